@@ -1,0 +1,36 @@
+package com.fenrevel.core.database;
+
+import unnamed.AccountProvider;
+import unnamed.CacheSource;
+import unnamed.ChannelDao;
+import unnamed.ConnectionManagerHolder;
+import unnamed.DatabaseSession;
+import unnamed.DispatcherHolder;
+import unnamed.EpgRepository;
+import unnamed.HistoryDao;
+import unnamed.TokenProvider;
+
+/**
+ * Some accessor names differ from their declared return types. Go by the declared type when
+ * calling them.
+ */
+public abstract class FenreVelDatabase extends ConnectionManagerHolder {
+    public abstract ChannelDao channelDao();
+
+    /**
+     * Returns an EpgRepository despite the name favoriteDao.
+     */
+    public abstract EpgRepository favoriteDao();
+
+    public abstract AccountProvider groupDao();
+
+    public abstract TokenProvider playlistDao();
+
+    public abstract HistoryDao profileDao();
+
+    public abstract DispatcherHolder reminderDao();
+
+    public abstract CacheSource recordingDao();
+
+    public abstract DatabaseSession epgDao();
+}

@@ -1,0 +1,234 @@
+package com.fenrevel.player;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import java.util.ArrayList;
+
+import unnamed.AdFeedRepository;
+import unnamed.AppConfig;
+import unnamed.AppFactory;
+import unnamed.AppUtils;
+import unnamed.ActivityCallbacks;
+import unnamed.AppBindings;
+import unnamed.BackgroundUpdateJob;
+import unnamed.ButtonAction;
+import unnamed.CrashHandler;
+import unnamed.CrashReporter;
+import unnamed.DispatcherHolder2;
+import unnamed.FlowKt;
+import unnamed.GraphFactory;
+import unnamed.GraphLocator;
+import unnamed.HomeScreenPublisher;
+import unnamed.ImageCacheFactory;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderFactory;
+import unnamed.KClass;
+import unnamed.KeyMapper;
+import unnamed.LazyValue;
+import unnamed.MediaType;
+import unnamed.MediaTypeDefaults;
+import unnamed.NetworkClient;
+import unnamed.NoticeManager;
+import unnamed.PlaybackKind;
+import unnamed.ProcessUtils;
+import unnamed.ProviderHolder;
+import unnamed.PublisherCallbacks;
+import unnamed.Reflection;
+import unnamed.RemoteCaller;
+import unnamed.ResourceTintHelper;
+import unnamed.ResultKt;
+import unnamed.RouteConfig;
+import unnamed.ScopeProvider;
+import unnamed.SuspendTaskLambda;
+import unnamed.StartupTask;
+import unnamed.Syncer;
+import unnamed.SyncTask;
+import unnamed.TaskHandler;
+import unnamed.TypedFactory;
+import unnamed.VersionGuard;
+import unnamed.CoroutineScope2;
+import unnamed.SqlPlaceholderUtils;
+import unnamed.SuspendTask;
+import unnamed.VodViewModel;
+
+/**
+ * These fields are assigned only in onCreate(). Reading them earlier through the getters throws
+ * instead of returning null.
+ */
+public final class FenreVelApp extends Application implements ImageLoaderFactory, AppBindings {
+    public volatile int state;
+    public VodViewModel graph;
+    public KeyMapper keymaps;
+    public AdFeedRepository ads;
+    public Syncer syncer;
+    public NoticeManager notices;
+
+    /**
+     * Every startup coroutine in onCreate(), including the ones HomeScreenPublisher launches
+     * through app.scope, runs in this scope.
+     */
+    public final CoroutineScope2 scope = FlowKt.scopeOf(ResultKt.plusContext(ScopeProvider.getDefaultContext(),
+            DispatcherHolder2.instance));
+    public volatile String pendingQuery = "";
+
+    /**
+     * If throwUninitialized ever returned, "throw null" would still raise a NullPointerException.
+     * This getter therefore never returns null, and the same holds for the three getters below.
+     */
+    public final VodViewModel getGraph() {
+        VodViewModel graph = this.graph;
+        if (graph == null) {
+            AppUtils.throwUninitialized("graph");
+            throw null;
+        }
+        return graph;
+    }
+
+    public final KeyMapper getKeymaps() {
+        KeyMapper keymaps = this.keymaps;
+        if (keymaps == null) {
+            AppUtils.throwUninitialized("keymaps");
+            throw null;
+        }
+        return keymaps;
+    }
+
+    public final AdFeedRepository getAds() {
+        AdFeedRepository ads = this.ads;
+        if (ads == null) {
+            AppUtils.throwUninitialized("ads");
+            throw null;
+        }
+        return ads;
+    }
+
+    public final NoticeManager getNotices() {
+        NoticeManager notices = this.notices;
+        if (notices == null) {
+            AppUtils.throwUninitialized("notices");
+            throw null;
+        }
+        return notices;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        PlaybackKind kind = GraphLocator.findWebType();
+        CrashReporter reporter = new CrashReporter(kind);
+        MediaType mediaType = MediaTypeDefaults.DEFAULT;
+        AppFactory factory = new AppFactory(this, (byte) 0);
+        // The crash handler is installed only when reporting is enabled. It is given the previous
+        // default handler and the factory built above.
+        if (reporter.isEnabled()) {
+            Context appContext = getApplicationContext();
+            Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(defaultHandler, appContext, reporter, factory));
+        }
+        GraphLocator locator = VodViewModel.Companion;
+        // VodViewModel.factory is set before getDataGraph(this) is called on the next line.
+        VodViewModel.factory = new GraphFactory();
+        this.graph = locator.getDataGraph(this);
+        KeyMapper.Companion.getClass();
+        // keymaps, ads, notices and syncer all read from the graph, so the graph must be assigned
+        // first or getGraph() throws.
+        NetworkClient networkClient = this.getGraph().networkClient;
+        this.keymaps = new KeyMapper(networkClient);
+        AdFeedRepository.Companion.getClass();
+        this.ads = new AdFeedRepository(this, new AppConfig(GraphLocator.findWebType()),
+                this.getGraph().httpClient, new RemoteCaller(this, null, (byte) 0));
+        NoticeManager.Companion.getClass();
+        this.notices = new NoticeManager(this, reporter, this.getGraph().httpClient,
+                new RemoteCaller(this, null, (byte) 1));
+        this.syncer = new Syncer(this, reporter, this.getGraph().httpClient);
+        this.registerActivityLifecycleCallbacks(new ActivityCallbacks(this));
+        // NotificationChannel only exists from API 26. On older versions this block is skipped and
+        // no channels are created.
+        if (Build.VERSION.SDK_INT >= 26)
+        {
+            NotificationManager manager = (NotificationManager) this.getSystemService(NotificationManager.class);
+            VersionGuard.check();
+            // Notifications must use the IDs "recordings", "reminders" and "library_updates".
+            // Importance 2 is IMPORTANCE_LOW and 4 is IMPORTANCE_HIGH. Re-creating a channel on
+            // each launch is allowed, and the user's importance setting for it is kept.
+            NotificationChannel channel = new NotificationChannel("recordings",
+                    this.getString(R.string.notif_channel_recording), 2);
+            manager.createNotificationChannel(channel);
+            VersionGuard.check();
+            channel = new NotificationChannel("reminders",
+                    this.getString(R.string.notif_channel_reminders), 4);
+            manager.createNotificationChannel(channel);
+            VersionGuard.check();
+            channel = new NotificationChannel("library_updates",
+                    this.getString(R.string.notif_channel_updates), 2);
+            manager.createNotificationChannel(channel);
+        }
+
+        HomeScreenPublisher publisher = HomeScreenPublisher.Companion.getInstance(this);
+        // The initialized flag and the main-process check together mean this block runs at most
+        // once per instance and never in a secondary process. The flag is set before any task
+        // launches.
+        if (!publisher.initialized && ProcessUtils.isMainProcess(publisher.app)) {
+            publisher.initialized = true;
+            VodViewModel graphLocal = publisher.app.getGraph();
+            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
+                    new SuspendTask(graphLocal, publisher, null, (byte) 13), 3);
+            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
+                    new SyncTask(graphLocal, publisher, null, (byte) 0), 3);
+            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
+                    new SyncTask(graphLocal, publisher, null, (byte) 1), 3);
+            Application app = publisher.app;
+            PublisherCallbacks callbacks = new PublisherCallbacks(publisher);
+            app.registerActivityLifecycleCallbacks(callbacks);
+        }
+
+        // Five coroutines are launched in this order, but they run concurrently in the scope. None
+        // of them waits for another.
+        SqlPlaceholderUtils.launch(this.scope, null, null, new StartupTask(this, null,
+                (byte) 1), 3);
+        SqlPlaceholderUtils.launch(this.scope, null, null, new StartupTask(this, null,
+                (byte) 0), 3);
+        SqlPlaceholderUtils.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
+                (byte) 0), 3);
+        SqlPlaceholderUtils.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
+                (byte) 1), 3);
+        SqlPlaceholderUtils.launch(this.scope, null, null, new SuspendTaskLambda(this, reporter, null,
+                (byte) 6), 3);
+    }
+
+    @Override
+    public final ImageLoader newImageLoader(Context context) {
+        // Acts as a null check: a null context throws NullPointerException here, before anything
+        // is built.
+        context.getClass();
+        ResourceTintHelper builder = new ResourceTintHelper(context);
+        ArrayList firstGroup = new ArrayList();
+        ArrayList secondGroup = new ArrayList();
+        ArrayList thirdGroup = new ArrayList();
+        // Of the five lists, only this one gets an entry. All five are then wrapped unmodifiable,
+        // so nothing can be added to them afterwards.
+        ArrayList factories = new ArrayList();
+        ArrayList fifthGroup = new ArrayList();
+        AppFactory handlerFactory = new AppFactory(this, (byte) 1);
+        ProviderHolder provider = new ProviderHolder(new ButtonAction(handlerFactory, (byte) 17));
+        KClass handlerClass = Reflection.getOrCreateKotlinClass(TaskHandler.class);
+        // Registers a factory keyed by the TaskHandler class, backed by a provider built from
+        // AppFactory byte 1.
+        factories.add(new TypedFactory(provider, handlerClass, (byte) 3));
+        builder.fifthField = new RouteConfig(FlowKt.toUnmodifiableList(firstGroup),
+                FlowKt.toUnmodifiableList(secondGroup), FlowKt.toUnmodifiableList(thirdGroup),
+                FlowKt.toUnmodifiableList(factories), FlowKt.toUnmodifiableList(fifthGroup));
+        // The cache and the AppFactory-backed value below are wrapped in LazyValue instead of
+        // being built while the loader is assembled.
+        builder.thirdField = new LazyValue(new ImageCacheFactory(context));
+        AppFactory lazyFactory = new AppFactory(this, (byte) 2);
+        builder.fourthField = new LazyValue(lazyFactory);
+        return builder.buildPlayerSession();
+    }
+
+    public static final int flags = 0;
+}

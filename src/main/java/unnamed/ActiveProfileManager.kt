@@ -1,0 +1,167 @@
+package unnamed
+
+import com.fenrevel.core.database.FenreVelDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * Single source of truth for the active profile. Writes the active profile ID to
+ * [SettingsPreferences] (key: "active_profile_id"), resets the PIN session of
+ * [PinVerifier] on every switch, and caches the active profile row in-memory.
+ *
+ * Storage: SharedPreferences holds the active profile ID + hasPin flag;
+ * Room holds the full profile table.
+ */
+class ActiveProfileManager(
+    private val database: FenreVelDatabase,
+    private val settings: SettingsPreferences,
+    private val pinVerifier: PinVerifier,
+) {
+
+    private val clock: () -> Long = { System.currentTimeMillis() }
+
+    /**
+     * With no stored ID, profile 1 is treated as active.
+     */
+    private val _activeProfileId = MutableStateFlow(
+        settings.preferences.getLong("active_profile_id", 1L)
+    )
+    val activeProfileId: StateFlow<Long> = _activeProfileId.asStateFlow()
+
+    /** Cached row of the active profile. Cleared when the active profile is switched. */
+    @Volatile private var cachedProfile: ProfileRow? = null
+
+    /** Set once the profile table has been initialized; cleared again on a profile switch. */
+    @Volatile private var switching = false
+
+    private val mutex = Mutex()
+
+    init {
+        database.profileDao().observeAll()
+    }
+
+
+    suspend fun getActiveProfile(): Profile = resolveActiveProfile().toProfileItem()
+
+    suspend fun createProfile(name: String, avatarUrl: String, isKids: Boolean): Result<Long> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                database.profileDao().insert(ProfileRow(name = name, avatarUrl = avatarUrl, isKids = isKids))
+            }
+        }
+
+    suspend fun getAllProfiles(): List<Profile> = withContext(Dispatchers.IO) {
+        database.profileDao().getAll().map { it.toProfileItem() }
+    }
+
+    suspend fun deleteProfile(id: Long): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching { database.profileDao().delete(id) }
+    }
+
+    fun currentProfileId(): Long = _activeProfileId.value
+
+    suspend fun getActiveProfileIsKids(): Boolean? = resolveActiveProfile().isKids
+
+    suspend fun getActiveProfileHasPin(): Boolean? = resolveActiveProfile().hasPin
+
+    suspend fun findUnusedProfileName(names: List<String>): String {
+        val existing = getAllProfiles().map { it.avatarUrl }.toSet()
+        // When every candidate is taken, names cycle by profile count: with 5 profiles and 3
+        // names, index 2 is picked. An empty list throws ArithmeticException here.
+        return names.firstOrNull { it !in existing } ?: names[getAllProfiles().size % names.size]
+    }
+
+    suspend fun getSwitchLockType(profileId: Long): ProfileLockType {
+        val target = withContext(Dispatchers.IO) { database.profileDao().getByIdSuspend(profileId) }
+            ?: return ProfileLockType.NONE
+        if (target.pin != null) return ProfileLockType.PROFILE
+        // Leaving a kids profile for a non-kids profile needs the parents' PIN, if one is set.
+        val active = resolveActiveProfile()
+        // Only leaving a kids profile for a different non-kids profile can need the parents' PIN.
+        if (!active.isKids || target.isKids || active.id == target.id) return ProfileLockType.NONE
+        return if (pinVerifier.session.isPinSet()) ProfileLockType.PARENTS else ProfileLockType.NONE
+    }
+
+    suspend fun setActiveProfile(id: Long) {
+        // Clearing the flag under the mutex makes the initializeOnce call below run
+        // ensureDefaultProfile again for the new profile.
+        mutex.withLock { switching = false }
+        settings.preferences.edit().putLong("active_profile_id", id).apply()
+        _activeProfileId.value = id
+        cachedProfile = null
+        initializeOnce()
+
+        // A switch drops any unlocked PIN session.
+        val session = pinVerifier.session
+        session.unlockedAt = 0L
+        session.unlocked = false
+    }
+
+    suspend fun refreshActiveProfile(id: Long): Boolean {
+        initializeOnce()
+        val row = withContext(Dispatchers.IO) { database.profileDao().getByIdSuspend(id) } ?: return false
+        settings.preferences.edit().putLong("active_profile_id", row.id).apply()
+        // Keeps the stored hasPin flag in step with the row's pin.
+        settings.preferences.edit().putBoolean("active_has_pin", row.pin != null).apply()
+        cachedProfile = row
+        _activeProfileId.value = row.id
+        val session = pinVerifier.session
+        session.unlockedAt = 0L
+        session.unlocked = false
+        return true
+    }
+
+    // ================================================================
+    //  Internal helpers
+    // ================================================================
+
+    private suspend fun initializeOnce() {
+        // Double-checked flag: the unlocked read skips the mutex once initialized, and the second
+        // check under the lock keeps ensureDefaultProfile from running twice when callers race.
+        if (switching) return
+        mutex.withLock {
+            if (!switching) {
+                withContext(Dispatchers.IO) {
+                    database.profileDao().ensureDefaultProfile()
+                }
+                switching = true
+            }
+        }
+    }
+
+    private suspend fun resolveActiveProfile(): ProfileRow {
+        initializeOnce()
+
+        val cached = cachedProfile
+        // The cached row counts only while its id still equals the current ID, so a stale row left
+        // by an ID change is re-read rather than returned.
+        if (cached != null && cached.id == currentProfileId()) {
+            return cached
+        }
+
+        val row = withContext(Dispatchers.IO) {
+            // Falls back to the first row when the stored ID has no row; first() throws on an
+            // empty table, so this relies on the initializeOnce call above having run
+            // ensureDefaultProfile.
+            database.profileDao().getByIdSuspend(currentProfileId()) ?: database.profileDao().getAll().first()
+        }
+        cachedProfile = row
+        return row
+    }
+
+    companion object {
+        fun ProfileRow.toProfileItem(): Profile = Profile(
+            id         = id,
+            name       = name,
+            avatarUrl  = avatarUrl,
+            isKids     = isKids,
+            isLocked   = pin != null,      // non-null pin → locked
+            maxRating  = maxRating,
+        )
+    }
+}

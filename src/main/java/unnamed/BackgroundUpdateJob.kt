@@ -1,0 +1,51 @@
+package unnamed
+
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.fenrevel.core.data.work.LibraryUpdateWorker
+import com.fenrevel.player.FenreVelApp
+import com.fenrevel.player.alerts.NewEpisodeWorker
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+
+class BackgroundUpdateJob(private val app: FenreVelApp) {
+
+    /** Runs the startup tasks in order, then queues a library update if the settings ask for one. */
+    suspend fun runStartup() {
+        TaskRunner.schedulePeriodicUpdate(app)
+
+        NewEpisodeWorker.check(app)
+        app.getGraph().syncer.rescheduleAll()
+        app.getGraph().state.completeStaleRecordings()
+        app.getKeymaps().loadKeyMap()
+
+        // Only the first emitted settings value is read, so later setting changes are not seen by
+        // this run.
+        val settings = (app.getGraph().settings.flow as Flow<*>).first() as AppSettings
+        val updateLists = settings.playlistUpdateOnStart
+        val updateEpg = settings.epgUpdateOnStart
+
+        // Work is queued only when at least one of the two update flags is set.
+        if (updateLists || updateEpg) {
+            val work = OneTimeWorkRequestBuilder<LibraryUpdateWorker>()
+                .setConstraints(LibraryUpdateWorker.constraints)
+                .setInputData(workDataOf("playlists" to updateLists, "epg" to updateEpg))
+                .build()
+            // KEEP leaves an existing "library-update-now" request in place, so repeated startups
+            // don't queue duplicate updates.
+            WorkManager.getInstance(app)
+                .enqueueUniqueWork("library-update-now", ExistingWorkPolicy.KEEP, work)
+        }
+    }
+
+    /**
+     * Initializes ads after an 8 second delay.
+     */
+    suspend fun runAdsDelayed() {
+        delay(8000)
+        app.getAds().initialize()
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ChildSlots {
+  public final CoroutineContext context;
+  public final Object[] slots;
+  public final ChildHandle[] children;
+  public int index;
+
+  /**
+   * slots and children are both sized n, and index starts at 0.
+   */
+  public ChildSlots(final int n, final CoroutineContext context) {
+    this.context = context;
+    this.slots = new Object[n];
+    this.children = new ChildHandle[n];
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import com.fenrevel.core.database.FenreVelDatabase
+import com.fenrevel.player.R
+
+/** Clears downloads, guide data, the PIN, search history or watch history, selected by [kind]. */
+class ClearHistoryCoroutine(private val components: AppComponent, private val fragment: SettingsFragment, private val kind: Byte) {
+    /**
+     * Kinds 0 to 3 pick one store; any other value clears watch history.
+     */
+    suspend fun run() {
+        when (kind) {
+            0.toByte() -> {
+                components.downloadRepository.deleteAll()
+                val context = fragment.requireContext()
+                val message = fragment.getString(R.string.dl_msg_deleted)
+                context.showToast(message)
+                fragment.refreshSettings()
+            }
+            1.toByte() -> {
+                components.databaseHolder.clear()
+                fragment.requireContext().showToast("Guide data cleared")
+                fragment.refreshSettings()
+            }
+            2.toByte() -> {
+                // Dropping the hash alone would leave an earlier unlock in effect, so the verifier
+                // is reset as well.
+                components.appComponents.updateSettings { it.copy(pinHash = null) }
+                // Forget any unlocked PIN session
+                val verifier = components.pinVerifier
+                verifier.unlockedAt = 0L
+                verifier.unlocked = false
+                fragment.refreshSettings()
+            }
+            3.toByte() -> {
+                components.cueTimeline.pruneExpired()
+                fragment.requireContext().showToast("Search history cleared")
+            }
+            else -> {
+                val history = components.cueTimeline
+                // Only the active profile's history is deleted; other profiles keep theirs.
+                val dao = (history.secondary as FenreVelDatabase).profileDao()
+                val profileId = (history.primary as ActiveProfileManager).getActiveProfileId()
+                dao.deleteHistoryForProfile(profileId)
+                fragment.requireContext().showToast("Watch history cleared")
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+/**
+ * Coroutine body that also acts as its own job and scope. Its context is fixed in the constructor
+ * and returned by both getFormat and getCoroutineContext.
+ */
+public abstract class CoroutineTask extends CancellableJob implements StateHandler, CoroutineScope {
+  public final CoroutineContext context;
+
+  public CoroutineTask(final CoroutineContext coroutineContext, final boolean b) {
+    super(b);
+    // The context element under BRAND_CODE_13 is cast to CancellableJob2 and linked as the parent.
+    // This happens before this.context is derived from the given context.
+    this.initParentJob((CancellableJob2) coroutineContext.get(Brand.BRAND_CODE_13));
+    this.context = coroutineContext.interceptContinuation(this);
+  }
+
+  @Override
+  public final String describeCancellation() {
+    return this.getClass().getSimpleName().concat(" was cancelled");
+  }
+
+  @Override
+  public final void cancelParent(final CompletionHandlerFailure failure) {
+    CoroutineLauncher.cancelJob(this.context, failure);
+  }
+
+  @Override
+  public String nameString() {
+    return super.nameString();
+  }
+
+  @Override
+  public final void resumeWithValue(final Object o) {
+    // A HandledFailure goes to onCancelled. Its handled flag is read as a volatile int, where 1
+    // means true. Any other value counts as success.
+    if (o instanceof HandledFailure) {
+      final HandledFailure handledFailure = (HandledFailure) o;
+      this.onCancelled(handledFailure.cause, AbstractArrayJobDeserializer.INSTANCE.getIntVolatile(handledFailure, HandledFailure.handled) == 1);
+    }
+    else {
+      this.onCompleted(o);
+    }
+  }
+
+  @Override
+  public final CoroutineContext getFormat() {
+    return this.context;
+  }
+
+  @Override
+  public final void consume(final Object o) {
+    // A failed result is wrapped as HandledFailure(cause, false). PENDING means completion is not
+    // final yet, so finishWith is skipped.
+    final Throwable exceptionOrNull = ResultFailures.exceptionOrNull(o);
+    Object o2 = o;
+    if (exceptionOrNull != null) {
+      o2 = new HandledFailure(exceptionOrNull, false);
+    }
+    final Object state = this.makeCompletion(o2);
+    if (state == DataUtils.PENDING) {
+      return;
+    }
+    this.finishWith(state);
+  }
+
+  /**
+   * Both hooks do nothing by default; subclasses override them.
+   */
+  public void onCancelled(final Throwable t, final boolean b) {
+  }
+
+  public void onCompleted(final Object o) {
+  }
+
+  @Override
+  public final CoroutineContext getCoroutineContext() {
+    return this.context;
+  }
+
+  public final void startWithMode(final StartMode startMode, final CoroutineTask coroutineTask, final SuspendFunction2 suspendFunction2) {
+    try {
+      // Branches on the start mode's ordinal: 0 cancellable, 1 lazy, 2 atomic, 3 undispatched
+      final int ordinal = startMode.ordinal();
+      final Unit unit = Unit.INSTANCE;
+      if (ordinal != 0) {
+        if (ordinal != 1) {
+          if (ordinal != 2) {
+            if (ordinal != 3) {
+              Preconditions.fail();
+              return;
+            }
+            Object invoke;
+            try {
+              final CoroutineContext context = this.context;
+              final Object threadContextElements = ScopeProvider.enterScope(context, null);
+              try {
+                CursorUtil.validateArity(2, suspendFunction2);
+                // coroutineTask is passed as the receiver and this as the completion.
+                invoke = suspendFunction2.invoke(coroutineTask, this);
+              }
+              finally {
+                ScopeProvider.exitScope(context, threadContextElements);
+              }
+            }
+            catch (Throwable t) {
+              final Throwable cause = t instanceof WrappedException ? ((WrappedException) t).cause : t;
+              this.consume(new FailureResult2(cause));
+              return;
+            }
+            // COROUTINE_SUSPENDED means the body will complete later through its completion. Any
+            // other value is the immediate result.
+            if (invoke != CoroutineSingletons.COROUTINE_SUSPENDED) {
+              this.consume(invoke);
+              return;
+            }
+          } else {
+            Await.wrap(((ContinuationBase) suspendFunction2).create(this, coroutineTask)).consume(unit);
+          }
+        }
+        // Ordinal 1 starts nothing here, and ordinal 2 resumes the created continuation directly.
+        return;
+      }
+      try {
+        ResultKt.startCancellable(Await.wrap(((ContinuationBase) suspendFunction2).create(this, coroutineTask)), unit);
+        return;
+      }
+      catch (Throwable t) {
+        Throwable cause = t;
+        if (cause instanceof WrappedException) {
+          cause = ((WrappedException) cause).cause;
+        }
+        this.consume(new FailureResult2(cause));
+        // The failure is recorded on this task and then also rethrown to the caller.
+        throw cause;
+      }
+    }
+    catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FeedRefreshCoroutine : suspend (FeedLoader) -> Unit {
+    private val variant: Byte
+    private val host: FeedHost
+    private val state: FeedState
+
+    constructor(host: FeedHost, state: FeedState, variant: Byte) {
+        this.variant = variant
+        this.host = host
+        this.state = state
+    }
+
+    /**
+     * The two variants pass opposite modes to FeedCallback.
+     */
+    override suspend fun invoke(loader: FeedLoader) {
+        when (variant.toInt()) {
+            0 -> {
+                val callback = FeedCallback(host, state, 1)
+                // The address is a fixed non-blank literal, so the fetch always runs and suspends
+                // until it completes on the IO dispatcher.
+                if (!"https://feed.example/storage/v1/object/public/feed/v1/feed.json".isBlank()) {
+                    withContext(Dispatchers.IO, FeedFetchTask(loader, callback, 0))
+                }
+            }
+            else -> {
+                val callback = FeedCallback(host, state, 0)
+                if (!"https://feed.example/storage/v1/object/public/feed/v1/feed.json".isBlank()) {
+                    withContext(Dispatchers.IO, FeedFetchTask(loader, callback, 0))
+                }
+            }
+        }
+    }
+}

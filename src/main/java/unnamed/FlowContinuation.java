@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Continuation frame that holds the state of a suspended EpgRequest.process() call between
+ * resumptions.
+ */
+public final class FlowContinuation extends ContinuationFrame {
+    public RequestPart sourceA;
+    public RequestPart sourceB;
+    public CallContext context;
+    public final EpgRequest owner;
+    public GuideDataSource sourceC;
+    public Object result;
+    public int labelBits;
+
+    public FlowContinuation(EpgRequest owner, ContinuationFrame cont) {
+        super(cont);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of labelBits before re-entering process() with this frame. The first
+        // three arguments are passed as null.
+        this.labelBits = this.labelBits | 0x80000000;
+        return this.owner.process(null, null, null, this);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.util.Log
+import com.fenrevel.player.FenreVelApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class HomeScreenPublisher(val app: FenreVelApp) {
+    val channelStore = HomeChannelStore(app)
+    val programStore = HomeProgramStore(app)
+    val mutex = Mutex()
+    var pendingKeys: Set<String> = emptySet()
+
+    @Volatile
+    var initialized = false
+
+    suspend fun rebuild() {
+        // Rebuild and count share one mutex, so their IO work never overlaps.
+        mutex.withLock {
+            withContext(Dispatchers.IO, IoTask(this, 4))
+        }
+    }
+
+    suspend fun computeCount(): Int {
+        return mutex.withLock {
+            withContext(Dispatchers.IO, PublishTask(this))
+        }
+    }
+
+    suspend fun publishIfSupported() {
+        // Devices without home screen support skip publishing entirely.
+        if (isHomeScreenSupported(app)) {
+            publishHomeScreen()
+        }
+    }
+
+    suspend fun publishHomeScreen() {
+        // Failures are logged and swallowed, so publishing never throws to the caller.
+        runCatching { computeCount() }
+            .onFailure { Log.w("HomeScreen", "home screen publish failed", it) }
+    }
+
+    companion object {
+        @Volatile
+        var instance: HomeScreenPublisher? = null
+
+        val TABLES = arrayOf(
+            "history", "favorites", "movies", "series", "playlists", "channel_prefs",
+            "groups", "channel_flags", "group_flags"
+        )
+    }
+}

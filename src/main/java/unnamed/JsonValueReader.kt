@@ -1,0 +1,15 @@
+package unnamed
+
+class JsonValueReader(private val reader: g83) {
+    suspend operator fun invoke(pending: y20): q81 {
+        val c = reader.c
+        // Dispatch on the next token code; any unlisted code goes to c.q with an error.
+        return when (c.u().toInt()) {
+            1 -> reader.f(true)
+            0 -> reader.f(false)
+            6 -> reader.d(pending)
+            8 -> reader.c()
+            else -> c.q("Can't begin reading element, unexpected token")
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.fenrevel.player.R
+import kotlinx.coroutines.launch
+
+/**
+ * Kids PIN gate for switching profiles. Without [requirePin], or when the PIN
+ * session reports a pending session, [then] runs right away. Otherwise the
+ * user is told a PIN is needed and is asked to create one; the callback runs
+ * once the new PIN has been saved.
+ */
+private suspend fun kidsPinCheck(
+    requirePin: Boolean,
+    session: AppComponent,
+    act: FragmentActivity,
+    then: PinCallback,
+) {
+    // Without requirePin the session is never consulted and then runs at once.
+    if (!requirePin) { then(); return }
+    if (!session.pinSession.hasPendingSession()) {
+        act.showToast(act.getString(R.string.profiles_kids_needs_pin))
+        // then is not called on this path; it is handed to savePin as the callback for a saved
+        // PIN.
+        val onPinSet = { then() }
+        val component = act.container.appComponent
+        val title = act.getString(R.string.pin_new)
+        val savePin: suspend (String) -> Unit = { pin -> component.savePin(act, pin, onPinSet) }
+        act.promptPin(title) { pin -> savePin(pin) }
+    } else {
+        then()
+    }
+}
+
+/**
+ * PIN gate for a long-press profile action in the settings screen. With a
+ * pending session, the PIN check is started in the activity's lifecycle
+ * scope; otherwise [then] runs right away.
+ */
+private suspend fun settingsKidsPinCheck(
+    fragment: SettingsFragment,
+    requirePin: Boolean,
+    then: () -> Unit,
+) {
+    val di = fragment.daggerViewModelProvider()
+    if (!requirePin) { then(); return }
+    val session = di.pinSession
+    if (session.hasPendingSession()) {
+        val activity = fragment.requireActivity()
+        // Launched, not awaited: this returns before the PIN is entered, and the check is
+        // cancelled if the activity is destroyed.
+        activity.lifecycleScope.launch { activity.verifyParentPin(then) }
+    } else {
+        then()
+    }
+}

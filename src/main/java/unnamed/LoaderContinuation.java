@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class LoaderContinuation extends Continuation {
+
+    public final StateFlowImpl loader;
+    public Object result;
+    public int resumeLabel;
+    public Object state;
+    public CoroutineScope owner;
+    public Object input;
+    public FlowCollector context;
+    public CancellableJob request;
+
+    public LoaderContinuation(StateFlowImpl impl, StateHandler stateHandler) {
+        super(stateHandler);
+        this.loader = impl;
+    }
+
+    @Override
+    public final Object resume(Object obj) {
+        this.input = obj;
+        // Setting the sign bit marks a resumed call, so collect carries on with this continuation.
+        this.resumeLabel |= Integer.MIN_VALUE;
+        this.loader.collect(null, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class MapSerializer implements Serializer {
+    public static final MapSerializer INSTANCE = new MapSerializer();
+    public static final MapDescriptor descriptor = MapDescriptor.INSTANCE;
+
+    @Override // unnamed.Serializer
+    public final Object deserialize(Decoder decoder) {
+        ScopeProvider.checkDecoder(decoder);
+        KeySerializer keySerializer = KeySerializer.INSTANCE;
+        ElementSerializer valueSerializer = ElementSerializer.INSTANCE;
+        Map map = (Map) new WireFormat(keySerializer, valueSerializer).decode(decoder);
+        return new ValueMap(map);
+    }
+
+    @Override // unnamed.Serializer
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override // unnamed.Serializer
+    public final void serialize(Encoder encoder, Object value) {
+        ValueMap valueMap = (ValueMap) value;
+        // A null value throws here, before the encoder is checked.
+        valueMap.getClass();
+        ScopeProvider.checkEncoder(encoder);
+        KeySerializer keySerializer = KeySerializer.INSTANCE;
+        ElementSerializer valueSerializer = ElementSerializer.INSTANCE;
+        new WireFormat(keySerializer, valueSerializer).encode(encoder, valueMap);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.fenrevel.player.ui.nav.NavRail;
+
+public final class NavRailRunnable implements Runnable {
+   public final byte kind;
+   public final NavRail rail;
+
+   public NavRailRunnable(NavRail rail, byte kind) {
+      this.kind = kind;
+      this.rail = rail;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.kind) {
+         case 0: {
+            int state = NavRail.defaultState;
+            this.rail.refreshState();
+            return;
+         }
+         default: {
+            int state = NavRail.defaultState;
+            this.rail.refreshState();
+            return;
+         }
+      }
+   }
+}

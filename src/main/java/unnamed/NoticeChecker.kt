@@ -1,0 +1,19 @@
+package unnamed
+
+import android.util.Log
+
+internal class NoticeChecker(private val manager: NoticeManager, private val force: Boolean) {
+    /**
+     * Runs the notice check. Any failure is logged and read as false.
+     */
+    internal suspend fun check(): Boolean {
+        try {
+            // Any Throwable, errors included, ends as false, so failure looks like a negative
+            // result.
+            return this.manager.checkNotices(this.force)
+        } catch (e: Throwable) {
+            Log.i("IwNotices", "check failed: ${e.message}")
+            return false
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed
+
+import android.app.Application
+import android.util.LruCache
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class PageListViewModel(
+    application: Application
+) : BaseViewModel(application) {
+    var errorTask: ErrorHandlingTask? = null
+
+    private val repository: AppComponent = appComponent(application).repository()
+
+    private val _itemsState = MutableStateFlow<List<CategoryItem>>(emptyList())
+    val items: StateFlow<List<CategoryItem>> = _itemsState.asStateFlow()
+
+    private val _categoryState = MutableStateFlow<ChannelCategory>(AllCategory)
+    val category: StateFlow<ChannelCategory> = _categoryState.asStateFlow()
+
+    private val _pageState = MutableStateFlow<List<Channel>?>(null)
+    val pages: StateFlow<List<Channel>?> = _pageState.asStateFlow()
+
+    private val _refreshCounter = MutableStateFlow(0)
+    val refreshCount: StateFlow<Int> = _refreshCounter.asStateFlow()
+
+    private val pageCache: MutableMap<Int, List<Channel>> = HashMap()
+    private val itemCache: MutableMap<ChannelCategory, List<ChannelGroup>> = HashMap()
+    private val thumbnailCache = LruCache<String, String>(240)
+    private val pendingKeys = HashSet<String>()
+
+    private val _errorState = MutableStateFlow<String?>(null)
+
+    init {
+        viewModelScope.launch {
+            // A StateFlow hands over its current value on collect, so this clears the caches once
+            // at start, then once per distinct new item list.
+            items.collect {
+                invalidate()
+            }
+        }
+    }
+
+    private var currentSource: String = "DEFAULT"
+
+    fun invalidate() {
+        pageCache.clear()
+        itemCache.clear()
+        // Always incrementing gives a new value each time, so collectors of refreshCount see every
+        // refresh.
+        _refreshCounter.value = _refreshCounter.value + 1
+    }
+
+    fun reload() {
+        viewModelScope.launch {
+            loadPage(isInitialLoad = true)
+        }
+    }
+
+    suspend fun loadPage(isInitialLoad: Boolean) {
+        var source = repository.settingsStore.settings.first().source
+
+        // A playlist category may override the configured source unless it uses "DEFAULT"
+        val selected = _categoryState.value
+        val playlist = if (selected is PlaylistCategory) {
+            // With no matching item, playlist stays null and the configured source is kept.
+            _itemsState.value.firstOrNull { it.category == selected }?.playlist
+        } else {
+            null
+        }
+        val playlistSource = playlist?.source
+        if (playlistSource != null && playlistSource != "DEFAULT") {
+            source = playlistSource
+        }
+        currentSource = source
+
+        // For the "all" category the first chunk is shown early; the full list follows if it was filled
+        if (isInitialLoad && _categoryState.value == AllCategory) {
+            val firstPage = repository.channelDao.getChannels(_categoryState.value, currentSource, limit = 150)
+            _pageState.value = firstPage
+            _refreshCounter.value = _refreshCounter.value + 1
+            // Fewer than 150 rows means the first chunk already holds the whole list, so the full
+            // query is skipped; exactly 150 may mean more rows exist.
+            if (firstPage.size < 150) {
+                return
+            }
+        }
+
+        // Non-initial loads and other categories take only this full query.
+        _pageState.value = repository.channelDao.getChannels(_categoryState.value, currentSource)
+        _refreshCounter.value = _refreshCounter.value + 1
+    }
+}

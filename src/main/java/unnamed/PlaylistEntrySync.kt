@@ -1,0 +1,85 @@
+package unnamed
+
+import com.fenrevel.core.database.FenreVelDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PlaylistEntrySync private constructor(
+    private val editor: EntryEditor?,
+    private val entryId: Long,
+    private val transform: ((EditableEntry) -> EditableEntry)?,
+    private val host: EntryEditHost?,
+    private val owner: ChannelUpdateCallable?,
+    private val source: ChannelGroupCallback?,
+) {
+    constructor(
+        editor: EntryEditor,
+        entryId: Long,
+        transform: (EditableEntry) -> EditableEntry,
+        host: EntryEditHost,
+    ) : this(editor, entryId, transform, host, null, null)
+
+    constructor(owner: ChannelUpdateCallable, source: ChannelGroupCallback) :
+        this(null, 0L, null, null, owner, source)
+
+    /**
+     * If the entry no longer exists, nothing is written and the host is not notified.
+     */
+    suspend fun save() {
+        val editor = editor!!
+        val current = withContext(Dispatchers.IO) { editor.entries.entryById(entryId) }
+        if (current != null) {
+            // The transform runs outside the IO context. Only name, url and enabled are written
+            // back.
+            val updated = transform!!(current)
+            withContext(Dispatchers.IO) {
+                editor.entries.updateEntry(entryId, updated.name, updated.url, updated.enabled)
+            }
+            host!!.onEntrySaved()
+        }
+    }
+
+    suspend fun sync() {
+        val owner = owner!!
+        val source = source!!
+        val name = source.name
+        val database = owner.database as FenreVelDatabase
+        val activeId = (owner.repository as EntryRepository).activeId()
+        val existing = database.channelDao().findById(source.id)
+        if (existing != null) {
+            // The stored updatedAt is left out of the comparison's effect. An update writes the
+            // new fields but keeps existing.updatedAt.
+            val fresh = StoredChannel(
+                source.id,
+                source.playlistId,
+                source.name,
+                source.linked,
+                source.position,
+                source.extra,
+                source.updatedAt,
+            )
+            if (fresh != existing) {
+                database.channelDao().update(
+                    StoredChannel(
+                        source.id,
+                        source.playlistId,
+                        source.name,
+                        source.linked,
+                        source.position,
+                        source.extra,
+                        existing.updatedAt,
+                    ),
+                )
+            }
+            // Renaming of references happens only for a linked channel whose name changed.
+            if (existing.linked && existing.name != name) {
+                database.channelDao().renameReferences(name, existing.name)
+            }
+        }
+        // The link is upserted and touched even when no stored channel was found.
+        database.channelDao().upsertLink(
+            ChannelLink(activeId, source.playlistId, source.name, source.url, source.tvgId),
+        )
+        database.channelDao().touch(activeId, source.playlistId, source.name)
+    }
+}

@@ -1,0 +1,220 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class PlaylistWizardViewModel(
+    application: Application,
+) : BaseViewModel(application) {
+    val repository: BatchResultCollector = application.appComponent().component()
+    val playbackController: PlaybackController = PlaybackController(application, repository.playlistRepository, PlaybackConfig())
+
+    val stateFlow = MutableStateFlow<ChannelEntry?>(null)
+    val stateFlowPublic: StateFlow<ChannelEntry?> = stateFlow.asStateFlow()
+    val itemsFlow = MutableStateFlow<ChannelEntry?>(null)
+    val itemsFlowPublic: StateFlow<ChannelEntry?> = itemsFlow.asStateFlow()
+    var items: List<ChannelItemRow> = emptyList()
+    var cache: AppSettings = AppSettings()
+    var pendingState: Pair2? = null
+    var lastSelectionTime = 0L
+    var lastUpdateTime = 0L
+    var resumeHandled = false
+
+    var selectionJob: Job? = null
+
+    fun selectItem(wv: ChannelItemRow, item: Programme) {
+        // When the row is not in the list, pos is -1 and applySelection falls back to index 0.
+        val pos = items.indexOfFirst { it.key() == wv.key() }
+        applySelection(wv, item, items, pos)
+    }
+
+    init {
+        viewModelScope.launch {
+            repository
+                .components
+                .settingsFlow
+                .collect { s -> cache = s }
+        }
+    }
+
+    // --- Playback controls ---
+
+    fun applySelection(wv: ChannelItemRow, epgItem: Programme, allItems: List<ChannelItemRow>, pos: Int) {
+        // Watch time is reported before the state changes, so it counts toward the channel that
+        // was playing.
+        reportWatchTime()
+        items = allItems
+        val ns =
+            ChannelEntry(
+                row = wv,
+                index = if (pos >= 0) pos else 0,
+                programme = epgItem,
+            )
+        stateFlow.value = ns
+        viewModelScope.launch {
+            resolveStream(wv, wv.channel.userAgent)?.let { startPlayback(it) }
+        }
+        selectionJob?.cancel()
+        selectionJob = viewModelScope.launch { }
+    }
+
+    fun refreshState() {
+        // Reselecting the current index and then clearing the programme leaves a ChannelEntry with
+        // no programme.
+        val cur = stateFlow.value ?: return
+        selectIndex(cur.index, items)
+        val fresh = stateFlow.value
+        stateFlow.value = fresh?.copy(programme = null)
+    }
+
+    suspend fun resolveStream(wv: ChannelItemRow, userAgent: String?): StreamRequest? {
+        val channel = wv.channel
+        val key = channel.sourceKey
+        // Without a sourceKey the channel plays from the default source with its own user agent.
+        if (key == null) {
+            return repository.epgRepository.resolveSource(DefaultSource, userAgent)
+        }
+        val playlistId = channel.playlistId
+        val account =
+            repository.epgRepository
+                .getAccounts()
+                .firstOrNull { !it.disabled && it.id == playlistId && it.key == key }
+        // An account set to "DEFAULT" keeps the given user agent
+        val accountAgent = account?.userAgent?.takeUnless { it == "DEFAULT" }
+        return repository.epgRepository.resolveSource(AccountSource(playlistId, key), accountAgent ?: userAgent)
+    }
+
+    fun selectIndex(index: Int, allItems: List<ChannelItemRow>) {
+        val wv = allItems.getOrNull(index) ?: return
+        val cur = stateFlow.value
+        // For the same row with no error and a player neither in ERROR nor IDLE, only the index
+        // and list change and playback continues.
+        if (cur != null && cur.error == null && cur.row.key() == wv.key()) {
+            val ps = playbackController.playbackState.playbackStateFlow.value.state.name
+            if (ps != "ERROR" && ps != "IDLE") {
+                items = allItems
+                stateFlow.value = cur.copy(index = index)
+                return
+            }
+        }
+        reportWatchTime()
+        if (cur != null) {
+            // The previous list and index are kept before the list is replaced.
+            pendingState =
+                Pair2(items = items, index = cur.index)
+        }
+        items = allItems
+        val ns =
+            ChannelEntry(
+                row = wv,
+                index = index,
+            )
+        stateFlow.value = ns
+        viewModelScope.launch {
+            resolveStream(wv, wv.channel.userAgent)?.let { startPlayback(it) }
+        }
+        selectionJob?.cancel()
+        selectionJob = viewModelScope.launch { }
+    }
+
+    fun moveSelection(offset: Int): ChannelItemRow? {
+        val cur = stateFlow.value ?: return null
+        if (items.isEmpty()) return null
+        var candidate = cur.index
+        repeat(items.size) {
+            // Adding items.size keeps small negative offsets in range: with 5 items, index 0 and
+            // offset -1, (0 - 1 + 5) % 5 = 4. Hidden rows are skipped unless the lock is open; if
+            // every row is hidden the result is null.
+            candidate = (candidate + offset + items.size) % items.size
+            if (!items[candidate].hidden || repository.lockManager.isUnlocked()) {
+                selectIndex(candidate, items)
+                return items[candidate]
+            }
+        }
+        return null
+    }
+
+    // --- Resume ---
+
+    var pendingItem: Pair2? = null
+    var playbackJob: Job? = null
+
+    suspend fun autoPlayChannel(): ChannelItemRow? {
+        val settings = repository.components.settingsFlow.first()
+        if (!settings.resumeLastChannel) {
+            return null
+        }
+        val channelKey =
+            repository.profileManager.activeProfileFlag()
+                ?: settings.lastChannelRef.takeUnless {
+                    it.isBlank() || repository.profileManager.activeProfileId != 1L
+                }
+                ?: return null
+        val wv = repository.epgRepository.lookupChannel(channelKey)
+        if (wv == null || wv.hidden) return null
+        val selected = listOf(wv)
+        // A one-item list, so moving the selection stays on this channel.
+        selectIndex(0, selected)
+        viewModelScope.launch {
+            resolveStream(wv, wv.channel.userAgent)?.let { startPlayback(it) }
+        }
+        return wv
+    }
+
+    // --- Watch time ---
+
+    fun reportWatchTime() {
+        val value = stateFlow.value
+        // A lastSelectionTime of 0 means nothing is being timed; resetting it stops the same view
+        // being reported twice.
+        if (value != null && lastSelectionTime != 0L) {
+            val elapsed = System.currentTimeMillis() - lastSelectionTime
+            lastSelectionTime = 0L
+            // Only views longer than ten seconds are reported
+            if (elapsed > 10000L) {
+                viewModelScope.launch {
+                    repository.watchHistoryDao.insert(value, elapsed)
+                }
+            }
+        }
+    }
+
+    fun startPlayback(uc: StreamRequest) {
+        // Timing starts when playback starts, not when the row is selected.
+        lastSelectionTime = System.currentTimeMillis()
+        val controller = playbackController
+        val p = controller.player as PlayerEngine
+        val mx = p.volume
+        // Every new stream starts at volume level 1.
+        p.volume = mx.copy(level = 1f)
+        val url = uc.url
+        controller.play(
+            PlaybackStateInternal(
+                url = url,
+                live = uc.live,
+                title = uc.title,
+                logo = uc.logo,
+                streamType = deriveStreamType(url),
+            ),
+        )
+    }
+
+    fun release() {
+        reportWatchTime()
+        playbackController.releaseEngine()
+        stateFlow.value = null
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        reportWatchTime()
+        playbackController.release()
+    }
+
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.net.Uri
+import androidx.preference.Preference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** Suspend blocks used by the settings screen. */
+internal class PreferenceCoroutine {
+
+    suspend fun probeClient(client: HttpClient, first: String, second: String): Any? {
+        return AppUtils.fetch(client, first, second, emptyMap()).body.string()
+    }
+
+    suspend fun runRequest(request: ProfileRequest, queryArgs: QueryArgs, block: suspend (Any?) -> Any?): Any? {
+        return request.execute(queryArgs, block)
+    }
+
+    suspend fun saveSources(database: DatabaseHolder, list: List<EpisodeDetails>, playlist: Playlist) {
+        database.db.itemDao().insertAll(list.map { EntityMapper.toEntity(it, playlist.id) })
+    }
+
+    suspend fun refreshPreference(settings: SettingsFragment, preference: Preference, viewModel: VodViewModel) {
+        // The summary is loaded on the IO dispatcher, and only the preference update is handed
+        // back to the UI.
+        val summary = withContext(Dispatchers.IO) { settings.loadSummary(viewModel) }
+        settings.runOnUi(PreferenceUpdate(preference, summary, 0))
+    }
+
+    suspend fun downloadGuide(viewModel: VodViewModel, url: String, settings: SettingsFragment) {
+        // A URL without a host, such as a malformed or relative one, gets the name "Guide".
+        val name = Uri.parse(url).host ?: "Guide"
+        val guideId = viewModel.guides.add(name, url, null)
+        ViewUtils.toast(settings.U(), "Downloading guide…")
+        settings.refresh()
+        // The download runs in the owner's scope, so this returns once the guide is added and the
+        // list refreshed, without waiting for the download.
+        settings.owner().scope.launch { viewModel.downloadGuide(guideId, settings) }
+    }
+
+    suspend fun testConnection(preference: Preference, viewModel: VodViewModel, playlist: Playlist) {
+        preference.x("Testing…")
+        val result = viewModel.database.testConnection(playlist)
+        // Only a failed result yields an error; any success shows "Connection OK".
+        val error = result.exceptionOrNull()
+        preference.x(
+            if (error == null) "Connection OK"
+            else "Failed: ${AppUtils.errorMessage(error)}"
+        )
+    }
+
+    suspend fun applyKeyMap(keyMapper: KeyMapper, order: SortOrder, settings: SettingsFragment) {
+        keyMapper.update(order, emptyMap())
+        settings.refresh()
+    }
+}

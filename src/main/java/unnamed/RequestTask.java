@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class RequestTask extends BaseRequest {
+    public Request build() {
+        // built is set first, so it stays true even if create throws.
+        this.built = true;
+        return RequestBuilder.create(this.count, this.items);
+    }
+
+    public RequestTask(int i) {
+        super(i);
+    }
+}

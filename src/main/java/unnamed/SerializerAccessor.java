@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class SerializerAccessor {
+
+    /**
+     * Always returns the shared CrashReportSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return CrashReportSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SourceFactory extends FlowSource {
+    /**
+     * Builds a FlowSource for the given context, int i and overflow policy.
+     */
+    FlowSource create(CoroutineContext context, int i, BufferOverflow bufferOverflow);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Raw-query database handle, closed through AutoCloseable.
+ */
+public interface SqlDatabase extends AutoCloseable {
+
+    SqlStatement rawQuery(String statement);
+    boolean isOpen();
+}

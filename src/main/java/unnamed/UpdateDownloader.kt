@@ -1,0 +1,101 @@
+package unnamed
+
+import android.util.Log
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+
+/**
+ * Downloads the update artefact to a `.part` file, verifying the size and checksum before
+ * promoting it to the final name so a partial file is never mistaken for a complete one.
+ */
+internal class UpdateDownloader(
+    private val request: UpdateInfo,
+    private val storage: UpdateStorage,
+    private val callback: ActionDispatcher2
+) {
+
+    /**
+     * Each missing field ends the run with an error result before any file on disk is touched.
+     */
+    suspend fun run(scope: CoroutineScope): Any {
+        val fileName = request.fileUrl ?: return ErrorResult("no file")
+        val expectedSize = request.size
+        val rawChecksum = request.checksum ?: return ErrorResult("no checksum")
+        val checksum = rawChecksum.lowercase()
+
+        storage.updateDir().mkdirs()
+        // Drop older versions' artefacts so only the current one is kept on the device.
+        storage
+            .updateDir()
+            .listFiles()
+            ?.filterNot {
+                // The current artefact and its .part are kept so a finished file can be reused and
+                // an interrupted download resumed.
+                it.name == storage.fileNameFor(request) ||
+                    it.name == storage.fileNameFor(request) + ".part"
+            }
+            ?.forEach { it.delete() }
+
+        val dest = File(storage.updateDir(), storage.fileNameFor(request))
+        // A complete, verified file from an earlier run is returned without downloading again.
+        if (dest.length() == expectedSize && storage.checksumOf(dest) == checksum) {
+            return storage.readyResult(dest, request)
+        }
+        dest.delete()
+
+        val part = File(storage.updateDir(), storage.fileNameFor(request) + ".part")
+        // A partial file longer than the expected size cannot be a prefix of it, so the download
+        // restarts from zero.
+        if (part.length() > expectedSize) part.delete()
+        val freeSpace = storage.updateDir().usableSpace
+        // Require the remaining bytes plus 20 MiB of headroom; an unknown (zero) value is not checked.
+        when {
+            // Example: 100 MiB expected with 40 MiB already in the .part needs 80 MiB free. A
+            // reported 0 is outside the range and passes.
+            freeSpace in 1 until (expectedSize - part.length() + 20 * 1024 * 1024) ->
+                return InsufficientSpaceResult("not enough space")
+        }
+
+        val task = scope.coroutineContext[DownloadActionKey.key] as CoroutineTask?
+        var attempts = 0
+        while (true) {
+            scope.coroutineContext.ensureActive()
+            val t = runCatching {
+                storage.download(fileName, part, expectedSize, callback) { progress ->
+                    task?.report(progress)
+                }
+            }.exceptionOrNull()
+            if (t == null) break
+            // Cancellation is rethrown so it is never counted as a failed attempt or retried.
+            if (t is CancellationException) throw t
+            val got = part.length()
+            Log.i("IwUpdate", "download stopped at $got of $expectedSize: ${t.message}")
+            // Waits are 2 s, 8 s and 18 s; the fourth failure returns.
+            attempts++
+            if (attempts >= 4)
+                return InsufficientSpaceResult(t.message ?: "download failed")
+            // Back off quadratically before resuming the partial download.
+            delay(2_000L * attempts * attempts)
+        }
+
+        when {
+            part.length() != expectedSize -> {
+                part.delete()
+                return ErrorResult("wrong size")
+            }
+            storage.checksumOf(part) != checksum -> {
+                part.delete()
+                return ErrorResult("wrong checksum")
+            }
+        }
+        // The final name only ever appears after the size and checksum checks have passed.
+        if (!part.renameTo(dest)) {
+            part.delete()
+            return InsufficientSpaceResult("could not store the file")
+        }
+        return storage.readyResult(dest, request)
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.fenrevel.player.ui.vod.VodDetailsActivity
+
+class VodDetailsLoader3(
+    private val activity: VodDetailsActivity,
+    private val item: MenuItem2,
+    private val download: DownloadItem
+) {
+    suspend fun load(){
+        val type = this.item.type
+        // The item's type selects which download action the activity runs.
+        this.activity.runDownloadAction(type, this.download)
+    }
+
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import com.fenrevel.core.database.FenreVelDatabase
+
+class WatchHistoryUpdater(
+    private val dbHolder: DatabaseHolder,
+    private val sourceRef: ChangeCounter,
+    private val targetRef: ChangeCounter,
+    private val entry: EpgSourceRow,
+    private val positionMs: Long,
+    private val timestampMs: Long,
+) {
+    suspend fun run() {
+        val db = dbHolder.value as FenreVelDatabase
+
+        val now = System.currentTimeMillis()
+        // The refreshed row clears any earlier status and makes positionMs the active generation,
+        // taking counts from the two counters.
+        val updatedEntry = entry.copy(
+            lastRefreshedAt = now,
+            lastStatus = null,
+            lastChannelCount = sourceRef.count,
+            lastProgrammeCount = targetRef.count,
+            activeGeneration = positionMs,
+        )
+        db.epgDao().upsert(updatedEntry)
+
+        // The cleanup passes run only after the upsert; if the upsert throws, neither pass runs.
+        CoroutineBridge.performSuspending(
+            db.epgDao().database, false, true,
+            EpgCleanupBlock(4, timestampMs, positionMs),
+        )
+        CoroutineBridge.performSuspending(
+            db.epgDao().database, false, true,
+            EpgCleanupBlock(6, timestampMs, positionMs),
+        )
+
+        val summary = SettingsCallback(
+            id = null,
+            promotedGeneration = timestampMs,
+            importedAt = System.currentTimeMillis(),
+            programmeCount = 0,
+            channelCount = 0,
+            skippedProgrammes = targetRef.count,
+            skippedReason = null,
+        )
+        db.reminderDao().save(summary)
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+import android.widget.TextView
+
+import com.fenrevel.player.R
+import com.fenrevel.player.ui.wizard.PlaylistWizardActivity
+
+// Checks the playlist entered in the wizard, retries it as M3U when the check fails with a
+// fallback URL available, then imports it and shows the result counts or the error.
+class WizardCheckLambda(private val host: PlaylistCheckStep) {
+
+    /**
+     * The wizard state is read through the activity each time, so every step sees earlier writes.
+     */
+    suspend fun invoke() {
+        val container = ViewModelHolder.fromContext(host.requireContext()).getContainer()
+
+        (host.binding.statusText as TextView?)?.text = host.getString(R.string.wizard_checking)
+
+        var fetchResult = host.checkPlaylist()
+        val m3uUrl = (host.requireActivity() as PlaylistWizardActivity).getWizardState().m3uFallbackUrl
+        val error = fetchResult.exceptionOrNull()
+        // Only these three error types lead to the M3U retry; any other failure goes straight to
+        // the error display.
+        val canFallBack = error is FailureFlow || error is ParseError || error is IoError
+
+        // M3U fallback when a fallback URL is known
+        if (m3uUrl != null && canFallBack) {
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().type = PlaylistType.M3U
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().url = m3uUrl
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().username = ""
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().password = ""
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().m3uFallbackUrl = null
+
+            (host.binding.statusText as TextView?)?.text = host.getString(R.string.wizard_m3u_fallback)
+
+            // m3uFallbackUrl was cleared above, so the retry runs at most once and a second
+            // failure reaches the error below.
+            fetchResult = host.checkPlaylist()
+        }
+
+        if (fetchResult.isFailure) {
+            // isFailure guarantees a non-null exception here.
+            host.showError(WorkProgressHttpClient.describeError(fetchResult.exceptionOrNull()!!))
+            return
+        }
+
+        val progress = host.progressReporter()
+        (host.binding.statusText as TextView?)?.text = host.getString(R.string.wizard_processing)
+
+        // The playlist is created and its id stored before importing, so the id stays recorded
+        // even if the import fails.
+        val playlistId = container.playlists.createPlaylist(
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().name,
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().type,
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().url,
+            progress,
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().settings
+        )
+        (host.requireActivity() as PlaylistWizardActivity).getWizardState().playlistId = playlistId
+
+        // A Result is either success or failure, so exactly one of navigation or the error display
+        // runs.
+        val importResult = container.playlists.importPlaylist(playlistId, ImportProgressCallback(host, 8.toByte()))
+        if (importResult.isSuccess) {
+            val counts = importResult.getOrThrow()
+            (host.requireActivity() as PlaylistWizardActivity).getWizardState().resultSummary =
+                host.getString(R.string.wizard_result, counts.channels, counts.movies, counts.series)
+
+            val state = (host.requireActivity() as PlaylistWizardActivity).getWizardState()
+            val playlist = container.playlists.findPlaylist(playlistId)
+            // Saved as null when the lookup finds no playlist.
+            state.savedPlaylistName = playlist?.name
+            NavigationHelper.navigate(host.navigationOwner(), ResultDestination())
+        }
+
+        val importError = importResult.exceptionOrNull()
+        if (importError != null) {
+            host.showError(WorkProgressHttpClient.describeError(importError))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class hp1
+        extends ah {
+    static {
+        qe1.f("NetworkMeteredCtrlr");
+    }
+    
+    public hp1(qw tracker) {
+        super(tracker);
+    }
+    
+    @Override
+    public final boolean b(yh3 workSpec) {
+        workSpec.getClass();
+        return workSpec.j.a == qp1.METERED;
+    }
+}
