@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Runs in generate-sources: lays out the sources to compile, puts the AARs' classes on the class
 # path and links the app's resources with the libraries' into the apk that Robolectric reads.
-# $1 is "all" to compile the files that pending.txt leaves out too.
+# $1 is "all" to compile the files that pending.txt leaves out too; $2 is the build folder.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target=$base/target
+target=${2:-$base/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 
 # Sources: src/main/java less the files listed in pending.txt.
