@@ -1,9 +1,24 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import java.util.List;
 
 /**
- * Serializer for {@link AdRecord}.
+ * Serializer for {@link Ad}.
  */
 public final class AdSerializer implements GeneratedSerializer {
 
@@ -57,8 +72,8 @@ public final class AdSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer<?>[] childSerializers() {
         // Entries must follow descriptor order. The list fields take their serializers from
-        // AdRecord.lazySerializers at the same indexes 3 to 8 that serialize and deserialize use.
-        Lazy[] lazySerializers = AdRecord.lazySerializers;
+        // Ad.lazySerializers at the same indexes 3 to 8 that serialize and deserialize use.
+        Lazy[] lazySerializers = Ad.lazySerializers;
         StringSerializer strSer = StringSerializer.INSTANCE;
         return new KSerializer<?>[]{
             strSer,                           // id
@@ -70,22 +85,22 @@ public final class AdSerializer implements GeneratedSerializer {
             (KSerializer<?>) lazySerializers[6].getValue(),    // countries
             (KSerializer<?>) lazySerializers[7].getValue(),    // excludeCountries
             (KSerializer<?>) lazySerializers[8].getValue(),    // languages
-            SerialUtils.getNullable(strSer), // startsAt: String?
-            SerialUtils.getNullable(strSer), // endsAt: String?
+            BuiltinSerializersKt.getNullable(strSer), // startsAt: String?
+            BuiltinSerializersKt.getNullable(strSer), // endsAt: String?
             IntSerializer.INSTANCE,           // weight: Int
             IntSerializer.INSTANCE,           // maxPerDay: Int
             IntSerializer.INSTANCE,           // maxTotal: Int
             strSer,                           // advertiser
             strSer,                           // headline
             strSer,                           // body
-            SerialUtils.getNullable(strSer), // cta: String?
+            BuiltinSerializersKt.getNullable(strSer), // cta: String?
             strSer,                           // image
-            SerialUtils.getNullable(strSer), // poster: String?
-            SerialUtils.getNullable(strSer), // video: String?
+            BuiltinSerializersKt.getNullable(strSer), // poster: String?
+            BuiltinSerializersKt.getNullable(strSer), // video: String?
             IntSerializer.INSTANCE,           // seconds: Int
             strSer,                           // linkUrl
-            SerialUtils.getNullable(strSer), // linkLabel: String?
-            SerialUtils.getNullable(strSer)  // scanUrl: String?
+            BuiltinSerializersKt.getNullable(strSer), // linkLabel: String?
+            BuiltinSerializersKt.getNullable(strSer)  // scanUrl: String?
         };
     }
 
@@ -94,112 +109,112 @@ public final class AdSerializer implements GeneratedSerializer {
         // Writes id unconditionally. Every other field is written only when the format asks for
         // defaults or the field differs from the literal it is compared with below: "house",
         // "app", empty list, null, empty string, weight 1, maxPerDay 0, maxTotal 0, seconds 8.
-        // Those literals must equal what a decoded AdRecord holds for an absent field, or an
+        // Those literals must equal what a decoded Ad holds for an absent field, or an
         // omitted field reads back changed.
-        AdRecord self = (AdRecord) obj;
+        Ad self = (Ad) obj;
         SerialDescriptor desc = descriptor;
-        Encoder output = encoder.beginStructure(desc);
-        Lazy[] lazySerializers = AdRecord.lazySerializers;
+        CompositeEncoder output = encoder.beginStructure(desc);
+        Lazy[] lazySerializers = Ad.lazySerializers;
 
         // id is always encoded (no default)
         output.encodeStringElement(desc, 0, self.id);
 
         // kind
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.kind, "house")) {
+        if (output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(self.kind, "house")) {
             output.encodeStringElement(desc, 1, self.kind);
         }
         // category
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.category, "app")) {
+        if (output.shouldEncodeElementDefault(desc, 2) || !Intrinsics.areEqual(self.category, "app")) {
             output.encodeStringElement(desc, 2, self.category);
         }
         // placements
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.placements, EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(desc, 3) || !Intrinsics.areEqual(self.placements, EmptyList.INSTANCE)) {
             output.encodeSerializableElement(desc, 3, (KSerializer) lazySerializers[3].getValue(), self.placements);
         }
         // platforms
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.platforms, EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(desc, 4) || !Intrinsics.areEqual(self.platforms, EmptyList.INSTANCE)) {
             output.encodeSerializableElement(desc, 4, (KSerializer) lazySerializers[4].getValue(), self.platforms);
         }
         // stores
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.stores, EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(desc, 5) || !Intrinsics.areEqual(self.stores, EmptyList.INSTANCE)) {
             output.encodeSerializableElement(desc, 5, (KSerializer) lazySerializers[5].getValue(), self.stores);
         }
         // countries
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.countries, EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(desc, 6) || !Intrinsics.areEqual(self.countries, EmptyList.INSTANCE)) {
             output.encodeSerializableElement(desc, 6, (KSerializer) lazySerializers[6].getValue(), self.countries);
         }
         // excludeCountries
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.excludeCountries, EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(desc, 7) || !Intrinsics.areEqual(self.excludeCountries, EmptyList.INSTANCE)) {
             output.encodeSerializableElement(desc, 7, (KSerializer) lazySerializers[7].getValue(), self.excludeCountries);
         }
         // languages
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.languages, EmptyList.INSTANCE)) {
+        if (output.shouldEncodeElementDefault(desc, 8) || !Intrinsics.areEqual(self.languages, EmptyList.INSTANCE)) {
             output.encodeSerializableElement(desc, 8, (KSerializer) lazySerializers[8].getValue(), self.languages);
         }
         // startsAt
-        if (output.shouldEncodeElementDefault(desc) || self.startsAt != null) {
+        if (output.shouldEncodeElementDefault(desc, 9) || self.startsAt != null) {
             // A null startsAt is left out unless defaults are requested, in which case an explicit
             // null is written; the other nullable fields follow the same rule.
             output.encodeNullableSerializableElement(desc, 9, StringSerializer.INSTANCE, self.startsAt);
         }
         // endsAt
-        if (output.shouldEncodeElementDefault(desc) || self.endsAt != null) {
+        if (output.shouldEncodeElementDefault(desc, 10) || self.endsAt != null) {
             output.encodeNullableSerializableElement(desc, 10, StringSerializer.INSTANCE, self.endsAt);
         }
         // weight
-        if (output.shouldEncodeElementDefault(desc) || self.weight != 1) {
-            output.l(11, self.weight, desc);
+        if (output.shouldEncodeElementDefault(desc, 11) || self.weight != 1) {
+            output.encodeIntElement(desc, 11, self.weight);
         }
         // maxPerDay
-        if (output.shouldEncodeElementDefault(desc) || self.maxPerDay != 0) {
-            output.l(12, self.maxPerDay, desc);
+        if (output.shouldEncodeElementDefault(desc, 12) || self.maxPerDay != 0) {
+            output.encodeIntElement(desc, 12, self.maxPerDay);
         }
         // maxTotal
-        if (output.shouldEncodeElementDefault(desc) || self.maxTotal != 0) {
-            output.l(13, self.maxTotal, desc);
+        if (output.shouldEncodeElementDefault(desc, 13) || self.maxTotal != 0) {
+            output.encodeIntElement(desc, 13, self.maxTotal);
         }
         // advertiser
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.advertiser, "")) {
+        if (output.shouldEncodeElementDefault(desc, 14) || !Intrinsics.areEqual(self.advertiser, "")) {
             output.encodeStringElement(desc, 14, self.advertiser);
         }
         // headline
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.headline, "")) {
+        if (output.shouldEncodeElementDefault(desc, 15) || !Intrinsics.areEqual(self.headline, "")) {
             output.encodeStringElement(desc, 15, self.headline);
         }
         // body
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.body, "")) {
+        if (output.shouldEncodeElementDefault(desc, 16) || !Intrinsics.areEqual(self.body, "")) {
             output.encodeStringElement(desc, 16, self.body);
         }
         // cta
-        if (output.shouldEncodeElementDefault(desc) || self.cta != null) {
+        if (output.shouldEncodeElementDefault(desc, 17) || self.cta != null) {
             output.encodeNullableSerializableElement(desc, 17, StringSerializer.INSTANCE, self.cta);
         }
         // image
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.image, "")) {
+        if (output.shouldEncodeElementDefault(desc, 18) || !Intrinsics.areEqual(self.image, "")) {
             output.encodeStringElement(desc, 18, self.image);
         }
         // poster
-        if (output.shouldEncodeElementDefault(desc) || self.poster != null) {
+        if (output.shouldEncodeElementDefault(desc, 19) || self.poster != null) {
             output.encodeNullableSerializableElement(desc, 19, StringSerializer.INSTANCE, self.poster);
         }
         // video
-        if (output.shouldEncodeElementDefault(desc) || self.video != null) {
+        if (output.shouldEncodeElementDefault(desc, 20) || self.video != null) {
             output.encodeNullableSerializableElement(desc, 20, StringSerializer.INSTANCE, self.video);
         }
         // seconds
-        if (output.shouldEncodeElementDefault(desc) || self.seconds != 8) {
-            output.l(21, self.seconds, desc);
+        if (output.shouldEncodeElementDefault(desc, 21) || self.seconds != 8) {
+            output.encodeIntElement(desc, 21, self.seconds);
         }
         // linkUrl
-        if (output.shouldEncodeElementDefault(desc) || !SerialUtils.areEqual(self.linkUrl, "")) {
+        if (output.shouldEncodeElementDefault(desc, 22) || !Intrinsics.areEqual(self.linkUrl, "")) {
             output.encodeStringElement(desc, 22, self.linkUrl);
         }
         // linkLabel
-        if (output.shouldEncodeElementDefault(desc) || self.linkLabel != null) {
+        if (output.shouldEncodeElementDefault(desc, 23) || self.linkLabel != null) {
             output.encodeNullableSerializableElement(desc, 23, StringSerializer.INSTANCE, self.linkLabel);
         }
         // scanUrl
-        if (output.shouldEncodeElementDefault(desc) || self.scanUrl != null) {
+        if (output.shouldEncodeElementDefault(desc, 24) || self.scanUrl != null) {
             output.encodeNullableSerializableElement(desc, 24, StringSerializer.INSTANCE, self.scanUrl);
         }
 
@@ -212,12 +227,12 @@ public final class AdSerializer implements GeneratedSerializer {
         // Elements are read in whatever order the input supplies them, until the decoder returns
         // -1.
         CompositeDecoder input = decoder.beginStructure(desc);
-        Lazy[] lazySerializers = AdRecord.lazySerializers;
+        Lazy[] lazySerializers = Ad.lazySerializers;
 
         boolean running = true;
         // Bit i is set when element i is read: index 11 sets 1 << 11 = 2048, index 24 sets 1 << 24
         // = 16777216. All 25 bits fit in one int; a 33rd element would need a second mask. The
-        // mask goes to the AdRecord constructor with the values, so absent fields are
+        // mask goes to the Ad constructor with the values, so absent fields are
         // distinguishable from ones decoded as null or 0.
         int bitMask0 = 0;
         // These starting values are only placeholders for unread elements; they are not the field
@@ -357,16 +372,14 @@ public final class AdSerializer implements GeneratedSerializer {
                     bitMask0 |= 16777216;
                     break;
                 default:
-                    // An index outside -1..24 goes to Preconditions.checkIndex. This path returns
-                    // without calling endStructure.
-                    Preconditions.checkIndex(index);
-                    return null;
+                    // An index outside -1..24 is an unknown field; endStructure is not called.
+                    throw new UnknownFieldException(index);
             }
         }
         input.endStructure(desc);
-        // Arguments must match the AdRecord constructor: the mask first, then the fields in
+        // Arguments must match the Ad constructor: the mask first, then the fields in
         // descriptor order.
-        return new AdRecord(bitMask0, id, kind, category, placements, platforms, stores,
+        return new Ad(bitMask0, id, kind, category, placements, platforms, stores,
             countries, excludeCountries, languages, startsAt, endsAt, weight, maxPerDay,
             maxTotal, advertiser, headline, body, cta, image, poster, video, seconds,
             linkUrl, linkLabel, scanUrl);

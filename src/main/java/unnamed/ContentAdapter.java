@@ -93,16 +93,16 @@ public final class ContentAdapter extends t92 {
                     final DownloadItem download = ((DownloadItemRow) row).item;
                     final Context context = view.getContext();
                     final long id = download.id;
-                    final String state = download.state;
+                    final String state = download.status;
                     view.setTag(Long.valueOf(id));
                     context.getClass();
                     final ProgressInfo progressInfo = activityViewModel.progress;
                     final boolean waiting = activityViewModel.waiting;
-                    final String blockedBy = download.blockedBy;
+                    final String blockedBy = download.storagePath;
                     // A download blocked by a placement with no entry in placementLabels counts as
                     // unplugged. This only changes the READY label.
                     final boolean unplugged = blockedBy != null && !activityViewModel.placementLabels.containsKey(blockedBy);
-                    final String reason = download.reason;
+                    final String reason = download.errorCode;
                     yu1 pair;
                     // A string switch calls hashCode, so a null state throws. Any state not listed
                     // falls to the failed label.

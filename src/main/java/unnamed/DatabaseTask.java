@@ -183,7 +183,7 @@ public final class DatabaseTask implements Transformer {
      * Unit.INSTANCE.
      */
     @Override
-    public final Object execute(final Object connection) {
+    public final Object invoke(final Object connection) {
         // Any Throwable, checked or not, is rethrown unchanged through sneakyThrow rather than
         // wrapped.
         try {

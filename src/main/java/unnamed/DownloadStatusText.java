@@ -272,7 +272,7 @@ public final class DownloadStatusText {
         DownloadItem item,
         Map<String, String> mountedDrives
     ) {
-        String placement = item.placement;
+        String placement = item.storagePath;
         if (placement != null) {
             String s = placement;
             // A placement key missing from mountedDrives is treated like an unmounted drive and

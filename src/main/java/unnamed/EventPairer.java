@@ -30,7 +30,7 @@ public final class EventPairer implements Transformer {
     }
 
     @Override
-    public final Object apply(Object event) {
+    public final Object invoke(Object event) {
         CachedEntry entry = (CachedEntry)event;
         g61.p(this.scope);
         HashMap pending = this.pending;

@@ -23,7 +23,7 @@ public final class PreferenceActionHandler implements Transformer {
     }
 
     @Override // unnamed.Transformer
-    public final Object transform(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.action) {
             case 0: {
                 ((Preference) obj).getClass();

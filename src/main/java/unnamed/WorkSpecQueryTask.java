@@ -236,7 +236,7 @@ public final class WorkSpecQueryTask implements Transformer {
     }
 
     @Override
-    public final Object execute(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             byte b = this.kind;
             Unit unit = Unit.INSTANCE;

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * One channel as a list or guide row: the channel and its favourite, lock and hidden state for
+ * the active profile.
+ */
+public final class ChannelItemRow {
+    public final ChannelKey key;
+    // Read as "channel" by some callers; the same object as key.
+    public final ChannelKey channel;
+    public final boolean favorite;
+    public final boolean locked;
+    public final boolean hidden;
+
+    public ChannelItemRow(ChannelKey channel, boolean favorite, boolean locked, boolean hidden) {
+        this.key = channel;
+        this.channel = channel;
+        this.favorite = favorite;
+        this.locked = locked;
+        this.hidden = hidden;
+    }
+
+    /** The "playlistId:streamId" reference that lookupChannel and play_ref use. */
+    public String key() {
+        return key.playlistId + ":" + key.id;
+    }
+
+    public String getId() {
+        return key();
+    }
+
+    public String id() {
+        return key();
+    }
+
+    public String channelId() {
+        return key();
+    }
+}
