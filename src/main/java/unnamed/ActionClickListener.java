@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 4:
 				OverlayView overlayView = (OverlayView) target;
-				AdRecord ad = (AdRecord)payload;
+				Ad ad = (Ad)payload;
 				Context channelRoot = overlayView.root.getContext();
 				Activity activity = null;
 				if (channelRoot instanceof Activity) {
@@ -253,7 +253,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 14:
 				VodDetailsActivity vodDetailsActivity2 = (VodDetailsActivity) target;
-				AdRecord overlay = (AdRecord)payload;
+				Ad overlay = (Ad)payload;
 				int adFlags = VodDetailsActivity.NO_FLAGS;
 				Set<Integer> set2 = AdPanelHelper.blockedKeyCodes;
 				AdPanelHelper.showAdPanel(vodDetailsActivity2, overlay, AdPlacement.DETAILS);
@@ -287,7 +287,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 17:
 				VodBrowseFragment vodBrowseFragment = (VodBrowseFragment) target;
-				AdRecord overlay2 = (AdRecord)payload;
+				Ad overlay2 = (Ad)payload;
 				Set<Integer> set3 = AdPanelHelper.blockedKeyCodes;
 				AdPanelHelper.showAdPanel(vodBrowseFragment.requireHostActivity(), overlay2, AdPlacement.POSTER);
 				return;

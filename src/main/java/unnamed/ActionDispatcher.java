@@ -41,7 +41,7 @@ public final class ActionDispatcher implements nt0 {
         // rethrow unwrapped.
         try {
             byte kind = this.kind;
-            i63 unit = i63.a;
+            kotlin.Unit unit = i63.a;
             Object sink = this.sink;
             Object storage = this.storage;
             switch (kind) {
@@ -67,7 +67,7 @@ public final class ActionDispatcher implements nt0 {
                     ((nt0) sink).a(pickedItem);
                     return unit;
                 case 1:
-                    eg2 connection = (eg2) obj;
+                    SqlDatabase connection = (SqlDatabase) obj;
                     // Fails with NullPointerException on a null connection before anything is
                     // written. The same check opens each database branch.
                     connection.getClass();
@@ -75,45 +75,45 @@ public final class ActionDispatcher implements nt0 {
                     dao.b.C(connection, (dz2) sink);
                     return unit;
                 case 2:
-                    eg2 connection2 = (eg2) obj;
+                    SqlDatabase connection2 = (SqlDatabase) obj;
                     connection2.getClass();
                     UserDataDao userDataDao = (UserDataDao) storage;
                     userDataDao.d.C(connection2, (DownloadEntry) sink);
                     return unit;
                 case 3:
-                    eg2 connection3 = (eg2) obj;
+                    SqlDatabase connection3 = (SqlDatabase) obj;
                     connection3.getClass();
                     UserDataDao userDataDao2 = (UserDataDao) storage;
                     userDataDao2.e.C(connection3, (HistoryName) sink);
                     return unit;
                 case 4:
                     UserDataDao userDataDao3 = (UserDataDao) storage;
-                    eg2 connection4 = (eg2) obj;
+                    SqlDatabase connection4 = (SqlDatabase) obj;
                     connection4.getClass();
                     ReminderEntry reminderEntry = (ReminderEntry) sink;
                     userDataDao3.b.C(connection4, reminderEntry);
                     return unit;
                 case 5:
-                    eg2 connection5 = (eg2) obj;
+                    SqlDatabase connection5 = (SqlDatabase) obj;
                     connection5.getClass();
                     UserDataDao userDataDao4 = (UserDataDao) storage;
                     userDataDao4.b.B(connection5, (ArrayList) sink);
                     return unit;
                 case 6:
                     UserDataDao userDataDao5 = (UserDataDao) storage;
-                    eg2 connection6 = (eg2) obj;
+                    SqlDatabase connection6 = (SqlDatabase) obj;
                     connection6.getClass();
                     Favorite favorite = (Favorite) sink;
                     userDataDao5.c.C(connection6, favorite);
                     return unit;
                 case 7:
-                    eg2 connection7 = (eg2) obj;
+                    SqlDatabase connection7 = (SqlDatabase) obj;
                     connection7.getClass();
                     ApiService apiService = (ApiService) storage;
                     apiService.e.G(connection7, (EpgRecord) sink);
                     return unit;
                 case 8:
-                    eg2 connection8 = (eg2) obj;
+                    SqlDatabase connection8 = (SqlDatabase) obj;
                     connection8.getClass();
                     ApiService apiService2 = (ApiService) storage;
                     apiService2.d.B(connection8, (ArrayList) sink);
@@ -126,22 +126,22 @@ public final class ActionDispatcher implements nt0 {
                     return unit;
                 case 10:
                     VodDetailsActivity vodDetailsActivity = (VodDetailsActivity) storage;
-                    EpisodeItem episodeItem = (EpisodeItem) sink;
+                    SeriesEntity episodeItem = (SeriesEntity) sink;
                     MenuItem2 menuItem2 = (MenuItem2) obj;
                     // "dl_open" opens downloads, and any other id must read as "season:" plus a
                     // number. A null parse result is ignored, the first season whose number
                     // matches wins, and no match does nothing.
-                    if (g61.c(menuItem2.a, "dl_open")) {
+                    if (g61.c(menuItem2.key, "dl_open")) {
                         vodDetailsActivity.startActivity(new Intent(vodDetailsActivity, (Class<?>) DownloadsActivity.class));
                     } else {
-                        Number intOrNull = hv2.l0(av2.L0(menuItem2.a, "season:"));
+                        Number intOrNull = hv2.l0(av2.L0(menuItem2.key, "season:"));
                         if (intOrNull != null) {
                             int intValue = intOrNull.intValue();
                             Iterator it = vodDetailsActivity.seasons.iterator();
                             Object match = null;
                             while (it.hasNext()) {
                                 Object candidate = it.next();
-                                if (((SeasonGroup) candidate).a == intValue) {
+                                if (((SeasonGroup) candidate).number == intValue) {
                                     match = candidate;
                                     break;
                                 }
@@ -158,7 +158,7 @@ public final class ActionDispatcher implements nt0 {
                     ArrayList list = (ArrayList) sink;
                     MenuItem2 menuItem22 = (MenuItem2) obj;
                     int i = VodPlayerActivity.INITIAL_INDEX;
-                    String str = menuItem22.a;
+                    String str = menuItem22.key;
                     // "off" clears the selection with null. Any other id is an index into list, so
                     // a non-numeric id throws NumberFormatException and an out-of-range one throws
                     // IndexOutOfBoundsException.
@@ -185,7 +185,7 @@ public final class ActionDispatcher implements nt0 {
                     List list2 = (List) sink;
                     MenuItem2 menuItem23 = (MenuItem2) obj;
                     int i2 = VodPlayerActivity.INITIAL_INDEX;
-                    String str2 = menuItem23.a;
+                    String str2 = menuItem23.key;
                     // Each case label is the hashCode of the string tested under it, and equals
                     // guards against other strings with that hash. Unmatched ids do nothing.
                     switch (str2.hashCode()) {
@@ -193,14 +193,14 @@ public final class ActionDispatcher implements nt0 {
                             if (str2.equals("size")) {
                                 String string = vodPlayerActivity2.getString(R.string.vod_picture_size);
                                 string.getClass();
-                                List<yu1> list3 = list2;
+                                List<kotlin.Pair> list3 = list2;
                                 ArrayList arrayList = new ArrayList(et.e0(list3, 10));
-                                for (yu1 pair : list3) {
+                                for (kotlin.Pair pair : list3) {
                                     // Each pair carries a resize mode and its label. The mode's
                                     // text becomes the id, and the item is checked when the mode
                                     // equals the player's current one.
-                                    int intValue2 = ((Number) pair.h).intValue();
-                                    String str3 = (String) pair.i;
+                                    int intValue2 = ((Number) pair.getFirst()).intValue();
+                                    String str3 = (String) pair.getSecond();
                                     String valueOf = String.valueOf(intValue2);
                                     PlayerView playerView = vodPlayerActivity2.video;
                                     if (playerView == null) {
@@ -248,31 +248,31 @@ public final class ActionDispatcher implements nt0 {
                     return unit;
                 case 13:
                     qh3 nameDao = (qh3) storage;
-                    eg2 connection9 = (eg2) obj;
+                    SqlDatabase connection9 = (SqlDatabase) obj;
                     connection9.getClass();
                     ph3 nameEntry = (ph3) sink;
                     nameDao.b.C(connection9, nameEntry);
                     return unit;
                 case 14:
                     sh3 progressDao = (sh3) storage;
-                    eg2 connection10 = (eg2) obj;
+                    SqlDatabase connection10 = (SqlDatabase) obj;
                     connection10.getClass();
                     rh3 progressEntry = (rh3) sink;
                     progressDao.b.C(connection10, progressEntry);
                     return unit;
                 case 15:
                     mh3 state = (mh3) storage;
-                    eg2 connection11 = (eg2) obj;
+                    SqlDatabase connection11 = (SqlDatabase) obj;
                     connection11.getClass();
                     // The mapped state binds to the first placeholder and the id from sink to the
                     // second. The statement closes even when the update throws.
-                    gg2 statement = connection11.Q("UPDATE workspec SET state=? WHERE id=?");
+                    SqlStatement statement = connection11.rawQuery("UPDATE workspec SET state=? WHERE id=?");
                     int changedRows;
                     try {
-                        statement.e(1, l72.c0(state));
-                        statement.i((String) sink, 2);
-                        statement.K();
-                        changedRows = be2.z(connection11);
+                        statement.bindLong(1, l72.c0(state));
+                        statement.bindString((String) sink, 2);
+                        statement.step();
+                        changedRows = s43.z(connection11);
                     } finally {
                         statement.close();
                     }
@@ -280,16 +280,16 @@ public final class ActionDispatcher implements nt0 {
                     return changedRows;
                 case 16:
                     k00 outputData = (k00) storage;
-                    eg2 connection12 = (eg2) obj;
+                    SqlDatabase connection12 = (SqlDatabase) obj;
                     connection12.getClass();
                     // The output from storage binds to the first placeholder and the id to the
                     // second. The statement closes in finally.
-                    gg2 statement2 = connection12.Q("UPDATE workspec SET output=? WHERE id=?");
+                    SqlStatement statement2 = connection12.rawQuery("UPDATE workspec SET output=? WHERE id=?");
                     try {
                         k00 empty = k00.b;
                         statement2.h(1, be2.S(outputData));
-                        statement2.i((String) sink, 2);
-                        statement2.K();
+                        statement2.bindString((String) sink, 2);
+                        statement2.step();
                     } finally {
                         statement2.close();
                     }
@@ -297,7 +297,7 @@ public final class ActionDispatcher implements nt0 {
                 // kind is a byte, so every value outside 0 to 16, negatives included, lands here.
                 default:
                     di3 tagDao = (di3) storage;
-                    eg2 connection13 = (eg2) obj;
+                    SqlDatabase connection13 = (SqlDatabase) obj;
                     connection13.getClass();
                     ci3 tagEntry = (ci3) sink;
                     tagDao.b.C(connection13, tagEntry);

@@ -49,7 +49,7 @@ public final class ActionDispatcher2 implements Transformer {
      * whether the key was consumed.
      */
     @Override // unnamed.Transformer
-    public final Object handle(Object value) {
+    public final Object invoke(Object value) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
         Object third = this.arg3;

@@ -27,11 +27,11 @@ public final class ActivityViewModel extends BaseFragment {
      * Shared comparator built with code 5.
      */
     public static final ItemComparator EMPTY_ADAPTER_KEY = new ItemComparator((byte) 5);
-    public ProgressInfo binding;
-    public boolean loading;
+    public ProgressInfo progress;
+    public boolean waiting;
     public VerticalGridView list;
     public List items = EmptyUUID.INSTANCE;
-    public Map itemMap = BlankMap.INSTANCE;
+    public Map placementLabels = BlankMap.INSTANCE;
     /**
      * A single adapter per fragment, created with this fragment and code 0 and attached to the
      * grid in onViewCreated.
@@ -57,7 +57,7 @@ public final class ActivityViewModel extends BaseFragment {
      */
     public static String downloadKey(DownloadRow entry) {
         if (entry instanceof DownloadHeaderRow) {
-            return "h:".concat(((DownloadHeaderRow) entry).title);
+            return "h:".concat(((DownloadHeaderRow) entry).text);
         }
         if (entry instanceof DownloadItemRow) {
             DownloadItem item = ((DownloadItemRow) entry).item;

@@ -16,7 +16,7 @@ public abstract class AdPanelHelper {
             new Integer[]{19, 20, 21, 22, 23, 66, 160, 82});
 
     public static void showAdPanel(Activity activity,
-                                   AdRecord ad,
+                                   Ad ad,
                                    AdPlacement placement) {
         // Removing first keeps at most one tagged panel, which matters because findViewWithTag
         // returns only the first match.

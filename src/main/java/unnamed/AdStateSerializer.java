@@ -1,5 +1,21 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.collections.EmptyMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import java.util.Map;
 
 /** Generated serializer for the ad state stored under the serial name "com.fenrevel.core.ads.AdState". */
@@ -110,8 +126,7 @@ public final class AdStateSerializer implements GeneratedSerializer {
                     seen0 |= 0x400;
                     continue;
                 default:
-                    Preconditions.throwUnknownField(index);
-                    return null;
+                    throw new UnknownFieldException(index);
             }
         }
         composite.endStructure(descriptor);
@@ -130,7 +145,7 @@ public final class AdStateSerializer implements GeneratedSerializer {
         Object[] serializers = new KSerializer[11];
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Only etag is nullable. Every other element is written and read as non-null.
-        serializers[0] = LangUtils.nullable(stringSerializer);
+        serializers[0] = BuiltinSerializersKt.getNullable(stringSerializer);
         LongSerializer longSerializer = LongSerializer.INSTANCE;
         serializers[1] = longSerializer;
         serializers[2] = childSerializers[2].getValue();
@@ -172,44 +187,44 @@ public final class AdStateSerializer implements GeneratedSerializer {
         long lastCheckMs = state.lastCheckMs;
         String etag = state.etag;
         SerialDescriptor descriptor = AdStateSerializer.descriptor;
-        Encoder output = encoder.beginStructure(descriptor);
+        CompositeEncoder output = encoder.beginStructure(descriptor);
         Lazy[] childSerializers = AdState.childSerializers;
-        if (output.shouldEncodeElementDefault(descriptor) || etag != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || etag != null) {
             output.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, etag);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || lastCheckMs != 0L) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || lastCheckMs != 0L) {
             output.encodeLongElement(descriptor, 1, lastCheckMs);
         }
-        boolean encodeDefaults = output.shouldEncodeElementDefault(descriptor);
+        boolean encodeDefaults = output.shouldEncodeElementDefault(descriptor, 2);
         EmptyMap emptyMap = EmptyMap.INSTANCE;
         // Maps are compared by equality with the empty map, so any empty map is omitted, not just
         // the shared instance.
-        if (encodeDefaults || !LangUtils.areEqual(counts, emptyMap)) {
+        if (encodeDefaults || !Intrinsics.areEqual(counts, emptyMap)) {
             output.encodeSerializableElement(descriptor, 2, (KSerializer) childSerializers[2].getValue(), counts);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || !LangUtils.areEqual(lastShown, emptyMap)) {
+        if (output.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(lastShown, emptyMap)) {
             output.encodeSerializableElement(descriptor, 3, (KSerializer) childSerializers[3].getValue(), lastShown);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || lastPauseMs != 0L) {
+        if (output.shouldEncodeElementDefault(descriptor, 4) || lastPauseMs != 0L) {
             output.encodeLongElement(descriptor, 4, lastPauseMs);
         }
         // A null pauseDay is not equal to "", so it reaches encodeStringElement.
-        if (output.shouldEncodeElementDefault(descriptor) || !LangUtils.areEqual(pauseDay, "")) {
+        if (output.shouldEncodeElementDefault(descriptor, 5) || !Intrinsics.areEqual(pauseDay, "")) {
             output.encodeStringElement(descriptor, 5, pauseDay);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || pausesToday != 0) {
-            output.encodeIntElement(6, pausesToday, descriptor);
+        if (output.shouldEncodeElementDefault(descriptor, 6) || pausesToday != 0) {
+            output.encodeIntElement(descriptor, 6, pausesToday);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || lastFullscreenMs != 0L) {
+        if (output.shouldEncodeElementDefault(descriptor, 7) || lastFullscreenMs != 0L) {
             output.encodeLongElement(descriptor, 7, lastFullscreenMs);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || !LangUtils.areEqual(fullscreenDay, "")) {
+        if (output.shouldEncodeElementDefault(descriptor, 8) || !Intrinsics.areEqual(fullscreenDay, "")) {
             output.encodeStringElement(descriptor, 8, fullscreenDay);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || fullscreensToday != 0) {
-            output.encodeIntElement(9, fullscreensToday, descriptor);
+        if (output.shouldEncodeElementDefault(descriptor, 9) || fullscreensToday != 0) {
+            output.encodeIntElement(descriptor, 9, fullscreensToday);
         }
-        if (output.shouldEncodeElementDefault(descriptor) || !LangUtils.areEqual(pending, emptyMap)) {
+        if (output.shouldEncodeElementDefault(descriptor, 10) || !Intrinsics.areEqual(pending, emptyMap)) {
             output.encodeSerializableElement(descriptor, 10, (KSerializer) childSerializers[10].getValue(), pending);
         }
         output.endStructure(descriptor);

@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
-import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -31,7 +30,7 @@ public final class AppSettingsSerializer implements GeneratedSerializer {
       // The Lazy array is indexed by element number. Only slots 1, 8, 15, 26, 51 and 59, the
       // enum-typed elements, are read here. getValue() creates each of those serializers on first
       // access rather than when the class loads.
-      Lazy[] f = AppSettings.$childSerializers;
+      Lazy[] f = Options.childSerializers;
       // Entry n is the serializer for element n. Its type must agree with the decode and encode
       // calls for the same index; for example, index 53 is LongSerializer, matching
       // decodeLongElement and encodeLongElement.
@@ -124,10 +123,10 @@ public final class AppSettingsSerializer implements GeneratedSerializer {
    }
 
    @Override
-   public final AppSettings deserialize(Decoder decoder) {
+   public final Options deserialize(Decoder decoder) {
       SerialDescriptor desc = descriptor;
       CompositeDecoder dec = decoder.beginStructure(desc);
-      Lazy[] childSerializers = AppSettings.$childSerializers;
+      Lazy[] childSerializers = Options.childSerializers;
       // Every local starts at its Java placeholder. Only the elements actually read overwrite it,
       // and the masks record which ones those were.
       long pinLockedUntilMs = 0L;
@@ -561,7 +560,7 @@ public final class AppSettingsSerializer implements GeneratedSerializer {
       // descriptor's element order. A clear bit means the matching local still holds its Java
       // placeholder (0, 0L, false or null), not the property's default. Only the masks tell an
       // absent element apart from one that was decoded as 0 or false.
-      return new AppSettings(seen0, seen1, seen2, version, guideDensity, guidePreview, panelTimeoutSec, showChannelNumbers, showLogos, twoLineNames, dimPastProgrammes, clock, namePrefixesToRemove, nameSuffixesToRemove, showAllChannels, showFavoritesCategory, channelSorting, groupAllByPlaylist, buffer, preferSoftwareVideo, preferSoftwareAudio, audioPassthrough, preferSurround, tunneling,
+      return new Options(seen0, seen1, seen2, version, guideDensity, guidePreview, panelTimeoutSec, showChannelNumbers, showLogos, twoLineNames, dimPastProgrammes, clock, namePrefixesToRemove, nameSuffixesToRemove, showAllChannels, showFavoritesCategory, channelSorting, groupAllByPlaylist, buffer, preferSoftwareVideo, preferSoftwareAudio, audioPassthrough, preferSurround, tunneling,
             afrForLiveTv, afrForVod, afr5060Only, afrSwitchResolution, afrDelaySec, displayMode, seekForwardSec, seekBackSec, subtitlesByDefault, preferredAudioLanguage, externalPlayerPackage, autoplayNextEpisode, resumeLastChannel, showBlackScreenOnSwitch, pipOnHome, epgPastDays, epgUpdateHours, epgUpdateOnStart, epgStoreDescriptions, defaultUserAgent, udpProxy, playlistUpdateOnStart, searchHistory,
             searchFavoritesFirst, searchIncludePast, searchStayOnScreen, pinHash, pinSalt, protectSettings, protectPlaylists, unlockDuration, failedPinAttempts, pinLockedUntilMs, keymapGuide, keymapPlayer, keymapVod, remindBeforeMin, reminderPopupSec, reminderAction, recordingFolderUri, recordingPaddingBeforeMin, recordingPaddingAfterMin, downloadKeepDays, downloadMinFreeMb, downloadDir,
             downloadDirLabel, recentChannelCount, homeWatchNext, homeRowContinue, homeRowRecentlyAdded, homeRowFavoriteChannels, newEpisodeAlerts, confirmExit, autoStartOnBoot, lastChannelRef, onboardingDone);
@@ -571,7 +570,7 @@ public final class AppSettingsSerializer implements GeneratedSerializer {
    public final void serialize(Encoder encoder, Object value) {
       // A value that is not an AppSettings fails this cast with ClassCastException. The parameter
       // is Object because the class implements the raw GeneratedSerializer interface.
-      AppSettings settings = (AppSettings)value;
+      Options settings = (Options)value;
       int failedPinAttempts = settings.failedPinAttempts;
       ScheduleType unlockDuration = settings.unlockDuration;
       boolean protectPlaylists = settings.protectPlaylists;
@@ -632,7 +631,7 @@ public final class AppSettingsSerializer implements GeneratedSerializer {
       CompositeEncoder output = encoder.beginStructure(desc);
       // Same lazy table as in childSerializers(), read at the enum indices 1, 8, 15, 26, 51 and 59
       // only.
-      Lazy[] childSerializers = AppSettings.$childSerializers;
+      Lazy[] childSerializers = Options.childSerializers;
       // Each property is written only when it differs from its default or defaults are requested
       if (output.shouldEncodeElementDefault(desc, 0) || version != 1) {
          // With encoding of defaults off, a version of 1 is never written. Data that holds only

@@ -195,9 +195,9 @@ class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, Soc
     fun getComponent(context: Context): AppComponent {
         return AppComponent.instance ?: synchronized(this) {
             // Checked again under the lock so only one AppComponent is ever created. Throws until
-            // an initializer has been set.
+            // a factory has been set.
             AppComponent.instance ?: run {
-                val config = AppComponent.initializer
+                val config = AppComponent.factory
                     ?: throw IllegalStateException("DataGraph.init was not called")
                 AppComponent(context, config).also { AppComponent.instance = it }
             }

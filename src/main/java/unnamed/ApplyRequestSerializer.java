@@ -1,5 +1,17 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import java.util.Map;
 
 public final class ApplyRequestSerializer implements GeneratedSerializer {
@@ -24,7 +36,7 @@ public final class ApplyRequestSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-        LazySerializer[] lazySerializerArr = ApplyRequest.childSerializers;
+        Lazy[] lazySerializerArr = ApplyRequest.childSerializers;
         boolean reading = true;
         // Each element sets one bit: ts 1, nonce 2, changes 4, base 8, so reading all four gives
         // 15.
@@ -42,8 +54,7 @@ public final class ApplyRequestSerializer implements GeneratedSerializer {
                         if (decodeElementIndex != 2) {
                             if (decodeElementIndex != 3) {
                                 // Any index outside 0 to 3 is rejected here.
-                                DecodingErrors.throwUnknownIndex(decodeElementIndex);
-                                return null;
+                                throw new UnknownFieldException(decodeElementIndex);
                             }
                             // The earlier value is passed in, so a repeated element is decoded
                             // against it.
@@ -85,7 +96,7 @@ public final class ApplyRequestSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // Entry 3 is resolved lazily, and the other entries are fixed serializers.
-        LazySerializer[] lazySerializerArr = ApplyRequest.childSerializers;
+        Lazy[] lazySerializerArr = ApplyRequest.childSerializers;
         return new KSerializer[]{
             LongSerializer.INSTANCE,
             StringSerializer.INSTANCE,
@@ -105,8 +116,8 @@ public final class ApplyRequestSerializer implements GeneratedSerializer {
         // A null object throws NullPointerException before any output is written.
         applyRequest.getClass();
         SerialDescriptor serialDescriptor = descriptor;
-        Encoder beginStructure = encoder.beginStructure(serialDescriptor);
-        LazySerializer[] lazySerializerArr = ApplyRequest.childSerializers;
+        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+        Lazy[] lazySerializerArr = ApplyRequest.childSerializers;
         beginStructure.encodeLongElement(serialDescriptor, 0, applyRequest.ts);
         beginStructure.encodeStringElement(serialDescriptor, 1, applyRequest.nonce);
         beginStructure.encodeSerializableElement(

@@ -7,8 +7,20 @@
  */
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 /** Codec for objects of type [BHistory]. */
-public final class BHistorySerializer implements Serializer {
+public final class BHistorySerializer implements GeneratedSerializer {
     public static final BHistorySerializer INSTANCE = new BHistorySerializer();
 
     /**
@@ -35,10 +47,10 @@ public final class BHistorySerializer implements Serializer {
     }
 
     @Override
-    public final ChildSerializer[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Slot i holds the codec for descriptor element i: three strings, then four longs, then an
         // int for profile.
-        ChildSerializer[] encoders = new ChildSerializer[8];
+        KSerializer[] encoders = new KSerializer[8];
         encoders[0] = StringSerializer.INSTANCE;
         encoders[1] = StringSerializer.INSTANCE;
         encoders[2] = StringSerializer.INSTANCE;
@@ -107,10 +119,8 @@ public final class BHistorySerializer implements Serializer {
                     mask |= 128;
                     break;
                 default:
-                    // Any index outside -1..7 is passed to Preconditions.unknownIndex, and
-                    // decoding stops with a null result without calling endStructure.
-                    Preconditions.unknownIndex(index);
-                    return null;
+                    // Any index outside -1..7 is an unknown field; endStructure is not called.
+                    throw new UnknownFieldException(index);
             }
         }
         // Reached only after -1 is seen. It closes the structure opened by beginStructure.
@@ -129,7 +139,7 @@ public final class BHistorySerializer implements Serializer {
         // Throws NullPointerException when value is null, before anything is written.
         history.getClass();
         SerialDescriptor desc = descriptor;
-        Encoder output = encoder.beginStructure(desc);
+        CompositeEncoder output = encoder.beginStructure(desc);
         String kind = history.kind;
         String ref = history.ref;
         String title = history.title;
@@ -149,8 +159,8 @@ public final class BHistorySerializer implements Serializer {
         // profile is written only when it is non-zero or the encoder asks for defaults, so a zero
         // profile can be absent from the output. On reading, such input leaves profile at 0 and
         // bit 128 unset.
-        if (output.shouldEncodeElementDefault(desc) || profile != 0) {
-            output.encodeIntElement(7, profile, desc);
+        if (output.shouldEncodeElementDefault(desc, 7) || profile != 0) {
+            output.encodeIntElement(desc, 7, profile);
         }
         output.endStructure(desc);
     }

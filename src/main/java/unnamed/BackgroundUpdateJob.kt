@@ -7,24 +7,30 @@ import androidx.work.workDataOf
 import com.fenrevel.core.data.work.LibraryUpdateWorker
 import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.alerts.NewEpisodeWorker
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-class BackgroundUpdateJob(private val app: FenreVelApp) {
+class BackgroundUpdateJob(private val app: FenreVelApp, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+    constructor(app: FenreVelApp, completion: Continuation<*>?, kind: Byte) : this(app, kind)
+
+    // Kind 0 runs the startup tasks, any other kind the delayed ad start.
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 0.toByte()) runStartup() else runAdsDelayed()
+
 
     /** Runs the startup tasks in order, then queues a library update if the settings ask for one. */
     suspend fun runStartup() {
         TaskRunner.schedulePeriodicUpdate(app)
 
         NewEpisodeWorker.check(app)
-        app.getGraph().syncer.rescheduleAll()
+        app.getGraph().reminderScheduler.rescheduleAll()
         app.getGraph().state.completeStaleRecordings()
         app.getKeymaps().loadKeyMap()
 
         // Only the first emitted settings value is read, so later setting changes are not seen by
         // this run.
-        val settings = (app.getGraph().settings.flow as Flow<*>).first() as AppSettings
+        val settings = app.getGraph().settings.first()
         val updateLists = settings.playlistUpdateOnStart
         val updateEpg = settings.epgUpdateOnStart
 

@@ -40,13 +40,13 @@ internal class BackupWriter {
         }
     }
 
-    internal suspend fun updateKeyMapping(ca: ContentAdapter, group: KeyGroup, key: RemoteKey, actionName: String) {
+    internal suspend fun updateKeyMapping(ca: KeyMapper, group: SortOrder, key: RemoteKey, actionName: String) {
         // An unknown action name throws IllegalArgumentException.
         val action = KeyAction.valueOf(actionName)
         // The stored map is copied, so edits apply only through storeKeyMap.
         val keyMap = LinkedHashMap(ca.keyMap[group] ?: emptyMap())
         // Keys missing from the default map count as mapped to NONE.
-        val standardParam = ContentAdapter.DEFAULT_KEY_MAP[group]?.get(key) ?: KeyAction.NONE
+        val standardParam = KeyMapper.DEFAULT_KEY_MAP[group]?.get(key) ?: KeyAction.NONE
         // Only differences from the default mapping are stored
         if (action == standardParam) {
             keyMap.remove(key)

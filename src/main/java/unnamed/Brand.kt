@@ -21,6 +21,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
+import androidx.media3.extractor.metadata.MetadataDecoder
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder
+import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
+import androidx.media3.extractor.metadata.icy.IcyDecoder
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkerParameters
@@ -33,19 +41,19 @@ import java.util.Locale
 import kotlin.random.Random
 
 class Brand(@JvmField val code: Byte) : ContentFactory,
-    up2 {
+    MetadataDecoderFactory {
 
-    override fun c(up: MediaRequest): DecoderBase? {
-        // emsg and DVB AIT both use MetadataSectionDecoder, with different arguments.
-        when (up.mimeType) {
+    override fun createDecoder(up: Format): MetadataDecoder? {
+        // emsg and DVB AIT each have their own decoder.
+        when (up.sampleMimeType) {
             "application/id3" -> return Id3Decoder(null)
-            "application/x-emsg" -> return MetadataSectionDecoder(1)
-            "application/x-scte35" -> return Scte35Decoder()
+            "application/x-emsg" -> return EventMessageDecoder()
+            "application/x-scte35" -> return SpliceInfoDecoder()
             "application/x-icy" -> return IcyDecoder()
-            "application/vnd.dvb.ait" -> return MetadataSectionDecoder(0)
+            "application/vnd.dvb.ait" -> return AppInfoTableDecoder()
             else -> {
                 Preconditions.throwIllegalArgument(
-                    "Attempted to create decoder for unsupported MIME type: ${up.mimeType}"
+                    "Attempted to create decoder for unsupported MIME type: ${up.sampleMimeType}"
                 )
                 return null
             }
@@ -53,14 +61,14 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
     }
 
     /**
-     * Must accept exactly the MIME types c maps to a decoder; a type accepted here but absent from
-     * c reaches c's error branch.
+     * Must accept exactly the MIME types createDecoder maps to a decoder; a type accepted here but
+     * absent there reaches its error branch.
      */
-    override fun D(up: MediaRequest): Boolean {
-        return "application/id3" == up.mimeType || "application/x-emsg" == up.mimeType ||
-            "application/x-scte35" == up.mimeType ||
-            "application/x-icy" == up.mimeType ||
-            "application/vnd.dvb.ait" == up.mimeType
+    override fun supportsFormat(up: Format): Boolean {
+        return "application/id3" == up.sampleMimeType || "application/x-emsg" == up.sampleMimeType ||
+            "application/x-scte35" == up.sampleMimeType ||
+            "application/x-icy" == up.sampleMimeType ||
+            "application/vnd.dvb.ait" == up.sampleMimeType
     }
 
     override fun createWorker(
@@ -171,7 +179,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         @JvmField val BRAND_CODE_28 = Brand(28.toByte())
         @JvmField val BRAND_CODE_29 = Brand(29.toByte())
         @JvmStatic
-        fun reportAdEvent(context: Context, ad: AdRecord, placement: AdPlacement?) {
+        fun reportAdEvent(context: Context, ad: Ad, placement: AdPlacement?) {
             val task = AdEventTask(ad, placement, null, 1)
             // Requires the application to be FenreVelApp; the task runs on the app's scope rather
             // than the caller's.
@@ -184,7 +192,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             placement: AdPlacement,
             request: AdRequestContext,
             counts: AdCounts
-        ): AdRecord? {
+        ): Ad? {
             val placementKey = placement.key
             val now = request.now
             if (policy == null) return null
@@ -200,7 +208,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 // the stored count only applies when pauseDay equals today's key, so a new day
                 // starts again at 0.
                 if (now - counts.lastPauseAt < 600000L) return null
-                val todayKey = IsoDates.dayKey(now)
+                val todayKey = IsoDates.toIsoDate(now)
                 val dailyCount = if (counts.pauseDay == todayKey) counts.pauseCount else 0
                 if (dailyCount >= 6) return null
             }
@@ -211,31 +219,31 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 // rolls and 6 per day across all three, reset the same way when rollDay is not
                 // today. Other placements have no spacing or daily limit here.
                 if (now - counts.lastRollAt < 1200000L) return null
-                val todayKey = IsoDates.dayKey(now)
+                val todayKey = IsoDates.toIsoDate(now)
                 val dailyCount = if (counts.rollDay == todayKey) counts.rollCount else 0
                 if (dailyCount >= 6) return null
             }
 
-            val eligible = mutableListOf<AdRecord>()
+            val eligible = mutableListOf<Ad>()
             for (ad in policy.ads) {
                 if (!ad.placements.contains(placementKey)) continue
                 if (!ad.platforms.contains("tv")) continue
-                if (!ad.modes.contains(request.mode.key)) continue
+                if (!ad.stores.contains(request.mode.key)) continue
                 // In PLAY mode an ad whose source is "iptv" is never eligible, whatever its other
                 // fields.
-                if (request.mode == PlaybackKind.PLAY && ad.source == "iptv") continue
-                if (!isHttpsUrl(ad.imageUrl, request)) continue
-                if (!isHttpsUrl(ad.clickUrl, request)) continue
-                val qrUrl = ad.qrUrl
-                // qrUrl and mediaUrl are optional, but when present they must pass the same https
+                if (request.mode == PlaybackKind.PLAY && ad.category == "iptv") continue
+                if (!isHttpsUrl(ad.image, request)) continue
+                if (!isHttpsUrl(ad.linkUrl, request)) continue
+                val qrUrl = ad.scanUrl
+                // scanUrl and video are optional, but when present they must pass the same https
                 // check as the image and click URLs. The poster placement also requires a
-                // non-blank https posterUrl.
+                // non-blank https poster.
                 if (!qrUrl.isNullOrBlank() && !isHttpsUrl(qrUrl, request)) continue
-                val posterUrl = ad.posterUrl
+                val posterUrl = ad.poster
                 if (placement == AdPlacement.POSTER &&
                     (posterUrl.isNullOrBlank() || !isHttpsUrl(posterUrl, request))
                 ) continue
-                val mediaUrl = ad.mediaUrl
+                val mediaUrl = ad.video
                 if (!mediaUrl.isNullOrBlank() && !isHttpsUrl(mediaUrl, request)) continue
                 if (ad.headline.isBlank()) continue
 
@@ -243,32 +251,32 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 // An empty countries list means every country, and exclusions still apply after
                 // that. The language is passed as given, without case folding.
                 val countryKey = request.country.uppercase(Locale.ROOT)
-                if (!(ad.countries.isEmpty() || ad.countries.any { iv2.p0(it, countryKey) })) continue
-                if (ad.excludedCountries.any { iv2.p0(it, countryKey) }) continue
-                if (!(ad.languages.isEmpty() || ad.languages.any { iv2.p0(it, request.language) })) continue
+                if (!(ad.countries.isEmpty() || ad.countries.any { (it as String).equals(countryKey, ignoreCase = true) })) continue
+                if (ad.excludeCountries.any { (it as String).equals(countryKey, ignoreCase = true) }) continue
+                if (!(ad.languages.isEmpty() || ad.languages.any { (it as String).equals(request.language, ignoreCase = true) })) continue
 
                 val startsAt = ad.startsAt
                 if (startsAt != null) {
                     // A start or end time that fails to parse drops the ad rather than ignoring
                     // the bound. The start is inclusive and the end exclusive, so at now == end
                     // the ad is already out.
-                    val start = IsoDates.parseTime(startsAt) ?: continue
+                    val start = IsoDates.parseIsoTimestamp(startsAt) ?: continue
                     if (now < start) continue
                 }
                 val endsAt = ad.endsAt
                 if (endsAt != null) {
-                    val end = IsoDates.parseTime(endsAt) ?: continue
+                    val end = IsoDates.parseIsoTimestamp(endsAt) ?: continue
                     if (now >= end) continue
                 }
                 // A cap of 0 or less means no cap. Daily counts are looked up by ad id, then by
                 // today's day key; an ad with no recorded counts counts as 0.
-                if (ad.dailyCap > 0) {
-                    val dailyKey = IsoDates.dayKey(now)
+                if (ad.maxPerDay > 0) {
+                    val dailyKey = IsoDates.toIsoDate(now)
                     val dayMap = counts.perAd[ad.id]?.daily
                     val todayCount = dayMap?.get(dailyKey) ?: 0
-                    if (todayCount >= ad.dailyCap) continue
+                    if (todayCount >= ad.maxPerDay) continue
                 }
-                if (ad.totalCap > 0 && (counts.perAd[ad.id]?.total ?: 0) >= ad.totalCap) continue
+                if (ad.maxTotal > 0 && (counts.perAd[ad.id]?.total ?: 0) >= ad.maxTotal) continue
                 eligible.add(ad)
             }
 
@@ -296,26 +304,26 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             return rotation.last()
         }
         @JvmStatic
-        fun bindAdView(root: View, ad: AdRecord, qrSizeDp: Int) {
+        fun bindAdView(root: View, ad: Ad, qrSizeDp: Int) {
             // Every lookup is optional, so a layout may leave out any of these fields.
             root.findViewById<TextView>(R.id.ad_advertiser)?.text = ad.advertiser
             root.findViewById<ImageView>(R.id.ad_image)?.let { image ->
                 image.clipToOutline = true
-                image.load(ad.imageUrl)
+                image.load(ad.image)
             }
             root.findViewById<TextView>(R.id.ad_headline)?.text = ad.headline
             root.findViewById<TextView>(R.id.ad_body)?.text = ad.body
-            root.findViewById<TextView>(R.id.ad_link)?.text = ad.linkText()
+            root.findViewById<TextView>(R.id.ad_link)?.text = ad.displayLabel
 
             // A size of 0 or less skips the QR code.
             if (qrSizeDp <= 0) return
             root.findViewById<ImageView>(R.id.ad_qr)?.let { qr ->
                 val pixels = (qrSizeDp * root.resources.displayMetrics.density).toInt()
                 // Size in pixels from dp, e.g. 120 dp at density 2.0 gives 240 px. The code
-                // encodes qrUrl with "?p=tv" appended when qrUrl is non-blank, else the click URL;
+                // encodes scanUrl with "?p=tv" appended when scanUrl is non-blank, else the click URL;
                 // a failed generation leaves the view's image unchanged.
                 val bitmap = runCatching {
-                    Await.qrCode(ad.qrUrl?.ifBlank { null }?.plus("?p=tv") ?: ad.clickUrl, pixels)
+                    Await.qrCode(ad.scanUrl?.ifBlank { null }?.plus("?p=tv") ?: ad.linkUrl, pixels)
                 }.getOrNull()
                 if (bitmap != null) qr.setImageBitmap(bitmap)
             }
@@ -541,7 +549,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 state, activity, appName, update, progressBar,
                 root, card, statusText, request, finishApp, downloadStartRef
             )
-            downloadStartRef.action = downloadStart
+            downloadStartRef.value = downloadStart
 
             showNoticeAction(
                 progressBar, root, activity, request, finishApp, statusText, downloadStartRef,
@@ -1019,7 +1027,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         fun showSideMenu(
             activity: Activity,
             title: String,
-            actions: List<SideMenuItem>,
+            actions: List<MenuItem2>,
             subtitle: String?,
             onSelect: Transformer
         ) {

@@ -3,8 +3,7 @@ package unnamed
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** Runs requests through [callFactory] and closes each response once the block is done with it. */
-@JvmInline
-value class CallFactoryNetworkClient(
+class CallFactoryNetworkClient(
     private val callFactory: CallFactory,
 ) {
     suspend fun <T> executeAndClose(

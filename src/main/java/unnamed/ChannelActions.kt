@@ -23,8 +23,8 @@ class ChannelActions(
         val groups = withContext(Dispatchers.IO, ChannelFilter(services.epgRepository, true))
             .filter { vv -> vv.selected }
         val items = groups.map { vv ->
-            MenuItem(vv.id.toString(), vv.name)
-        } + MenuItem("__new", resString(R.string.menu_new_group))
+            MenuItem2(vv.id.toString(), vv.name)
+        } + MenuItem2("__new", resString(R.string.menu_new_group))
         Brand.showSideMenu(activity, resString(R.string.menu_add_to_group), items, null, MenuActions(this, channel, 0.toByte()))
     }
 
@@ -36,11 +36,11 @@ class ChannelActions(
         val items = buildList {
             // The manual and automatic entries always lead the list, so the menu still opens when
             // there are no candidates. The empty-state note is shown in that case.
-            add(MenuItem("__manual", "Enter guide ID manually…"))
-            add(MenuItem("__clear", "Use automatic matching"))
+            add(MenuItem2("__manual", "Enter guide ID manually…"))
+            add(MenuItem2("__clear", "Use automatic matching"))
             for (v in candidates) {
                 val id = v.id
-                add(MenuItem(
+                add(MenuItem2(
                     id,
                     id,
                     "Similarity ${(v.score * 100.0).toInt()}%",
@@ -146,7 +146,7 @@ class ChannelActions(
                 )
                 Brand.showSideMenu(
                     activity, resString(R.string.menu_test_connection),
-                    listOf(MenuItem("ok", resString(R.string.ok))), msg,
+                    listOf(MenuItem2("ok", resString(R.string.ok))), msg,
                     DownloadQueryHandler(12.toByte()),
                 )
             }
@@ -176,14 +176,14 @@ class ChannelActions(
                 // A value of 0 is labelled "Start now" because formatDuration would otherwise show
                 // "0 min".
                 val options = listOf(0, 5, 15, 30, 60, 120).map { value ->
-                    MenuItem(
+                    MenuItem2(
                         value.toString(),
                         if (value == 0) "Start now" else "Start in ${formatDuration(value)}"
                     )
                 }
                 Brand.showSideMenu(activity,
                     "Custom recording",
-                    options + listOf(MenuItem("at", "Start at a time…")),
+                    options + listOf(MenuItem2("at", "Start at a time…")),
                     key.name,
                     MenuActions(this, channel, 4.toByte())
                 ) }
@@ -196,7 +196,7 @@ class ChannelActions(
                 Brand.showSideMenu(
                     activity,
                     programme.title,
-                    listOf(MenuItem("ok", resString(R.string.ok))),
+                    listOf(MenuItem2("ok", resString(R.string.ok))),
                     buildList<String?> {
                         add(ViewUtils.formatTimeRange(programme.startMs, programme.endMs))
                         add(programme.category)
@@ -212,7 +212,7 @@ class ChannelActions(
                 programme ?: return
                 // The reminder is looked up by guide channel and start time. If none matches, this
                 // returns without a toast.
-                val r = DatabaseCalls.perform(
+                val r = CoroutineBridge.perform(
                     services.database.reminderDao().db, true, false,
                     ReminderQuery(programme.epgChannelId, programme.startMs, 8.toByte()),
                 ) ?: return
@@ -221,7 +221,7 @@ class ChannelActions(
                 val rs = services.reminderScheduler
                 val id = r.id
                 (rs.alarmManager as AlarmManager).cancel(rs.reminderIntent(id))
-                DatabaseCalls.perform(
+                CoroutineBridge.perform(
                     (rs.database as FenreVelDatabase).reminderDao().db, false, true,
                     ReminderDelete(id, 3.toByte()),
                 )
@@ -306,7 +306,7 @@ class ChannelActions(
     /** Offers a set of common recording lengths starting at [startMs] (see [LengthCallback]). */
     fun showLengthMenu(channel: ChannelItemRow, startMs: Long) {
         val options = listOf(15, 30, 60, 90, 120, 180, 240).map { minutes ->
-            MenuItem(minutes.toString(), formatDuration(minutes))
+            MenuItem2(minutes.toString(), formatDuration(minutes))
         }
         Brand.showSideMenu(
             activity,

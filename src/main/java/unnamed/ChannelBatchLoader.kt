@@ -14,7 +14,7 @@ class ChannelBatchLoader(
         // channels.
         if (collection != null && collection.isEmpty()) return
 
-        val channelRows = TaskRunner.runQuery(db.channelDao().db, true, false, LoadAllQuery(0.toByte())) as List<ChannelEntity>
+        val channelRows = TaskRunner.runQuery(db.channelDao().db, true, false, LoadAllQuery(0.toByte())) as List<Channel>
         if (channelRows.isEmpty()) return
 
 

@@ -199,7 +199,7 @@ class ChannelMatchContinuation(
             this.currentDefault = null
             this.currentEpgChannels = null
             this.label = 2
-            var updated = nj1.J(this, channelDao.database, false, true, ChannelStatement(epgId, channelId, 1.toByte()))
+            var updated = nj1.J(this, channelDao.database, false, true, SqlOperation(epgId, channelId, 1.toByte()))
             if (updated !== suspended) {
                 updated = unit
             }

@@ -1,29 +1,36 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
 /**
  * Stateless serializer for single Character values, shared through INSTANCE.
  */
-public final class CharValueSerializer implements ValueSerializer {
-    public static final PrimitiveTypeDescriptor DESCRIPTOR;
+public final class CharValueSerializer implements KSerializer {
+    public static final PrimitiveSerialDescriptor DESCRIPTOR;
     public static final CharValueSerializer INSTANCE;
 
     static {
         INSTANCE = new CharValueSerializer();
-        DESCRIPTOR = new PrimitiveTypeDescriptor("kotlin.Char", PrimitiveTypeKind.CHAR);
+        DESCRIPTOR = new PrimitiveSerialDescriptor("kotlin.Char", PrimitiveKind.CHAR.INSTANCE);
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         return Character.valueOf(decoder.decodeChar());
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return DESCRIPTOR;
     }
 
     @Override
-    public final void serialize(ValueEncoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         // Casts obj to Character, so any other value type throws ClassCastException.
         encoder.encodeChar(((Character) obj).charValue());
     }

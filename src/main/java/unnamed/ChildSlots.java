@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
+
 public final class ChildSlots {
   public final CoroutineContext context;
   public final Object[] slots;
-  public final ChildHandle[] children;
+  public final ThreadContextElement[] children;
   public int index;
 
   /**

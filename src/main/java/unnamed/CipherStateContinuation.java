@@ -7,10 +7,13 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps recordPlaylist's locals and resume point between suspensions, so the recording can
@@ -23,12 +26,12 @@ public final class CipherStateContinuation extends ContinuationBase {
     public int label;
     public String L$0;
     public OutputStream L$1;
-    public RecorderCallback L$2;
+    public Function1 L$2;
     public HlsSegment L$3;
-    public HlsMediaPlaylist L$4;
+    public List L$4;
     public HlsSegment L$5;
     public HashMap L$6;
-    public SegmentCipher L$7;
+    public KeyInfo L$7;
     public Iterator L$8;
     public Object L$9;
     public HlsSegment L$10;
@@ -45,7 +48,7 @@ public final class CipherStateContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit of label marks this as a resumption, so recordPlaylist takes its
         // state from this object rather than from the null and zero arguments.

@@ -2,9 +2,12 @@ package unnamed
 
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
+import kotlinx.coroutines.CoroutineScope
 
 /** Clears downloads, guide data, the PIN, search history or watch history, selected by [kind]. */
-class ClearHistoryCoroutine(private val components: AppComponent, private val fragment: SettingsFragment, private val kind: Byte) {
+class ClearHistoryCoroutine(private val components: AppComponent, private val fragment: SettingsFragment, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
+
     /**
      * Kinds 0 to 3 pick one store; any other value clears watch history.
      */

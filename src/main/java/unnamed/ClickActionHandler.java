@@ -75,7 +75,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     Object data = row.data;
                     ChannelEntry3 entry = callback2.fragment;
                     int searchMode = ChannelEntry3.SEARCH_MODE;
-                    SearchResult item2 = (SearchResult) data;
+                    Object item2 = data;
                     HistoryArtCallback events = entry.getHostActivity();
                     // A host that is not a PreviewHost silently ignores channel results and airing
                     // or catch-up programme results. Movie and series results still open because
@@ -84,14 +84,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // Launched for every result type before dispatch.
                     CoroutineLauncher.launch(ScopeProvider.scopeOf(entry), null, null, new SearchHistoryLambda(entry, null, (byte) 0), 3);
                     if (item2 instanceof HistoryItem) {
-                        entry.openHistoryEntry(((HistoryItem) item2).entry, true);
+                        entry.openHistoryEntry(((HistoryItem) item2).query, true);
                     } else if (item2 instanceof ChannelResult) {
                         if (entriesModifiedListener != null) {
-                            PreviewHost.openScreen$default(entriesModifiedListener, ((ChannelResult) item2).channel, null, 14);
+                            PreviewHost.openScreen$default(entriesModifiedListener, ((ChannelResult) item2).row, null, 14);
                         }
-                    } else if (item2 instanceof ProgrammeResult) {
-                        ProgramEntry programInfo = ((ProgrammeResult) item2).programInfo;
-                        ChannelItemRow channel = programInfo.channel;
+                    } else if (item2 instanceof ProgrammeItem) {
+                        ProgrammeRow programInfo = ((ProgrammeItem) item2).row;
+                        ChannelItemRow channel = programInfo.channelRow;
                         // Programme results without a channel are ignored.
                         if (channel != null) {
                             Programme programme = programInfo.programme;
@@ -113,12 +113,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 ((MainActivity) entriesModifiedListener).openPlayer(channel, programme, CoroutineLauncher.listOf(channel), 0);
                             }
                         }
-                    } else if (item2 instanceof MovieResult) {
+                    } else if (item2 instanceof MovieItem) {
                         // Movies pass "movie_id" and series pass "series_id" to the same details
                         // screen.
-                        entry.startActivity(new Intent(entry.requireContext(), VodDetailsActivity.class).putExtra("movie_id", ((MovieResult) item2).movie.id));
-                    } else if (item2 instanceof SeriesResult) {
-                        entry.startActivity(new Intent(entry.requireContext(), VodDetailsActivity.class).putExtra("series_id", ((SeriesResult) item2).series.id));
+                        entry.startActivity(new Intent(entry.requireContext(), VodDetailsActivity.class).putExtra("movie_id", ((MovieItem) item2).movie.id));
+                    } else if (item2 instanceof SeriesItem) {
+                        entry.startActivity(new Intent(entry.requireContext(), VodDetailsActivity.class).putExtra("series_id", ((SeriesItem) item2).series.id));
                     } else {
                         WhenBranches.noMatch();
                     }

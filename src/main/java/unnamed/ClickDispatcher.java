@@ -40,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 {
                     Action profileAction = ((NavRail) target).onProfile;
-                    if (profileAction != null) profileAction.execute();
+                    if (profileAction != null) profileAction.invoke();
                     return;
                 }
             case 2:

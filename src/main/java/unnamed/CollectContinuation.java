@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class CollectContinuation extends ContinuationBase {
     public final FlowSource owner;
     public Object result;
-    public Collector collector;
+    public FlowCollector collector;
     public Object input;
     public int label;
     public CollectContinuation(FlowSource owner, ContinuationBase continuation) { super(continuation); this.owner = owner; }

@@ -103,33 +103,33 @@ public final class ContentAdapter extends t92 {
                     // unplugged. This only changes the READY label.
                     final boolean unplugged = blockedBy != null && !activityViewModel.placementLabels.containsKey(blockedBy);
                     final String reason = download.errorCode;
-                    yu1 pair;
+                    kotlin.Pair pair;
                     // A string switch calls hashCode, so a null state throws. Any state not listed
                     // falls to the failed label.
                     switch (state) {
                         case "PAUSED":
-                            pair = new yu1(context.getString(R.string.dl_state_paused),
+                            pair = new kotlin.Pair(context.getString(R.string.dl_state_paused),
                                     Integer.valueOf(context.getColor(!g61.c(reason, "NETWORK") && !g61.c(reason, "DRIVE")
                                             ? R.color.iw_text_secondary : R.color.iw_warning)));
                             break;
                         case "QUEUED":
-                            pair = new yu1(context.getString(waiting ? R.string.dl_state_waiting : R.string.dl_state_queued),
+                            pair = new kotlin.Pair(context.getString(waiting ? R.string.dl_state_waiting : R.string.dl_state_queued),
                                     Integer.valueOf(context.getColor(R.color.iw_text_secondary)));
                             break;
                         case "READY":
                             if (unplugged) {
-                                pair = new yu1(context.getString(R.string.dl_state_unplugged),
+                                pair = new kotlin.Pair(context.getString(R.string.dl_state_unplugged),
                                         Integer.valueOf(context.getColor(R.color.iw_text_secondary)));
                                 break;
                             }
-                            pair = new yu1(context.getString(R.string.dl_state_ready),
+                            pair = new kotlin.Pair(context.getString(R.string.dl_state_ready),
                                     Integer.valueOf(context.getColor(R.color.iw_success)));
                             break;
                         case "DOWNLOADING": {
                             // A reason matched by the RETRY check shows the retrying label instead
                             // of a percent.
                             if (reason != null && iv2.u0(reason, "RETRY", false)) {
-                                pair = new yu1(context.getString(R.string.dl_state_retrying),
+                                pair = new kotlin.Pair(context.getString(R.string.dl_state_retrying),
                                         Integer.valueOf(context.getColor(R.color.iw_warning)));
                                 break;
                             }
@@ -142,16 +142,16 @@ public final class ContentAdapter extends t92 {
                                 label = context.getString(R.string.dl_state_downloading_unknown);
                                 label.getClass();
                             }
-                            pair = new yu1(label, Integer.valueOf(ThemeUtils.themeColor(context)));
+                            pair = new kotlin.Pair(label, Integer.valueOf(ThemeUtils.themeColor(context)));
                             break;
                         }
                         default:
-                            pair = new yu1(context.getString(R.string.dl_state_failed),
+                            pair = new kotlin.Pair(context.getString(R.string.dl_state_failed),
                                     Integer.valueOf(context.getColor(R.color.iw_error)));
                             break;
                     }
-                    final String stateText = (String) pair.h;
-                    final int stateColor = ((Number) pair.i).intValue();
+                    final String stateText = (String) pair.getFirst();
+                    final int stateColor = ((Number) pair.getSecond()).intValue();
                     TextView stateView = (TextView) view.findViewById(R.id.state);
                     stateView.setText(stateText);
                     stateView.setTextColor(stateColor);
@@ -166,7 +166,7 @@ public final class ContentAdapter extends t92 {
                     progressBar.getClass();
                     // The bar is hidden once the download is READY or while its percent is
                     // unknown.
-                    ViewUtils.setVisibleIf(progressBar, !state.equals("READY") && percent != null);
+                    ViewUtils.setVisible(progressBar, !state.equals("READY") && percent != null);
                     if (percent != null) {
                         // The percent is scaled by ten, so 42 gives 420. A full bar at 100 needs a
                         // bar maximum of 1000.
@@ -221,7 +221,7 @@ public final class ContentAdapter extends t92 {
                     CharSequence shownText = nowView.getText();
                     shownText.getClass();
                     // The now line collapses when it ends up empty, whether locked or not.
-                    ViewUtils.setVisibleIf(nowView, shownText.length() > 0);
+                    ViewUtils.setVisible(nowView, shownText.length() > 0);
                     ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
                     Integer progress = locked ? null : OverlayView.getProgress(programme, now);
                     // 4 is INVISIBLE and 0 is VISIBLE, so the bar keeps its space when hidden.
@@ -232,14 +232,14 @@ public final class ContentAdapter extends t92 {
                     logoView.getClass();
                     ImageView imageView = (ImageView) logoView;
                     String logoUrl = channelKey.logoUrl;
-                    c82 imageLoader = cp2.a(imageView.getContext());
-                    n31 requestBuilder = new n31(imageView.getContext());
-                    requestBuilder.c = logoUrl;
-                    t31.d(requestBuilder, imageView);
-                    imageLoader.a(requestBuilder.a());
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
+                    coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(imageView.getContext());
+                    requestBuilder.data(logoUrl);
+                    requestBuilder.target(imageView);
+                    imageLoader.enqueue(requestBuilder.build());
                     View favView = itemView.findViewById(R.id.fav);
                     favView.getClass();
-                    ViewUtils.setVisibleIf(favView, channelItemRow.favorite);
+                    ViewUtils.setVisible(favView, channelItemRow.favorite);
                     final View playView = itemView.findViewById(R.id.play);
                     // Play visibility matches the row's focus at bind time.
                     playView.setVisibility(itemView.hasFocus() ? 0 : 4);
@@ -276,7 +276,7 @@ public final class ContentAdapter extends t92 {
                 } else if (item instanceof RecordingItem) {
                     final DataCopier recording = ((RecordingItem) item).recording;
                     TextView stateView = (TextView) itemView.findViewById(R.id.state);
-                    String status = recording.status;
+                    String status = recording.state;
                     long startMs = recording.startMs;
                     String label = "FAILED";
                     // Hash cases are confirmed with equals, so a colliding string still falls
@@ -307,7 +307,7 @@ public final class ContentAdapter extends t92 {
                     }
                     stateView.setText(label);
                     Context context = itemView.getContext();
-                    String currentStatus = recording.status;
+                    String currentStatus = recording.state;
                     int statusHash = currentStatus.hashCode();
                     int colorRes;
                     // Color is chosen apart from the label. Only RECORDING, COMPLETED and the
@@ -333,9 +333,9 @@ public final class ContentAdapter extends t92 {
                     stateView.setTextColor(context.getColor(colorRes));
                     ((TextView) itemView.findViewById(R.id.title)).setText(recording.title);
                     TextView subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
-                    subtitleView.setText(ct.u0(ta.q0(new String[]{recording.channel + "  ·  " + ViewUtils.formatTime(startMs) + "  " + ViewUtils.formatRange(startMs, recording.endMs), recording.detail}), "\n", null, null, null, 62));
+                    subtitleView.setText(ct.u0(ta.q0(new String[]{recording.channelName + "  ·  " + ViewUtils.formatTime(startMs) + "  " + ViewUtils.formatTimeRange(startMs, recording.endMs), recording.error}), "\n", null, null, null, 62));
                     TextView sizeView = (TextView) itemView.findViewById(R.id.size);
-                    long sizeBytes = recording.sizeBytes;
+                    long sizeBytes = recording.bytesWritten;
                     // Size is blank unless positive.
                     sizeView.setText(sizeBytes > 0L ? ViewUtils.formatSize(sizeBytes) : text);
                     itemView.setOnClickListener(new ActionClickListener(channelScreen, recording, (byte) 9));
@@ -359,18 +359,18 @@ public final class ContentAdapter extends t92 {
                     }
                     stateView.setTextColor(color);
                     ((TextView) itemView.findViewById(R.id.title)).setText(reminderEntry.title);
-                    ((TextView) itemView.findViewById(R.id.subtitle)).setText(reminderEntry.channel + "  ·  " + ViewUtils.formatTime(startMs) + "  " + ViewUtils.formatRange(startMs, endMs));
+                    ((TextView) itemView.findViewById(R.id.subtitle)).setText(reminderEntry.channelName + "  ·  " + ViewUtils.formatTime(startMs) + "  " + ViewUtils.formatTimeRange(startMs, endMs));
                     ((TextView) itemView.findViewById(R.id.size)).setText("");
                     itemView.setOnClickListener(new ActionClickListener(channelScreen, reminderEntry, (byte) 10));
                 } else if (item instanceof ReminderItem2) {
                     final CancelReminder cancelReminder = ((ReminderItem2) item).reminder;
                     TextView stateView = (TextView) itemView.findViewById(R.id.state);
-                    final boolean active = cancelReminder.active;
-                    long startMs = cancelReminder.startMs;
+                    final boolean active = cancelReminder.scheduled;
+                    long startMs = cancelReminder.start;
                     // Active reminders show REMINDER in the theme color, and inactive ones show
                     // NOT SET in the warning color.
                     stateView.setText(active ? "REMINDER" : "NOT SET");
-                    if (cancelReminder.active) {
+                    if (cancelReminder.scheduled) {
                         Context context = itemView.getContext();
                         context.getClass();
                         color = ThemeUtils.themeColor(context);
@@ -379,7 +379,7 @@ public final class ContentAdapter extends t92 {
                     }
                     stateView.setTextColor(color);
                     ((TextView) itemView.findViewById(R.id.title)).setText(cancelReminder.title);
-                    ((TextView) itemView.findViewById(R.id.subtitle)).setText(ViewUtils.formatTime(startMs) + "  " + ViewUtils.formatRange(startMs, cancelReminder.endMs));
+                    ((TextView) itemView.findViewById(R.id.subtitle)).setText(ViewUtils.formatTime(startMs) + "  " + ViewUtils.formatTimeRange(startMs, cancelReminder.end));
                     ((TextView) itemView.findViewById(R.id.size)).setText("");
                     itemView.setOnClickListener(new ActionClickListener(channelScreen, cancelReminder, (byte) 11));
                 } else {

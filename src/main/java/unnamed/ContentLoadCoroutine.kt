@@ -11,7 +11,7 @@ import com.fenrevel.player.ui.vod.VodDetailsActivity
 internal class ContentLoadCoroutine {
 
     suspend fun applyChannelList(
-        list: List<ChannelRow2>,
+        list: List<ChannelItemRow>,
         activity: MainActivity,
         initialTitle: String?,
         current: ChannelEntry2?
@@ -77,7 +77,7 @@ internal class ContentLoadCoroutine {
             runCatching {
                 ViewUtils.appOf(activity).repositories().streams.episodeUrl(episodes.playlistId, details.streamId)
             }.getOrElse { error ->
-                ViewUtils.toast(activity, error.message ?: "Cannot play")
+                ViewUtils.showToast(activity, error.message ?: "Cannot play")
                 // When the stream URL cannot be resolved, no history is recorded and the player is
                 // not started.
                 return

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 refreshes the guide view model. Any other kind resets it first and then refreshes.
  */
@@ -16,7 +18,7 @@ public final class CoroutineSuspend extends SuspendBlock implements BiCallable {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 ((CoroutineSuspend) create((Resumable) obj2, (TaskScope) obj)).invokeSuspend(unit);
@@ -42,7 +44,7 @@ public final class CoroutineSuspend extends SuspendBlock implements BiCallable {
     @Override
     public final Object invokeSuspend(Object obj) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         GuideFragment owner = this.owner;
         switch (kind) {
             case 0:

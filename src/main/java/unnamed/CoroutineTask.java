@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * Coroutine body that also acts as its own job and scope. Its context is fixed in the constructor
  * and returned by both getFormat and getCoroutineContext.
@@ -9,10 +17,10 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
 
   public CoroutineTask(final CoroutineContext coroutineContext, final boolean b) {
     super(b);
-    // The context element under BRAND_CODE_13 is cast to CancellableJob2 and linked as the parent.
+    // The context element under BRAND_CODE_13 is cast to Job and linked as the parent.
     // This happens before this.context is derived from the given context.
-    this.initParentJob((CancellableJob2) coroutineContext.get(Brand.BRAND_CODE_13));
-    this.context = coroutineContext.interceptContinuation(this);
+    this.initParentJob((Job) coroutineContext.get(Brand.BRAND_CODE_13));
+    this.context = coroutineContext.plus(this);
   }
 
   @Override
@@ -21,7 +29,7 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
   }
 
   @Override
-  public final void cancelParent(final CompletionHandlerFailure failure) {
+  public final void cancelParent(final Throwable failure) {
     CoroutineLauncher.cancelJob(this.context, failure);
   }
 
@@ -32,11 +40,11 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
 
   @Override
   public final void resumeWithValue(final Object o) {
-    // A HandledFailure goes to onCancelled. Its handled flag is read as a volatile int, where 1
-    // means true. Any other value counts as success.
-    if (o instanceof HandledFailure) {
-      final HandledFailure handledFailure = (HandledFailure) o;
-      this.onCancelled(handledFailure.cause, AbstractArrayJobDeserializer.INSTANCE.getIntVolatile(handledFailure, HandledFailure.handled) == 1);
+    // A CompletedExceptionally goes to onCancelled with its handled flag. Any other value counts
+    // as success.
+    if (o instanceof CompletedExceptionally) {
+      final CompletedExceptionally handledFailure = (CompletedExceptionally) o;
+      this.onCancelled(handledFailure.cause, handledFailure.getHandled());
     }
     else {
       this.onCompleted(o);
@@ -50,12 +58,12 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
 
   @Override
   public final void consume(final Object o) {
-    // A failed result is wrapped as HandledFailure(cause, false). PENDING means completion is not
+    // A failed result is wrapped as CompletedExceptionally(cause, false). PENDING means completion is not
     // final yet, so finishWith is skipped.
     final Throwable exceptionOrNull = ResultFailures.exceptionOrNull(o);
     Object o2 = o;
     if (exceptionOrNull != null) {
-      o2 = new HandledFailure(exceptionOrNull, false);
+      o2 = new CompletedExceptionally(exceptionOrNull, false);
     }
     final Object state = this.makeCompletion(o2);
     if (state == DataUtils.PENDING) {
@@ -74,11 +82,21 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
   }
 
   @Override
+  public final CoroutineContext getContext() {
+    return this.context;
+  }
+
+  @Override
+  public final void resumeWith(final Object o) {
+    consume(o);
+  }
+
+  @Override
   public final CoroutineContext getCoroutineContext() {
     return this.context;
   }
 
-  public final void startWithMode(final StartMode startMode, final CoroutineTask coroutineTask, final SuspendFunction2 suspendFunction2) {
+  public final void startWithMode(final CoroutineStart startMode, final CoroutineTask coroutineTask, final SuspendFunction2 suspendFunction2) {
     try {
       // Branches on the start mode's ordinal: 0 cancellable, 1 lazy, 2 atomic, 3 undispatched
       final int ordinal = startMode.ordinal();
@@ -115,14 +133,14 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
               return;
             }
           } else {
-            Await.wrap(((ContinuationBase) suspendFunction2).create(this, coroutineTask)).consume(unit);
+            Await.wrap(((ContinuationBase) suspendFunction2).create(this, (Object) coroutineTask)).consume(unit);
           }
         }
         // Ordinal 1 starts nothing here, and ordinal 2 resumes the created continuation directly.
         return;
       }
       try {
-        ResultKt.startCancellable(Await.wrap(((ContinuationBase) suspendFunction2).create(this, coroutineTask)), unit);
+        ResultKt.startCancellable(Await.wrap(((ContinuationBase) suspendFunction2).create(this, (Object) coroutineTask)), unit);
         return;
       }
       catch (Throwable t) {

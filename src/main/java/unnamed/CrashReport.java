@@ -29,7 +29,7 @@ public final class CrashReport implements Transformer {
     }
 
     @Override
-    public final Object transform(Object value) {
+    public final Object invoke(Object value) {
         ReportBuilder reportBuilder = (ReportBuilder) value;
         reportBuilder.getClass();
         String deviceId = DeviceIdentity.getDeviceId(context);

@@ -27,19 +27,19 @@ class CreateProfileAction(
     }
 
     /** Shows the list and continue-watching actions for [card]. */
-    suspend fun showActions(target: VodBrowseFragment, card: CardItem, includeForget: Boolean) {
+    suspend fun showActions(target: VodBrowseFragment, card: VodCardItem, includeForget: Boolean) {
         val viewModel = VodViewModels.get(target)
         val isMovie = card is MovieCardItem
         val type = if (isMovie) "MOVIE" else "SERIES"
         // Episode cards are keyed by their series, not the episode.
         val (key, altKey) = when (card) {
-            is MovieCardItem -> "${card.movie.playlistId}:${card.movie.remoteId}" to
+            is MovieCardItem -> "${card.movie.playlistId}:${card.movie.sourceKey}" to
                 card.movie.id.toString()
-            is EpisodeCardItem -> "${card.series.playlistId}:${card.series.remoteId}" to
+            is EpisodeCardItem -> "${card.series.playlistId}:${card.series.sourceKey}" to
                 card.series.id.toString()
             else -> throw NoWhenBranchMatchedException()
         }
-        // An item may be saved under "playlistId:remoteId" or under its local id, so both are
+        // An item may be saved under "playlistId:sourceKey" or under its local id, so both are
         // checked.
         val inList = viewModel.watchlist.isSaved(type, key) || viewModel.watchlist.isSaved(type, altKey)
         val options = listOfNotNull(

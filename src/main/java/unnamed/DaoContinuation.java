@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class DaoContinuation extends ContinuationBase {
     public Object result;
     public final PreferenceSyncFlow flow;

@@ -53,7 +53,7 @@ public final class DatabaseTask implements Transformer {
     }
 
     /**
-     * Loads one series by id as a ChannelRecord, or returns null when no row matches. At most one
+     * Loads one series by id as a SeriesEntity, or returns null when no row matches. At most one
      * row is read.
      */
     private final Object loadSeries(Object connection) throws Exception {
@@ -167,7 +167,7 @@ public final class DatabaseTask implements Transformer {
                 else {
                     addedAt = statement.getLong(addedAtIndex);
                 }
-                return new ChannelRecord(rowId, playlistId, sourceKey, name, categoryName, posterUrl, backdropUrl, plot, cast, director, genre, releaseYear, rating, trailerUrl, addedAt, statement.getLong(generationIndex));
+                return new SeriesEntity(rowId, playlistId, sourceKey, name, categoryName, posterUrl, backdropUrl, plot, cast, director, genre, releaseYear, rating, trailerUrl, addedAt, statement.getLong(generationIndex));
             }
             // No series has this id.
             return null;
@@ -194,7 +194,7 @@ public final class DatabaseTask implements Transformer {
                 case 17: {
                     return this.loadSeries(connection);
                 }
-                // Same shape as loadSeries but reads the movies table into an EpgRecord. It adds
+                // Same shape as loadSeries but reads the movies table into an MovieEntity. It adds
                 // streamUrl, containerExtension and durationSec, all nullable. Returns null when
                 // no movie has this id.
                 case 16: {
@@ -327,7 +327,7 @@ public final class DatabaseTask implements Transformer {
                             else {
                                 addedAt = statement.getLong(addedAtIndex);
                             }
-                            return new EpgRecord(rowId, playlistId, sourceKey, name, categoryName, posterUrl, backdropUrl, streamUrl, containerExtension, plot, cast, director, genre, releaseYear, durationSec, rating, trailerUrl, addedAt, statement.getLong(generationIndex));
+                            return new MovieEntity(rowId, playlistId, sourceKey, name, categoryName, posterUrl, backdropUrl, streamUrl, containerExtension, plot, cast, director, genre, releaseYear, durationSec, rating, trailerUrl, addedAt, statement.getLong(generationIndex));
                         }
                         return null;
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for ActiveProfileManager.resolveActiveProfile. Each resumption re-enters that
  * method with this continuation, with the sign bit of label set.

@@ -9,7 +9,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class DispatchTask extends BaseTask implements Transformer {
     /**
-     * The kind byte picks the branch in run; any value other than 0, 1 or 2 treats the argument as
+     * The kind byte picks the branch in invoke; any value other than 0, 1 or 2 treats the argument as
      * a Throwable.
      */
     public DispatchTask(int i, Object obj, Class<?> cls, String methodName, String methodSignature, int i2, byte b) {
@@ -18,7 +18,7 @@ public final class DispatchTask extends BaseTask implements Transformer {
     }
 
     @Override
-    public final Object run(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 {

@@ -47,24 +47,24 @@ class DownloadListCollector : FlowCollector<Any?> {
 
     private suspend fun showDownloads(snapshot: DownloadsSnapshot) {
         val viewModel = owner as DownloadsViewModel
-        val screen = host as DownloadsState
-        screen.summary = snapshot.summary
-        screen.details = snapshot.details
-        val remaining = ArrayList<DownloadEntry>()
+        val screen = host as ActivityViewModel
+        screen.progress = snapshot.summary
+        screen.waiting = snapshot.details
+        val remaining = ArrayList<DownloadItem>()
         for (entry in snapshot.downloads) {
             val repository = viewModel.downloads
             // Episodes are matched by ids alone. Other types also pass their title to the hidden
             // check.
             val title = if (entry.type != "EPISODE") entry.title else null
-            val hidden = withContext(Dispatchers.IO) { repository.isHidden(entry.streamId, entry.contentId, title) }
+            val hidden = withContext(Dispatchers.IO) { repository.isHidden(entry.streamId, entry.seriesKey, title) }
             if (!hidden) {
                 remaining.add(entry)
             }
         }
         // Any state other than READY counts as active. Active rows keep their incoming order, and
         // only ready rows are sorted.
-        val active = remaining.filter { it.state != "READY" }
-        val ready = remaining.filter { it.state == "READY" }.sortedWith(ListComparator(7))
+        val active = remaining.filter { it.status != "READY" }
+        val ready = remaining.filter { it.status == "READY" }.sortedWith(ListComparator(7))
         val rows = ArrayList<DownloadRow>()
 
         if (active.isNotEmpty()) {
@@ -80,12 +80,12 @@ class DownloadListCollector : FlowCollector<Any?> {
         // snapshot.
         val settings = viewModel.settings.flow.first()
         val (downloadedBytes, freeBytes, volumeNames) = withContext(Dispatchers.IO) { viewModel.storageUsage(app) }
-        screen.volumeNames = volumeNames
+        screen.placementLabels = volumeNames
         val adapter = screen.adapter
 
         // Same rows in the same order only need a rebind, which keeps focus where it is
         val unchanged = rows.size == screen.items.size &&
-            rows.indices.all { DownloadsState.rowKey(rows[it]) == DownloadsState.rowKey(screen.items[it]) }
+            rows.indices.all { ActivityViewModel.downloadKey(rows[it]) == ActivityViewModel.downloadKey(screen.items[it] as DownloadRow) }
         screen.items = rows
         if (unchanged) {
             adapter.notifyItemRangeChanged(0, rows.size)
@@ -100,24 +100,24 @@ class DownloadListCollector : FlowCollector<Any?> {
             }
         }
 
-        setVisible(extra as TextView, rows.isEmpty())
+        ViewUtils.setVisible(extra as TextView, rows.isEmpty())
         val storageLabel = target as TextView
         val storageId = settings.downloadStorageId
         // A blank storage id means the default storage. A known id shows its volume name.
         // Otherwise the volume is absent, so free space is left out and the saved label, or "USB
         // drive", is shown.
         val text = if (storageId.isBlank()) {
-            screen.getString(R.string.dl_storage, formatBytes(downloadedBytes), formatBytes(freeBytes), snapshot.itemCount)
+            screen.getString(R.string.dl_storage, ViewUtils.formatSize(downloadedBytes), ViewUtils.formatSize(freeBytes), snapshot.itemCount)
         } else if (volumeNames.containsKey(storageId)) {
             screen.getString(
                 R.string.dl_storage_on,
-                formatBytes(downloadedBytes),
-                formatBytes(freeBytes),
+                ViewUtils.formatSize(downloadedBytes),
+                ViewUtils.formatSize(freeBytes),
                 volumeNames.getValue(storageId),
                 snapshot.itemCount
             )
         } else {
-            val size = formatBytes(downloadedBytes)
+            val size = ViewUtils.formatSize(downloadedBytes)
             val label = settings.downloadStorageLabel
             screen.getString(R.string.dl_storage_unplugged, size, if (label.isBlank()) "USB drive" else label, snapshot.itemCount)
         }
@@ -156,8 +156,8 @@ class DownloadListCollector : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind.toInt()) {
             0 -> {
-                val previousJob = host as Ref.ObjectRef<Job?>
-                val running = previousJob.element
+                val previousJob = host as ActionHolder
+                val running = previousJob.value as Job?
                 if (running != null) {
                     // The previous transform is cancelled and awaited before the next one starts.
                     // This way at most one transform runs, and it works on the latest value.
@@ -165,11 +165,11 @@ class DownloadListCollector : FlowCollector<Any?> {
                     running.join()
                 }
                 val scope = owner as CoroutineScope
-                val flow = extra as LatestTransformFlow<Any?, Any?>
+                val flow = extra as FlowHost
                 val collector = target as FlowCollector<Any?>
                 // UNDISPATCHED starts the transform on the current thread at once, up to its first
                 // suspension, before emit returns.
-                previousJob.element = scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                previousJob.value = scope.launch(start = CoroutineStart.UNDISPATCHED) {
                     flow.transform(collector, value)
                 }
             }

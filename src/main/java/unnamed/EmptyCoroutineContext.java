@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 import java.io.Serializable;
 
 public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
@@ -12,7 +15,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
    }
 
    @Override
-   public final Result get(Key key) {
+   public final CoroutineContext.Element get(CoroutineContext.Key key) {
       // getClass serves as a null check and throws NullPointerException on a null key.
       key.getClass();
       return null;
@@ -25,7 +28,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
    }
 
    @Override
-   public final CoroutineContext minusKey(Key key) {
+   public final CoroutineContext minusKey(CoroutineContext.Key key) {
       key.getClass();
       return this;
    }

@@ -20,7 +20,7 @@ public final class EmptySequence implements ElementSequence, TrimmableSequence {
     }
 
     @Override
-    public final ElementSequence take() {
+    public final ElementSequence take(int n) {
         return INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ class EpgRepository2(val database: FenreVelDatabase, val api: ActiveProfileManag
         val entity = row.channel
         // An unrecognised catchup type string makes valueOf throw; the channel then gets no
         // catchup instead of failing.
-        val catchup = entity.catchupType?.let { type -> runCatching { CatchupInfo(CatchupType.valueOf(type), entity.catchupDays, entity.catchupSource) }.getOrNull() }
+        val catchup = entity.catchupType?.let { type -> runCatching { CatchupSettings(CatchupType.valueOf(type), entity.catchupDays, entity.catchupSource) }.getOrNull() }
         val entry = ChannelItem(entity.id, entity.playlistId, entity.url, entity.name, row.customName ?: entity.name, entity.number, entity.groupTitle, entity.logoUrl, entity.tvgName, row.mappedEpgId ?: entity.epgId ?: entity.tvgId, entity.tvgShift, catchup, entity.country, entity.language, entity.sortOrder, entity.updatedAt)
         val resolvedName = row.mappedEpgId ?: entity.epgId
         val overrideIcon = resolvedName?.let { index.icons[it] }?.takeIf { entity.playlistId in index.ids || entity.logoUrl.isNullOrBlank() }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Always forwards the failure to CoroutineLauncher with this task's context, then returns true.
  */
@@ -10,7 +12,7 @@ public class ErrorHandlingTask extends CoroutineTask {
         return true;
     }
 
-    public ErrorHandlingTask(TaskContext parentContext, boolean active) {
+    public ErrorHandlingTask(CoroutineContext parentContext, boolean active) {
         super(parentContext, active);
     }
 }

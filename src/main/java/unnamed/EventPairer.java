@@ -13,10 +13,10 @@ public final class EventPairer implements Transformer {
     public final long window;
     public final boolean flushOnEnd;
     public final long lastTime;
-    public final CounterHolder extra;
+    public final ChangeCounter extra;
     public final sk sink;
 
-    public EventPairer(dy scope, HashMap pending, long start, long end, ArrayList buffer, long window, boolean flushOnEnd, long lastTime, CounterHolder extra, sk sink) {
+    public EventPairer(dy scope, HashMap pending, long start, long end, ArrayList buffer, long window, boolean flushOnEnd, long lastTime, ChangeCounter extra, sk sink) {
         this.scope = scope;
         this.pending = pending;
         this.start = start;
@@ -43,7 +43,7 @@ public final class EventPairer implements Transformer {
         long window = this.window;
         boolean flushOnEnd = this.flushOnEnd;
         long lastTime = this.lastTime;
-        CounterHolder extra = this.extra;
+        ChangeCounter extra = this.extra;
         sk sink = this.sink;
         // The earlier entry is closed at the new entry's start only if the new one starts later.
         // Otherwise it is dropped.

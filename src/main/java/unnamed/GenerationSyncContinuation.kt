@@ -10,29 +10,29 @@ import androidx.room.util.performSuspending
  * one.
  */
 suspend fun syncMovies(
-    items: List<RemoteMovie>, 
+    items: List<MovieEntity>, 
     generation: Long, 
     databaseHolder: DatabaseHolder, 
     ownerId: Long
 ) {
     val database = databaseHolder.database
-    val remoteIds = items.map { it.remoteId }
-    val existingItems = mutableListOf<LocalMovie>()
+    val remoteIds = items.map { it.sourceKey }
+    val existingItems = mutableListOf<MovieEntity>()
     // Lookups go in batches of 900 ids to stay under SQLite's bound-parameter limit; an empty list
     // runs no query.
     remoteIds.chunked(900).forEach { chunk ->
         existingItems.addAll(database.epgDao().findMoviesByIds(ownerId, chunk))
     }
     // If two stored rows share a remoteId, the later one wins here.
-    val existingMap = existingItems.associateBy { it.remoteId }
+    val existingMap = existingItems.associateBy { it.sourceKey }
     
-    val insertedItems = mutableListOf<LocalMovie>()
-    val updatedItems = mutableListOf<LocalMovie>()
+    val insertedItems = mutableListOf<MovieEntity>()
+    val updatedItems = mutableListOf<MovieEntity>()
     val unchangedIds = mutableListOf<Long>()
     
     items.forEach { remoteItem ->
-        val newItem = DatabaseQueries.toLocalMovie(remoteItem, generation)
-        val existingItem = existingMap[newItem.remoteId]
+        val newItem = remoteItem.copy(generation = generation)
+        val existingItem = existingMap[newItem.sourceKey]
         if (existingItem == null) {
             insertedItems.add(newItem)
             return@forEach
@@ -41,13 +41,12 @@ suspend fun syncMovies(
         // Missing remote values fall back to the stored row; the stored timestamp wins
         val preserved = newItem.copy(
             id = existingItem.id,
-            title = newItem.title ?: existingItem.title,
             posterUrl = newItem.posterUrl ?: existingItem.posterUrl,
             backdropUrl = newItem.backdropUrl ?: existingItem.backdropUrl,
-            description = newItem.description ?: existingItem.description,
+            plot = newItem.plot ?: existingItem.plot,
             genre = newItem.genre ?: existingItem.genre,
-            year = newItem.year ?: existingItem.year,
-            runtime = newItem.runtime ?: existingItem.runtime,
+            releaseYear = newItem.releaseYear ?: existingItem.releaseYear,
+            durationSec = newItem.durationSec ?: existingItem.durationSec,
             rating = newItem.rating ?: existingItem.rating,
             trailerUrl = newItem.trailerUrl ?: existingItem.trailerUrl,
             addedAt = existingItem.addedAt ?: newItem.addedAt
@@ -102,44 +101,27 @@ suspend fun syncMovies(
  * Same reconciliation as syncMovies, for series, without a runtime field.
  */
 suspend fun syncSeries(
-    items: List<MediaItem>, 
+    items: List<SeriesEntity>, 
     generation: Long, 
     databaseHolder: DatabaseHolder, 
     ownerId: Long
 ) {
     val database = databaseHolder.database
-    val remoteIds = items.map { it.remoteId }
-    val existingItems = mutableListOf<LocalSeries>()
+    val remoteIds = items.map { it.sourceKey }
+    val existingItems = mutableListOf<SeriesEntity>()
     remoteIds.chunked(900).forEach { chunk ->
         existingItems.addAll(database.epgDao().findSeriesByIds(ownerId, chunk))
     }
-    val existingMap = existingItems.associateBy { it.remoteId }
+    val existingMap = existingItems.associateBy { it.sourceKey }
     
-    val insertedItems = mutableListOf<LocalSeries>()
-    val updatedItems = mutableListOf<LocalSeries>()
+    val insertedItems = mutableListOf<SeriesEntity>()
+    val updatedItems = mutableListOf<SeriesEntity>()
     val unchangedIds = mutableListOf<Long>()
     
     items.forEach { remoteItem ->
-        val newItem = LocalSeries(
-            id = remoteItem.id,
-            sourceId = remoteItem.sourceId,
-            remoteId = remoteItem.remoteId,
-            sourceUrl = remoteItem.sourceUrl,
-            providerId = remoteItem.providerId,
-            providerName = remoteItem.providerName,
-            title = remoteItem.title,
-            posterUrl = remoteItem.posterUrl,
-            backdropUrl = remoteItem.backdropUrl,
-            description = remoteItem.description,
-            genre = remoteItem.genre,
-            year = remoteItem.year,
-            rating = remoteItem.rating,
-            trailerUrl = remoteItem.trailerUrl,
-            addedAt = remoteItem.addedAt,
-            generation = generation
-        )
+        val newItem = remoteItem.copy(generation = generation)
         
-        val existingItem = existingMap[newItem.remoteId]
+        val existingItem = existingMap[newItem.sourceKey]
         if (existingItem == null) {
             insertedItems.add(newItem)
             return@forEach
@@ -148,12 +130,11 @@ suspend fun syncSeries(
         // Missing remote values fall back to the stored row; the stored timestamp wins
         val preserved = newItem.copy(
             id = existingItem.id,
-            title = newItem.title ?: existingItem.title,
             posterUrl = newItem.posterUrl ?: existingItem.posterUrl,
             backdropUrl = newItem.backdropUrl ?: existingItem.backdropUrl,
-            description = newItem.description ?: existingItem.description,
+            plot = newItem.plot ?: existingItem.plot,
             genre = newItem.genre ?: existingItem.genre,
-            year = newItem.year ?: existingItem.year,
+            releaseYear = newItem.releaseYear ?: existingItem.releaseYear,
             rating = newItem.rating ?: existingItem.rating,
             trailerUrl = newItem.trailerUrl ?: existingItem.trailerUrl,
             addedAt = existingItem.addedAt ?: newItem.addedAt

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.fenrevel.player.ui.MainActivity;
 import com.fenrevel.player.ui.guide.EpgGridView;
@@ -23,6 +24,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Guide screen with an EPG grid, a sliding groups panel, a preview frame and an onboarding view.
@@ -43,12 +51,12 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         // NONE mode gives no thread safety, so the owner must be resolved from one thread. Both
         // view models are created on first access, not during construction.
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerSupplier);
-        ClassRef viewModelClass = ClassRefs.of(PageListViewModel.class);
+        KClass viewModelClass = JvmClassMappingKt.getKotlinClass(PageListViewModel.class);
         StoreSupplier storeProducer = new StoreSupplier(owner, (byte) 0);
         StoreSupplier extrasProducer = new StoreSupplier(owner, (byte) 1);
         FinishCallback factoryProducer = new FinishCallback(this, owner, (byte) 1);
         this.viewModel$delegate = new LazyValue(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        ClassRef guideViewModelClass = ClassRefs.of(PlaylistWizardViewModel.class);
+        KClass guideViewModelClass = JvmClassMappingKt.getKotlinClass(PlaylistWizardViewModel.class);
         FragmentSupplier guideStoreProducer = new FragmentSupplier(this, (byte) 0);
         FragmentSupplier guideExtrasProducer = new FragmentSupplier(this, (byte) 1);
         FragmentSupplier guideFactoryProducer = new FragmentSupplier(this, (byte) 2);
@@ -161,7 +169,7 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // Dropped so the fragment does not keep destroyed views. onBackPressed, onRefocus,
         // hidePanels and updateHeader return early when it is null.
         this.binding = null;
@@ -170,19 +178,19 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
     @Override
     public final void onPause() {
         // Detaches the preview so nothing is drawn into this fragment's frame while it is paused.
-        called = true;
+        super.onPause();
         ((PreviewHost) requireActivity()).attachPreview(null);
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         PreviewHost host = (PreviewHost) requireActivity();
         // Assumes the view exists while resumed. The focus coroutine starts only when a pending
         // focus is set.
         host.attachPreview(this.binding.previewFrame);
         if (getViewModel().pendingFocus.getValue() != null) {
-            CoroutineLauncher.launch(ScopeProvider.lifecycleScope(lifecycleOwner()), null, null, new CoroutineSuspend(this, null, (byte) 0), 3);
+            CoroutineLauncher.launch(ScopeProvider.lifecycleScope(getLifecycleOwner()), null, null, new CoroutineSuspend(this, null, (byte) 0), 3);
         }
     }
 
@@ -199,7 +207,7 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         welcomeText.setText(formatString(com.fenrevel.player.R.string.onboarding_disclaimer, appName2));
         this.binding.welcomeAdd.setOnClickListener(new ClickHandler(this, (byte) 0));
         this.binding.welcomeRestore.setOnClickListener(new ClickHandler(this, (byte) 1));
-        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(lifecycleOwner()), null, null, new LoadTask(this, null, (byte) 6), 3);
+        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(getLifecycleOwner()), null, null, new LoadTask(this, null, (byte) 6), 3);
         getViewModel().reload();
     }
 
@@ -335,7 +343,7 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
                             View focused = this.binding.groupsList.getFocusedChild();
                             if (focused != null) {
                                 List items = this.groupAdapter.items;
-                                ViewHolder holder = RecyclerView.L(focused);
+                                ViewHolder holder = this.binding.groupsList.getChildViewHolder(focused);
                                 group = (ChannelGroup) CollectionUtils.getOrNull(holder != null ? holder.getAdapterPosition() : -1, items);
                             }
                             if (group != null) {
@@ -359,7 +367,7 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
     }
 
     public final void loadChannels() {
-        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(lifecycleOwner()), null, null, new CoroutineSuspend(this, null, (byte) 1), 3);
+        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(getLifecycleOwner()), null, null, new CoroutineSuspend(this, null, (byte) 1), 3);
     }
 
     /**

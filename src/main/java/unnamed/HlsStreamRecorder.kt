@@ -10,14 +10,15 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
-import unnamed.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
 
-class HlsStreamRecorder(private val client: ht1) {
+class HlsStreamRecorder(private val client: OkHttpClient) {
     suspend fun fetchBytes(url: String, referer: String): ByteArray = 
-        fetchResponse(client, url, referer, emptyMap()).use { it.body.bytes() }
+        fetchResponse(client, url, referer, emptyMap()).use { if (!it.isSuccessful) throw NetworkError(it.code); it.body!!.bytes() }
 
     suspend fun fetchText(url: String, referer: String): String = 
-        fetchResponse(client, url, referer, emptyMap()).use { it.body.string() }
+        fetchResponse(client, url, referer, emptyMap()).use { if (!it.isSuccessful) throw NetworkError(it.code); it.body!!.string() }
 
     suspend fun fetchWithRetry(url: String, referer: String): ByteArray {
         var attempt = 0
@@ -34,11 +35,11 @@ class HlsStreamRecorder(private val client: ht1) {
     suspend fun recordStream(url: String, referer: String, deadline: Long, out: OutputStream, progress: Progress): RecordResult {
         val playable = url.substringBefore('?').lowercase(Locale.ROOT)
         // The query string is removed first, so "a.mpd?x=1" is still detected.
-        if (playable.endsWith(".mpd")) throw UnsupportedStreamException("DASH streams cannot be recorded")
+        if (playable.endsWith(".mpd")) throw PermanentStreamException("DASH streams cannot be recorded")
         return fetchResponse(client, url, referer, emptyMap()).use { response ->
             val contentType = response.header("Content-Type").orEmpty().lowercase(Locale.ROOT)
             val actualPath = response.request.url.encodedPath.lowercase(Locale.ROOT)
-            val source = response.body.source()
+            val source = response.body!!.source()
             // Peeking reads the first bytes without consuming them, so the full playlist text is
             // still read afterwards. A shorter or failed read gives a shorter prefix or "".
             val prefix = runCatching {
@@ -48,14 +49,14 @@ class HlsStreamRecorder(private val client: ht1) {
             if (playable.endsWith(".m3u8") || actualPath.endsWith(".m3u8") || contentType.contains("mpegurl") || prefix.startsWith("#EXTM3U")) {
                 // The URL after redirects becomes the base for resolving relative URIs in the
                 // playlist.
-                return recordPlaylist(response.request.url.toString(), response.body.string(), referer, deadline, out, progress)
+                return recordPlaylist(response.request.url.toString(), response.body!!.string(), referer, deadline, out, progress)
             }
             val extension = if (playable.endsWith(".mp4") || contentType.contains("mp4")) "mp4" else "ts"
-            copyStreamUntil(response.body.byteStream(), deadline, out, progress, extension)
+            copyStreamUntil(response.body!!.byteStream(), deadline, out, progress, extension)
         }
     }
 
-    private suspend fun recordPlaylist(baseUrl: String, body: String, referer: String, deadline: Long, out: OutputStream, progress: (Long) -> Unit): RecordResult {
+    suspend fun recordPlaylist(baseUrl: String, body: String, referer: String, deadline: Long, out: OutputStream, progress: (Long) -> Unit): RecordResult {
         var playlistUrl = baseUrl
         var playlist = body
         // A master playlist lists variants; the one with the highest bandwidth is recorded
@@ -78,12 +79,12 @@ class HlsStreamRecorder(private val client: ht1) {
                 }
                 best = Pair(bandwidth, variantUrl)
             }
-            val variantUrl = best?.second ?: throw UnsupportedStreamException("No playable variant in the HLS playlist")
+            val variantUrl = best?.second ?: throw PermanentStreamException("No playable variant in the HLS playlist")
             playlistUrl = variantUrl
             playlist = fetchText(variantUrl, referer)
         }
         if (playlist.contains("METHOD=SAMPLE-AES") || playlist.contains("KEYFORMAT=")) {
-            throw UnsupportedStreamException("This stream is DRM protected and cannot be recorded")
+            throw PermanentStreamException("This stream is DRM protected and cannot be recorded")
         }
         var initWritten = false
         var extension = "ts"
@@ -95,7 +96,7 @@ class HlsStreamRecorder(private val client: ht1) {
         // Live playlists are reloaded until they end or the deadline passes
         while (true) {
             coroutineContext.ensureActive()
-            val segments = mutableListOf<Segment>()
+            val segments = mutableListOf<HlsSegment>()
             var currentKey: KeyInfo? = null
             var sequence = 0L
             var targetDurationSeconds = 6
@@ -149,7 +150,7 @@ class HlsStreamRecorder(private val client: ht1) {
                         if (!segmentUrl.contains("://")) {
                             segmentUrl = playlistUrl.toHttpUrlOrNull()?.resolve(segmentUrl)?.toString() ?: segmentUrl
                         }
-                        segments.add(Segment(sequence++, segmentUrl, currentKey))
+                        segments.add(HlsSegment(sequence++, segmentUrl, currentKey))
                         pendingDuration = false
                     }
                 }

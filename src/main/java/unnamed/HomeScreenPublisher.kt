@@ -46,6 +46,9 @@ class HomeScreenPublisher(val app: FenreVelApp) {
         @Volatile
         var instance: HomeScreenPublisher? = null
 
+        fun getInstance(app: FenreVelApp): HomeScreenPublisher =
+            instance ?: synchronized(this) { instance ?: HomeScreenPublisher(app).also { instance = it } }
+
         val TABLES = arrayOf(
             "history", "favorites", "movies", "series", "playlists", "channel_prefs",
             "groups", "channel_flags", "group_flags"

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenrevel.player.R;
+import kotlin.Unit;
 
 /**
  * Handles the notice's action button. PLAY opens a store page. Any other kind checks install
@@ -51,7 +52,7 @@ public final class InstallOrPlayAction implements Action {
         Activity activity2 = this.activity;
         String str = this.appPackageName;
         TextView text = this.statusText;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The store links use the package name from session.primary. appPackageName only fills in
         // the message text.
         if (command == command2) {

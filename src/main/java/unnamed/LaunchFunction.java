@@ -23,7 +23,7 @@ public final class LaunchFunction implements Transformer {
    public final Object invoke(Object value) {
       switch (this.kind) {
          case 0: {
-            MenuItem choice = (MenuItem)value;
+            MenuItem2 choice = (MenuItem2)value;
             choice.getClass();
             ChannelActions actions = this.owner;
             CoroutineLauncher.launch(

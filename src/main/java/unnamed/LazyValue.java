@@ -72,17 +72,3 @@ public final class LazyValue implements Lazy<Object> {
         return isInitialized() ? String.valueOf(value) : "Lazy value not initialized yet.";
     }
 }
-cat > unnamed/EmptyList.java <<'EOF'
-package unnamed;
-
-import java.util.List;
-
-import kotlin.collections.CollectionsKt;
-
-/** The shared empty, read-only list. */
-public final class EmptyList {
-    public static final List INSTANCE = CollectionsKt.emptyList();
-
-    private EmptyList() {
-    }
-}

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 /**
  * Kind 0 returns the lazy element's content. Any other kind returns its items, or Defaults.EMPTY
  * when the element is not a ListValueElement.
  */
 public final class LazyValueProvider implements Action {
     public final byte kind;
-    public final LazySerializer lazyValue;
+    public final Lazy lazyValue;
 
-    public LazyValueProvider(LazySerializer lazyValue, byte kind) {
+    public LazyValueProvider(Lazy lazyValue, byte kind) {
         this.kind = kind;
         this.lazyValue = lazyValue;
     }
@@ -16,7 +18,7 @@ public final class LazyValueProvider implements Action {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        LazySerializer lazyValue = this.lazyValue;
+        Lazy lazyValue = this.lazyValue;
         switch (kind) {
             case 0:
                 // The cast fails if the lazy value is not a ValueElement.

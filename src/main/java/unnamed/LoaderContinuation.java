@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class LoaderContinuation extends Continuation {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class LoaderContinuation extends ContinuationImpl {
 
     public final StateFlowImpl loader;
     public Object result;
@@ -17,7 +22,7 @@ public final class LoaderContinuation extends Continuation {
     }
 
     @Override
-    public final Object resume(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         // Setting the sign bit marks a resumed call, so collect carries on with this continuation.
         this.resumeLabel |= Integer.MIN_VALUE;

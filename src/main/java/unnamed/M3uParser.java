@@ -26,7 +26,7 @@ public final class M3uParser {
 
     public int entryCount;
 
-    public final ArrayList issues;
+    public final ArrayList<ParseIssue> issues;
 
     /**
      * Reads up to and including the header line, so nextEntry starts on the line after it. Blank
@@ -36,7 +36,7 @@ public final class M3uParser {
         try {
             this.reader = reader;
             this.header = new PlaylistContext(EmptyMap.EMPTY);
-            this.issues = new ArrayList();
+            this.issues = new ArrayList<>();
             String line;
             while (true) {
                 line = reader.readLine();

@@ -5,7 +5,7 @@ import java.io.InputStreamReader
 
 class M3uPlaylistParser(
     private val playlistId: Long,
-    private val streamOpener: DbTask,
+    private val streamOpener: PlaylistSource,
     private val playlistType: PlaylistOptions
 ) : ResultCallbacks {
     companion object {
@@ -13,16 +13,16 @@ class M3uPlaylistParser(
         val altSeriesPattern = RegexPattern("^(.*?)[\\s._-]+(\\d{1,2})x(\\d{1,3})\\b", 0)
     }
 
-    override suspend fun onCombinedResult(channelSink: ResultTransform, movieSink: LoadSink, seriesSink: LoadSink,
-                                          episodeSink: LoadScope):
+    override suspend fun onCombinedResult(channelSink: LoadSink, movieSink: LoadSink, seriesSink: LoadSink,
+                                          episodeSink: LoadSink):
             LoadResult {
         // One timestamp is taken per run and stored as the creation time of every channel, movie
         // and series it produces.
         val startedAt = System.currentTimeMillis()
-        val channels = ArrayList<ChannelInfo>(1_000)
-        val movies = ArrayList<RemoteMovie>(256)
+        val channels = ArrayList<ChannelKey>(1_000)
+        val movies = ArrayList<MovieEntity>(256)
         val episodes = ArrayList<EpisodeDetails>(256)
-        val series = LinkedHashMap<String, MediaItem>()
+        val series = LinkedHashMap<String, SeriesEntity>()
         val seenIdsByStableKey = HashMap<String, String>()
         var channelCount = 0
         var movieCount = 0
@@ -34,9 +34,8 @@ class M3uPlaylistParser(
             val reader = InputStreamReader(prepareInputStream(input), Charsets.UTF_8)
             val parser = try {
                 M3uParser(
-                    config =
-                        ParserConfig(),
-                    reader = BufferedReader(reader, 65_536)
+                    ParserConfig(),
+                    BufferedReader(reader, 65_536)
                 )
             } catch (error: PlaylistParseException) {
                 throw ParseError(error.message ?: "Invalid playlist", null)
@@ -50,7 +49,7 @@ class M3uPlaylistParser(
                 val resolvedGroup = parsed.group
 
                 when (parsed.kind) {
-                    M3uEntryKind.LIVE -> {
+                    ContentType.LIVE -> {
                         if (playlistType == PlaylistOptions.VOD_ONLY) {
                             continue
                         }
@@ -71,19 +70,19 @@ class M3uPlaylistParser(
                         }
                     }
 
-                    M3uEntryKind.MOVIE -> {
+                    ContentType.MOVIE -> {
                         movies +=
-                            RemoteMovie(
+                            MovieEntity(
                                 playlistId = playlistId,
-                                movie_id = uniqueId("movie|$info|${resolvedGroup.orEmpty()}",
+                                sourceKey = uniqueId("movie|$info|${resolvedGroup.orEmpty()}",
                                     seenIdsByStableKey),
-                                name = info,
-                                category = resolvedGroup,
-                                displayTitle = parsed.displayTitle(),
-                                urlString = resolvedUrl,
-                                container_extension = resolvedUrl.substringBefore('?').substringAfterLast('.', "")
+                                name = parsed.displayTitle(),
+                                categoryName = resolvedGroup,
+                                posterUrl = parsed.logo,
+                                streamUrl = resolvedUrl,
+                                containerExtension = resolvedUrl.substringBefore('?').substringAfterLast('.', "")
                                     .ifEmpty { null },
-                                created_at = startedAt
+                                addedAt = startedAt
                             )
                         if (movies.size >= 256) {
                             movieSink.emit(movies.toList())
@@ -92,7 +91,7 @@ class M3uPlaylistParser(
                         }
                     }
 
-                    M3uEntryKind.SERIES -> {
+                    ContentType.SERIES_EPISODE -> {
                         val title = parseEpisodeTitle(info)
                         // The group is part of the key, so the same series title in two groups
                         // yields two series.
@@ -100,25 +99,24 @@ class M3uPlaylistParser(
                         // The first entry of a series fixes its category and display title. Later
                         // episodes reuse that series.
                         series.getOrPut(seriesKey) {
-                            MediaItem(
+                            SeriesEntity(
                                 playlistId = playlistId,
-                                series_id = seriesKey,
+                                sourceKey = seriesKey,
                                 name = title.series,
-                                category = resolvedGroup,
-                                displayTitle = parsed.displayTitle(),
-                                created_at = startedAt
+                                categoryName = resolvedGroup,
+                                posterUrl = parsed.logo,
+                                addedAt = startedAt
                             )
                         }
                         episodes +=
                             EpisodeDetails(
-                                uniqueId("ep|$seriesKey|${title.season}|${title.episode}|$info",
+                                id = uniqueId("ep|$seriesKey|${title.season}|${title.episode}|$info",
                                     seenIdsByStableKey),
-                                seriesKey,
-                                title.season,
-                                title.episode,
-                                parsed.name,
-                                resolvedUrl,
-                                parsed.displayTitle()
+                                seriesId = seriesKey,
+                                season = title.season,
+                                episodeNumber = title.episode,
+                                title = parsed.displayTitle(),
+                                streamUrl = resolvedUrl
                             )
                         if (episodes.size >= 256) {
                             episodeSink.emit(episodes.toList())
@@ -154,12 +152,12 @@ class M3uPlaylistParser(
             episodeCount += episodes.size
         }
         return LoadResult(
-            channelParsed = channelCount,
-            movieParsed = movieCount,
-            seriesParsed = series.size,
-            episodeParsed = episodeCount,
-            headers = headerTags,
-            warnings = warnings
+            channelCount = channelCount,
+            movieCount = movieCount,
+            seriesCount = series.size,
+            episodeCount = episodeCount,
+            epgUrls = headerTags,
+            errors = warnings
         )
     }
 
@@ -183,7 +181,7 @@ class M3uPlaylistParser(
 
     fun createChannel(parsed: ParsedEntry, stableUuid: String, header: PlaylistContext,
                       createdAt: Long):
-            ChannelInfo {
+            ChannelKey {
         val title = parsed.name
         val attrs = parsed.attributes
         // "12" or " 12 " gives 12. A non-numeric value gives no channel number.
@@ -218,26 +216,26 @@ class M3uPlaylistParser(
             mode?.takeIf { (it != CatchupType.DEFAULT && it != CatchupType.APPEND) || source !=
                     null }
                 ?.let {
-                    ArchiveInfo(
-                        kind = it,
+                    CatchupSettings(
+                        type = it,
                         days = daysRaw ?: 1, source = source)
                 }
 
-        return ChannelInfo(
+        return ChannelKey(
             playlistId = playlistId,
-            channel_id = stableUuid,
-            name = title,
-            channelNumber = chNo,
-            category = category,
-            displayTitle = name,
-            urlString = parsed.url,
-            tvgId = tvgId,
-            tvgName = tvgName,
-            schedule = catchup,
+            sourceKey = stableUuid,
+            name = name,
+            number = chNo,
+            groupTitle = category,
+            streamUrl = parsed.url,
+            epgId = tvgId,
+            epgName = tvgName,
+            catchup = catchup,
             logoUrl = parsed.logo,
             userAgent = parsed.userAgent,
-            indexInPlaylist = parsed.position,
-            created_at = createdAt
+            referrer = parsed.referrer,
+            position = parsed.position,
+            timestamp = createdAt
         )
     }
 }

@@ -6,6 +6,7 @@ import com.fenrevel.player.R;
 import com.fenrevel.player.ui.MainActivity;
 
 import java.util.ArrayList;
+import kotlin.ranges.IntProgression;
 import java.util.Iterator;
 import java.util.List;
 

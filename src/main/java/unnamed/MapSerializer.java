@@ -1,33 +1,42 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElementSerializer;
+import kotlinx.serialization.json.JsonObject;
+
 import java.util.Map;
 
-public final class MapSerializer implements Serializer {
+public final class MapSerializer implements KSerializer {
     public static final MapSerializer INSTANCE = new MapSerializer();
     public static final MapDescriptor descriptor = MapDescriptor.INSTANCE;
 
-    @Override // unnamed.Serializer
+    @Override // kotlinx.serialization.KSerializer
     public final Object deserialize(Decoder decoder) {
         ScopeProvider.checkDecoder(decoder);
-        KeySerializer keySerializer = KeySerializer.INSTANCE;
-        ElementSerializer valueSerializer = ElementSerializer.INSTANCE;
-        Map map = (Map) new WireFormat(keySerializer, valueSerializer).decode(decoder);
-        return new ValueMap(map);
+        StringSerializer keySerializer = StringSerializer.INSTANCE;
+        JsonElementSerializer valueSerializer = JsonElementSerializer.INSTANCE;
+        Map map = (Map) new LinkedHashMapSerializer(keySerializer, valueSerializer).deserialize(decoder);
+        return new JsonObject(map);
     }
 
-    @Override // unnamed.Serializer
+    @Override // kotlinx.serialization.KSerializer
     public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
-    @Override // unnamed.Serializer
+    @Override // kotlinx.serialization.KSerializer
     public final void serialize(Encoder encoder, Object value) {
-        ValueMap valueMap = (ValueMap) value;
+        JsonObject valueMap = (JsonObject) value;
         // A null value throws here, before the encoder is checked.
         valueMap.getClass();
         ScopeProvider.checkEncoder(encoder);
-        KeySerializer keySerializer = KeySerializer.INSTANCE;
-        ElementSerializer valueSerializer = ElementSerializer.INSTANCE;
-        new WireFormat(keySerializer, valueSerializer).encode(encoder, valueMap);
+        StringSerializer keySerializer = StringSerializer.INSTANCE;
+        JsonElementSerializer valueSerializer = JsonElementSerializer.INSTANCE;
+        new LinkedHashMapSerializer(keySerializer, valueSerializer).serialize(encoder, valueMap);
     }
 }

@@ -26,9 +26,9 @@ public final class MenuActions implements Transform {
         switch (mode) {
             case 3 -> {
                 MainActivity activity = actions.activity;
-                MenuItem item = (MenuItem) value;
+                MenuItem2 item = (MenuItem2) value;
                 ChannelKey key = ch.key;
-                String id = item.id;
+                String id = item.key;
                 // The reserved ids "__manual" and "__clear" are checked before the item is treated
                 // as a real choice.
                 if (ValueChecks.areEqual(id, "__manual")) {
@@ -44,10 +44,10 @@ public final class MenuActions implements Transform {
                 return unit;
             }
             case 0 -> {
-                MenuItem item = (MenuItem) value;
+                MenuItem2 item = (MenuItem2) value;
                 // "__new" opens a name prompt. Its answer goes to a mode 1 instance for the same
                 // channel.
-                if (ValueChecks.areEqual(item.id, "__new")) {
+                if (ValueChecks.areEqual(item.key, "__new")) {
                     Dialogs.showTextInput(actions.activity, actions.resString(R.string.menu_new_group), null, null, 0,
                             new MenuActions(actions, ch, (byte) 1), 28);
                 } else {
@@ -100,8 +100,8 @@ public final class MenuActions implements Transform {
                 return unit;
             }
             default -> {
-                MenuItem mi = (MenuItem) value;
-                if (ValueChecks.areEqual(mi.id, "at")) {
+                MenuItem2 mi = (MenuItem2) value;
+                if (ValueChecks.areEqual(mi.key, "at")) {
                     // The prefilled value is ten minutes from now, formatted as two-digit hours
                     // and minutes.
                     Calendar cal = Calendar.getInstance(); cal.add(Calendar.MINUTE, 10);
@@ -111,7 +111,7 @@ public final class MenuActions implements Transform {
                 } else {
                     // Any other id must parse as whole minutes; a non-numeric id throws
                     // NumberFormatException. For example, "30" gives now plus 1,800,000 ms.
-                    long minutes = Long.parseLong(mi.id);
+                    long minutes = Long.parseLong(mi.key);
                     actions.showLengthMenu(ch, System.currentTimeMillis() + minutes * 60_000);
                 }
                 return unit;

@@ -20,11 +20,11 @@ public abstract class Migration {
     }
 
     public void migrateConnection(SqlDatabase connection) {
-        // Only SqliteConnectionWrapper connections are forwarded to migrate(DatabaseWrapper). Any
+        // Only OpenHelperConnection connections are forwarded to migrate(DatabaseWrapper). Any
         // other connection throws.
-        if (!(connection instanceof SqliteConnectionWrapper)) {
+        if (!(connection instanceof OpenHelperConnection)) {
             throw new MigrationException("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.");
         }
-        migrate(((SqliteConnectionWrapper) connection).connection);
+        migrate(((OpenHelperConnection) connection).connection);
     }
 }

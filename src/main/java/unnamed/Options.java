@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 /**
  * Immutable settings record of 77 fields, all final; a change produces a new instance through copy
  * or a constructor. Adding or reordering a field means updating both constructors, the no-argument
@@ -8,7 +12,7 @@ package unnamed;
  */
 public final class Options {
     public static final AppSettingsCompanion Companion = new AppSettingsCompanion();
-    public static final LazySerializer[] childSerializers;
+    public static final Lazy[] childSerializers;
 
     public final int version;
     public final ThemeMode guideDensity;
@@ -875,27 +879,25 @@ public final class Options {
         // 51 unlockDuration, 59 reminderAction, 77 entries in total. The tag variable is used only
         // for position 1.
         SerializerProvider tag = new SerializerProvider((byte) 16);
-        LazyMode mode = LazyMode.PUBLICATION;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         // One entry per field; only enum-typed fields carry a lazily created serializer
-        childSerializers = new LazySerializer[]{
+        childSerializers = new Lazy[]{
                 null,
-                Await.lazy(mode, tag),
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                Await.lazy(mode, new SerializerProvider((byte) 17)),
+                LazyKt.lazy(mode, tag),
                 null,
                 null,
                 null,
                 null,
                 null,
                 null,
-                Await.lazy(mode, new SerializerProvider((byte) 18)),
+                LazyKt.lazy(mode, new SerializerProvider((byte) 17)),
                 null,
                 null,
+                null,
+                null,
+                null,
+                null,
+                LazyKt.lazy(mode, new SerializerProvider((byte) 18)),
                 null,
                 null,
                 null,
@@ -904,9 +906,9 @@ public final class Options {
                 null,
                 null,
                 null,
-                Await.lazy(mode, new SerializerProvider((byte) 19)),
                 null,
                 null,
+                LazyKt.lazy(mode, new SerializerProvider((byte) 19)),
                 null,
                 null,
                 null,
@@ -929,7 +931,9 @@ public final class Options {
                 null,
                 null,
                 null,
-                Await.lazy(mode, new SerializerProvider((byte) 20)),
+                null,
+                null,
+                LazyKt.lazy(mode, new SerializerProvider((byte) 20)),
                 null,
                 null,
                 null,
@@ -937,7 +941,7 @@ public final class Options {
                 null,
                 null,
                 null,
-                Await.lazy(mode, new SerializerProvider((byte) 21)),
+                LazyKt.lazy(mode, new SerializerProvider((byte) 21)),
                 null,
                 null,
                 null,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class OverlayScheduleLoader {
-    suspend fun showSchedule(row: ChannelRow2, activity: MainActivity) {
+    suspend fun showSchedule(row: ChannelItemRow, activity: MainActivity) {
         val channel = row.channel
         val now = System.currentTimeMillis()
         val epgId = channel.epgId
@@ -44,7 +44,7 @@ class OverlayScheduleLoader {
         if (!overlay.isSpecialPosition(overlay.currentPosition)) {
             val channels = overlay.channels
             val selected = channels.getOrNull(overlay.channelIndexAt(overlay.currentPosition))
-            if (selected?.channelKey() == row.channelKey()) {
+            if (selected?.key() == row.key()) {
                 overlay.scheduleChannel = row
                 val logo = root.findViewById<ImageView>(R.id.ov_sched_logo)
                 val logoUrl = channel.logoUrl

@@ -1,6 +1,10 @@
 package unnamed
 
 import com.fenrevel.player.R
+import unnamed.PinCheckResult.LockedOut
+import unnamed.PinCheckResult.PinNotSet
+import unnamed.PinCheckResult.Success
+import unnamed.PinCheckResult.WrongPin
 
 class PinFlow(
     private val vm: VodViewModel,
@@ -23,10 +27,10 @@ class PinFlow(
         val hash = pinStore.createRecoveryCode(verifierKey)
         // The recovery code is made before the PIN is saved and is shown in the dialog.
         pinStore.savePin(verifierKey)
-        Intrinsics2.showOptionsDialog(
+        Brand.showSideMenu(
             activity,
             activity.getString(R.string.pin_new),
-            listOf(BackupOption("ok", activity.getString(R.string.ok))),
+            listOf(MenuItem2("ok", activity.getString(R.string.ok))),
             activity.getString(R.string.pin_recovery, hash),
             PinDialogAction(action, 0.toByte())
         )

@@ -39,7 +39,7 @@ class PinPadRemover(
             // message shows.
             val safe = pinRepeatBuffer
             safe.setLength(0)
-            Intrinsics2.updatePinDots(pinSubtitle, safe)
+            Brand.updateDots(pinSubtitle, safe)
             pinRepeatText.text = str2
         }
     }

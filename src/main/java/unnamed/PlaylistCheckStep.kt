@@ -35,7 +35,7 @@ class PlaylistCheckStep : GuidedStepBase() {
         AppComponents(
             getString(R.string.wizard_checking),
             "",
-            (requireActivity() as PlaylistWizardActivity).viewModel.playlistName,
+            (requireActivity() as PlaylistWizardActivity).viewModel.name,
             null,
         )
 
@@ -77,13 +77,13 @@ class PlaylistCheckStep : GuidedStepBase() {
      */
     fun buildRequest(): PlaylistRequest? {
         val vm = (requireActivity() as PlaylistWizardActivity).viewModel
-        return when (vm.sourceType) {
-            SourceType.M3U -> null
-            SourceType.XTREAM -> PlaylistRequest.XtreamAccount(vm.username, vm.password)
-            SourceType.STALKER -> PlaylistRequest.StalkerDevice(
+        return when (vm.type) {
+            PlaylistType.M3U -> null
+            PlaylistType.XTREAM -> PlaylistRequest.XtreamAccount(vm.username, vm.password)
+            PlaylistType.STALKER -> PlaylistRequest.StalkerDevice(
                 vm.mac,
-                vm.name.takeUnless { it.isNullOrBlank() },
-                vm.ip.takeUnless { it.isNullOrBlank() },
+                vm.serial.takeUnless { it.isNullOrBlank() },
+                vm.deviceId.takeUnless { it.isNullOrBlank() },
                 null,
                 null,
             )
@@ -93,10 +93,10 @@ class PlaylistCheckStep : GuidedStepBase() {
     suspend fun checkPlaylist(): Result<Any?> {
         val request = buildRequest()
         val wizVm = (requireActivity() as PlaylistWizardActivity).viewModel
-        val sourceName = wizVm.playlistName
-        val type = wizVm.sourceType.name
+        val sourceName = wizVm.name
+        val type = wizVm.type.name
         val url = wizVm.url
-        val epgCheckMode = wizVm.epgMode.name
+        val epgCheckMode = wizVm.contentType.name
         // Credentials are encrypted only when there is a request, so they are never stored
         // unencrypted.
         val encrypted = request?.let { SessionRef().encryptCredentials(it) }

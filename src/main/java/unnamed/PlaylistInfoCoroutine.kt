@@ -1,10 +1,13 @@
 package unnamed
 
 import com.fenrevel.core.database.FenreVelDatabase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 /** Reads a single settings value selected by [kind]; the last kind clears all watch history. */
-class PlaylistInfoCoroutine(private val components: AppComponent, private val kind: Byte) {
+class PlaylistInfoCoroutine(private val components: AppComponent, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
+
     /**
      * Each read uses only the current settings snapshot. Kinds above 3 delete history for every
      * profile.

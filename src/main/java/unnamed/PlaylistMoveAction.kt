@@ -26,8 +26,8 @@ class PlaylistMoveAction(
                 val playlistId = item.id
                 // The delete runs on IO; the toast follows only after it returns.
                 withContext(Dispatchers.IO, PlaylistStoreBlock(repo, playlistId, 1))
-                ViewUtils.showToast(controller.U(), "Playlist deleted")
-                controller.o().R()
+                ViewUtils.showToast(controller.requireContext(), "Playlist deleted")
+                controller.parentFragmentManager.popBackStack()
             }
         }
     }

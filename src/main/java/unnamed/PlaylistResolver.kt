@@ -7,7 +7,7 @@ package unnamed
  * start/end are UTC epoch seconds.
  */
 suspend fun PlaylistResolver.resolve(
-    channel: ChannelInfo,
+    channel: ChannelKey,
     programme: Programme,
 ): ResolvedUrl {
     val catchup = channel.catchup
@@ -16,9 +16,9 @@ suspend fun PlaylistResolver.resolve(
     val playlist = channel.playlistId.let { repository.playlist(it) }
         ?: throw PlaylistException("Playlist not found")
 
-    // Falls back from channel to playlist to loaded playlist info; a blank result becomes null in
-    // the returned value.
-    val epgUrl = channel.epgUrl ?: playlist.epgUrl
+    // Falls back from playlist to loaded playlist info; a blank result becomes null in the
+    // returned value.
+    val epgUrl = playlist.epgUrl
             ?: playlistInfo.load()
 
     val durationSeconds = (playlist.durationMinutes * 60L)
@@ -33,10 +33,10 @@ suspend fun PlaylistResolver.resolve(
             val credentials = repository.credentials(playlist.id) as? XtreamCredentials
             var baseUrl = parseServerUrl(playlist.url).baseUrl
             val (username, password, streamId) = if (credentials != null) {
-                Triple(credentials.username, credentials.password, channel.streamId)
+                Triple(credentials.username, credentials.password, channel.sourceKey)
             } else {
                 // .../[live/]username/password/streamId.ext
-                var segments = channel.url
+                var segments = channel.streamUrl
                     .substringAfter("://")
                     .substringAfter('/')
                     .substringBefore('?')
@@ -60,12 +60,12 @@ suspend fun PlaylistResolver.resolve(
             if (credentials == null) {
                 // Base URL is everything before "/live/" plus a slash; without "/live/" the whole
                 // URL is kept.
-                baseUrl = channel.url.substringBefore("/live/") + "/"
+                baseUrl = channel.streamUrl.substringBefore("/live/") + "/"
             }
             buildArchiveUrl(
                 ArchiveInfo(
                     CatchupType.XTREAM,
-                    channel.url,
+                    channel.streamUrl,
                     null,
                     start,
                     end.coerceAtLeast(start + 60),
@@ -82,13 +82,13 @@ suspend fun PlaylistResolver.resolve(
                 playlist,
                 playlistInfo.load()
             ) as? StalkerProvider ?: throw PlaylistException("Not a Stalker playlist")
-            provider.catchupUrl(start, channel.streamId)
+            provider.catchupUrl(start, channel.sourceKey)
         }
 
         else -> buildArchiveUrl(
             ArchiveInfo(
                 catchup.type,
-                channel.url,
+                channel.streamUrl,
                 catchup.source,
                 start,
                 end.coerceAtLeast(start + 60),

@@ -32,11 +32,11 @@ internal class PreferenceCoroutine {
         // A URL without a host, such as a malformed or relative one, gets the name "Guide".
         val name = Uri.parse(url).host ?: "Guide"
         val guideId = viewModel.guides.add(name, url, null)
-        ViewUtils.toast(settings.U(), "Downloading guide…")
+        ViewUtils.showToast(settings.requireContext(), "Downloading guide…")
         settings.refresh()
         // The download runs in the owner's scope, so this returns once the guide is added and the
         // list refreshed, without waiting for the download.
-        settings.owner().scope.launch { viewModel.downloadGuide(guideId, settings) }
+        settings.app().scope.launch { viewModel.downloadGuide(guideId, settings) }
     }
 
     suspend fun testConnection(preference: Preference, viewModel: VodViewModel, playlist: Playlist) {

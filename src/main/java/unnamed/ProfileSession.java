@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+
 import android.os.Build;
 
 public abstract class ProfileSession implements FlowProvider {

@@ -86,7 +86,6 @@ public final class ProfileSourceFactory {
          // content: and file: URLs are read through BackupIoTask. Any other URL goes through
          // PreferenceCoroutine along with the EPG address.
          if (!StringChecks.startsWith(url, "content:", false) && !StringChecks.startsWith(url, "file:", false)) {
-            ParserDefaults defaults = M3uPlaylistParser.defaults;
             source = new PreferenceCoroutine(httpClient, url, xmltv, null, (byte) 0);
          } else {
             source = new BackupIoTask(this, config, null, (byte) 2);

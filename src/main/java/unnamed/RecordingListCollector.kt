@@ -54,21 +54,21 @@ class RecordingListCollector : FlowCollector<Any?> {
         }
         val now = System.currentTimeMillis()
         val rows = ArrayList<Any>()
-        addSection(rows, screen, R.string.rec_ongoing, remaining.filter { it.status == "RECORDING" })
-        addSection(rows, screen, R.string.rec_scheduled, remaining.filter { it.status == "SCHEDULED" }.sortedWith(ListComparator(21)))
-        addSection(rows, screen, R.string.rec_completed, remaining.filter { it.status == "COMPLETED" }.sortedWith(ListComparator(23)))
+        addSection(rows, screen, R.string.rec_ongoing, remaining.filter { it.state == "RECORDING" })
+        addSection(rows, screen, R.string.rec_scheduled, remaining.filter { it.state == "SCHEDULED" }.sortedWith(ListComparator(21)))
+        addSection(rows, screen, R.string.rec_completed, remaining.filter { it.state == "COMPLETED" }.sortedWith(ListComparator(23)))
         // FAILED and CANCELLED share one section. A recording with any other status appears in no
         // section.
-        addSection(rows, screen, R.string.rec_failed, remaining.filter { it.status == "FAILED" || it.status == "CANCELLED" }.sortedWith(ListComparator(24)))
+        addSection(rows, screen, R.string.rec_failed, remaining.filter { it.state == "FAILED" || it.state == "CANCELLED" }.sortedWith(ListComparator(24)))
         if (watchLater.isNotEmpty()) {
             rows += HeaderItem("Watch later")
             watchLater.forEach { rows += ReminderItem(it) }
         }
         // A reminder whose start time is now or earlier is dropped, so past reminders never show.
-        val upcoming = reminders.filter { it.startTime > now }.sortedWith(ListComparator(22))
+        val upcoming = reminders.filter { it.start > now }.sortedWith(ListComparator(22))
         if (upcoming.isNotEmpty()) {
             rows += HeaderItem("Reminders")
-            upcoming.forEach { rows += UpcomingReminderItem(it) }
+            upcoming.forEach { rows += ReminderItem2(it) }
         }
         // Focus is read before the data set changes. It is restored only if the list had focus and
         // there is a row to focus.
@@ -76,7 +76,7 @@ class RecordingListCollector : FlowCollector<Any?> {
         screen.items = rows
         screen.adapter.notifyDataSetChanged()
         val emptyView = target as TextView
-        setVisible(emptyView, rows.isEmpty())
+        ViewUtils.setVisible(emptyView, rows.isEmpty())
         if (hasFocus && rows.isNotEmpty()) {
             screen.list.post(FocusTask(screen, 27))
         }
@@ -116,7 +116,7 @@ class RecordingListCollector : FlowCollector<Any?> {
                 (target as FlowCollector<Any?>).emit(store.decode(preferences[key]))
             }
             5 -> {
-                val downloads = value as List<DownloadEntry>
+                val downloads = value as List<DownloadItem>
                 val lastSignature = target as Ref.ObjectRef<String?>
                 val activity = owner as VodDetailsActivity
                 // The key map is replaced on every emission, even when the rows are not rebound

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class ResultTransform implements ChunkConsumer {
+public final class ResultTransform implements kotlinx.coroutines.flow.FlowCollector {
     public final CatchupType filter;
-    public final CounterHolder first;
+    public final ChangeCounter first;
     public final ArrayList entries;
     public final PlaylistRepository sink;
     public final AccountRecord scheduler;
-    public final CounterHolder second;
+    public final ChangeCounter second;
     public final LinkedHashMap cache;
     public final boolean enabled;
     public final nt0 mapper;
     public final SuspendRunner collector;
     public final long timeoutMillis;
 
-    public ResultTransform(final boolean enabled, CatchupType filter, final SuspendRunner collector, final PlaylistRepository sink, final AccountRecord scheduler, final long timeoutMillis, final ArrayList entries, final CounterHolder first, final CounterHolder second, final nt0 mapper, final LinkedHashMap cache) {
+    public ResultTransform(final boolean enabled, CatchupType filter, final SuspendRunner collector, final PlaylistRepository sink, final AccountRecord scheduler, final long timeoutMillis, final ArrayList entries, final ChangeCounter first, final ChangeCounter second, final nt0 mapper, final LinkedHashMap cache) {
         this.enabled = enabled;
         this.filter = filter;
         this.collector = collector;
@@ -32,7 +32,8 @@ public final class ResultTransform implements ChunkConsumer {
     }
 
     @Override
-    public final Object consume(List channels, yx continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        List channels = (List) value;
         // When disabled the channels are not used and i63.a is returned at once.
         if (enabled) {
             var resultList = channels;
@@ -46,7 +47,7 @@ public final class ResultTransform implements ChunkConsumer {
                 for (ChannelKey channel : chanList) {
                     final CatchupSettings catchSettings = channel.catchup;
                     if (catchSettings != null) {
-                        channel = ChannelKey.copy(channel, null, null, new CatchupSettings(filter, catchSettings.days, catchSettings.source), 63487);
+                        channel = channel.withCatchup(new CatchupSettings(filter, catchSettings.days, catchSettings.source));
                     }
                     chanMapped.add(channel);
                 }

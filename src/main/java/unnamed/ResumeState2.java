@@ -5,7 +5,7 @@ public final class ResumeState2 extends Continuation2 {
     public Object result;
     public int label;
 
-    public ResumeState2(EngineFlowProducer owner, Resumable continuation) {
+    public ResumeState2(EngineFlowProducer owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -10,7 +10,7 @@ suspend fun DownloadManager.retryDriveDownloads() {
 suspend fun DownloadManager.retryDriveDownloadsWithDao() {
     runCatching {
         if (drainTimeout == 0L && !synchronized(lock) { isWorkerRunning }) {
-            SuspendDatabaseCalls.runSuspending(
+            SuspendDatabaseCalls.performSuspending(
                 getDao().database, false, true, DownloadQueryHandler(21.toByte())
             )
         }

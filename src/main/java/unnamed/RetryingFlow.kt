@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 
 class RetryingFlow(
@@ -53,7 +54,7 @@ class RetryingFlow(
                 2 -> upstream.collect(StatefulCollector(ValueHolder(), collector, arg as ValueCallback, 0.toByte()))
                 // The collector may stop collection early by throwing with itself as owner
                 3 -> {
-                    val stopping = ForwardingCollector(arg as StopCondition, collector, 1.toByte())
+                    val stopping = RecordingListCollector(arg as suspend (Any?) -> Boolean, collector, 1.toByte())
                     try {
                         upstream.collect(stopping)
                     } catch (e: FlowAbortedException) {
@@ -61,10 +62,14 @@ class RetryingFlow(
                         // from other collectors propagate.
                         if (e.owner !== stopping) throw e
                         // A cancelled coroutine still fails here instead of returning normally.
-                        ensureContextActive(coroutineContext)
+                        coroutineContext.ensureActive()
                     }
                 }
-                else -> upstream.collect(ForwardingCollector(collector, arg as SecureDeletionQueue, 4.toByte()))
+                else -> upstream.collect(RecordingListCollector(collector, arg as SettingsStore, 4.toByte()))
             }
         }
+
+        /** Mode 1: the retry predicate in [arg] decides from the failure and the attempt count. */
+        private suspend fun shouldRetry(cause: Throwable, attempt: Long): Boolean =
+            (arg as suspend (Throwable, Long) -> Boolean)(cause, attempt)
     }

@@ -20,7 +20,7 @@ public final class RouteHandler implements Transformer {
     }
 
     @Override // unnamed.Transformer
-    public final Object handle(Object value) {
+    public final Object invoke(Object value) {
         String key = ((MenuItem2) value).key;
         int hashCode = key.hashCode();
         // hash codes of "remove", "archive" and "live"

@@ -56,7 +56,7 @@ class SavedCredentialsLoader(private val source: BackupSource, private val passp
         return RestoreResult(playlists.size, source.favorites.size, source.groups.size, secrets.isNotEmpty(), maskedCount, profiles.size.coerceAtLeast(1))
     }
 
-    private fun decryptCredentials(encrypted: String?): Credentials? {
+    private fun decryptCredentials(encrypted: String?): BackupSecrets? {
         val pass = passphrase
         // An empty passphrase counts as none, so credentials are skipped rather than rejected.
         if (encrypted == null || pass == null || pass.isEmpty()) return null
@@ -76,6 +76,6 @@ class SavedCredentialsLoader(private val source: BackupSource, private val passp
             null
         }
         if (decrypted == null) throw BackupException("Wrong passphrase for the saved credentials")
-        return reader.json.decodeFromString(Credentials.serializer(), decrypted)
+        return reader.json.decodeFromString(BackupSecrets.serializer(), decrypted)
     }
 }

@@ -4,6 +4,18 @@ import com.fenrevel.player.ui.MainActivity;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.Job;
 import sun.misc.Unsafe;
 
 /**
@@ -19,7 +31,7 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
    * Used only for kind 2. Here receiver is set up front because create copies this.receiver
    * instead of taking its argument.
    */
-  public ScopedContinuation(final HomeScreenPublisher homeScreenPublisher, final RestoreStage restoreStage, final StateHandler stateHandler) {
+  public ScopedContinuation(final HomeScreenPublisher homeScreenPublisher, final RestoreStage restoreStage, final Continuation stateHandler) {
     super(2, stateHandler);
     this._kind = 2;
     this.receiver = homeScreenPublisher;
@@ -33,40 +45,40 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
       case 0: {
         final StateValue stateValue = (StateValue) o;
         // Kinds 1, 4 and 5 discard the body's result and return Unit; the other kinds return it.
-        return ((ScopedContinuation) this.create((StateHandler) o2, stateValue)).invokeSuspend(unit);
+        return ((ScopedContinuation) this.create((Continuation) o2, stateValue)).invokeSuspend(unit);
       }
       case 1: {
         final CoroutineScope coroutineScope = (CoroutineScope) o;
-        ((ScopedContinuation) this.create((StateHandler) o2, coroutineScope)).invokeSuspend(unit);
+        ((ScopedContinuation) this.create((Continuation) o2, coroutineScope)).invokeSuspend(unit);
         return unit;
       }
       case 2: {
         final CoroutineScope coroutineScope = (CoroutineScope) o;
-        return ((ScopedContinuation) this.create((StateHandler) o2, coroutineScope)).invokeSuspend(unit);
+        return ((ScopedContinuation) this.create((Continuation) o2, coroutineScope)).invokeSuspend(unit);
       }
       case 3: {
         final CoroutineScope coroutineScope = (CoroutineScope) o;
-        return ((ScopedContinuation) this.create((StateHandler) o2, coroutineScope)).invokeSuspend(unit);
+        return ((ScopedContinuation) this.create((Continuation) o2, coroutineScope)).invokeSuspend(unit);
       }
       case 4: {
         final CoroutineScope coroutineScope = (CoroutineScope) o;
-        ((ScopedContinuation) this.create((StateHandler) o2, coroutineScope)).invokeSuspend(unit);
+        ((ScopedContinuation) this.create((Continuation) o2, coroutineScope)).invokeSuspend(unit);
         return unit;
       }
       case 5: {
         final CoroutineScope coroutineScope = (CoroutineScope) o;
-        ((ScopedContinuation) this.create((StateHandler) o2, coroutineScope)).invokeSuspend(unit);
+        ((ScopedContinuation) this.create((Continuation) o2, coroutineScope)).invokeSuspend(unit);
         return unit;
       }
       default: {
         final CoroutineScope coroutineScope = (CoroutineScope) o;
-        return ((ScopedContinuation) this.create((StateHandler) o2, coroutineScope)).invokeSuspend(unit);
+        return ((ScopedContinuation) this.create((Continuation) o2, coroutineScope)).invokeSuspend(unit);
       }
     }
   }
 
   @Override
-  public final StateHandler create(final StateHandler stateHandler, final Object receiver) {
+  public final Continuation create(final Continuation stateHandler, final Object receiver) {
     final Object captured = this.captured;
     switch (this._kind) {
       case 0: {
@@ -192,7 +204,7 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
           if (registry.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
             registry.removeObserver(lifecycleWatcher);
           } else {
-            final CancellableJob2 job2 = (CancellableJob2) coroutineScope2.getCoroutineContext().get(Brand.BRAND_CODE_13);
+            final Job job2 = (Job) coroutineScope2.getCoroutineContext().get(Brand.BRAND_CODE_13);
             if (job2 != null) {
               job2.cancel(null);
             }
@@ -213,16 +225,16 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
         }
         default: {
           ResultKt.throwOnFailure(o);
-          // The BRAND_CODE_3 element must be present and be a Success. getClass throws on null,
+          // The BRAND_CODE_3 element must be present and be a CoroutineDispatcher. getClass throws on null,
           // and the cast fails on any other type.
-          final Result element = ((CoroutineScope) this.receiver).getCoroutineContext().get(Brand.BRAND_CODE_3);
+          final CoroutineContext.Element element = ((CoroutineScope) this.receiver).getCoroutineContext().get(Brand.BRAND_CODE_3);
           element.getClass();
-          final Success success = (Success) element;
+          final CoroutineDispatcher success = (CoroutineDispatcher) element;
           final CancellableJob job = DataUtils.createJob();
           final SuspendTask task = new SuspendTask(job, (SuspendFunction2) captured, null, (byte) 29);
           // Started UNDISPATCHED on Unconfined, so the task begins on this thread before the wait
           // loop.
-          CoroutineLauncher.startCoroutine(Dispatchers.Unconfined, success, StartMode.UNDISPATCHED, task);
+          CoroutineLauncher.startCoroutine(Dispatchers.Unconfined, success, CoroutineStart.UNDISPATCHED, task);
           // Block until the job completes, retrying when interrupted
           while (job.getState() instanceof Incomplete) {
             try {
@@ -238,12 +250,12 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
             }
             return result;
           }
-          // Reached only if the job was already complete before the loop. A HandledFailure
+          // Reached only if the job was already complete before the loop. A CompletedExceptionally
           // rethrows its cause; any other state is unboxed.
           final Object state = job.getState();
           if (!(state instanceof Incomplete)) {
-            if (state instanceof HandledFailure) {
-              throw ((HandledFailure) state).cause;
+            if (state instanceof CompletedExceptionally) {
+              throw ((CompletedExceptionally) state).cause;
             }
             result = DataUtils.unboxState(state);
           } else {
@@ -261,7 +273,7 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
   /**
    * Used for every kind except 2. receiver stays null until create sets it.
    */
-  public ScopedContinuation(final Object captured, final StateHandler stateHandler, final byte kind) {
+  public ScopedContinuation(final Object captured, final Continuation stateHandler, final byte kind) {
     super(2, stateHandler);
     this._kind = kind;
     this.captured = captured;

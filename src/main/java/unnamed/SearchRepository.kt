@@ -95,7 +95,7 @@ class SearchRepository(
     )
     private val wireFormat = MapSerializer(String.serializer(), Long.serializer())
 
-    suspend fun applySync(localSnapshot: SyncItems, changes: ChangeSet): Int {
+    suspend fun applySync(localSnapshot: SyncItems, changes: EntrySource): Int {
         if (changes.upserts.isEmpty() && changes.deletes.isEmpty()) return 0
         // While an apply runs, lastActivity sits a minute in the future. Afterwards it is set two
         // seconds ahead, even if the apply throws.
@@ -224,7 +224,7 @@ class SearchRepository(
                 }
             }
         }
-        val changes = Triple(ChangeSet(pullUpserts, pullDeletes), ChangeSet(pushUpserts, pushDeletes), versions)
+        val changes = Triple(EntrySource(pullUpserts, pullDeletes), EntrySource(pushUpserts, pushDeletes), versions)
         // Incoming changes are applied locally before the push is sent.
         applySync(tableSet, changes.first)
 

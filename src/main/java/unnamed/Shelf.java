@@ -11,9 +11,9 @@ public final class Shelf implements ShelfItem {
 
     public final String title;
     public final List cards;
-    public final AdRecord ad;
+    public final Ad ad;
 
-    public Shelf(String key, String title, List cards, AdRecord ad) {
+    public Shelf(String key, String title, List cards, Ad ad) {
         this.key = key;
         this.title = title;
         this.cards = cards;
@@ -48,7 +48,7 @@ public final class Shelf implements ShelfItem {
     public final int hashCode() {
         // key must be non-null because hashCode is called on it directly. A null ad contributes 0.
         int result = ListHashMixer.mix(HashMixer.mix(this.key.hashCode() * 31, 31, this.title), 31, this.cards);
-        AdRecord adRecord = this.ad;
+        Ad adRecord = this.ad;
         int adHash;
         if (adRecord == null) {
             adHash = 0;

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Adds span fields to the card layout params.
  */
-public final class SpanLayoutParams extends CardLayoutParams {
+public final class SpanLayoutParams extends RecyclerView.LayoutParams {
     public int spanIndex;
     public int spanSize;
 

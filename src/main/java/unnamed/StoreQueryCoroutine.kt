@@ -18,7 +18,7 @@ internal class StoreQueryCoroutine(
 				val config = receiver.config
 				val deviceInfo = receiver.buildDeviceInfo(forceRefresh)
 				val counts = receiver.adCounts
-				AdCountsHelper.pick(config, query, deviceInfo, counts ?: AdCounts())
+				Brand.pickAd(config, query, deviceInfo, counts ?: AdCounts())
 			} finally {
 				mutex.unlock(null)
 			}

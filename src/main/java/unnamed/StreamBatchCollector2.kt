@@ -18,7 +18,7 @@ class StreamBatchCollector2 private constructor(
     private val categoryNames: Map<String, String>?,
     private val batch: ArrayList<Any>?,
     private val sink: BatchSink?,
-    private val imported: Counter?,
+    private val imported: ChangeCounter?,
     private val worker: ErrorHandlingTask?,
     private val consumer: ChunkConsumer?,
     private val workSpec: WorkSpec?,
@@ -31,7 +31,7 @@ class StreamBatchCollector2 private constructor(
         categoryNames: Map<String, String>,
         batch: ArrayList<Any>,
         sink: BatchSink,
-        imported: Counter,
+        imported: ChangeCounter,
         kind: Byte,
     ) : this(kind, importer, categoryNames, batch, sink, imported, null, null, null)
 
@@ -72,14 +72,14 @@ class StreamBatchCollector2 private constructor(
                         val added = item.longOrNull("added")?.let { it * 1000L }
                         MovieEntity(
                             playlistId = playlistId,
-                            streamId = streamId,
+                            sourceKey = streamId,
                             name = name,
                             categoryName = categoryName,
-                            icon = icon,
-                            url = url,
+                            posterUrl = icon,
+                            streamUrl = url,
                             containerExtension = extension,
                             rating = rating,
-                            added = added,
+                            addedAt = added,
                         )
                     } else {
                         null
@@ -117,18 +117,18 @@ class StreamBatchCollector2 private constructor(
                         val lastModified = item.longOrNull("last_modified")?.let { it * 1000L }
                         SeriesEntity(
                             playlistId = playlistId,
-                            seriesId = seriesId,
+                            sourceKey = seriesId,
                             name = name,
                             categoryName = categoryName,
-                            cover = cover,
-                            backdrop = backdrop,
+                            posterUrl = cover,
+                            backdropUrl = backdrop,
                             plot = plot,
                             cast = cast,
                             director = director,
                             genre = genre,
-                            year = year,
+                            releaseYear = year,
                             rating = rating,
-                            lastModified = lastModified,
+                            addedAt = lastModified,
                         )
                     }
                 } else {

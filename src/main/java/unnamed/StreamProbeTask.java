@@ -7,6 +7,7 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLException;
+import kotlin.Unit;
 
 /**
  * Kind 0 probes a stream URL over HTTP (first is the URL, second the user agent, receiver the
@@ -21,7 +22,7 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (b) {
             case 0:
                 // Kind 0 takes the scope as its first argument; kind 1 takes the PIN string, which

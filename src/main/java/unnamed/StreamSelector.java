@@ -262,7 +262,7 @@ public abstract class StreamSelector {
             Object next = it.next();
             UpdateInfo updateInfo = (UpdateInfo) next;
             // Only "tv" entries of the requested kind with a version code above 3 are candidates.
-            if (Intrinsics.areEqual(updateInfo.platform, "tv") && Intrinsics.areEqual(updateInfo.kind, playbackKind.code) && updateInfo.versionCode > 3L) {
+            if (Intrinsics.areEqual(updateInfo.platform, "tv") && Intrinsics.areEqual(updateInfo.kind, playbackKind.getKey()) && updateInfo.versionCode > 3L) {
                 arrayList.add(next);
             }
         }

@@ -1,33 +1,45 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import java.util.List;
 
 /**
  * Serializes a two-field value, upserts and deletes, with both fields declared optional in the
  * descriptor.
  */
-public final class SyncChangesSerializer implements ClassSerializer {
+public final class SyncChangesSerializer implements GeneratedSerializer {
     public static final SyncChangesSerializer INSTANCE = new SyncChangesSerializer();
-    private static final TypeDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
-        GeneratedDescriptor generated = new GeneratedDescriptor("com.fenrevel.core.data.sync.SyncChanges", INSTANCE, 2);
+        PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("com.fenrevel.core.data.sync.SyncChanges", INSTANCE, 2);
         generated.addElement("upserts", true);
         generated.addElement("deletes", true);
         descriptor = generated;
     }
 
     @Override
-    public final ValueSerializer[] childSerializers() {
-        LazySerializer[] serializers = EntrySource.childSerializers;
-        return new ValueSerializer[]{(ValueSerializer) serializers[0].getValue(), (ValueSerializer) serializers[1].getValue()};
+    public final KSerializer[] childSerializers() {
+        Lazy[] serializers = EntrySource.childSerializers;
+        return new KSerializer[]{(KSerializer) serializers[0].getValue(), (KSerializer) serializers[1].getValue()};
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        TypeDescriptor structure = SyncChangesSerializer.descriptor;
-        StructureDecoder input = decoder.beginStructure(structure);
-        LazySerializer[] serializers = EntrySource.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor structure = SyncChangesSerializer.descriptor;
+        CompositeDecoder input = decoder.beginStructure(structure);
+        Lazy[] serializers = EntrySource.childSerializers;
         boolean reading = true;
         // Bit 1 records that upserts was read and bit 2 that deletes was read. The mask is passed
         // to EntrySource together with the values.
@@ -41,15 +53,14 @@ public final class SyncChangesSerializer implements ClassSerializer {
             if (index == -1) {
                 reading = false;
             } else if (index == 0) {
-                upserts = (List) input.decodeSerializableElement(structure, 0, (ValueSerializer) serializers[0].getValue(), upserts);
+                upserts = (List) input.decodeSerializableElement(structure, 0, (KSerializer) serializers[0].getValue(), upserts);
                 seenMask |= 1;
             } else if (index == 1) {
-                deletes = (List) input.decodeSerializableElement(structure, 1, (ValueSerializer) serializers[1].getValue(), deletes);
+                deletes = (List) input.decodeSerializableElement(structure, 1, (KSerializer) serializers[1].getValue(), deletes);
                 seenMask |= 2;
             } else {
-                // An index outside 0 and 1 goes to unknownField, and no object is built.
-                SerializationErrors.unknownField(index);
-                return null;
+                // An index outside 0 and 1 is an unknown field, and no object is built.
+                throw new UnknownFieldException(index);
             }
         }
         input.endStructure(structure);
@@ -57,29 +68,29 @@ public final class SyncChangesSerializer implements ClassSerializer {
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(ValueEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         EntrySource changes = (EntrySource) value;
         changes.getClass();
         List deletes = changes.deletes;
         List upserts = changes.upserts;
-        TypeDescriptor structure = SyncChangesSerializer.descriptor;
-        ValueEncoder output = encoder.beginStructure(structure);
-        LazySerializer[] serializers = EntrySource.childSerializers;
+        SerialDescriptor structure = SyncChangesSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(structure);
+        Lazy[] serializers = EntrySource.childSerializers;
         // When defaults are not encoded, an empty list is left out. Example: empty upserts with
         // two deletes writes only "deletes".
-        boolean encodeDefaults = output.shouldEncodeElementDefault(structure);
-        EmptyListImpl empty = EmptyListImpl.INSTANCE;
+        boolean encodeDefaults = output.shouldEncodeElementDefault(structure, 0);
+        EmptyList empty = EmptyList.INSTANCE;
         // empty lists are the defaults and are skipped unless defaults are encoded
-        if (encodeDefaults || !EqualityUtils.areEqual(upserts, empty)) {
-            output.encodeSerializableElement(structure, 0, (ValueSerializer) serializers[0].getValue(), upserts);
+        if (encodeDefaults || !Intrinsics.areEqual(upserts, empty)) {
+            output.encodeSerializableElement(structure, 0, (KSerializer) serializers[0].getValue(), upserts);
         }
-        if (output.shouldEncodeElementDefault(structure) || !EqualityUtils.areEqual(deletes, empty)) {
-            output.encodeSerializableElement(structure, 1, (ValueSerializer) serializers[1].getValue(), deletes);
+        if (output.shouldEncodeElementDefault(structure, 1) || !Intrinsics.areEqual(deletes, empty)) {
+            output.encodeSerializableElement(structure, 1, (KSerializer) serializers[1].getValue(), deletes);
         }
         output.endStructure(structure);
     }

@@ -1,9 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 class SyncTask(
     private val host: VodViewModel,
-    private val handler: HomeScreenPublisher
-) {
+    private val handler: HomeScreenPublisher,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(host: VodViewModel, handler: HomeScreenPublisher, completion: Continuation<*>?, kind: Byte) : this(host, handler, kind)
+
+    // Kind 0 follows the store, any other kind the parental lock.
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 0.toByte()) observeStore() else observeParentalLock()
 
     suspend fun observeStore() {
         val flow = g20.T(MappedFlow(host.store.updates as wn0, 2.toByte())) as wn0

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Span, row, gravity, margin and cell fields for a tile. Every constructor only forwards to
- * CardLayoutParams, so these fields start at 0 or null.
+ * RecyclerView.LayoutParams, so these fields start at 0 or null.
  */
-public final class TileLayoutParams extends CardLayoutParams {
+public final class TileLayoutParams extends RecyclerView.LayoutParams {
 
     public int spanEnd;
     public int spanStart;
@@ -35,7 +37,7 @@ public final class TileLayoutParams extends CardLayoutParams {
         super(marginLayoutParams);
     }
 
-    public TileLayoutParams(CardLayoutParams cardLayoutParams) {
+    public TileLayoutParams(RecyclerView.LayoutParams cardLayoutParams) {
         super(cardLayoutParams);
     }
 }

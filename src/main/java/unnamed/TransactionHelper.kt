@@ -2,6 +2,8 @@ package unnamed
 
 import android.database.Cursor
 
+import androidx.sqlite.db.SimpleSQLiteQuery
+
 import com.fenrevel.core.database.FenreVelDatabase
 
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +19,7 @@ object TransactionHelper {
   @JvmStatic
   fun queryRowStats(database: DatabaseWrapper, table: String): Pair2<Long, Long> {
     val sql = "SELECT ifnull(max(rowid), 0), count(*) FROM `" + table + "`"
-    val cursor: Cursor = database.query(SqlQueries(sql, null, 24, false))
+    val cursor: Cursor = database.query(SimpleSQLiteQuery(sql))
     cursor.use { openCursor ->
       openCursor.moveToFirst()
       val maxRowId = openCursor.getLong(0)

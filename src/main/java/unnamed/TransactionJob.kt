@@ -12,7 +12,7 @@ class TransactionJob(
             // Mode 0 must run inside a transaction. Without a TransactionContext it throws
             // IllegalStateException.
             if (coroutineScope.coroutineContext[TransactionContext.KEY] != null) {
-                return transaction.execute()
+                return transaction.invoke(coroutineScope)
             } else {
                 error("Expected a TransactionElement in the CoroutineContext but none was found.")
             }
@@ -20,7 +20,7 @@ class TransactionJob(
             // a failure of the block is ignored
             try {
                 // Every throwable is caught here, including cancellation, and Unit is returned.
-                transaction.execute()
+                transaction.invoke(coroutineScope)
             } catch (e: Throwable) {
             }
         }

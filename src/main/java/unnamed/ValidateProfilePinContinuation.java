@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ValidateProfilePinContinuation extends ContinuationImpl {
     public Object result;
     public int label;
@@ -20,6 +23,6 @@ public final class ValidateProfilePinContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object validateProfilePin = this.manager.validateProfilePin(null, null, false, this);
         // A suspension marker passes through as is. Any other value is wrapped in Result.
-        return validateProfilePin == CoroutineSingletons.COROUTINE_SUSPENDED ? validateProfilePin : new Result(validateProfilePin);
+        return validateProfilePin == CoroutineSingletons.COROUTINE_SUSPENDED ? validateProfilePin : ResultValues.box(validateProfilePin);
     }
 }

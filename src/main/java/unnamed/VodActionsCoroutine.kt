@@ -70,7 +70,7 @@ class VodActionsCoroutine private constructor(
                 }
                 activity.inWatchlist = isInWatchlist
 
-                val actions = ArrayList<PendingAction>()
+                val actions = ArrayList<PlayAccess>()
                 val currentMovie = activity.movie
                 if (currentMovie != null) {
                     val watchProgress = activity.loadResumePosition(currentMovie)
@@ -78,10 +78,10 @@ class VodActionsCoroutine private constructor(
                     // 45000; at or below it there is a single play action.
                     if (watchProgress > 30000L) {
                         val playString = activity.getString(R.string.vod_resume, DataSimulator.formatDuration(watchProgress))
-                        actions.add(PendingAction(2, R.drawable.ic_pl_play, playString))
-                        actions.add(PendingAction(1, R.drawable.ic_pl_restart, activity.getString(R.string.vod_from_beginning)))
+                        actions.add(PlayAccess(2, R.drawable.ic_pl_play, playString))
+                        actions.add(PlayAccess(1, R.drawable.ic_pl_restart, activity.getString(R.string.vod_from_beginning)))
                     } else {
-                        actions.add(PendingAction(1, R.drawable.ic_pl_play, activity.getString(R.string.vod_play)))
+                        actions.add(PlayAccess(1, R.drawable.ic_pl_play, activity.getString(R.string.vod_play)))
                     }
                     // The check icon shows only for status READY; the label comes from the
                     // download task when there is one.
@@ -92,7 +92,7 @@ class VodActionsCoroutine private constructor(
                     } else {
                         activity.getString(R.string.dl_download)
                     }
-                    actions.add(PendingAction(6, icon, statusLabel))
+                    actions.add(PlayAccess(6, icon, statusLabel))
                 }
                 if (activity.series != null) {
                     // A null episode gives plain play; a started episode gets the continue text,
@@ -105,20 +105,20 @@ class VodActionsCoroutine private constructor(
                     } else {
                         activity.getString(R.string.vod_play_episode, episode.season, episode.number)
                     }
-                    actions.add(PendingAction(1, R.drawable.ic_pl_play, playString))
-                    actions.add(PendingAction(6, R.drawable.ic_vod_download, activity.getString(R.string.dl_download)))
+                    actions.add(PlayAccess(1, R.drawable.ic_pl_play, playString))
+                    actions.add(PlayAccess(6, R.drawable.ic_vod_download, activity.getString(R.string.dl_download)))
                 }
                 if (activity.movie != null) {
-                    actions.add(PendingAction(5, R.drawable.ic_vod_external, activity.getString(R.string.menu_external_player)))
+                    actions.add(PlayAccess(5, R.drawable.ic_vod_external, activity.getString(R.string.menu_external_player)))
                 }
                 val trailer2 = activity.movie?.trailer ?: activity.series?.trailer
                 if (trailer2 != null && !trailer2.isBlank()) {
-                    actions.add(PendingAction(3, R.drawable.ic_vod_trailer, activity.getString(R.string.vod_trailer)))
+                    actions.add(PlayAccess(3, R.drawable.ic_vod_trailer, activity.getString(R.string.vod_trailer)))
                 }
                 // Label and icon read the flag stored above, so they match the watchlist lookup.
                 val isInWatchlistCopy = activity.inWatchlist
                 val add = activity.getString(if (isInWatchlistCopy) R.string.vod_remove_list else R.string.vod_add_list)
-                actions.add(PendingAction(4, if (isInWatchlistCopy) R.drawable.ic_vod_check else R.drawable.ic_vod_add, add))
+                actions.add(PlayAccess(4, if (isInWatchlistCopy) R.drawable.ic_vod_check else R.drawable.ic_vod_add, add))
 
                 // The focused tag must be read before the views are removed; it is reused only in
                 // mode, so a fresh build focuses the first action.
@@ -133,7 +133,7 @@ class VodActionsCoroutine private constructor(
                     val root = inflater.inflate(R.layout.item_vod_action, activity.actions, false)
                     // The tag holds the action id, which is how focus is matched after the
                     // rebuild.
-                    root.tag = pending.id
+                    root.tag = pending.mode
                     root.findViewById<ImageView>(R.id.icon).setImageResource(pending.icon)
                     root.findViewById<TextView>(R.id.label).text = pending.label
                     root.setOnClickListener(ActionClickListener(activity, pending, 13))

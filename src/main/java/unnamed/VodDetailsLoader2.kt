@@ -8,7 +8,7 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performSuspending
 
-import coil3.load
+import coil.load
 
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
@@ -74,7 +74,7 @@ class VodDetailsLoader2(
         }
 
         // Runtimes under five minutes are not shown
-        val duration = movie?.duration?.takeIf { it >= 300 }?.let {
+        val duration = movie?.durationSec?.takeIf { it >= 300 }?.let {
             val hours = it / 3600
             val minutes = it % 3600 / 60
             if (hours > 0) "${hours}h ${minutes}m" else "${minutes}m"
@@ -83,7 +83,7 @@ class VodDetailsLoader2(
         // Null or blank parts are dropped, e.g. "2019  •  1h 30m  •  Drama", or "" when all are
         // missing.
         meta.text = listOfNotNull(
-            (movie?.year ?: episode?.year)?.toString(),
+            (movie?.releaseYear ?: episode?.releaseYear)?.toString(),
             duration,
             (movie?.genre ?: episode?.genre)?.takeIf { it.isNotBlank() },
         ).joinToString("  •  ")

@@ -8,7 +8,7 @@ class VodDetailsLoader3(
     private val download: DownloadItem
 ) {
     suspend fun load(){
-        val type = this.item.type
+        val type = this.item.key
         // The item's type selects which download action the activity runs.
         this.activity.runDownloadAction(type, this.download)
     }

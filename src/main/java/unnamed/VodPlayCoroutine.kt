@@ -18,7 +18,7 @@ internal class VodPlayCoroutine(
 ) {
 
     suspend fun run() {
-        val component = AppUtilsKt.app(activity).component()
+        val component = ViewUtils.getApp(activity).graph
         when (mode) {
             // Play: a movie starts directly, a series continues with the episode to resume.
             1 -> {
@@ -60,7 +60,7 @@ internal class VodPlayCoroutine(
                 // becomes a toast instead of a crash.
                 runCatching { activity.startActivity(Intent(Intent.ACTION_VIEW, uri)) }
                     .onFailure {
-                        AppUtilsKt.showToast(
+                        ViewUtils.showToast(
                             activity,
                             "No app can open the trailer",
                         )
@@ -104,7 +104,7 @@ internal class VodPlayCoroutine(
                     val extension = movie.containerExtension ?: return
                     component.streams.resolveStreamUrl(movie.streamId, extension)
                 }.getOrElse { e ->
-                    AppUtilsKt.showToast(activity, e.message ?: "Cannot play")
+                    ViewUtils.showToast(activity, e.message ?: "Cannot play")
                     return
                 }
                 // first() suspends until the preferences flow emits its first value.
@@ -117,7 +117,7 @@ internal class VodPlayCoroutine(
                     activity.getString(R.string.menu_external_player),
                 )
                 if (!launched) {
-                    AppUtilsKt.showToast(
+                    ViewUtils.showToast(
                         activity,
                         "No external player is installed",
                     )
@@ -142,8 +142,8 @@ internal class VodPlayCoroutine(
                         activity,
                         token,
                         activity.downloadState,
-                        AppUtilsKt.app(activity).component().downloads().isEnabled().value as Boolean?,
-                        AppUtilsKt.app(activity).component().downloads()
+                        ViewUtils.getApp(activity).graph.downloads().isEnabled().value as Boolean?,
+                        ViewUtils.getApp(activity).graph.downloads()
                             .progressOf(token),
                         null,
                     )
@@ -160,7 +160,7 @@ internal class VodPlayCoroutine(
                 val ep = activity.episode ?: return
                 // With no episodes loaded there is nothing to list, so only a toast is shown.
                 if (activity.episodes.isEmpty()) {
-                    AppUtilsKt.showToast(
+                    ViewUtils.showToast(
                         activity,
                         activity.getString(R.string.vod_no_episodes),
                     )

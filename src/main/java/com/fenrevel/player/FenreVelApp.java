@@ -7,6 +7,12 @@ import android.content.Context;
 import android.os.Build;
 
 import java.util.ArrayList;
+import java.util.Collections;
+
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AdFeedRepository;
 import unnamed.AppConfig;
@@ -18,15 +24,12 @@ import unnamed.BackgroundUpdateJob;
 import unnamed.ButtonAction;
 import unnamed.CrashHandler;
 import unnamed.CrashReporter;
-import unnamed.DispatcherHolder2;
-import unnamed.FlowKt;
 import unnamed.GraphFactory;
 import unnamed.GraphLocator;
 import unnamed.HomeScreenPublisher;
 import unnamed.ImageCacheFactory;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderFactory;
-import unnamed.KClass;
 import unnamed.KeyMapper;
 import unnamed.LazyValue;
 import unnamed.MediaType;
@@ -40,7 +43,6 @@ import unnamed.PublisherCallbacks;
 import unnamed.Reflection;
 import unnamed.RemoteCaller;
 import unnamed.ResourceTintHelper;
-import unnamed.ResultKt;
 import unnamed.RouteConfig;
 import unnamed.ScopeProvider;
 import unnamed.SuspendTaskLambda;
@@ -50,10 +52,9 @@ import unnamed.SyncTask;
 import unnamed.TaskHandler;
 import unnamed.TypedFactory;
 import unnamed.VersionGuard;
-import unnamed.CoroutineScope2;
-import unnamed.SqlPlaceholderUtils;
+import unnamed.CoroutineLauncher;
 import unnamed.SuspendTask;
-import unnamed.VodViewModel;
+import unnamed.AppComponent;
 
 /**
  * These fields are assigned only in onCreate(). Reading them earlier through the getters throws
@@ -61,7 +62,7 @@ import unnamed.VodViewModel;
  */
 public final class FenreVelApp extends Application implements ImageLoaderFactory, AppBindings {
     public volatile int state;
-    public VodViewModel graph;
+    public AppComponent graph;
     public KeyMapper keymaps;
     public AdFeedRepository ads;
     public Syncer syncer;
@@ -71,16 +72,16 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
      * Every startup coroutine in onCreate(), including the ones HomeScreenPublisher launches
      * through app.scope, runs in this scope.
      */
-    public final CoroutineScope2 scope = FlowKt.scopeOf(ResultKt.plusContext(ScopeProvider.getDefaultContext(),
-            DispatcherHolder2.instance));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ScopeProvider.getDefaultContext()
+            .plus(Dispatchers.getMain()));
     public volatile String pendingQuery = "";
 
     /**
      * If throwUninitialized ever returned, "throw null" would still raise a NullPointerException.
      * This getter therefore never returns null, and the same holds for the three getters below.
      */
-    public final VodViewModel getGraph() {
-        VodViewModel graph = this.graph;
+    public final AppComponent getGraph() {
+        AppComponent graph = this.graph;
         if (graph == null) {
             AppUtils.throwUninitialized("graph");
             throw null;
@@ -129,9 +130,9 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
             Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(defaultHandler, appContext, reporter, factory));
         }
-        GraphLocator locator = VodViewModel.Companion;
-        // VodViewModel.factory is set before getDataGraph(this) is called on the next line.
-        VodViewModel.factory = new GraphFactory();
+        GraphLocator locator = AppComponent.Companion;
+        // AppComponent.factory is set before getDataGraph(this) is called on the next line.
+        AppComponent.factory = new GraphFactory();
         this.graph = locator.getDataGraph(this);
         KeyMapper.Companion.getClass();
         // keymaps, ads, notices and syncer all read from the graph, so the graph must be assigned
@@ -174,12 +175,12 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
         // launches.
         if (!publisher.initialized && ProcessUtils.isMainProcess(publisher.app)) {
             publisher.initialized = true;
-            VodViewModel graphLocal = publisher.app.getGraph();
-            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
+            AppComponent graphLocal = publisher.app.getGraph();
+            CoroutineLauncher.launch(publisher.app.scope, null, null,
                     new SuspendTask(graphLocal, publisher, null, (byte) 13), 3);
-            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
+            CoroutineLauncher.launch(publisher.app.scope, null, null,
                     new SyncTask(graphLocal, publisher, null, (byte) 0), 3);
-            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
+            CoroutineLauncher.launch(publisher.app.scope, null, null,
                     new SyncTask(graphLocal, publisher, null, (byte) 1), 3);
             Application app = publisher.app;
             PublisherCallbacks callbacks = new PublisherCallbacks(publisher);
@@ -188,15 +189,15 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
 
         // Five coroutines are launched in this order, but they run concurrently in the scope. None
         // of them waits for another.
-        SqlPlaceholderUtils.launch(this.scope, null, null, new StartupTask(this, null,
+        CoroutineLauncher.launch(this.scope, null, null, new StartupTask(this, null,
                 (byte) 1), 3);
-        SqlPlaceholderUtils.launch(this.scope, null, null, new StartupTask(this, null,
+        CoroutineLauncher.launch(this.scope, null, null, new StartupTask(this, null,
                 (byte) 0), 3);
-        SqlPlaceholderUtils.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
+        CoroutineLauncher.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
                 (byte) 0), 3);
-        SqlPlaceholderUtils.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
+        CoroutineLauncher.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
                 (byte) 1), 3);
-        SqlPlaceholderUtils.launch(this.scope, null, null, new SuspendTaskLambda(this, reporter, null,
+        CoroutineLauncher.launch(this.scope, null, null, new SuspendTaskLambda(this, reporter, null,
                 (byte) 6), 3);
     }
 
@@ -219,9 +220,9 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
         // Registers a factory keyed by the TaskHandler class, backed by a provider built from
         // AppFactory byte 1.
         factories.add(new TypedFactory(provider, handlerClass, (byte) 3));
-        builder.fifthField = new RouteConfig(FlowKt.toUnmodifiableList(firstGroup),
-                FlowKt.toUnmodifiableList(secondGroup), FlowKt.toUnmodifiableList(thirdGroup),
-                FlowKt.toUnmodifiableList(factories), FlowKt.toUnmodifiableList(fifthGroup));
+        builder.fifthField = new RouteConfig(Collections.unmodifiableList(firstGroup),
+                Collections.unmodifiableList(secondGroup), Collections.unmodifiableList(thirdGroup),
+                Collections.unmodifiableList(factories), Collections.unmodifiableList(fifthGroup));
         // The cache and the AppFactory-backed value below are wrapped in LazyValue instead of
         // being built while the loader is assembled.
         builder.thirdField = new LazyValue(new ImageCacheFactory(context));

@@ -15,7 +15,7 @@ import unnamed.DispatcherHolder;
 import unnamed.EmptyList;
 import unnamed.EpgRepository;
 import unnamed.HistoryDao;
-import unnamed.InvalidationTracker;
+import unnamed.ObservableQuery;
 import unnamed.LazyValue;
 import unnamed.Migration;
 import unnamed.OpenHelper;
@@ -46,7 +46,7 @@ public final class FenreVelDatabase_Impl extends FenreVelDatabase {
     }
 
     @Override
-    public final InvalidationTracker createInvalidationTracker() {
+    public final ObservableQuery createInvalidationTracker() {
         // Keys are the full-text tables and values are the tables they shadow. A change recorded
         // against "channels_fts" is then tied to "channels" as well.
         LinkedHashMap shadowTablesMap = new LinkedHashMap();
@@ -56,7 +56,7 @@ public final class FenreVelDatabase_Impl extends FenreVelDatabase {
         shadowTablesMap.put("series_fts", "series");
         // These 26 table names must match the list in clearAllTables(). A table left out here is
         // never observed, and one left out there is never wiped.
-        return new InvalidationTracker(this, shadowTablesMap, new LinkedHashMap(), "playlists", "channels", "channels_fts", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg", "epg_channels", "programmes", "programmes_fts", "movies", "movies_fts", "series", "series_fts", "episodes", "favorites", "history", "search_history", "recordings", "reminders", "update_log", "watch_later", "profiles", "channel_flags", "group_flags");
+        return new ObservableQuery(this, shadowTablesMap, new LinkedHashMap(), "playlists", "channels", "channels_fts", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg", "epg_channels", "programmes", "programmes_fts", "movies", "movies_fts", "series", "series_fts", "episodes", "favorites", "history", "search_history", "recordings", "reminders", "update_log", "watch_later", "profiles", "channel_flags", "group_flags");
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.fenrevel.core.notices;
 
-import unnamed.FileProviderBase;
+import androidx.core.content.FileProvider;
 
 /**
- * A distinct subclass with no members of its own. All of its behavior comes from FileProviderBase.
+ * A distinct subclass with no members of its own. All of its behavior comes from FileProvider.
  */
-public final class UpdateFileProvider extends FileProviderBase {
+public final class UpdateFileProvider extends FileProvider {
 }

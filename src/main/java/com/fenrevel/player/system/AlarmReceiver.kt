@@ -17,7 +17,7 @@ import unnamed.AppSettings
 import unnamed.CoroutineBridge
 import unnamed.NotificationBuilder
 import unnamed.Reminder
-import unnamed.ReminderAction
+import unnamed.NetworkType
 import unnamed.ReminderStatement
 import unnamed.TimeFormat
 
@@ -29,7 +29,7 @@ class AlarmReceiver : BroadcastReceiver() {
     suspend fun showReminder(app: FenreVelApp, reminderId: Long) {
         val graph = app.graph
 
-        val reminder = CoroutineBridge.runDatabaseCall(
+        val reminder = CoroutineBridge.performSuspending(
             graph.database.reminderDao().db, true, false, ReminderStatement(reminderId, 1)
         ) as Reminder? ?: return
 
@@ -50,7 +50,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         // Runs before the early return below, so the stored reminder is updated even when nothing
         // is shown.
-        CoroutineBridge.runDatabaseCall(
+        CoroutineBridge.performSuspending(
             graph.database.reminderDao().db, false, true, ReminderStatement(reminderId, 3)
         )
 
@@ -72,7 +72,7 @@ class AlarmReceiver : BroadcastReceiver() {
             putExtra("time", TimeFormat.formatRange(startMs, endMs))
             putExtra("ref", "${reminder.sourceId}:${reminder.externalId}")
             putExtra("timeout", settings.reminderTimeout)
-            putExtra("auto_watch", settings.reminderAction == ReminderAction.WATCH)
+            putExtra("auto_watch", settings.reminderAction == NetworkType.WATCH)
             // Must equal notificationId below. Reminder 7 gives 50007.
             putExtra("notification_id", reminderId.toInt() + 50000)
         }

@@ -1,7 +1,7 @@
 /*
  * Runs the main screen. Browse screens are swapped into a content frame beside a nav rail, and one
  * PlayerView is either laid over the current screen's preview slot or stretched to full screen
- * under an info overlay in player mode. Playback state comes from the shared ActivityViewModel,
+ * under an info overlay in player mode. Playback state comes from the shared PlaylistWizardViewModel,
  * whose nowPlaying value decides what the overlay, menus and spinner show. Every key passes
  * through dispatchKeyEvent, which tries dialogs, then panels laid over the content, then
  * player-mode actions, then the shown screen and the rail edge. Lifecycle callbacks pause or stop
@@ -52,21 +52,21 @@ import kotlinx.coroutines.launch
 import unnamed.Action
 import unnamed.ActivityMainBinding
 import unnamed.ActivityTask
-import unnamed.ActivityViewModel
+import unnamed.PlaylistWizardViewModel
 import unnamed.AdPanelHelper
 import unnamed.AppLanguage
 import unnamed.AppTheme
 import unnamed.AppUtils
 import unnamed.BaseActivity
+import unnamed.Brand
 import unnamed.CatchupRules
-import unnamed.ChannelItem
+import unnamed.ChannelItemRow
 import unnamed.ChannelListTask
 import unnamed.ChannelMenuBuilder
 import unnamed.ChannelMenuTask
 import unnamed.Destination
-import unnamed.DialogOption
-import unnamed.DialogUtilsKt
-import unnamed.DisplayMode
+import unnamed.MenuItem2
+import unnamed.ImageFit
 import unnamed.ExtrasFragment
 import unnamed.FrameRateController
 import unnamed.GroupHeader
@@ -75,11 +75,10 @@ import unnamed.GuideFragment
 import unnamed.HostCallback
 import unnamed.HostValueCallback
 import unnamed.KeyAction
-import unnamed.KeyContext
+import unnamed.SortOrder
 import unnamed.KeyHandlingScreen
 import unnamed.KnobPlacer
 import unnamed.LanguageResolver
-import unnamed.ListShortcut
 import unnamed.LongPressGuard
 import unnamed.MainMenuAction
 import unnamed.MainTask
@@ -100,7 +99,7 @@ import unnamed.ResumeTask
 import unnamed.ScopedTask
 import unnamed.SearchFragment
 import unnamed.SettingsGateTask
-import unnamed.SplashInstaller
+import unnamed.PlayerBridge
 import unnamed.SplashInstaller31
 import unnamed.StartupTask
 import unnamed.ThemeResolver
@@ -118,11 +117,11 @@ class MainActivity : BaseActivity(), PreviewHost {
      * Built by hand in onCreate after every required child view is found, so later code can use
      * its views without null checks.
      */
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     /**
      * Wraps the overlay root. Player mode reads and writes its panels, badges and focus rows.
      */
-    private lateinit var overlay: OverlayView
+    lateinit var overlay: OverlayView
     /**
      * Receives its own launches through builder.activity.lifecycleScope, so its menus live only as
      * long as this activity.
@@ -134,7 +133,7 @@ class MainActivity : BaseActivity(), PreviewHost {
      * True while the video fills the screen. It decides whether the layout, overlay info, key
      * routing and the resume timer treat the activity as player or browse.
      */
-    private var playerExpanded = false
+    @JvmField var playerExpanded = false
     /**
      * The preview slot most recently handed over by the shown screen. The PlayerView is placed
      * over it outside player mode, and the buffering spinner is centred on it.
@@ -145,7 +144,7 @@ class MainActivity : BaseActivity(), PreviewHost {
     /** Set on leaving player mode; BACK on the live screen then returns to the player. */
     private var overlayPending = false
     /**
-     * Counts display-mode steps and is read modulo the DisplayMode entry count. The value 0 means
+     * Counts display-mode steps and is read modulo the ImageFit entry count. The value 0 means
      * applyResizeMode should start from the mode saved in the settings.
      */
     private var displayIndex = 0
@@ -168,12 +167,12 @@ class MainActivity : BaseActivity(), PreviewHost {
      * Shared by the menu builder and the launched tasks. It holds the player, the current session
      * and the channel bookkeeping used here.
      */
-    val playerViewModel: ActivityViewModel by viewModels()
+    val playerViewModel: PlaylistWizardViewModel by viewModels()
     /**
      * Posts the overlay auto-hide and number-entry runnables. onDestroy clears all of its pending
      * callbacks.
      */
-    private val uiHandler = Handler(Looper.getMainLooper())
+    @JvmField val uiHandler = Handler(Looper.getMainLooper())
     /**
      * The rail screen currently shown. It is saved by name in onSaveInstanceState and restored in
      * onCreate.
@@ -184,13 +183,13 @@ class MainActivity : BaseActivity(), PreviewHost {
     /**
      * Reposted on every move to browse mode, so the timer restarts instead of stacking.
      */
-    private val hideOverlayRunnable = PendingRunnable(this, 2)
+    @JvmField val hideOverlayRunnable = PendingRunnable(this, 2)
     /**
      * Checked first in dispatchKeyEvent. After a long press triggers an action, its active flag
      * and key code are set here.
      */
     private val keyHandler = LongPressGuard()
-    private var channelItems: List<ChannelItem> = emptyList()
+    private var channelItems: List<ChannelItemRow> = emptyList()
     /**
      * Reposted after each typed digit, so the entry is committed 1600 ms after the last digit.
      */
@@ -251,7 +250,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 ?: getString(R.string.player_off))
         list += PlayerMenuItem(R.drawable.ic_pl_aspect, "display",
             getString(R.string.player_display_mode),
-            DisplayMode.entries[displayIndex % DisplayMode.entries.size].name.lowercase()
+            ImageFit.entries[displayIndex % ImageFit.entries.size].name.lowercase()
                 .replaceFirstChar { it.uppercase() })
         list += PlayerMenuItem(R.drawable.ic_pl_sleep, "sleep",
             getString(R.string.player_sleep_timer),
@@ -336,10 +335,10 @@ class MainActivity : BaseActivity(), PreviewHost {
     fun showOverlayLists() {
         // The shortcuts are kept apart from the clear entry, so the launched task receives both.
         val shortcuts = listOf(
-            ListShortcut(R.drawable.ic_pl_guide, "guide", getString(R.string.player_tv_guide)),
-            ListShortcut(R.drawable.ic_pl_history, "history", getString(R.string.player_history)),
+            PlayerMenuItem(R.drawable.ic_pl_guide, "guide", getString(R.string.player_tv_guide), null),
+            PlayerMenuItem(R.drawable.ic_pl_history, "history", getString(R.string.player_history), null),
         )
-        val clear = ListShortcut(R.drawable.ic_pl_clear, "clear", getString(R.string.player_clear))
+        val clear = PlayerMenuItem(R.drawable.ic_pl_clear, "clear", getString(R.string.player_clear), null)
         val adapter = overlay.quickAdapter
         // The row shows these three entries at once. RecentListTask is then launched with the same
         // shortcuts and clear entry.
@@ -533,7 +532,7 @@ class MainActivity : BaseActivity(), PreviewHost {
         if (destination == Destination.LIVE) {
             // The key is mapped through the GUIDE context of the key map, so the same remote key
             // can mean something else in the player.
-            val action = AppUtils.graph(this).keyMap().resolve(KeyContext.GUIDE, key)
+            val action = AppUtils.graph(this).keyMap().getAction(SortOrder.GUIDE, key)
             val guide = getCurrentGuide()
             if (guide != null) {
                 val rows = guide.rows
@@ -745,7 +744,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 // presses cycle through every mode.
                 displayIndex++
                 applyResizeMode()
-                val mode = DisplayMode.entries[displayIndex % DisplayMode.entries.size]
+                val mode = ImageFit.entries[displayIndex % ImageFit.entries.size]
                 AppUtils.toast(
                     this,
                     mode.name.lowercase().replaceFirstChar { it.uppercase() })
@@ -804,7 +803,7 @@ class MainActivity : BaseActivity(), PreviewHost {
         binding.content.post(PendingRunnable(this, 1))
     }
 
-    fun applyChannelList(channels: List<ChannelItem>, selectedKey: String?) {
+    fun applyChannelList(channels: List<ChannelItemRow>, selectedKey: String?) {
         val shown = playerViewModel.nowPlaying.value
         // The work runs in a launched task with the current session snapshot and the key to
         // select.
@@ -815,10 +814,10 @@ class MainActivity : BaseActivity(), PreviewHost {
     fun showSleepTimerDialog() {
         // Each option's id is the minute count as a string. 0 shows the "off" label.
         val minutes = listOf(0, 15, 30, 45, 60, 90, 120)
-        DialogUtilsKt.showListDialog(
+        Brand.showSideMenu(
             this, getString(R.string.player_sleep_timer),
             minutes.map { minute ->
-                DialogOption(
+                MenuItem2(
                     minute.toString(),
                     if (minute == 0) getString(R.string.player_off) else "$minute min",
                 )
@@ -842,13 +841,13 @@ class MainActivity : BaseActivity(), PreviewHost {
         val entries = buildList {
             // Subtitles get an OFF entry first.
             if (trackType == C.TRACK_TYPE_TEXT) add(
-                DialogOption(
+                MenuItem2(
                     "off", getString(R.string.player_off),
                     selected = groups.none { it.selected },
                 ),
             )
             groups.forEachIndexed { i, group ->
-                add(DialogOption(i.toString(), group.label, selected = group.selected))
+                add(MenuItem2(i.toString(), group.label, selected = group.selected))
             }
         }
         // Only non-text types can reach this, since text always has the "off" entry.
@@ -856,11 +855,11 @@ class MainActivity : BaseActivity(), PreviewHost {
             AppUtils.toast(this, "No alternative tracks in this stream")
             return
         }
-        DialogUtilsKt.showListDialog(this, title, entries, null, TrackPickCallback(this, groups, 14))
+        Brand.showSideMenu(this, title, entries, null, TrackPickCallback(this, groups, 14))
     }
 
     /** Runs [action] directly, or after the PIN when [item] is locked and the profile isn't unlocked. */
-    fun runIfUnlocked(item: ChannelItem, action: Action) {
+    fun runIfUnlocked(item: ChannelItemRow, action: Action) {
         // Locked channels need the PIN unless the parental state is already unlocked. Unlocked
         // channels run the action synchronously.
         if (item.locked && !AppUtils.graph(this).data().parental.isUnlocked()) {
@@ -1084,7 +1083,7 @@ class MainActivity : BaseActivity(), PreviewHost {
         showScreen(fragment, destination)
     }
 
-    fun showChannelMenu(item: ChannelItem, programme: Programme?, channels: List<ChannelItem>, index: Int) {
+    fun showChannelMenu(item: ChannelItemRow, programme: Programme?, channels: List<ChannelItemRow>, index: Int) {
         // The menu is built in a coroutine of the builder's activity, with the programme, list and
         // index passed through.
         val builder = menus
@@ -1096,13 +1095,13 @@ class MainActivity : BaseActivity(), PreviewHost {
     fun showGroupMenu(header: GroupHeader, onDone: Action) {
         val builder = menus
         val group = header.group
-        val options = ArrayList<DialogOption>()
+        val options = ArrayList<MenuItem2>()
         // A header without a group offers only the new-group option.
         if (group != null) {
             val sortOrder = group.sortOrder
-            options.add(DialogOption("hide", builder.text(R.string.menu_group_hide)))
+            options.add(MenuItem2("hide", builder.text(R.string.menu_group_hide)))
             options.add(
-                DialogOption(
+                MenuItem2(
                     "lock",
                     builder.text(if (group.locked) R.string.menu_group_unlock else R.string.menu_group_lock),
                 ),
@@ -1112,17 +1111,17 @@ class MainActivity : BaseActivity(), PreviewHost {
             // matches.
             val sortLabel = ChannelMenuBuilder.SORT_OPTIONS.firstOrNull { it.first == sortOrder }?.second
                 ?: sortOrder
-            options.add(DialogOption("sort", sortTitle, sortLabel))
+            options.add(MenuItem2("sort", sortTitle, sortLabel))
             // Rename and delete are offered only for user-created groups.
             if (group.userCreated) {
-                options.add(DialogOption("rename", "Rename group"))
-                options.add(DialogOption("delete", "Delete group"))
+                options.add(MenuItem2("rename", "Rename group"))
+                options.add(MenuItem2("delete", "Delete group"))
             }
         }
-        options.add(DialogOption("new", builder.text(R.string.menu_new_group)))
+        options.add(MenuItem2("new", builder.text(R.string.menu_new_group)))
         // The callback receives the group and onDone, so it can act on the pick and then run
         // onDone.
-        DialogUtilsKt.showListDialog(
+        Brand.showSideMenu(
             builder.activity, header.title, options, null,
             GroupMenuCallback(builder, group, onDone, 0),
         )
@@ -1145,7 +1144,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 backKeyDown = false
             }
         }
-        if (DialogUtilsKt.dispatchKey(this, event)) return true
+        if (Brand.handlePinPadKey(this, event)) return true
 
         val contentRoot = findViewById<FrameLayout>(android.R.id.content)
         // BACK up removes one panel at a time: the text prompt, then the side menu, then the ad
@@ -1230,7 +1229,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                     if (event.isLongPress) {
                         val key = RemoteKey.fromKeyCode(keyCode, true)
                         if (key != null &&
-                            handleAction(AppUtils.graph(this).keyMap().resolve(KeyContext.PLAYER, key))
+                            handleAction(AppUtils.graph(this).keyMap().getAction(SortOrder.PLAYER, key))
                         ) {
                             // Arming the guard stops the following key up from also running the
                             // short-press action.
@@ -1264,7 +1263,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                     // key codes are not handled.
                     val key = RemoteKey.fromKeyCode(keyCode, false)
                     if (key != null) {
-                        handleAction(AppUtils.graph(this).keyMap().resolve(KeyContext.PLAYER, key))
+                        handleAction(AppUtils.graph(this).keyMap().getAction(SortOrder.PLAYER, key))
                     } else {
                         false
                     }
@@ -1404,7 +1403,7 @@ class MainActivity : BaseActivity(), PreviewHost {
 
     fun applyResizeMode() {
         var index = displayIndex
-        val modes = DisplayMode.entries
+        val modes = ImageFit.entries
         // An index of 0 is replaced by the settings mode's position and stored, so later steps
         // count from it.
         if (index == 0) {
@@ -1425,7 +1424,7 @@ class MainActivity : BaseActivity(), PreviewHost {
     // ─── Lifecycle ──────────────────────────────────────────────────────────
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (if (Build.VERSION.SDK_INT >= 31) SplashInstaller31(this) else SplashInstaller(this, false)).install()
+        if (Build.VERSION.SDK_INT >= 31) SplashInstaller31(this).install() else PlayerBridge(this, false).install()
         super.onCreate(savedInstanceState)
         val playRef = intent.getStringExtra(EXTRA_PLAY_REF)
         // The profile gate runs only on a fresh start that didn't come back from profile

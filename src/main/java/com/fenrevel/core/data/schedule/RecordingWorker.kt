@@ -30,7 +30,7 @@ import unnamed.AppContainer
 import unnamed.Bits
 import unnamed.ChannelLookup
 import unnamed.DataCopier
-import unnamed.DatabaseCalls
+import unnamed.CoroutineBridge
 import unnamed.DocumentFile2
 import unnamed.DocumentQueries
 import unnamed.NotificationBuilder
@@ -56,14 +56,13 @@ class RecordingWorker(
         val container = AppContainer.get(applicationContext)
         val dao = container.database.recordingDao()
 
-        val scheduled = DatabaseCalls.perform(dao.db, true, false, QueryById(recordingId, 2))
+        val scheduled = CoroutineBridge.perform(dao.db, true, false, QueryById(recordingId, 2))
             ?: return Result.failure()
         // A cancel that beat us here: the row is already definitive, don't record over it.
-        if (scheduled.status == "CANCELLED") {
+        if (scheduled.state == "CANCELLED") {
             return Result.success()
         }
-        // For example, a start of S and 90 minutes give an end of S + 5,400,000 ms.
-        val endMillis = scheduled.durationMinutes * 60_000L + scheduled.startMillis
+        val endMillis = scheduled.endMs
 
         // The programme is already over.
         if (System.currentTimeMillis() >= endMillis) {
@@ -82,7 +81,7 @@ class RecordingWorker(
         // The status is set to RECORDING and any earlier error is cleared before output is
         // created.
         recording.element = scheduled.copy(
-            status = "RECORDING",
+            state = "RECORDING",
             error = null,
         )
         container.database.recordingDao().update(recording.element)
@@ -112,12 +111,12 @@ class RecordingWorker(
 
         // The file path is stored before streaming starts, so the row points at the file even if
         // recording is interrupted.
-        recording.element = recording.element.copy(filePath = output.path)
+        recording.element = recording.element.copy(outputUri = output.path)
         container.database.recordingDao().update(recording.element)
 
         val channel = withContext(
             Dispatchers.IO,
-            ChannelLookup(container.channels, scheduled.playlistId, scheduled.streamId),
+            ChannelLookup(container.channels, scheduled.playlistId, scheduled.channelKey),
         ) ?: return reportStatus(
             container, recording.element,
             RecordingStatus.FAILED, "The channel no longer exists",
@@ -208,7 +207,7 @@ class RecordingWorker(
             ) {
                 return reportStatus(
                     container,
-                    recording.element.copy(sizeBytes = bytesRecorded),
+                    recording.element.copy(bytesWritten = bytesRecorded),
                     RecordingStatus.COMPLETED,
                 )
             }
@@ -223,7 +222,7 @@ class RecordingWorker(
 
         return reportStatus(
             container,
-            recording.element.copy(sizeBytes = bytesRecorded),
+            recording.element.copy(bytesWritten = bytesRecorded),
             RecordingStatus.FAILED,
             lastError ?: "The stream produced no playable data",
         )
@@ -241,7 +240,7 @@ class RecordingWorker(
         detail: String? = null,
     ): Result {
         container.database.recordingDao().update(
-            recording.copy(status = status.name, error = message ?: detail),
+            recording.copy(state = status.name, error = message ?: detail),
         )
         if (status == RecordingStatus.COMPLETED || status == RecordingStatus.FAILED) {
             container.scheduler.onFinished(recording)
@@ -254,8 +253,8 @@ class RecordingWorker(
         builder.notification.icon = android.R.drawable.presence_video_online
         builder.contentTitle = NotificationBuilder.limitLength(recording.title)
         builder.contentText = NotificationBuilder.limitLength(recording.channelName)
-        builder.addFlag(Notification.FLAG_ONGOING_EVENT)
-        builder.addFlag(Notification.FLAG_ONLY_ALERT_ONCE)
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT)
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE)
         return builder.build()
     }
 
@@ -295,7 +294,7 @@ class RecordingWorker(
         }.replace(Regex("[^\\p{L}\\p{N} ._-]"), "_").take(80)
 
         // Locale.US keeps the timestamp digits ASCII whatever the device locale is.
-        val stamp = SimpleDateFormat("yyyy-MM-dd HHmm", Locale.US).format(Date(recording.programmeStart))
+        val stamp = SimpleDateFormat("yyyy-MM-dd HHmm", Locale.US).format(Date(recording.startMs))
         val displayName = "$name $stamp.ts"
         val context = applicationContext
 

@@ -11,7 +11,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import com.fenrevel.core.database.FenreVelDatabase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import unnamed.AppComponent
@@ -34,7 +33,7 @@ class LibraryUpdateWorker(
         val refreshAll = manualRefresh || data.getBoolean("playlists", false)
         val refreshEpg = manualRefresh || data.getBoolean("epg", false)
         val now = System.currentTimeMillis()
-        val preferences = graph.settingsRepository.preferences.first()
+        val preferences = graph.settings.first()
         var failures = 0
 
         val playlists = graph.playlistRepository.getAll().filter { playlist ->
@@ -47,7 +46,7 @@ class LibraryUpdateWorker(
             val hours = playlist.updateIntervalHours.coerceAtLeast(1L)
             now - last >= TimeUnit.HOURS.toMillis(hours)
         }
-        val epgSources = (graph.database.db as FenreVelDatabase).favoriteDao().getAll().filter { source ->
+        val epgSources = graph.db.favoriteDao().getAll().filter { source ->
             if (!source.enabled) return@filter false
             if (refreshEpg) return@filter true
             val last = source.lastUpdatedAt ?: return@filter true

@@ -7,10 +7,11 @@ import android.widget.FrameLayout;
 
 import com.fenrevel.player.R;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import unnamed.ActivityViewModel;
 import unnamed.BaseActivity;
-import unnamed.ScreenManager;
-import unnamed.ScreenTransaction;
 
 /**
  * Screen that hosts the downloads list.
@@ -23,8 +24,8 @@ public final class DownloadsActivity extends BaseActivity {
     // This runs only on first creation. After recreation the fragment manager restores the added
     // screen, and adding it again would stack a second copy.
     if (savedInstanceState == null) {
-      ScreenManager manager = getSupportFragmentManager();
-      ScreenTransaction tx = new ScreenTransaction(manager);
+      FragmentManager manager = getSupportFragmentManager();
+      FragmentTransaction tx = manager.beginTransaction();
       tx.add(android.R.id.content, new ActivityViewModel(), null);
       tx.commit();
     }

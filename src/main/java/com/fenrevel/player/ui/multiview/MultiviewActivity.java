@@ -14,22 +14,21 @@ import com.fenrevel.player.R;
 import java.util.ArrayList;
 
 import unnamed.AppUtilsKt;
-import unnamed.BackupOption;
+import unnamed.MenuItem2;
 import unnamed.BaseActivity;
-import unnamed.CancellableJob;
 import unnamed.ChannelItem2;
 import unnamed.CodecUtils;
 import unnamed.CollectionUtils;
 import unnamed.CoroutineLauncher;
-import unnamed.DialogUtilsKt;
-import unnamed.KeyTracker;
+import unnamed.Brand;
+import unnamed.LongPressGuard;
 import unnamed.MenuCallback;
-import unnamed.PlayerConfig;
-import unnamed.RangeUtils;
+import unnamed.PlayerSettings;
+import kotlin.ranges.RangesKt;
 import unnamed.ScopeProvider;
 import unnamed.StringHelper;
 import unnamed.SuspendTaskLambda;
-import unnamed.VideoPlayer;
+import kotlinx.coroutines.Job;
 
 /**
  * Watch several channels at once.
@@ -52,14 +51,14 @@ public final class MultiviewActivity extends BaseActivity {
    * This is the default until onCreate reads the device's decoder count.
    */
   public int maxDecoders = 4;
-  public PlayerConfig playerConfig =
-      new PlayerConfig(0, 0, 0, 0, false, false, false, false, null, false, false, 0x0fff);
+  // Every setting at its default.
+  public PlayerSettings playerConfig = new PlayerSettings();
   /**
    * The tile count last laid out. It marks which size option is checked in the menu.
    */
   public int activeCount = 2;
 
-  public final KeyTracker keyTracker = new KeyTracker();
+  public final LongPressGuard keyTracker = new LongPressGuard();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +67,7 @@ public final class MultiviewActivity extends BaseActivity {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // The count is clamped to 1..4. A device reporting 8 decoders gets 4 tiles; one reporting 0
     // gets 1, and the screen closes.
-    maxDecoders = RangeUtils.coerceIn(CodecUtils.maxDecoderInstances("video/avc"), 1, 4);
+    maxDecoders = RangesKt.coerceIn(CodecUtils.maxDecoderInstances("video/avc"), 1, 4);
     if (maxDecoders < 2) {
       AppUtilsKt.showMessage(
           this,
@@ -110,10 +109,10 @@ public final class MultiviewActivity extends BaseActivity {
    */
   @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
-    KeyTracker handled = keyTracker;
+    LongPressGuard handled = keyTracker;
     // The key tracker runs first, so a key it is suppressing goes no further. The PIN pad gets its
     // keys next.
-    if (handled.handle(event) || DialogUtilsKt.handlePinPadKey(this, event)) return true;
+    if (handled.consume(event) || Brand.handlePinPadKey(this, event)) return true;
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       if (event.getAction() == KeyEvent.ACTION_UP) {
         FrameLayout root = (FrameLayout) findViewById(android.R.id.content);
@@ -141,8 +140,8 @@ public final class MultiviewActivity extends BaseActivity {
       // press. The menu then opens only once.
       if (event.isLongPress()) {
         showTileMenu();
-        handled.suppressing = true;
-        handled.suppressedKeyCode = event.getKeyCode();
+        handled.active = true;
+        handled.keyCode = event.getKeyCode();
         return true;
       }
     }
@@ -167,12 +166,12 @@ public final class MultiviewActivity extends BaseActivity {
     }
     for (ChannelItem2 tile : listeners) {
       if (tile.engine != null) {
-        ((VideoPlayer) tile.engine.getPlayer()).setVolume(0f);
+        tile.engine.getPlayer().setVolume(0f);
         tile.engine.setHandleAudioFocus(false);
       }
     }
     if (chosen.engine != null) {
-      ((VideoPlayer) chosen.engine.getPlayer()).setVolume(1.0f);
+      chosen.engine.getPlayer().setVolume(1.0f);
       chosen.engine.setHandleAudioFocus(true);
     }
   }
@@ -192,19 +191,19 @@ public final class MultiviewActivity extends BaseActivity {
       // stopped.
       if (shown++ >= n) {
         // Tiles past the chosen count are stopped and show an empty hint.
-        CancellableJob job = tile.job;
+        Job job = tile.job;
         if (job != null) job.cancel(null);
         tile.job = null;
         if (tile.engine != null) tile.engine.stop();
         tile.channel = null;
         AppUtilsKt.setVisible(tile.infoView, false);
-        AppUtilsKt.setVisible(tile.statusView, false);
+        AppUtilsKt.setVisible(tile.errorText, false);
         AppUtilsKt.setVisible(tile.hintView, true);
         tile.hintView.setText("Press OK to add a channel");
       } else {
         // Up to two tiles share the first row; otherwise two tiles go in each row.
         LinearLayout row = n <= 2 ? rows.get(0) : rows.get((shown - 1) / 2);
-        FrameLayout box = tile.container;
+        FrameLayout box = tile.root;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1, 1);
         lp.setMargins(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6));
         row.addView(box, lp);
@@ -223,7 +222,7 @@ public final class MultiviewActivity extends BaseActivity {
       // The first two tiles get a 16:9 height for half the screen width.
       for (Object item : CollectionUtils.take(tiles, 2)) {
         LinearLayout.LayoutParams tileParams =
-            (LinearLayout.LayoutParams) ((ChannelItem2) item).container.getLayoutParams();
+            (LinearLayout.LayoutParams) ((ChannelItem2) item).root.getLayoutParams();
         // Example: 1920 px wide at density 2 gives (960 - 80) * 9 / 16 = 495 px.
         tileParams.height = (getResources().getDisplayMetrics().widthPixels / 2 - dpToPx(40)) * 9 / 16;
       }
@@ -234,26 +233,26 @@ public final class MultiviewActivity extends BaseActivity {
   public void showTileMenu() {
     ChannelItem2 tile = null;
     for (ChannelItem2 t : tiles) {
-      if (t.container.hasFocus()) {
+      if (t.root.hasFocus()) {
         tile = t;
         break;
       }
     }
     // When no tile container has focus, the menu is for the first tile.
     if (tile == null) tile = tiles.get(0);
-    ArrayList<BackupOption> items = new ArrayList<>();
-    items.add(new BackupOption("change", tile.channel == null ? "Add channel" : "Change channel", null, null, 0x3c));
+    ArrayList<MenuItem2> items = new ArrayList<>();
+    items.add(new MenuItem2("change", tile.channel == null ? "Add channel" : "Change channel", null, null, 0x3c));
     if (tile.channel != null) {
-      items.add(new BackupOption("full", "Watch full screen", null, null, 0x3c));
-      items.add(new BackupOption("remove", "Remove from multiview", null, null, 0x3c));
+      items.add(new MenuItem2("full", "Watch full screen", null, null, 0x3c));
+      items.add(new MenuItem2("remove", "Remove from multiview", null, null, 0x3c));
     }
     // The size options are only 2 and maxDecoders. With four decoders there is no 3-channel
     // choice.
-    items.add(new BackupOption("2", "2 channels", null, activeCount == 2, 0x34));
+    items.add(new MenuItem2("2", "2 channels", null, activeCount == 2, 0x34));
     if (maxDecoders >= 3) {
-      items.add(new BackupOption(String.valueOf(maxDecoders), StringHelper.withCount(" channels", maxDecoders), null, activeCount == maxDecoders, 0x34));
+      items.add(new MenuItem2(String.valueOf(maxDecoders), StringHelper.withCount(" channels", maxDecoders), null, activeCount == maxDecoders, 0x34));
     }
-    DialogUtilsKt.showSideMenu(this, "Multiview", items, null, new MenuCallback(this, tile, (byte) 0));
+    Brand.showSideMenu(this, "Multiview", items, null, new MenuCallback(this, tile, (byte) 0));
   }
 
   @Override
@@ -279,7 +278,7 @@ public final class MultiviewActivity extends BaseActivity {
     // Jobs are cancelled before engines are released. engine is nulled so later null checks skip
     // it, and the view drops its player.
     for (ChannelItem2 tile : tiles) {
-      CancellableJob job = tile.job;
+      Job job = tile.job;
       if (job != null) job.cancel(null);
       if (tile.engine != null) tile.engine.release();
       tile.engine = null;

@@ -30,8 +30,6 @@ import unnamed.NavRailFocusListener;
 import unnamed.NavRailKeyListener;
 import unnamed.CursorUtil;
 import unnamed.RefreshRunnable;
-import unnamed.EntryList;
-import unnamed.EntryIterator;
 import unnamed.ActionClickListener;
 
 /**
@@ -126,8 +124,8 @@ public final class NavRail extends LinearLayout {
         profileLp.bottomMargin = profilePad;
         addView(profileRow, profileLp);
 
-        EntryList entries = Destination.entries;
-        Iterator<Destination> iterator = new EntryIterator(entries, (byte) 0);
+        List<Destination> entries = Destination.entries;
+        Iterator<Destination> iterator = entries.iterator();
         while (iterator.hasNext()) {
             final Destination dest = iterator.next();
 
@@ -206,7 +204,7 @@ public final class NavRail extends LinearLayout {
         // Up and down walk an explicit list: the profile row (only while visible), then the
         // destination rows. Other directions use default search.
         if (direction == FOCUS_DOWN || direction == FOCUS_UP) {
-            List<View> order = CollectionUtils.plus(profileRow.getVisibility() == VISIBLE ? CoroutineLauncher.listOf(profileRow) : EmptyList.EMPTY, rows.values());
+            List<View> order = CollectionUtils.plus(profileRow.getVisibility() == VISIBLE ? CoroutineLauncher.listOf(profileRow) : EmptyList.INSTANCE, rows.values());
             int idx = order.indexOf(focused);
             if (idx >= 0) {
                 // Past either end getOrNull gives null (for example UP from index 0 asks for -1),

@@ -6,22 +6,23 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.fenrevel.player.R;
 
+import unnamed.BaseActivity;
 import unnamed.Brand;
 import unnamed.NoticeCard;
 import unnamed.SettingsFragment;
-import unnamed.gr0;
 import unnamed.lt0;
-import unnamed.mq0;
-import unnamed.pq0;
-import unnamed.uf;
 
 /**
  * Hosts SettingsFragment in android.R.id.content and routes Back to any overlay views added to
  * that container.
  */
-public final class SettingsActivity extends pq0 {
+public final class SettingsActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -33,14 +34,14 @@ public final class SettingsActivity extends pq0 {
             // Falls back to the "root" screen when no screen extra is given.
             final String screenName = screenExtra != null ? screenExtra : "root";
 
-            final gr0 fragmentManager = l();
-            final uf transaction = new uf(fragmentManager);
-            final mq0 fragment = new SettingsFragment();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            final Fragment fragment = new SettingsFragment();
             final Bundle args = new Bundle();
             args.putString("screen", screenName);
-            fragment.X(args);
-            transaction.j(android.R.id.content, fragment, null);
-            transaction.f();
+            fragment.setArguments(args);
+            transaction.replace(android.R.id.content, fragment, null);
+            transaction.commit();
 
         }
     }

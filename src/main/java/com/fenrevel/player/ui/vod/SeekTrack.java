@@ -38,7 +38,7 @@ public final class SeekTrack extends View {
         // 1090519039 is 0x40FFFFFF: white at alpha 0x40, about 25%.
         trackPaint.setColor(1090519039);
         progressPaint = new Paint(1);
-        progressPaint.setColor(CursorUtil.getAccentColor(context));
+        progressPaint.setColor(CursorUtil.accentColor(context));
         thumbPaint = new Paint(1);
         thumbPaint.setColor(-1);
         trackRect = new RectF();

@@ -23,7 +23,7 @@ import unnamed.AdPanelHelper
 import unnamed.AdPlacement
 import unnamed.BaseActivity
 import unnamed.Brand
-import unnamed.CardLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import unnamed.DetailsRefreshTask
 import unnamed.DownloadEntry
 import unnamed.DownloadItem
@@ -31,7 +31,7 @@ import unnamed.DownloadStatusText
 import unnamed.DownloadMenuListener
 import unnamed.EpisodeClickHandler
 import unnamed.EpisodeEntity
-import unnamed.EpisodeItem
+import unnamed.SeriesEntity
 import unnamed.EpisodeKeys
 import unnamed.MenuItem2
 import unnamed.MoreLikeAdapter
@@ -78,7 +78,7 @@ class VodDetailsActivity : BaseActivity() {
     }
 
     var movie: MovieEntity? = null
-    var episode: EpisodeItem? = null
+    var episode: SeriesEntity? = null
     var seasons: List<SeasonGroup> = emptyList()
     var download: DownloadItem? = null
     var downloadProgress: ProgressInfo? = null
@@ -158,7 +158,7 @@ class VodDetailsActivity : BaseActivity() {
         menuItems.add(MenuItem2("dl_open", getString(R.string.dl_open_downloads)))
         return menuItems
     }
-    fun showEpisodeMenu(item: EpisodeItem, ep: EpisodeEntity) {
+    fun showEpisodeMenu(item: SeriesEntity, ep: EpisodeEntity) {
         val download = downloadsByKey[EpisodeKeys.key(item, ep)]
         val season = seasons.find { it.number == ep.seasonNumber }
         val menuItems = ArrayList<MenuItem2>()
@@ -191,7 +191,7 @@ class VodDetailsActivity : BaseActivity() {
     suspend fun loadEpisodeMap() {
         val item = episode ?: return
         // Keys are "playlistId:seriesId#…", e.g. playlist 3 and series 77 give the prefix "3:77#".
-        val prefix = "${item.playlistId}:${item.seriesId}#"
+        val prefix = "${item.playlistId}:${item.sourceKey}#"
         val app = ViewUtils.getApp(this).graph
         val entries = app.cueTimeline.queryHistoryByKinds(listOf("EPISODE"), 2000)
         val filtered = entries.filter { it.key.startsWith(prefix) }
@@ -275,7 +275,7 @@ class VodDetailsActivity : BaseActivity() {
     suspend fun resolveResumeEpisode(): Pair<EpisodeEntity?, Boolean> {
         val ep = episode ?: return Pair(null, false)
         val history = ViewUtils.getApp(this).graph.cueTimeline
-        val prefix = "${ep.playlistId}:${ep.seriesId}#"
+        val prefix = "${ep.playlistId}:${ep.sourceKey}#"
         // Only the 50 entries returned are searched; the first one with the series prefix is taken
         // as the last watched.
         val entries = history.queryHistoryByKinds(listOf("EPISODE"), 50)
@@ -317,7 +317,7 @@ class VodDetailsActivity : BaseActivity() {
         @JvmStatic
         fun createPosterCard(parent: ViewGroup, width: Int): View {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vod_card, parent, false)
-            view.layoutParams = CardLayoutParams(width, -2)
+            view.layoutParams = RecyclerView.LayoutParams(width, -2)
             val posterBox = view.findViewById<FrameLayout>(R.id.poster_box)
             val contentWidth = width - view.paddingLeft - view.paddingRight
             // Poster height is 3/2 of the inner width, e.g. width 248 with 8px side padding gives

@@ -3,38 +3,38 @@ package com.fenrevel.player.ui.wizard;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.lifecycle.ViewModelLazy;
+
+import kotlin.jvm.internal.Reflection;
+
 import unnamed.ActivityProvider;
 import unnamed.PlaylistDraft;
 import unnamed.TaggedDispatcher;
 import unnamed.WizardStepFragment;
-import unnamed.gr0;
-import unnamed.o3;
-import unnamed.ox0;
-import unnamed.pq0;
-import unnamed.r3;
-import unnamed.uf;
-import unnamed.xu;
-import unnamed.za2;
 
-public final class PlaylistWizardActivity extends pq0 {
+public final class PlaylistWizardActivity extends FragmentActivity {
 
     /**
      * getViewModel casts viewModel.getValue() to PlaylistDraft.
      */
-    public final xu viewModel = new xu(
-            za2.a(PlaylistDraft.class),
+    private final ViewModelLazy viewModel = new ViewModelLazy(
+            Reflection.getOrCreateKotlinClass(PlaylistDraft.class),
             new ActivityProvider(this, (byte) 1),
             new ActivityProvider(this, (byte) 0),
             new ActivityProvider(this, (byte) 2));
 
     /**
-     * The atomic counter r gives each instance a distinct launcher key, so registrations from
-     * different instances do not collide.
+     * Picks a playlist file; registerForActivityResult gives each instance a distinct launcher
+     * key, so registrations from different instances do not collide.
      */
-    public final r3 resultLauncher = s.d(
-            "activity_rq#" + r.getAndIncrement(),
-            this,
-            new o3((byte) 0),
+    public final ActivityResultLauncher<String[]> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocument(),
             new TaggedDispatcher(this, (byte) 23));
 
     public final PlaylistDraft getViewModel() {
@@ -46,20 +46,20 @@ public final class PlaylistWizardActivity extends pq0 {
         super.onCreate(savedInstanceState);
         // Only on a fresh start, because restored state already contains the fragment.
         if (savedInstanceState == null) {
-            ox0 guidedStep = new WizardStepFragment();
+            GuidedStepSupportFragment guidedStep = new WizardStepFragment();
             // Makes sure the window's decor view exists before the fragment is added.
             getWindow().getDecorView();
-            gr0 fm = l();
+            FragmentManager fm = getSupportFragmentManager();
             boolean added = false;
             // The tag lookup prevents adding a second wizard fragment. Finding one only logs a
             // warning.
-            if (fm.E("leanBackGuidedStepSupportFragment") != null) {
+            if (fm.findFragmentByTag("leanBackGuidedStepSupportFragment") != null) {
                 added = true;
             } else {
-                uf tx = new uf(fm);
-                guidedStep.n0(2);
-                tx.j(android.R.id.content, guidedStep, "leanBackGuidedStepSupportFragment");
-                tx.g(false, true);
+                FragmentTransaction tx = fm.beginTransaction();
+                guidedStep.setUiStyle(GuidedStepSupportFragment.UI_STYLE_ACTIVITY_ROOT);
+                tx.replace(android.R.id.content, guidedStep, "leanBackGuidedStepSupportFragment");
+                tx.commit();
             }
             if (added) {
                 Log.w("GuidedStepF", "Fragment is already exists, likely calling addAsRoot() "

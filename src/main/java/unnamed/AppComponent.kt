@@ -1,0 +1,69 @@
+package unnamed
+
+import android.content.Context
+import com.fenrevel.core.database.FenreVelDatabase
+import kotlinx.coroutines.flow.Flow
+import okhttp3.OkHttpClient
+
+/**
+ * The app's data graph. One instance per process, created on the first [getDataGraph] call once
+ * [factory] has been set (FenreVelApp.onCreate does both). Parts are built on first use.
+ */
+class AppComponent(context: Context, factory: GraphFactory) {
+    val context: Context = context.applicationContext
+
+    val httpClient: OkHttpClient = factory.httpClient()
+
+    val db: FenreVelDatabase by lazy { FenreVelDatabase.getInstance(this.context) }
+
+    /** The settings store: its queue is the settings flow, updateSettings writes it. */
+    val components: AppComponents by lazy { AppComponents(this.context, 17.toByte()) }
+
+    @Suppress("UNCHECKED_CAST")
+    val settings: Flow<AppSettings> get() = components.queue as Flow<AppSettings>
+
+    // Parts built from the graph itself take what they need from it.
+    val networkClient: NetworkClient by lazy { NetworkClient(this) }
+
+    val pinVerifier: PinVerifier by lazy { PinVerifier(SecureDeletionQueue(this)) }
+
+    val profiles: ActiveProfileManager by lazy { ActiveProfileManager(db, SettingsPreferences(this), pinVerifier) }
+
+    /** Watch and search history of the active profile. */
+    val cueTimeline: PortBinder by lazy { PortBinder(db, profiles) }
+
+    val reminderScheduler: PortBinder by lazy { PortBinder(this.context, db) }
+
+    val recordings: AppComponents by lazy { AppComponents(this.context, db) }
+
+    /** Movies, series and episodes of the enabled playlists. */
+    val catalog: StreamProvider by lazy { StreamProvider(this) }
+
+    val playlistRepository: PlaylistRepository by lazy { PlaylistRepository(this) }
+
+    val epgRepository: EpgRepository2 by lazy { EpgRepository2(db, profiles) }
+
+    val downloadManager: DownloadManager by lazy { DownloadManager(this.context, db, catalog, networkClient, httpClient) }
+
+    // The same parts under the names other callers use.
+    val appComponents: AppComponents get() = components
+    val pinSession: PinVerifier get() = pinVerifier
+    val history: PortBinder get() = cueTimeline
+    val state: AppComponents get() = recordings
+    val playlists: PlaylistRepository get() = playlistRepository
+    val downloadRepository: DownloadManager get() = downloadManager
+    fun downloadManager(): DownloadManager = downloadManager
+
+    companion object : GraphLocator() {
+        @Volatile
+        @JvmField
+        var instance: AppComponent? = null
+
+        @Volatile
+        @JvmField
+        var factory: GraphFactory? = null
+    }
+}
+
+/** Names the graph is also known by. */
+typealias VodViewModel = AppComponent

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias CallFactory = okhttp3.Call.Factory

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias CallResponse = okhttp3.Response

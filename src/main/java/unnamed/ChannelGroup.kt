@@ -1,0 +1,8 @@
+package unnamed
+
+/** A channel group as the guide's group list shows it; [flagRow] holds its stored flags, if any. */
+class ChannelGroup(
+    @JvmField val id: String,
+    @JvmField val name: String,
+    @JvmField val flagRow: GroupFlagRow?,
+)

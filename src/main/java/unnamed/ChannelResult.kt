@@ -1,0 +1,4 @@
+package unnamed
+
+/** A channel found by search. */
+data class ChannelResult(@JvmField val row: ChannelItemRow) : UiItem

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Corner the on-screen clock sits in (AppSettings.clock). */
+public enum ChannelSort {
+    TOP_RIGHT
+}

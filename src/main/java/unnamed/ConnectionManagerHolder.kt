@@ -1,0 +1,107 @@
+package unnamed
+
+import android.content.Context
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Base of the app's databases: opens the file through [createOpenHelper]'s schema and runs work on
+ * its one connection, one caller at a time.
+ */
+abstract class ConnectionManagerHolder {
+    /** Runs database work that is started from outside a coroutine. */
+    @JvmField
+    var queryExecutor: Executor = Executors.newCachedThreadPool()
+
+    @JvmField
+    val openState = OpenState()
+
+    lateinit var openHelper: DatabaseOpenHelper
+        private set
+
+    private var connection: OpenHelperConnection? = null
+    private val lock = ReentrantLock()
+    private var transactionDepth = 0
+
+    val invalidationTracker: ObservableQuery by lazy { createInvalidationTracker() }
+
+    abstract fun createOpenHelper(): OpenHelper
+
+    abstract fun createInvalidationTracker(): ObservableQuery
+
+    abstract fun clearAllTables()
+
+    abstract fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<*>
+
+    abstract fun getRequiredAutoMigrationSpecs(): Set<*>
+
+    abstract fun getRequiredTypeConverters(): LinkedHashMap<*, *>
+
+    /** Opens the database [name] of [context] (null: in memory), applying [migrations] to older files. */
+    fun open(context: Context, name: String?, migrations: List<Migration>) {
+        val all = ArrayList<Migration>(migrations)
+        createAutoMigrations(LinkedHashMap<Any, Any>()).filterIsInstanceTo(all)
+        openHelper = DatabaseOpenHelper(context, name, createOpenHelper(), all)
+        openState.closed.set(false)
+    }
+
+    fun isOpen(): Boolean = !openState.closed.get() && connection?.isOpen() != false
+
+    fun close() {
+        lock.withLock {
+            openState.closed.set(true)
+            connection = null
+            openHelper.close()
+        }
+    }
+
+    fun ensureOpen() {
+        check(!openState.closed.get()) { "Cannot access a closed database." }
+    }
+
+    fun ensureNotInTransaction() {
+        check(!inTransaction()) { "Cannot perform this operation because there is an active transaction." }
+    }
+
+    /** True while the calling thread runs work in a transaction. */
+    fun inTransaction(): Boolean = lock.isHeldByCurrentThread && transactionDepth > 0
+
+    /**
+     * Runs [block] on the connection, holding it for the whole call; with [inTransaction] the work
+     * commits only if the block returns normally. [readOnly] work shares the same connection.
+     */
+    fun <R> useConnection(readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R {
+        ensureOpen()
+        return lock.withLock {
+            val conn = connection ?: OpenHelperConnection(openHelper.writableDatabase).also { connection = it }
+            if (!inTransaction) {
+                return@withLock block(conn)
+            }
+            val sqlite = conn.connection.database
+            sqlite.beginTransaction()
+            transactionDepth++
+            try {
+                val result = block(conn)
+                sqlite.setTransactionSuccessful()
+                result
+            } finally {
+                transactionDepth--
+                sqlite.endTransaction()
+            }
+        }
+    }
+
+    /** [useConnection] off the main thread, for suspending callers. */
+    suspend fun <R> useConnectionSuspending(readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
+        withContext(Dispatchers.IO) { useConnection(readOnly, inTransaction, block) }
+
+    class OpenState {
+        @JvmField
+        val closed = AtomicBoolean(true)
+    }
+}

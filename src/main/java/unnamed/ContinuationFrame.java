@@ -1,0 +1,10 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public abstract class ContinuationFrame extends ContinuationImpl {
+    public ContinuationFrame(Continuation completion) {
+        super(completion);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.os.Bundle
+import kotlin.ranges.IntProgression
+import kotlin.ranges.coerceIn
+import kotlin.ranges.step as stepBy
+
+/** Shared helpers: database runners, range and bundle utilities. */
+object CoroutineBridge {
+    /** Runs [block] on a connection of [db] on the calling thread and returns its result. */
+    @JvmStatic
+    fun <R> perform(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
+        db.useConnection(readOnly, inTransaction, block)
+
+    @JvmStatic
+    suspend fun <R> performSuspending(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
+        db.useConnectionSuspending(readOnly, inTransaction, block)
+
+    @JvmStatic
+    fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+
+    @JvmStatic
+    fun step(progression: IntProgression, step: Int): IntProgression = progression.stepBy(step)
+
+    @JvmStatic
+    fun bundleOf(vararg pairs: Pair2<String, Any?>): Bundle =
+        androidx.core.os.bundleOf(*pairs.map { it.first to it.second }.toTypedArray())
+}

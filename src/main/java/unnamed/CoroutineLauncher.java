@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+public final class CoroutineLauncher {
+    private CoroutineLauncher() {
+    }
+
+    /** launch with Kotlin's default arguments: bit 0 of defaults drops the context, bit 1 the start mode. */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block, int defaults) {
+        return BuildersKt.launch(scope,
+                (defaults & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                (defaults & 2) != 0 ? CoroutineStart.DEFAULT : start,
+                block);
+    }
+
+    public static <T> List<T> listOf(T element) {
+        return Collections.singletonList(element);
+    }
+
+    public static void handleException(CoroutineContext context, Throwable cause) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(context, cause);
+    }
+}

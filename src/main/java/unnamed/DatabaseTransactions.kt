@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.room.RoomDatabase
+import androidx.room.withTransaction
+import com.fenrevel.core.database.FenreVelDatabase
+
+/** Runs database work as one unit. */
+object DatabaseTransactions {
+    /** Runs [block] inside one Room transaction on [database]. */
+    suspend fun <T> run(database: RoomDatabase, block: suspend () -> T): T = database.withTransaction(block)
+
+    /** Runs [block] with the row changes of [tables] reported to the database's observers afterwards. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> withTransaction(db: FenreVelDatabase, tables: List<Any?>, block: suspend () -> T): T =
+        TransactionHelper.withTransaction(db, tables, block) as T
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The view-model factory for a fragment's view model: the lazily found owner's default factory,
+ * or the fragment's own when the owner has none.
+ */
+public final class FinishCallback implements Function0<Object> {
+    public final Fragment fragment;
+    public final Lazy owner;
+    public final byte kind;
+
+    public FinishCallback(Fragment fragment, Lazy owner, byte kind) {
+        this.fragment = fragment;
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object storeOwner = owner.getValue();
+        return storeOwner instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelProviderFactory()
+                : fragment.getDefaultViewModelProviderFactory();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Player buffer size setting (AppSettings.buffer). */
+public enum FontSize {
+    MEDIUM
+}

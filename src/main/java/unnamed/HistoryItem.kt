@@ -1,0 +1,4 @@
+package unnamed
+
+/** A past search query shown in the search history row. */
+data class HistoryItem(@JvmField val query: String) : UiItem

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.view.KeyEvent;
+
+public interface InputController {
+    /** True when the event was handled. */
+    boolean handleKeyEvent(KeyEvent keyEvent);
+}

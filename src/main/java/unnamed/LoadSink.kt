@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Receives the items a source reads, one batch per emit.
+typealias LoadSink = FlowCollector<List<Any?>>

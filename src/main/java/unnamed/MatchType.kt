@@ -1,0 +1,6 @@
+package unnamed
+
+enum class MatchType {
+    EXACT_ID,
+    UNIQUE_NAME,
+}

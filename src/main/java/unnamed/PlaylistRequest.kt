@@ -1,0 +1,4 @@
+package unnamed
+
+// Login details a playlist source needs: XtreamCredentials or StalkerDevice.
+sealed interface PlaylistRequest

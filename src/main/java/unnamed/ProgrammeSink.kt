@@ -1,0 +1,6 @@
+package unnamed
+
+/** Receives the guide's programmes as the parser reads them. */
+fun interface ProgrammeSink {
+    fun accept(programme: GuideProgramme)
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * A playlist source (M3U, Xtream, Stalker). Only onCombinedResult and onFallbackResult must be
+ * implemented. The defaults either return an empty list or pass their input back unchanged.
+ */
+interface ResultCallbacks {
+    suspend fun onCombinedResult(channelSink: LoadSink, movieSink: LoadSink, seriesSink: LoadSink, episodeSink: LoadSink): LoadResult
+
+    suspend fun onFallbackResult(): Any?
+
+    suspend fun onIndexedResult(channel: ChannelKey, limit: Int): List<Programme> = emptyList()
+
+    suspend fun onModelResult(movie: MovieEntity): MovieEntity = movie
+
+    suspend fun onNamedResult(seriesId: String): List<Season> = emptyList()
+
+    suspend fun onStringResult(url: String, forceRefresh: Boolean): String = url
+}

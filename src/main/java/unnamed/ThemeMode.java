@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Guide row density setting (AppSettings.guideDensity). */
+public enum ThemeMode {
+    NORMAL
+}

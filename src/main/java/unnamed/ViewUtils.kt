@@ -1,0 +1,68 @@
+package unnamed
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.text.format.Formatter
+import android.view.View
+import android.widget.Toast
+import com.fenrevel.player.FenreVelApp
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Small view, toast and time-text helpers shared by the screens. */
+object ViewUtils {
+    /** Short time of day, in the device's locale. */
+    @JvmField
+    val dateFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+
+    @JvmStatic
+    fun getApp(context: Context): FenreVelApp = context.applicationContext as FenreVelApp
+
+    @JvmStatic
+    fun showToast(context: Context, text: CharSequence) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** VISIBLE when [visible], else GONE. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
+    fun formatTime(ms: Long): String = dateFormat.format(Date(ms))
+
+    /** For example "20:00 – 21:30". */
+    @JvmStatic
+    fun formatTimeRange(startMs: Long, endMs: Long): String = formatTime(startMs) + " – " + formatTime(endMs)
+
+    /** Weekday, day and month, for example "Mon 14 Dec". */
+    @JvmStatic
+    fun formatDate(ms: Long): String {
+        val pattern = android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEEdMMM")
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(ms))
+    }
+
+    /** Date and time, for example "Mon 14 Dec 20:00". */
+    @JvmStatic
+    fun formatTimestamp(ms: Long): String = formatDate(ms) + " " + formatTime(ms)
+
+    /** For example "1.2 GB". */
+    @JvmStatic
+    fun formatSize(bytes: Long): String = Formatter.formatShortFileSize(null, bytes)
+
+    /** Asks, from Android 13 on, for the notification permission a reminder or recording needs. */
+    @JvmStatic
+    fun prepareScheduling(activity: Activity) {
+        if (Build.VERSION.SDK_INT >= 33 &&
+            activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) {
+            activity.requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+        }
+    }
+}

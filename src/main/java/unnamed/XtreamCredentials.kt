@@ -1,0 +1,6 @@
+package unnamed
+
+data class XtreamCredentials(
+    @JvmField val username: String,
+    @JvmField val password: String,
+) : PlaylistRequest

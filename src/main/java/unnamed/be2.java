@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Atomic updates of a future's waiter stack, listener stack and value. */
+public abstract class be2 {
+    /** Sets the waiting thread of a waiter node. */
+    public abstract void O(c1 node, Thread thread);
+
+    /** Sets the next node of a waiter node. */
+    public abstract void N(c1 node, c1 next);
+
+    /** Swaps the future's listener stack when it is still expect. */
+    public abstract boolean f(d1 owner, z0 expect, z0 update);
+
+    /** Swaps the future's waiter stack when it is still expect. */
+    public abstract boolean h(d1 owner, c1 expect, c1 update);
+
+    /** Swaps the future's value when it is still expect. */
+    public abstract boolean g(d1 owner, Object expect, Object update);
+}

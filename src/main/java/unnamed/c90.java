@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One dimension of an image size. */
+public abstract class c90 {
+}
