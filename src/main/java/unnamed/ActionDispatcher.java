@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.media3.ui.PlayerView;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkTypeConverters;
 
 import com.fenrevel.player.R;
 import com.fenrevel.player.ui.downloads.DownloadsActivity;
@@ -17,11 +20,13 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * One callback type whose action is chosen by kind. storage and sink hold the two captured
  * objects, and their types depend on kind. Every branch returns i63.a except kind 15.
  */
-public final class ActionDispatcher implements nt0 {
+public final class ActionDispatcher implements nt0, Transformer {
     public final byte kind;
     public final Object storage;
     public final Object sink;
@@ -77,17 +82,17 @@ public final class ActionDispatcher implements nt0 {
                 case 2:
                     SqlDatabase connection2 = (SqlDatabase) obj;
                     connection2.getClass();
-                    UserDataDao userDataDao = (UserDataDao) storage;
+                    HistoryDao userDataDao = (HistoryDao) storage;
                     userDataDao.d.C(connection2, (DownloadEntry) sink);
                     return unit;
                 case 3:
                     SqlDatabase connection3 = (SqlDatabase) obj;
                     connection3.getClass();
-                    UserDataDao userDataDao2 = (UserDataDao) storage;
+                    HistoryDao userDataDao2 = (HistoryDao) storage;
                     userDataDao2.e.C(connection3, (HistoryName) sink);
                     return unit;
                 case 4:
-                    UserDataDao userDataDao3 = (UserDataDao) storage;
+                    HistoryDao userDataDao3 = (HistoryDao) storage;
                     SqlDatabase connection4 = (SqlDatabase) obj;
                     connection4.getClass();
                     ReminderEntry reminderEntry = (ReminderEntry) sink;
@@ -96,11 +101,11 @@ public final class ActionDispatcher implements nt0 {
                 case 5:
                     SqlDatabase connection5 = (SqlDatabase) obj;
                     connection5.getClass();
-                    UserDataDao userDataDao4 = (UserDataDao) storage;
+                    HistoryDao userDataDao4 = (HistoryDao) storage;
                     userDataDao4.b.B(connection5, (ArrayList) sink);
                     return unit;
                 case 6:
-                    UserDataDao userDataDao5 = (UserDataDao) storage;
+                    HistoryDao userDataDao5 = (HistoryDao) storage;
                     SqlDatabase connection6 = (SqlDatabase) obj;
                     connection6.getClass();
                     Favorite favorite = (Favorite) sink;
@@ -120,9 +125,9 @@ public final class ActionDispatcher implements nt0 {
                     return unit;
                 case 9:
                     VodDetailsActivity detailsActivity = (VodDetailsActivity) storage;
-                    ta0 source = (ta0) sink;
+                    DownloadItem source = (DownloadItem) sink;
                     MenuItem2 chosenItem = (MenuItem2) obj;
-                    jw.H(l72.E(detailsActivity), null, null, new VodDetailsMenuCoroutine(detailsActivity, chosenItem, source, null, (byte) 1), 3);
+                    CoroutineLauncher.launch(ScopeProvider.scopeOf(detailsActivity), null, null, new VodDetailsLoader3(detailsActivity, chosenItem, source), 3);
                     return unit;
                 case 10:
                     VodDetailsActivity vodDetailsActivity = (VodDetailsActivity) storage;
@@ -134,7 +139,7 @@ public final class ActionDispatcher implements nt0 {
                     if (g61.c(menuItem2.key, "dl_open")) {
                         vodDetailsActivity.startActivity(new Intent(vodDetailsActivity, (Class<?>) DownloadsActivity.class));
                     } else {
-                        Number intOrNull = hv2.l0(av2.L0(menuItem2.key, "season:"));
+                        Number intOrNull = StringsKt.toIntOrNull(StringsKt.substringAfter(menuItem2.key, "season:", menuItem2.key));
                         if (intOrNull != null) {
                             int intValue = intOrNull.intValue();
                             Iterator it = vodDetailsActivity.seasons.iterator();
@@ -148,7 +153,7 @@ public final class ActionDispatcher implements nt0 {
                             }
                             SeasonGroup seasonGroup = (SeasonGroup) match;
                             if (seasonGroup != null) {
-                                jw.H(l72.E(vodDetailsActivity), null, null, new ChannelSyncCoroutine(vodDetailsActivity, seasonGroup, episodeItem, null), 3);
+                                CoroutineLauncher.launch(ScopeProvider.scopeOf(vodDetailsActivity), null, null, new ChannelSyncCoroutine(vodDetailsActivity, seasonGroup, episodeItem, null), 3);
                             }
                         }
                     }
@@ -163,21 +168,21 @@ public final class ActionDispatcher implements nt0 {
                     // a non-numeric id throws NumberFormatException and an out-of-range one throws
                     // IndexOutOfBoundsException.
                     if (g61.c(str, "off")) {
-                        PlayerEngine playerEngine = vodPlayerActivity.engine;
+                        PlaybackController playerEngine = vodPlayerActivity.engine;
                         // engine must be set before this menu fires. Otherwise g61.X is called
                         // and, if it returns, throw null raises NullPointerException.
                         if (playerEngine == null) {
                             g61.X("engine");
                             throw null;
                         }
-                        playerEngine.h(null);
+                        playerEngine.selectTrack(null);
                     } else {
-                        PlayerEngine playerEngine2 = vodPlayerActivity.engine;
+                        PlaybackController playerEngine2 = vodPlayerActivity.engine;
                         if (playerEngine2 == null) {
                             g61.X("engine");
                             throw null;
                         }
-                        playerEngine2.h((ChannelItemUi) list.get(Integer.parseInt(str)));
+                        playerEngine2.selectTrack((ChannelItemUi) list.get(Integer.parseInt(str)));
                     }
                     return unit;
                 case 12:
@@ -194,7 +199,7 @@ public final class ActionDispatcher implements nt0 {
                                 String string = vodPlayerActivity2.getString(R.string.vod_picture_size);
                                 string.getClass();
                                 List<kotlin.Pair> list3 = list2;
-                                ArrayList arrayList = new ArrayList(et.e0(list3, 10));
+                                ArrayList arrayList = new ArrayList(list3.size());
                                 for (kotlin.Pair pair : list3) {
                                     // Each pair carries a resize mode and its label. The mode's
                                     // text becomes the id, and the item is checked when the mode
@@ -218,13 +223,13 @@ public final class ActionDispatcher implements nt0 {
                                 // Six fixed speeds. Labels use two decimals, so 0.75 gives "0.75x"
                                 // and 1.0 gives "1.00x". String.format uses the default locale, so
                                 // the separator may be a comma.
-                                Iterable speeds = dt.Z(new Float[]{Float.valueOf(0.5f), Float.valueOf(0.75f), Float.valueOf(1.0f), Float.valueOf(1.25f), Float.valueOf(1.5f), Float.valueOf(2.0f)});
-                                ArrayList arrayList2 = new ArrayList(et.e0(speeds, 10));
+                                List speeds = Arrays.asList(new Float[]{Float.valueOf(0.5f), Float.valueOf(0.75f), Float.valueOf(1.0f), Float.valueOf(1.25f), Float.valueOf(1.5f), Float.valueOf(2.0f)});
+                                ArrayList arrayList2 = new ArrayList(speeds.size());
                                 Iterator it2 = speeds.iterator();
                                 while (it2.hasNext()) {
                                     float floatValue = ((Number) it2.next()).floatValue();
                                     String format = String.format("%.2fx", Arrays.copyOf(new Object[]{Float.valueOf(floatValue)}, 1));
-                                    PlayerEngine playerEngine3 = vodPlayerActivity2.engine;
+                                    PlaybackController playerEngine3 = vodPlayerActivity2.engine;
                                     if (playerEngine3 == null) {
                                         g61.X("engine");
                                         throw null;
@@ -232,7 +237,7 @@ public final class ActionDispatcher implements nt0 {
                                     // The id is String.valueOf(float), for example "1.25".
                                     // Checking needs an exact float match with the current speed,
                                     // so a speed outside the list checks none.
-                                    arrayList2.add(new MenuItem2(String.valueOf(floatValue), format, null, ((qk0) playerEngine3.c()).r().a == floatValue, 52));
+                                    arrayList2.add(new MenuItem2(String.valueOf(floatValue), format, null, playerEngine3.getPlayer().getPlaybackParameters().speed == floatValue, 52));
                                 }
                                 Brand.showSideMenu(vodPlayerActivity2, "Playback speed", arrayList2, null, new VodSettingsCallback(vodPlayerActivity2, (byte) 1));
                                 break;
@@ -261,7 +266,7 @@ public final class ActionDispatcher implements nt0 {
                     progressDao.b.C(connection10, progressEntry);
                     return unit;
                 case 15:
-                    mh3 state = (mh3) storage;
+                    WorkInfo.State state = (WorkInfo.State) storage;
                     SqlDatabase connection11 = (SqlDatabase) obj;
                     connection11.getClass();
                     // The mapped state binds to the first placeholder and the id from sink to the
@@ -269,7 +274,7 @@ public final class ActionDispatcher implements nt0 {
                     SqlStatement statement = connection11.rawQuery("UPDATE workspec SET state=? WHERE id=?");
                     int changedRows;
                     try {
-                        statement.bindLong(1, l72.c0(state));
+                        statement.bindLong(1, WorkTypeConverters.stateToInt(state));
                         statement.bindString((String) sink, 2);
                         statement.step();
                         changedRows = s43.z(connection11);
@@ -279,15 +284,14 @@ public final class ActionDispatcher implements nt0 {
                     // This branch returns an int count, boxed, instead of i63.a.
                     return changedRows;
                 case 16:
-                    k00 outputData = (k00) storage;
+                    Data outputData = (Data) storage;
                     SqlDatabase connection12 = (SqlDatabase) obj;
                     connection12.getClass();
                     // The output from storage binds to the first placeholder and the id to the
                     // second. The statement closes in finally.
                     SqlStatement statement2 = connection12.rawQuery("UPDATE workspec SET output=? WHERE id=?");
                     try {
-                        k00 empty = k00.b;
-                        statement2.h(1, be2.S(outputData));
+                        statement2.bindBlob(1, Data.toByteArrayInternal(outputData));
                         statement2.bindString((String) sink, 2);
                         statement2.step();
                     } finally {

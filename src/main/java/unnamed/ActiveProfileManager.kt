@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Room holds the full profile table.
  */
 class ActiveProfileManager(
-    private val database: FenreVelDatabase,
+    val database: FenreVelDatabase,
     private val settings: SettingsPreferences,
     private val pinVerifier: PinVerifier,
 ) {
@@ -34,7 +34,7 @@ class ActiveProfileManager(
     val activeProfileId: StateFlow<Long> = _activeProfileId.asStateFlow()
 
     /** Cached row of the active profile. Cleared when the active profile is switched. */
-    @Volatile private var cachedProfile: ProfileRow? = null
+    @Volatile private var cachedProfile: ProfileEntity? = null
 
     /** Set once the profile table has been initialized; cleared again on a profile switch. */
     @Volatile private var switching = false
@@ -51,7 +51,7 @@ class ActiveProfileManager(
     suspend fun createProfile(name: String, avatarUrl: String, isKids: Boolean): Result<Long> =
         withContext(Dispatchers.IO) {
             runCatching {
-                database.profileDao().insert(ProfileRow(name = name, avatarUrl = avatarUrl, isKids = isKids))
+                database.profileDao().insert(ProfileEntity(0L, name, avatarUrl, isKids, null, null, 0, 0L, 0, null, clock()))
             }
         }
 
@@ -67,10 +67,10 @@ class ActiveProfileManager(
 
     suspend fun getActiveProfileIsKids(): Boolean? = resolveActiveProfile().isKids
 
-    suspend fun getActiveProfileHasPin(): Boolean? = resolveActiveProfile().hasPin
+    suspend fun getActiveProfileHasPin(): Boolean? = resolveActiveProfile().pinHash != null
 
     suspend fun findUnusedProfileName(names: List<String>): String {
-        val existing = getAllProfiles().map { it.avatarUrl }.toSet()
+        val existing = getAllProfiles().map { it.color }.toSet()
         // When every candidate is taken, names cycle by profile count: with 5 profiles and 3
         // names, index 2 is picked. An empty list throws ArithmeticException here.
         return names.firstOrNull { it !in existing } ?: names[getAllProfiles().size % names.size]
@@ -79,12 +79,12 @@ class ActiveProfileManager(
     suspend fun getSwitchLockType(profileId: Long): ProfileLockType {
         val target = withContext(Dispatchers.IO) { database.profileDao().getByIdSuspend(profileId) }
             ?: return ProfileLockType.NONE
-        if (target.pin != null) return ProfileLockType.PROFILE
+        if (target.pinHash != null) return ProfileLockType.PROFILE
         // Leaving a kids profile for a non-kids profile needs the parents' PIN, if one is set.
         val active = resolveActiveProfile()
         // Only leaving a kids profile for a different non-kids profile can need the parents' PIN.
         if (!active.isKids || target.isKids || active.id == target.id) return ProfileLockType.NONE
-        return if (pinVerifier.session.isPinSet()) ProfileLockType.PARENTS else ProfileLockType.NONE
+        return if (pinVerifier.hasPendingSession()) ProfileLockType.PARENTS else ProfileLockType.NONE
     }
 
     suspend fun setActiveProfile(id: Long) {
@@ -97,9 +97,8 @@ class ActiveProfileManager(
         initializeOnce()
 
         // A switch drops any unlocked PIN session.
-        val session = pinVerifier.session
-        session.unlockedAt = 0L
-        session.unlocked = false
+        pinVerifier.lockedUntil = 0L
+        pinVerifier.permanentlyLocked = false
     }
 
     suspend fun refreshActiveProfile(id: Long): Boolean {
@@ -107,12 +106,11 @@ class ActiveProfileManager(
         val row = withContext(Dispatchers.IO) { database.profileDao().getByIdSuspend(id) } ?: return false
         settings.preferences.edit().putLong("active_profile_id", row.id).apply()
         // Keeps the stored hasPin flag in step with the row's pin.
-        settings.preferences.edit().putBoolean("active_has_pin", row.pin != null).apply()
+        settings.preferences.edit().putBoolean("active_has_pin", row.pinHash != null).apply()
         cachedProfile = row
         _activeProfileId.value = row.id
-        val session = pinVerifier.session
-        session.unlockedAt = 0L
-        session.unlocked = false
+        pinVerifier.lockedUntil = 0L
+        pinVerifier.permanentlyLocked = false
         return true
     }
 
@@ -134,7 +132,7 @@ class ActiveProfileManager(
         }
     }
 
-    private suspend fun resolveActiveProfile(): ProfileRow {
+    private suspend fun resolveActiveProfile(): ProfileEntity {
         initializeOnce()
 
         val cached = cachedProfile
@@ -155,13 +153,7 @@ class ActiveProfileManager(
     }
 
     companion object {
-        fun ProfileRow.toProfileItem(): Profile = Profile(
-            id         = id,
-            name       = name,
-            avatarUrl  = avatarUrl,
-            isKids     = isKids,
-            isLocked   = pin != null,      // non-null pin → locked
-            maxRating  = maxRating,
-        )
+        // A stored PIN hash marks the profile as locked.
+        fun ProfileEntity.toProfileItem(): Profile = Profile(id, name, color, isKids, pinHash != null, position)
     }
 }

@@ -22,6 +22,9 @@ import com.fenrevel.player.R;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActivityViewModel extends BaseFragment {
     /**
      * Shared comparator built with code 5.
@@ -30,8 +33,8 @@ public final class ActivityViewModel extends BaseFragment {
     public ProgressInfo progress;
     public boolean waiting;
     public VerticalGridView list;
-    public List items = EmptyUUID.INSTANCE;
-    public Map placementLabels = BlankMap.INSTANCE;
+    public List items = EmptyList.INSTANCE;
+    public Map placementLabels = MapsKt.emptyMap();
     /**
      * A single adapter per fragment, created with this fragment and code 0 and attached to the
      * grid in onViewCreated.
@@ -61,7 +64,7 @@ public final class ActivityViewModel extends BaseFragment {
         }
         if (entry instanceof DownloadItemRow) {
             DownloadItem item = ((DownloadItemRow) entry).item;
-            return "i:" + item.id + ":" + Compare.same(item.status, "READY");
+            return "i:" + item.id + ":" + Intrinsics.areEqual(item.status, "READY");
         }
         Failures.unreachable();
         return null;
@@ -89,10 +92,10 @@ public final class ActivityViewModel extends BaseFragment {
         LayoutInflater from = LayoutInflater.from(requireContext());
         addActionItem(from, linearLayout, R.drawable.ic_nav_settings, R.string.dl_settings, new SettingsAction(this, (byte) 0));
         addActionItem(from, linearLayout, R.drawable.ic_vod_close, R.string.dl_delete_all, new SettingsAction(this, (byte) 1));
-        AppComponent component = ComponentLookup.from(this);
+        AppComponent component = ViewUtils.getApp(requireContext()).getGraph();
         // The task receives this fragment, the component and both text views, which may be null
         // because they are not checked.
-        CoroutineLauncher.launch(ScopeProvider.scopeOf(getViewOwner()), null, null,
-                new CoroutineTask2(this, component, textView, textView2, null, (byte) 2), 3);
+        CoroutineLauncher.launch(ScopeProvider.scopeOf(getViewLifecycleOwner()), null, null,
+                new PlaybackActionCoroutine(4, component, this, textView, textView2), 3);
     }
 }

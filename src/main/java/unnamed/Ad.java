@@ -2,13 +2,19 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 /**
  * Immutable ad record. equals, hashCode and toString all cover every field, so a new field has to
  * be added to all three.
  */
 public final class Ad {
     public static final AdCompanion Companion = new AdCompanion();
-    public static final LazyValue[] childSerializers;
+    public static final Lazy[] childSerializers;
     public final String id;
     public final String kind;
     public final String category;
@@ -37,15 +43,15 @@ public final class Ad {
 
     static {
         ChildSerializerFactory placementsSerializer = new ChildSerializerFactory((byte) 0);
-        LazyMode mode = LazyMode.PUBLICATION;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         // Slots follow field order. Only the six list fields, placements through languages (slots
         // 3 to 8), get a lazily built serializer; every other slot stays null.
-        childSerializers = new LazyValue[]{null, null, null, CommonUtils.lazy(mode, placementsSerializer),
-                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 1)),
-                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 2)),
-                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 3)),
-                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 4)),
-                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 5)), null, null, null,
+        childSerializers = new Lazy[]{null, null, null, LazyKt.lazy(mode, placementsSerializer),
+                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 1)),
+                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 2)),
+                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 3)),
+                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 4)),
+                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 5)), null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null};
     }
 
@@ -57,7 +63,7 @@ public final class Ad {
         // id is the only required field. When bit 0 is clear, construction fails with a
         // missing-field error instead of using a default.
         if (1 != (seenMask & 1)) {
-            SerializationErrors.throwMissingFieldException(seenMask, 1, AdSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, AdSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -75,7 +81,7 @@ public final class Ad {
             this.category = category;
         }
         // Every absent list gets this same shared empty instance.
-        EmptyItems empty = EmptyItems.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         if ((seenMask & 8) == 0) {
             this.placements = empty;
         } else {

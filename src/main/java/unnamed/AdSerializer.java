@@ -72,8 +72,8 @@ public final class AdSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer<?>[] childSerializers() {
         // Entries must follow descriptor order. The list fields take their serializers from
-        // Ad.lazySerializers at the same indexes 3 to 8 that serialize and deserialize use.
-        Lazy[] lazySerializers = Ad.lazySerializers;
+        // Ad.childSerializers at the same indexes 3 to 8 that serialize and deserialize use.
+        Lazy[] lazySerializers = Ad.childSerializers;
         StringSerializer strSer = StringSerializer.INSTANCE;
         return new KSerializer<?>[]{
             strSer,                           // id
@@ -114,7 +114,7 @@ public final class AdSerializer implements GeneratedSerializer {
         Ad self = (Ad) obj;
         SerialDescriptor desc = descriptor;
         CompositeEncoder output = encoder.beginStructure(desc);
-        Lazy[] lazySerializers = Ad.lazySerializers;
+        Lazy[] lazySerializers = Ad.childSerializers;
 
         // id is always encoded (no default)
         output.encodeStringElement(desc, 0, self.id);
@@ -227,7 +227,7 @@ public final class AdSerializer implements GeneratedSerializer {
         // Elements are read in whatever order the input supplies them, until the decoder returns
         // -1.
         CompositeDecoder input = decoder.beginStructure(desc);
-        Lazy[] lazySerializers = Ad.lazySerializers;
+        Lazy[] lazySerializers = Ad.childSerializers;
 
         boolean running = true;
         // Bit i is set when element i is read: index 11 sets 1 << 11 = 2048, index 24 sets 1 << 24

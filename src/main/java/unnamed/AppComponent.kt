@@ -43,6 +43,8 @@ class AppComponent(context: Context, factory: GraphFactory) {
 
     val epgRepository: EpgRepository2 by lazy { EpgRepository2(db, profiles) }
 
+    val protoWriter: XmltvDownloader by lazy { XmltvDownloader(httpClient) }
+
     val downloadManager: DownloadManager by lazy { DownloadManager(this.context, db, catalog, networkClient, httpClient) }
 
     // The same parts under the names other callers use.

@@ -42,7 +42,9 @@ import java.util.regex.Matcher
 import java.util.zip.Inflater
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
+import kotlinx.serialization.json.Json
 import android.util.Pair as AndroidPair
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class AppComponents : StreamPair, FrameDecoder {
     @JvmField
@@ -254,10 +256,10 @@ class AppComponents : StreamPair, FrameDecoder {
                     }
                 }
                 this.context = store
-                this.database = PreferenceKeyName("settings_json")
+                this.database = stringPreferencesKey("settings_json")
                 this.state = Lazies.of(PresetBlock(17.toByte()))
                 val data = (store!!.delegate as DataProvider).dataFlow()
-                this.queue = SharedUtils.shareFlow(FlowMapper(data, this, 4.toByte()))
+                this.queue = SharedUtils.shareFlow(RetryingFlow(data, this, 4.toByte()))
             }
 
             else -> {
@@ -697,7 +699,7 @@ class AppComponents : StreamPair, FrameDecoder {
         // A null, empty or unparsable value yields default settings instead of an error.
         if (json != null && json.length != 0) {
             return runCatching {
-                (state as JsonCodec).decode(AppSettings.serializer() as DecodeStrategy, json) as AppSettings
+                (state as Json).decodeFromString(AppSettings.serializer(), json)
             }.getOrElse { AppSettings() }
         }
         return AppSettings()

@@ -78,7 +78,7 @@ class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, Soc
         }
 
         fun fromUtf8(j: String): _JsonElement {
-            val _element = _JsonElement(j.toByteArray(TextCharsets.DEFAULT))
+            val _element = _JsonElement(j.toByteArray(Charsets.UTF_8))
             _element.utf8 = j
             return _element
         }
@@ -139,14 +139,14 @@ class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, Soc
         fun fromByteArray(bytes: ByteArray): _JsonElement {
             val length = bytes.size
             SqlPlaceholderUtils.checkBounds(bytes.size.toLong(), 0L, length.toLong())
-            return _JsonElement(ByteUtils.copyRange(bytes, 0, length))
+            return _JsonElement(bytes.copyOfRange(0, length))
         }
     }
 
     override fun onHandshake(info: HandshakeInfo, closing: Boolean) {}
 
     override fun isConscryptSocket(socket: SSLSocket): Boolean {
-        return StringSearch.startsWith(socket.javaClass.name, "com.google.android.gms.org.conscrypt.", false)
+        return socket.javaClass.name.startsWith("com.google.android.gms.org.conscrypt.")
     }
 
     @Throws(NoSuchMethodException::class)
@@ -185,8 +185,8 @@ class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, Soc
     fun getOrAddByName(s: String): CipherSuite {
         return CipherSuite.byName.getOrPut(s) {
             CipherSuite.byName[when {
-                StringSearch.startsWith(s, "TLS_", false) -> "SSL_${s.substring(4)}"
-                StringSearch.startsWith(s, "SSL_", false) -> "TLS_${s.substring(4)}"
+                s.startsWith("TLS_") -> "SSL_${s.substring(4)}"
+                s.startsWith("SSL_") -> "TLS_${s.substring(4)}"
                 else -> s
             }] ?: CipherSuite(s)
         }
@@ -285,30 +285,30 @@ class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, Soc
 
     // Accepts either a plain number or "<number>:<name>", which is first looked up in the database.
     suspend fun resolveTimeSuspend(graph: AppComponent, s: String): Any? {
-        NumberParsing.parseLong(s)?.let { return graph.resolver.resolveTime(it) }
+        s.toLongOrNull()?.let { return graph.resolver.resolveTime(it) }
         // E.g. "12:foo" looks up id 12 with name "foo". A non-numeric prefix, or no ':', returns
         // null.
-        val prefix = NumberParsing.parseLong(TextSplit.substringBefore(s, ':', ""))
-        val pair = if (prefix != null) ValuePair(prefix, TextSplit.substringAfter(s, ':', s)) else null
+        val prefix = s.substringBefore(':', "").toLongOrNull()
+        val pair = if (prefix != null) Pair(prefix, s.substringAfter(':', s)) else null
         if (pair == null) return null
         val id = (pair.first as Number).toLong()
         val name = pair.second as String
-        val rows = graph.database.entryDao().findTimeRows(id, SqlPlaceholderUtils.listOfOne(name))
+        val rows = graph.database.entryDao().findTimeRows(id, listOf(name))
         // Only the first matching row is used. No match returns null.
-        val row = ListUtils.firstOrNull(rows) as IdRow? ?: return null
+        val row = rows.firstOrNull() as IdRow? ?: return null
         return graph.resolver.resolveTime(row.id)
     }
 
     // Same lookup as resolveTimeSuspend, resolving a delay instead.
     suspend fun resolveDelaySuspend(graph: AppComponent, s: String): Any? {
-        NumberParsing.parseLong(s)?.let { return graph.resolver.resolveDelay(it) }
-        val prefix = NumberParsing.parseLong(TextSplit.substringBefore(s, ':', ""))
-        val pair = if (prefix != null) ValuePair(prefix, TextSplit.substringAfter(s, ':', s)) else null
+        s.toLongOrNull()?.let { return graph.resolver.resolveDelay(it) }
+        val prefix = s.substringBefore(':', "").toLongOrNull()
+        val pair = if (prefix != null) Pair(prefix, s.substringAfter(':', s)) else null
         if (pair == null) return null
         val id = (pair.first as Number).toLong()
         val name = pair.second as String
-        val rows = graph.database.entryDao().findDelayRows(id, SqlPlaceholderUtils.listOfOne(name))
-        val row = ListUtils.firstOrNull(rows) as IdRow? ?: return null
+        val rows = graph.database.entryDao().findDelayRows(id, listOf(name))
+        val row = rows.firstOrNull() as IdRow? ?: return null
         return graph.resolver.resolveDelay(row.id)
     }
 

@@ -92,7 +92,7 @@ public final class BackupIoTask extends SuspendLambda implements Transformer {
                     StringUtil.appendCounts(builder, playlistCount, " playlists, ", favoriteCount, " favorites");
                     String summary = builder.append(str).toString();
                     Brand.showChoiceDialog(settingsFragment.requireActivity(), "Restore this backup?",
-                            ArreglosJvmKt.listOf(new BackupOption[]{new BackupOption("no", Objects.requireNonNull(settingsFragment.getString(R.string.cancel)), null, null, 60), new BackupOption("yes", "Restore", null, null, 60)}),
+                            ArreglosJvmKt.listOf(new MenuItem2[]{new MenuItem2("no", Objects.requireNonNull(settingsFragment.getString(R.string.cancel)), null, null, 60), new MenuItem2("yes", "Restore", null, null, 60)}),
                             summary, new PassphrasePrompt(backup, settingsFragment));
                 } else {
                     ViewUtils.showToast(settingsFragment.requireContext(), "Not a valid backup: " + failure.getMessage());
@@ -100,7 +100,7 @@ public final class BackupIoTask extends SuspendLambda implements Transformer {
                 return unit;
             } else if (mode != 1) {
                 ResultKt.throwOnFailure(obj);
-                InputStream openInputStream = ((ProfileSourceFactory) this.target).resolver.openInputStream(Uri.parse(((AccountRecord) this.argument).location));
+                InputStream openInputStream = ((ProfileSourceFactory) this.target).resolver.openInputStream(Uri.parse(((AccountRecord) this.argument).url));
                 // A null stream from the resolver is reported as FileNotFoundException, which
                 // reaches the caller as is.
                 if (openInputStream != null) {

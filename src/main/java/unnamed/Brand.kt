@@ -122,7 +122,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         return worker
     }
 
-    override suspend fun findMovie(component: AppComponent, ownerId: Long, key: String): MovieEntity? {
+    override suspend fun resolveMovie(component: AppComponent, ownerId: Long, key: String): MovieEntity? {
         // Looks up a single key; if several rows match only the first is loaded, and no row gives
         // null without loading.
         val rows = component.database.mediaDao().findMovieRows(ownerId, listOf(key))
@@ -133,7 +133,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         return component.repository.loadMovie(record.id)
     }
 
-    override suspend fun findItem(component: AppComponent, ownerId: Long, key: String): LibraryItem? {
+    override suspend fun resolveSeries(component: AppComponent, ownerId: Long, key: String): SeriesEntity? {
         val rows = component.database.mediaDao().findItemRows(ownerId, listOf(key))
         val record = rows.firstOrNull()
         if (record == null) {
@@ -178,6 +178,11 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         @JvmField val BRAND_CODE_25 = Brand(25.toByte())
         @JvmField val BRAND_CODE_28 = Brand(28.toByte())
         @JvmField val BRAND_CODE_29 = Brand(29.toByte())
+        suspend fun resolveMovie(component: AppComponent, ownerId: Long, key: String): MovieEntity? =
+            BRAND_CODE_1.resolveMovie(component, ownerId, key)
+
+        suspend fun resolveSeries(component: AppComponent, ownerId: Long, key: String): SeriesEntity? =
+            BRAND_CODE_1.resolveSeries(component, ownerId, key)
         @JvmStatic
         fun reportAdEvent(context: Context, ad: Ad, placement: AdPlacement?) {
             val task = AdEventTask(ad, placement, null, 1)
@@ -527,7 +532,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 } else {
                     title
                 }
-            var body = update.notes.joinToString("\n", transform = NoteFormatter(25))
+            var body = update.changes.joinToString("\n", transform = NoteFormatter(25))
             val bodyView = root.findViewById<TextView>(R.id.notice_body)
             // A required update puts the fixed required text first, drops blank parts and
             // separates them with a blank line; with no notes only the required text remains.

@@ -29,7 +29,7 @@ public final class ByteTransformerAlt implements Transformer {
     }
 
     @Override
-    public final Object transform(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -499,7 +499,7 @@ public final class ByteTransformerAlt implements Transformer {
                     return i63.a;
                 }
                 case 18: {
-                    PlaylistInfo playlistInfo = (PlaylistInfo) obj;
+                    AccountRecord playlistInfo = (AccountRecord) obj;
                     playlistInfo.getClass();
                     long id = playlistInfo.id;
                     String name = playlistInfo.name;

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.concurrent.ScheduledFuture;
 
+import kotlinx.coroutines.CancelHandler;
+import kotlinx.coroutines.DisposableHandle;
+
 /**
  * Wraps one of three handler kinds. Kind 0 cancels a ScheduledFuture, kind 1 passes the cause to a
  * Transformer, and any other kind disposes a DisposableHandle.
@@ -22,7 +25,7 @@ public final class CancelHandlerWrapper implements CancelHandler {
                 ((ScheduledFuture) this.handler).cancel(false);
                 return;
             case 1:
-                ((Transformer) this.handler).transform(cause);
+                ((Transformer) this.handler).invoke(cause);
                 return;
             default:
                 ((DisposableHandle) this.handler).dispose();

@@ -24,7 +24,7 @@ public final class CancelTask implements Action {
   }
 
   @Override
-  public final Object call() {
+  public final Object invoke() {
     switch (this._kind) {
       case 0: {
         final ConnectionHost connectionHost4 = (ConnectionHost) this.connection;

@@ -214,8 +214,8 @@ class ChannelActions(
                 // returns without a toast.
                 val r = CoroutineBridge.perform(
                     services.database.reminderDao().db, true, false,
-                    ReminderQuery(programme.epgChannelId, programme.startMs, 8.toByte()),
-                ) ?: return
+                    SqlOperation(programme.epgChannelId, programme.startMs, 8.toByte()),
+                ) as CancelReminder? ?: return
                 // The alarm is cancelled through the row's id before the row is deleted, because
                 // the id is needed to build the pending intent.
                 val rs = services.reminderScheduler
@@ -223,7 +223,7 @@ class ChannelActions(
                 (rs.alarmManager as AlarmManager).cancel(rs.reminderIntent(id))
                 CoroutineBridge.perform(
                     (rs.database as FenreVelDatabase).reminderDao().db, false, true,
-                    ReminderDelete(id, 3.toByte()),
+                    DatabaseTask(id, 3.toByte()),
                 )
                 ViewUtils.showToast(activity, "Reminder cancelled")
             }
@@ -329,7 +329,7 @@ class ChannelActions(
             programme.endMs, programme.startMs - settings.remindBeforeMin * 60_000L, false,
         )
         when (services.reminderScheduler.reschedule(reminder)) {
-            ReminderGate.Schedule
+            ScheduleResult.EXACT
             -> ViewUtils.showToast(
                 activity,
                 activity.getString(R.string.reminder_set,
@@ -338,14 +338,14 @@ class ChannelActions(
 
             // Refuse still reports the reminder time, marked approximate with "(±1 min)". Only
             // Nothing reports failure.
-            ReminderGate.Refuse
+            ScheduleResult.INEXACT
             -> ViewUtils.showToast(activity,
                 activity.getString(
                     R.string.reminder_set,
                     ViewUtils.formatTime(reminder.triggerAt)
                 ) + " (±1 min)")
 
-            ReminderGate.Nothing
+            ScheduleResult.FAILED
                 -> ViewUtils.showToast(activity, resString(R.string.reminder_failed))
         }
     }

@@ -31,8 +31,8 @@ class ClearHistoryCoroutine(private val components: AppComponent, private val fr
                 components.appComponents.updateSettings { it.copy(pinHash = null) }
                 // Forget any unlocked PIN session
                 val verifier = components.pinVerifier
-                verifier.unlockedAt = 0L
-                verifier.unlocked = false
+                verifier.lockedUntil = 0L
+                verifier.permanentlyLocked = false
                 fragment.refreshSettings()
             }
             3.toByte() -> {

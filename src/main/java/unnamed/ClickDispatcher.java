@@ -59,7 +59,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (handle != null && ((PlaybackEngine) handle).supportsCommand(29)) {
                         TrackParameters current = ((PlaybackEngine) controls.player).getTrackParameters();
                         PlaybackHandle handle2 = controls.player;
-                        String info = BinarySearchUtil.INFO;
                         SelectorParameters parameters = (SelectorParameters) current;
                         parameters.getClass();
                         SelectorParametersBuilder builder = new SelectorParametersBuilder(parameters);

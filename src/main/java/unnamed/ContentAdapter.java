@@ -133,7 +133,7 @@ public final class ContentAdapter extends t92 {
                                         Integer.valueOf(context.getColor(R.color.iw_warning)));
                                 break;
                             }
-                            Integer downloadPercent = DownloadFormat.getProgressPercent(download, progressInfo);
+                            Integer downloadPercent = DownloadStatusText.getProgressPercent(download, progressInfo);
                             String label;
                             // With no percent the label falls back to the downloading text without
                             // a number.
@@ -142,7 +142,7 @@ public final class ContentAdapter extends t92 {
                                 label = context.getString(R.string.dl_state_downloading_unknown);
                                 label.getClass();
                             }
-                            pair = new kotlin.Pair(label, Integer.valueOf(ThemeUtils.themeColor(context)));
+                            pair = new kotlin.Pair(label, Integer.valueOf(CursorUtil.accentColor(context)));
                             break;
                         }
                         default:
@@ -156,12 +156,12 @@ public final class ContentAdapter extends t92 {
                     stateView.setText(stateText);
                     stateView.setTextColor(stateColor);
                     TextView titleView = (TextView) view.findViewById(R.id.title);
-                    titleView.setText(ct.u0(ta.q0(new String[]{download.title, download.subtitle}), "  \u00b7  ", null, null, null, 62));
+                    titleView.setText(CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{download.title, download.subtitle}), "  \u00b7  ", null, null, null, 62));
                     TextView subtitleView = (TextView) view.findViewById(R.id.subtitle);
-                    subtitleView.setText(DownloadFormat.getDetailText(context, download, activityViewModel.progress, activityViewModel.waiting, ViewUtils.getLocator(activityViewModel).getRepository().policyFor(download), DownloadFormat.getPlacementLabel(context, download, activityViewModel.placementLabels)));
+                    subtitleView.setText(DownloadStatusText.getDetailText(context, download, activityViewModel.progress, activityViewModel.waiting, ViewUtils.getApp(context).getGraph().getDownloadManager().daysUntilExpiry(download), DownloadStatusText.getPlacementLabel(context, download, activityViewModel.placementLabels)));
                     // Computed again from the same inputs as the label above, so the bar and the
                     // text agree.
-                    final Integer percent = DownloadFormat.getProgressPercent(download, activityViewModel.progress);
+                    final Integer percent = DownloadStatusText.getProgressPercent(download, activityViewModel.progress);
                     ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
                     progressBar.getClass();
                     // The bar is hidden once the download is READY or while its percent is
@@ -190,7 +190,7 @@ public final class ContentAdapter extends t92 {
                 View itemView = holder.h;
                 OverlayView overlayView = (OverlayView) owner;
                 View root = overlayView.root;
-                final AdRecord ad = overlayView.ad;
+                final Ad ad = overlayView.ad;
                 // Every position that is not the ad row is a channel row. toRowIndex removes the
                 // ad's offset before rows is indexed.
                 if (ad == null || !overlayView.isAdRow(i)) {
@@ -333,7 +333,7 @@ public final class ContentAdapter extends t92 {
                     stateView.setTextColor(context.getColor(colorRes));
                     ((TextView) itemView.findViewById(R.id.title)).setText(recording.title);
                     TextView subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
-                    subtitleView.setText(ct.u0(ta.q0(new String[]{recording.channelName + "  ·  " + ViewUtils.formatTime(startMs) + "  " + ViewUtils.formatTimeRange(startMs, recording.endMs), recording.error}), "\n", null, null, null, 62));
+                    subtitleView.setText(CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{recording.channelName + "  ·  " + ViewUtils.formatTime(startMs) + "  " + ViewUtils.formatTimeRange(startMs, recording.endMs), recording.error}), "\n", null, null, null, 62));
                     TextView sizeView = (TextView) itemView.findViewById(R.id.size);
                     long sizeBytes = recording.bytesWritten;
                     // Size is blank unless positive.
@@ -353,7 +353,7 @@ public final class ContentAdapter extends t92 {
                     if (endMs <= now || startMs > now) {
                         Context context = itemView.getContext();
                         context.getClass();
-                        color = ThemeUtils.themeColor(context);
+                        color = CursorUtil.accentColor(context);
                     } else {
                         color = itemView.getContext().getColor(R.color.iw_live);
                     }
@@ -373,7 +373,7 @@ public final class ContentAdapter extends t92 {
                     if (cancelReminder.scheduled) {
                         Context context = itemView.getContext();
                         context.getClass();
-                        color = ThemeUtils.themeColor(context);
+                        color = CursorUtil.accentColor(context);
                     } else {
                         color = itemView.getContext().getColor(R.color.iw_warning);
                     }

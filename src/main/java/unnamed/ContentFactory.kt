@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 interface ContentFactory {
     fun createWorker(appContext: Context, workerClassName: String, workerParams: WorkerParameters): id1?
 
-    suspend fun findMovie(component: AppComponent, ownerId: Long, key: String): MovieEntity?
+    suspend fun resolveMovie(component: AppComponent, ownerId: Long, key: String): MovieEntity?
 
-    suspend fun findItem(component: AppComponent, ownerId: Long, key: String): LibraryItem?
+    suspend fun resolveSeries(component: AppComponent, ownerId: Long, key: String): SeriesEntity?
 }

@@ -38,14 +38,14 @@ internal class ContentLoadCoroutine {
         overlay.reset()
         overlay.channels = list
         // An empty list never shows a featured entry.
-        overlay.featured = if (featured == null || list.isEmpty()) null else featured
-        overlay.featuredShown = false
-        overlay.nowNext = nowNext
-        overlay.focusIndex = -1
-        overlay.view.findViewById<TextView>(R.id.ov_channels_title).text = title
-        overlay.sideAdapter.d()
+        overlay.ad = if (featured == null || list.isEmpty()) null else featured
+        overlay.adReported = false
+        overlay.programmes = nowNext
+        overlay.focusedIndex = -1
+        overlay.root.findViewById<TextView>(R.id.ov_channels_title).text = title
+        overlay.sideAdapter.notifyDataSetChanged()
         listAdapter.items = emptyList()
-        listAdapter.d()
+        listAdapter.notifyDataSetChanged()
         overlay.detailsPanel.visibility = View.INVISIBLE
         ViewUtils.setVisible(overlay.channelsPanel, true)
         // For example, with a featured entry and ten channels, savedIdx 5 selects position 6,
@@ -53,16 +53,16 @@ internal class ContentLoadCoroutine {
         if (savedIdx < 0) savedIdx = 0
         // The featured entry sits at position 3, so later channels move down by one.
         grid.setSelectedPosition(
-            if (overlay.featured != null && savedIdx >= Math.min(3, overlay.channels.size)) savedIdx + 1 else savedIdx
+            if (overlay.ad != null && savedIdx >= Math.min(3, overlay.channels.size)) savedIdx + 1 else savedIdx
         )
         grid.post(OverlayTask(overlay, 0))
         val allChannels = activity.channelsState().allChannels
         // This compares references, so any other list, even an equal copy, gets the list-bound
         // action.
         if (list !== allChannels) {
-            activity.overlay.onSelect = ChannelListAction(activity, list, 15)
+            activity.overlay.itemCallback = ChannelListAction(activity, list, 15)
         } else {
-            activity.overlay.onSelect = MainActivityAction(activity, 9)
+            activity.overlay.itemCallback = MainActivityAction(activity, 9)
         }
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ContinuationWrapper3 extends SuspendContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationWrapper3 extends ContinuationImpl {
     public Object state;
 
     public int flags;

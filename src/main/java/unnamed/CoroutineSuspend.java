@@ -1,15 +1,19 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 refreshes the guide view model. Any other kind resets it first and then refreshes.
  */
-public final class CoroutineSuspend extends SuspendBlock implements BiCallable {
+public final class CoroutineSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GuideFragment owner;
     public final byte kind;
 
-    public CoroutineSuspend(GuideFragment owner, Resumable arg1, byte kind) {
+    public CoroutineSuspend(GuideFragment owner, Continuation arg1, byte kind) {
         super(2, arg1);
         this.kind = kind;
         this.owner = owner;
@@ -21,16 +25,16 @@ public final class CoroutineSuspend extends SuspendBlock implements BiCallable {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                ((CoroutineSuspend) create((Resumable) obj2, (TaskScope) obj)).invokeSuspend(unit);
+                ((CoroutineSuspend) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unit);
                 return unit;
             default:
-                ((CoroutineSuspend) create((Resumable) obj2, (TaskScope) obj)).invokeSuspend(unit);
+                ((CoroutineSuspend) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Resumable create(Resumable continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         byte kind = this.kind;
         GuideFragment owner = this.owner;
         switch (kind) {
@@ -49,11 +53,11 @@ public final class CoroutineSuspend extends SuspendBlock implements BiCallable {
         switch (kind) {
             case 0:
                 // Rethrows if obj carries a failure, before any view-model call.
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 owner.getViewModel().refresh();
                 return unit;
             default:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // reset() must run before refresh() so the refresh starts from cleared state.
                 owner.getViewModel().reset();
                 owner.getViewModel().refresh();

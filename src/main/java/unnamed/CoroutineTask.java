@@ -30,7 +30,7 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
 
   @Override
   public final void cancelParent(final Throwable failure) {
-    CoroutineLauncher.cancelJob(this.context, failure);
+    CoroutineLauncher.handleException(this.context, failure);
   }
 
   @Override

@@ -7,6 +7,22 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.KSerializer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * One lambda class does three jobs chosen by variant: 0 uploads crash files, 1 posts a body and
@@ -30,7 +46,7 @@ public final class CrashReportUploader extends SuspendLambda implements SuspendF
   public final Object client;
 
   @Override
-  public final Object invokeWith(Object receiver, Object completion) {
+  public final Object invoke(Object receiver, Object completion) {
     switch (this.variant) {
       case 0: {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
@@ -115,9 +131,9 @@ public final class CrashReportUploader extends SuspendLambda implements SuspendF
             list = EmptyList.INSTANCE;
           }
           if (!list.isEmpty()) {
-            HttpClientBuilder httpClientBuilder = ((HttpClient) this.settings).newBuilder();
-            httpClientBuilder.setTimeout(15L);
-            HttpClient httpClient = new HttpClient(httpClientBuilder);
+            OkHttpClient.Builder httpClientBuilder = ((OkHttpClient) this.settings).newBuilder();
+            httpClientBuilder.callTimeout(15L, TimeUnit.SECONDS);
+            OkHttpClient httpClient = httpClientBuilder.build();
             Iterator it = CollectionUtils.take(50, list).iterator();
             while (it.hasNext()) {
               ((File) it.next()).delete();
@@ -126,29 +142,28 @@ public final class CrashReportUploader extends SuspendLambda implements SuspendF
               Settings endpoints = (Settings) this.client;
               Object result;
               try {
-                HttpRequestBuilder request = new HttpRequestBuilder();
+                Request.Builder request = new Request.Builder();
                 request.url(endpoints.getEndpoint("report_crash"));
                 request.header("apikey", "YOUR_SUPABASE_PUBLISHABLE_KEY");
                 request.header("Authorization", "Bearer " + "YOUR_SUPABASE_PUBLISHABLE_KEY");
-                int i = Defaults.DEFAULT;
-                request.method("POST", SpinningList.create(FileUtils.readText(file), MediaTypes.OCTET_STREAM));
-                CallResult response = new RealCall(httpClient, new HttpRequest(request)).execute();
+                request.method("POST", RequestBody.create(FilesKt.readText(file, Charsets.UTF_8), MediaType.get("application/octet-stream")));
+                Response response = httpClient.newCall(request.build()).execute();
                 int code;
                 try {
-                  code = response.code;
+                  code = response.code();
                 } catch (Throwable readError) {
                   // The response is closed on both paths, with the read failure kept as the
                   // primary throwable.
-                  CoreUtil.closeFinally(response, readError);
+                  CloseableKt.closeFinally(response, readError);
                   throw readError;
                 }
                 response.close();
                 result = new Integer(code);
               } catch (Throwable failure) {
-                result = new ResultFailure(failure);
+                result = ResultKt.createFailure(failure);
               }
 
-              Throwable error = Result.exceptionOrNull(result);
+              Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
               // Any exception stops the loop, so the current file and the rest stay on disk.
               if (error != null) {
                 Log.i("IwCrash", "crash report not sent: " + error.getMessage());
@@ -171,34 +186,33 @@ public final class CrashReportUploader extends SuspendLambda implements SuspendF
         }
         case 1: {
           ResultKt.throwOnFailure(obj);
-          HttpRequestBuilder request = new HttpRequestBuilder();
+          Request.Builder request = new Request.Builder();
           HttpResponse httpResponse = (HttpResponse) this.target;
           Object host = httpResponse.host;
           Object port = httpResponse.port;
           String path = (String) this.context;
           // path is appended exactly as given, so it must begin with a slash.
           request.url("http://" + host + ":" + port + path);
-          int i2 = Defaults.DEFAULT;
-          request.method("POST", SpinningList.create((String) this.settings, SearchRepository.JSON));
-          HttpClient httpClient = ((SearchRepository) this.client).client;
+          request.method("POST", RequestBody.create((String) this.settings, SearchRepository.JSON));
+          OkHttpClient httpClient = ((SearchRepository) this.client).client;
           httpClient.getClass();
-          CallResult response = new RealCall(httpClient, new HttpRequest(request)).execute();
+          Response response = httpClient.newCall(request.build()).execute();
           String text;
           try {
-            int code = response.code;
+            int code = response.code();
             // 409 is reported as BusyException, and any other unsuccessful code becomes an
             // IllegalStateException naming the code and path.
             if (code == 409) {
               throw new BusyException("busy");
             }
-            if (!response.isSuccessful) {
+            if (!response.isSuccessful()) {
               throw new IllegalStateException("HTTP " + code + " on " + path);
             }
-            text = response.body.string();
+            text = response.body().string();
           } catch (Throwable failure) {
             // On failure the response is closed before the rethrow, and on success it is closed
             // after the body is read.
-            CoreUtil.closeFinally(response, failure);
+            CloseableKt.closeFinally(response, failure);
             throw failure;
           }
           response.close();

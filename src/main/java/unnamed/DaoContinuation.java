@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class DaoContinuation extends ContinuationBase {
     public Object result;
     public final PreferenceSyncFlow flow;
     public int label;
-    public ValueCollector collector;
+    public FlowCollector collector;
 
     public DaoContinuation(PreferenceSyncFlow preference, Continuation continuation) {
         super(continuation);

@@ -22,4 +22,15 @@ public final class DataUtils {
         }
         return null;
     }
+
+    /** Rows changed by the last statement run on db. */
+    public static int countChanges(SqlDatabase db) {
+        SqlStatement statement = db.rawQuery("SELECT changes()");
+        try {
+            statement.step();
+            return (int) statement.getLong(0);
+        } finally {
+            statement.close();
+        }
+    }
 }

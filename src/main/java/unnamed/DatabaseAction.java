@@ -6,6 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 // One-argument function whose behaviour is picked by the opcode; the argument string is bound at construction.
 public final class DatabaseAction implements nt0 {
     /**
@@ -35,13 +38,13 @@ public final class DatabaseAction implements nt0 {
             switch (opcode) {
                 case 0:
                     ChannelEntry channelEntry = (ChannelEntry) input;
-                    // When av2.F0 holds for the argument, null is passed in its place. The
+                    // When the argument is blank, null is passed in its place. The
                     // trailing 47 and 59 in these two copy calls differ with the position the
                     // argument takes.
-                    return ChannelEntry.copy(channelEntry, null, null, av2.F0(argument) ? null : argument, 47);
+                    return ChannelEntry.copy(channelEntry, null, null, StringsKt.isBlank(argument) ? null : argument, 47);
                 case 1:
                     ChannelEntry channelEntry2 = (ChannelEntry) input;
-                    return ChannelEntry.copy(channelEntry2, av2.F0(argument) ? null : argument, null, null, 59);
+                    return ChannelEntry.copy(channelEntry2, StringsKt.isBlank(argument) ? null : argument, null, null, 59);
                 case 2:
                     SqlDatabase arg = (SqlDatabase) input;
                     // getClass() is called only to fail fast with NullPointerException on a null
@@ -295,20 +298,20 @@ public final class DatabaseAction implements nt0 {
                     ks.getClass();
                     // The stored map is copied before removal, so the input KeyedStore's map is
                     // left untouched.
-                    Map oldMap = ks.entries;
+                    Map oldMap = ks.fresh;
                     oldMap.getClass();
                     Map newMap = new LinkedHashMap(oldMap);
                     // Removing an absent key leaves the copy equal to the original, but a new
                     // KeyedStore is still returned.
                     newMap.remove(argument);
-                    // The result is normalised by size. A size of 0 yields bg0.h and a size of 1
+                    // The result is normalised by size. A size of 0 yields the empty map and a size of 1
                     // yields a singleton map built from the one remaining entry. Larger maps are
                     // returned as the LinkedHashMap copy, in insertion order. Despite its name,
                     // emptyMap holds whichever of these applies.
-                    Map emptyMap = newMap.size() != 0 ? newMap.size() != 1 ? newMap : Collections.singletonMap(((Map.Entry) newMap.entrySet().iterator().next()).getKey(), ((Map.Entry) newMap.entrySet().iterator().next()).getValue()) : bg0.h;
-                    Map stateMap = ks.stateMap;
-                    long stateTime = ks.stateTime;
-                    int stateSize = ks.stateSize;
+                    Map emptyMap = newMap.size() != 0 ? newMap.size() != 1 ? newMap : Collections.singletonMap(((Map.Entry) newMap.entrySet().iterator().next()).getKey(), ((Map.Entry) newMap.entrySet().iterator().next()).getValue()) : MapsKt.emptyMap();
+                    Map stateMap = ks.snapshots;
+                    long stateTime = ks.lastRunMs;
+                    int stateSize = ks.followed;
                     stateMap.getClass();
                     // stateMap, stateTime and stateSize carry over unchanged; only the entries map
                     // is replaced.
@@ -360,7 +363,7 @@ public final class DatabaseAction implements nt0 {
                     return AppSettings.copy(appSettings7, null, false, 0, false, false, false, false, null, null, null, false, false, null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false, null, null, false, false, false, false, Integer.parseInt(argument), 0, false, false, null, null, false, false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false, false, -1, -17, 8191);
                 case 19:
                     AppSettings appSettings8 = (AppSettings) input;
-                    return AppSettings.copy(appSettings8, GuideDensity.valueOf(argument), false, 0, false, false, false, false, null, null, null, false, false, null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false, false, -3, -1, 8191);
+                    return AppSettings.copy(appSettings8, ThemeMode.valueOf(argument), false, 0, false, false, false, false, null, null, null, false, false, null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false, false, -3, -1, 8191);
                 case 20:
                     AppSettings appSettings9 = (AppSettings) input;
                     return AppSettings.copy(appSettings9, null, false, Integer.parseInt(argument), false, false, false, false, null, null, null, false, false, null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false, false, -9, -1, 8191);
@@ -373,9 +376,9 @@ public final class DatabaseAction implements nt0 {
                     return AppSettings.copy(appSettings11, null, false, 0, false, false, false, false, null, null, null, false, false, argument, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false, false, -8193, -1, 8191);
                 case 23:
                     AppSettings appSettings12 = (AppSettings) input;
-                    // The argument passes through av2.Y0 and toString() before it is stored. It is
+                    // The argument is trimmed before it is stored. It is
                     // not lowercased here, unlike the default branch.
-                    return AppSettings.copy(appSettings12, null, false, 0, false, false, false, false, null, null, null, false, false, null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false, null, null, false, false, false, false, 0, 0, false, false, null, av2.Y0(argument).toString(), false, false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false, false, -1, -513, 8191);
+                    return AppSettings.copy(appSettings12, null, false, 0, false, false, false, false, null, null, null, false, false, null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false, null, null, false, false, false, false, 0, 0, false, false, null, StringsKt.trim((CharSequence) argument).toString(), false, false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false, false, -1, -513, 8191);
                 case 24:
                     AppSettings appSettings13 = (AppSettings) input;
                     // This is the only branch whose third mask is 8190 rather than 8191. The
@@ -400,7 +403,7 @@ public final class DatabaseAction implements nt0 {
                     AppSettings appSettings18 = (AppSettings) input;
                     // Locale.ROOT keeps the lowercasing independent of the device locale. For
                     // example, "I" always becomes "i", never a dotless i.
-                    String lower = av2.Y0(argument).toString().toLowerCase(Locale.ROOT);
+                    String lower = StringsKt.trim((CharSequence) argument).toString().toLowerCase(Locale.ROOT);
                     return AppSettings.copy(appSettings18, null, false, 0, false, false, false, false, null, null, null, false, false, null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false, lower, null, false, false, false, false, 0, 0, false, false, null, null, false, false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false, false, -1073741825, -1, 8191);
             }
         } catch (Throwable th) {

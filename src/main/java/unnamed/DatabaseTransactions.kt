@@ -9,8 +9,11 @@ object DatabaseTransactions {
     /** Runs [block] inside one Room transaction on [database]. */
     suspend fun <T> run(database: RoomDatabase, block: suspend () -> T): T = database.withTransaction(block)
 
-    /** Runs [block] with the row changes of [tables] reported to the database's observers afterwards. */
+    /**
+     * Runs [block] with the row changes of [tables] reported to the database's observers
+     * afterwards; a failure of the block comes back as a failed [Result].
+     */
     @Suppress("UNCHECKED_CAST")
-    suspend fun <T> withTransaction(db: FenreVelDatabase, tables: List<Any?>, block: suspend () -> T): T =
-        TransactionHelper.withTransaction(db, tables, block) as T
+    suspend fun <T> withTransaction(db: FenreVelDatabase, tables: List<Any?>, block: suspend () -> T): Result<T> =
+        runCatching { TransactionHelper.withTransaction(db, tables, block) as T }
 }

@@ -15,7 +15,7 @@ public final class DbQueryFunction implements Transformer {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         // Checked exceptions, such as the one getCanonicalFile can throw, are rethrown unwrapped
         // through sneakyThrow.
         try {

@@ -83,9 +83,9 @@ public final class DispatchTask2 implements lt0 {
                 return valueBuilderImpl;
             case 5:
                 GuideFragment guideFragment = (GuideFragment) this.target;
-                GroupChoice groupChoice = (GroupChoice) this.payload;
+                ChannelGroup groupChoice = (ChannelGroup) this.payload;
                 ChannelEpgCache viewModel = guideFragment.getViewModel();
-                Object obj2 = groupChoice.group;
+                Object obj2 = groupChoice;
                 // A null group fails here with NullPointerException before any state changes.
                 obj2.getClass();
                 lt2 stateFlowImpl = viewModel.categoryState;
@@ -161,14 +161,14 @@ public final class DispatchTask2 implements lt0 {
                 return mapBuilder.isEmpty() ? bg0.h : mapBuilder;
             case 10:
                 MainActivity mainActivity = (MainActivity) this.target;
-                ChannelChoice channelChoice2 = (ChannelChoice) this.payload;
+                MenuEvent channelChoice2 = (MenuEvent) this.payload;
                 Iterator it2 = mainActivity.channelItems.iterator();
                 int i4 = 0;
                 while (true) {
                     if (!it2.hasNext()) {
                         i4 = -1;
                         break;
-                    } else if (((ChannelItemRow) it2.next()).id().equals(((PickedChannel) channelChoice2).channel.id())) {
+                    } else if (((ChannelItemRow) it2.next()).id().equals(((ChannelSelectedEvent) channelChoice2).channel.id())) {
                         break;
                     } else {
                         i4++;
@@ -180,7 +180,7 @@ public final class DispatchTask2 implements lt0 {
                 if (i4 >= 0) {
                     mainActivity.getPlayerViewModel().update(i4, mainActivity.channelItems);
                 } else {
-                    mainActivity.getPlayerViewModel().update(0, jw.I(((PickedChannel) channelChoice2).channel));
+                    mainActivity.getPlayerViewModel().update(0, jw.I(((ChannelSelectedEvent) channelChoice2).channel));
                 }
                 OverlayView overlayView = mainActivity.overlay;
                 if (overlayView != null) {

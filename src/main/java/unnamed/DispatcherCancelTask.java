@@ -11,7 +11,7 @@ public final class DispatcherCancelTask extends OffsetTimeline {
      * Cancelling only removes this task from the dispatcher that holds it.
      */
     @Override
-    public final void cancel() {
+    public final void detach() {
         this.dispatcher.remove(this);
     }
 }

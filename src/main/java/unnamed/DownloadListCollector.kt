@@ -102,7 +102,7 @@ class DownloadListCollector : FlowCollector<Any?> {
 
         ViewUtils.setVisible(extra as TextView, rows.isEmpty())
         val storageLabel = target as TextView
-        val storageId = settings.downloadStorageId
+        val storageId = settings.downloadDir
         // A blank storage id means the default storage. A known id shows its volume name.
         // Otherwise the volume is absent, so free space is left out and the saved label, or "USB
         // drive", is shown.
@@ -118,7 +118,7 @@ class DownloadListCollector : FlowCollector<Any?> {
             )
         } else {
             val size = ViewUtils.formatSize(downloadedBytes)
-            val label = settings.downloadStorageLabel
+            val label = settings.downloadDirLabel
             screen.getString(R.string.dl_storage_unplugged, size, if (label.isBlank()) "USB drive" else label, snapshot.itemCount)
         }
         storageLabel.text = text

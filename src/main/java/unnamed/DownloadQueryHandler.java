@@ -28,7 +28,7 @@ public final class DownloadQueryHandler implements Transformer {
      * as Boolean.
      */
     @Override
-    public final Object execute(Object obj) {
+    public final Object invoke(Object obj) {
         // Anything thrown in any branch, checked or not, leaves through sneakyThrow as the same
         // object, so callers see the original exception type.
         try {
@@ -217,10 +217,10 @@ public final class DownloadQueryHandler implements Transformer {
                 case 13:
                     return ChannelEntry.copyWith((ChannelEntry) obj, null, null, null, 47);
                 case 14:
-                    Outcome outcome = (Outcome) obj;
-                    // Narrows to Success. Any other Outcome, and a null argument, give null
+                    PinCheckResult outcome = (PinCheckResult) obj;
+                    // Narrows to Success. Any other result, and a null argument, give null
                     // instead of throwing.
-                    return outcome instanceof Success ? (Success) outcome : null;
+                    return outcome instanceof PinCheckResult.Success ? (PinCheckResult.Success) outcome : null;
                 case 15:
                     Throwable th = (Throwable) obj;
                     th.getClass();

@@ -26,7 +26,7 @@ public final class EpgGuideCallback implements xn0 {
 
     @Override
     public final Object k(Object obj, xx continuation) {
-        i63 unit = i63.a;
+        kotlin.Unit unit = i63.a;
         final GuideFragment guideFragment = this.owner;
         switch (this.type) {
             case 0: {

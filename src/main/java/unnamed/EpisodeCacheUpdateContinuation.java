@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class EpisodeCacheUpdateContinuation extends yx {
     public long timeout;
     public Context context;
-    public qn1 flow;
+    public MutableStateFlow flow;
     public nt0 callback;
     public Object result;
     public int label;

@@ -1,11 +1,14 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.channels.SendChannel;
 import java.util.HashMap;
 
 public final class EventPairer implements Transformer {
 
-    public final dy scope;
+    public final CoroutineContext scope;
     public final HashMap pending;
     public final long start;
     public final long end;
@@ -14,9 +17,9 @@ public final class EventPairer implements Transformer {
     public final boolean flushOnEnd;
     public final long lastTime;
     public final ChangeCounter extra;
-    public final sk sink;
+    public final SendChannel sink;
 
-    public EventPairer(dy scope, HashMap pending, long start, long end, ArrayList buffer, long window, boolean flushOnEnd, long lastTime, ChangeCounter extra, sk sink) {
+    public EventPairer(CoroutineContext scope, HashMap pending, long start, long end, ArrayList buffer, long window, boolean flushOnEnd, long lastTime, ChangeCounter extra, SendChannel sink) {
         this.scope = scope;
         this.pending = pending;
         this.start = start;
@@ -32,11 +35,11 @@ public final class EventPairer implements Transformer {
     @Override
     public final Object invoke(Object event) {
         CachedEntry entry = (CachedEntry)event;
-        g61.p(this.scope);
+        JobKt.ensureActive(this.scope);
         HashMap pending = this.pending;
         // Any earlier open entry with the same key is taken out here whether or not it gets
         // closed.
-        CachedEntry remove = (CachedEntry)pending.remove(entry.key);
+        CachedEntry remove = (CachedEntry)pending.remove(entry.channelId);
         long start = this.start;
         long end = this.end;
         ArrayList buffer = this.buffer;
@@ -44,7 +47,7 @@ public final class EventPairer implements Transformer {
         boolean flushOnEnd = this.flushOnEnd;
         long lastTime = this.lastTime;
         ChangeCounter extra = this.extra;
-        sk sink = this.sink;
+        SendChannel sink = this.sink;
         // The earlier entry is closed at the new entry's start only if the new one starts later.
         // Otherwise it is dropped.
         if (remove != null && entry.start > remove.start) {
@@ -55,7 +58,7 @@ public final class EventPairer implements Transformer {
         // An end of Long.MIN_VALUE marks an open entry, which stays pending until the next entry
         // with the same key.
         if (time == Long.MIN_VALUE) {
-            pending.put(entry.key, entry);
+            pending.put(entry.channelId, entry);
         } else {
             PlaylistImporter.addEntry(start, end, buffer, window, flushOnEnd, lastTime, extra, sink, entry, time);
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.core.CorruptionException
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -11,7 +12,7 @@ class GuideEntryUpdater(
     private val arg: String
 ) {
     suspend fun update() {
-        val database = holder.databaseProvider.database
+        val database = holder.db
         // Only the first entry with a matching sourceId is updated; with no match nothing changes,
         // but the toast still shows.
         val group = database.epgDao().loadAll().firstOrNull { it.sourceId == guideEntry.sourceId }
@@ -24,7 +25,7 @@ class GuideEntryUpdater(
             )
         }
 
-        showToast(settings.requireContext(), "Applies at the next guide update")
+        settings.requireContext().showToast("Applies at the next guide update")
     }
 }
 
@@ -38,7 +39,7 @@ class StoreReadTask(
             dataRef.element = store.connection.readScope(StoreBlock(3))
             // The version is only taken after the read succeeds.
             versionRef.element = store.versionSource().currentVersion()
-        } catch (e: StoreCorruptionException) {
+        } catch (e: CorruptionException) {
             // Corrupted data is rewritten with the last value that was read.
             versionRef.element = store.writeData(dataRef.element, true)
         }

@@ -201,10 +201,10 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         this.binding.groupsList.setAdapter(this.groupAdapter);
         TextView welcomeTitle = this.binding.welcomeTitle;
         String appName = getString(com.fenrevel.player.R.string.app_name);
-        welcomeTitle.setText(formatString(com.fenrevel.player.R.string.onboarding_title, appName));
+        welcomeTitle.setText(getString(com.fenrevel.player.R.string.onboarding_title, appName));
         TextView welcomeText = this.binding.welcomeText;
         String appName2 = getString(com.fenrevel.player.R.string.app_name);
-        welcomeText.setText(formatString(com.fenrevel.player.R.string.onboarding_disclaimer, appName2));
+        welcomeText.setText(getString(com.fenrevel.player.R.string.onboarding_disclaimer, appName2));
         this.binding.welcomeAdd.setOnClickListener(new ClickHandler(this, (byte) 0));
         this.binding.welcomeRestore.setOnClickListener(new ClickHandler(this, (byte) 1));
         CoroutineLauncher.launch(ScopeProvider.lifecycleScope(getLifecycleOwner()), null, null, new LoadTask(this, null, (byte) 6), 3);

@@ -106,13 +106,13 @@ object HomeItemsBuilder {
                     }.getOrNull() ?: return@forEach
 
                     // Matched either by "playlistId:seriesId" or by the series' own row id.
-                    if ("${series.playlistId}:${series.id}" !in seriesHistoryIds &&
-                        series.rowId.toString() !in seriesHistoryIds
+                    if ("${series.playlistId}:${series.sourceKey}" !in seriesHistoryIds &&
+                        series.id.toString() !in seriesHistoryIds
                     ) return@forEach
 
                     // A failed episode load yields an empty list, which drops this entry at the
                     // lookup below.
-                    val episodes = runCatching { component.appContext.loadEpisodes(series) }
+                    val episodes = runCatching { component.catalog.loadEpisodes(series) }
                         .getOrNull()
                         ?.flatMap { it.episodes }
                         ?: emptyList()
@@ -120,21 +120,21 @@ object HomeItemsBuilder {
 
                     // Thumbnail falls back from series poster to episode image to series
                     // thumbnail. Only a series poster raises the artwork priority.
-                    val poster = series.poster?.takeIf { it.isNotBlank() }
-                    val id = "series:${series.playlistId}:${series.id}"
+                    val poster = series.posterUrl?.takeIf { it.isNotBlank() }
+                    val id = "series:${series.playlistId}:${series.sourceKey}"
                     results += HomeItem(
                         id = id,
-                        title = series.title,
+                        title = series.name,
                         subtitle = EpisodeKeys.subtitle(series, episode),
                         thumbnailUrl = poster
                             ?: episode.imageUrl?.takeIf { it.isNotBlank() }
-                            ?: series.thumbnail?.takeIf { it.isNotBlank() },
+                            ?: series.backdropUrl?.takeIf { it.isNotBlank() },
                         destination = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.Builder()
                                 .scheme("fenrevel")
                                 .authority("episode")
                                 .appendPath(series.playlistId.toString())
-                                .appendPath(series.id)
+                                .appendPath(series.sourceKey)
                                 .appendPath(episode.id)
                                 .build()
                             // The explicit class routes the deep link to HomeLinkActivity instead
@@ -149,7 +149,7 @@ object HomeItemsBuilder {
                         lastWatchedAt = entry.lastWatchedAt,
                         seasonNumber = episode.season.takeIf { it > 0 },
                         episodeNumber = episode.episodeNumber.takeIf { it > 0 },
-                        episodeCode = EpisodeKeys.episodeCode(series.title, episode).takeIf { it.isNotEmpty() }
+                        episodeCode = EpisodeKeys.episodeCode(series.name, episode).takeIf { it.isNotEmpty() }
                     )
                 }
             }
@@ -174,7 +174,7 @@ object HomeItemsBuilder {
         // Any failure reading the cache yields an empty shelf.
         val channels = runCatching {
             val dao = component.database.channelDao()
-            val now = component.clock.nowMs()
+            val now = System.currentTimeMillis()
             dao.getAllOnce(now)
         }.getOrElse { emptyList() }
         // A null hidden flag counts as visible.
@@ -222,9 +222,9 @@ object HomeItemsBuilder {
         val watchedIds = loadWatchedIds(component)
         // 60 of each are loaded before filtering to enabled playlists, so the shelf can hold fewer
         // than 20 when many belong to disabled ones.
-        val movies = runCatching { component.appContext.loadMovies(null, "DATE_ADDED", 0, 60) }
+        val movies = runCatching { component.catalog.loadMovies(null, "DATE_ADDED", 0, 60) }
             .getOrElse { emptyList() }.filter { it.playlistId in watchedIds }
-        val series = runCatching { component.appContext.loadSeries(null, "DATE_ADDED", 0, 60) }
+        val series = runCatching { component.catalog.loadSeries(null, "DATE_ADDED", 0, 60) }
             .getOrElse { emptyList() }.filter { it.playlistId in watchedIds }
         // Missing dates count as 0 and sort last. The sort and partition are both stable, so items
         // with posters come first and each group stays newest-first.

@@ -95,10 +95,10 @@ public final class InstallOrPlayAction implements Action {
                         return unit;
                     }
                 }
-                // No settings screen could open. A QR code is bound only when downloadUrl is set;
+                // No settings screen could open. A QR code is bound only when url is set;
                 // otherwise only the message changes.
                 Brand.setTextOrHide(text, activity2.getString(R.string.notice_no_install));
-                String string = update.downloadUrl;
+                String string = update.url;
                 if (string != null) {
                     Brand.bindQrCode(actions, string, null);
                     return unit;

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.collections.EmptyList;
 
 /**
- * Kind 0 returns the lazy element's content. Any other kind returns its items, or Defaults.EMPTY
+ * Kind 0 returns the lazy element's content. Any other kind returns its items, or an empty list
  * when the element is not a ListValueElement.
  */
 public final class LazyValueProvider implements Action {
@@ -26,7 +27,7 @@ public final class LazyValueProvider implements Action {
             default:
                 ValueElement element = (ValueElement) lazyValue.getValue();
                 ListValueElement listElement = element instanceof ListValueElement ? (ListValueElement) element : null;
-                return listElement != null ? listElement.getItems() : Defaults.EMPTY;
+                return listElement != null ? listElement.getItems() : EmptyList.INSTANCE;
         }
     }
 }

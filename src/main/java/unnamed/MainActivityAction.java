@@ -45,7 +45,7 @@ public final class MainActivityAction implements Transformer {
                     Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
-                ov.dismiss();
+                ov.hideAll();
                 List<ChannelItemRow> list = activity.getPlayerViewModel().items;
                 // getOrNull yields null for an index outside the list, so a stale position does
                 // nothing.
@@ -92,7 +92,7 @@ public final class MainActivityAction implements Transformer {
                             Intrinsics.throwUninitializedPropertyAccessException("overlay");
                             throw null;
                         }
-                        ovDisplay.update("display", activity.buildOverlayMenu());
+                        ovDisplay.showMenu("display", activity.buildOverlayMenu());
                         break;
                     case "pip":
                         activity.enterPictureInPicture();
@@ -228,7 +228,7 @@ public final class MainActivityAction implements Transformer {
                     throw null;
                 }
                 // The overlay menu is rebuilt so the check mark follows the new speed.
-                speedOv.update("speed", activity.buildOverlayMenu());
+                speedOv.showMenu("speed", activity.buildOverlayMenu());
                 return Unit.INSTANCE;
             case 6:
                 MenuItem2 offItem = (MenuItem2) obj;
@@ -296,7 +296,7 @@ public final class MainActivityAction implements Transformer {
                     Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
-                dig.dismiss();
+                dig.hideAll();
                 List<ChannelItemRow> digChannels = activity.getPlayerViewModel().items;
                 ChannelItemRow digRow = (ChannelItemRow) CollectionUtils.getOrNull(digit, digChannels);
                 if (digRow != null) {

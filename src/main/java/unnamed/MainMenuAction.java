@@ -69,7 +69,7 @@ public final class MainMenuAction implements lt0 {
                 // connSnap is dereferenced without a check, so the playback state flow must
                 // already hold a snapshot here.
                 ConnectionSnapshot connSnap = (ConnectionSnapshot) activity.getPlayerViewModel().playlistsStore.playbackState.flow.getValue();
-                ConnectionDetails diag = connSnap.details;
+                ConnectionDetails diag = connSnap.error;
                 ChannelEntry2 selectedChannel = (ChannelEntry2) activity.getPlayerViewModel().stateFlowPublic.flow.getValue();
                 // Each entry below is null when the selected channel or the connection details are
                 // absent. The array keeps those entries in a fixed order.

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 /**
  * names, callbacks, defaults and flags are parallel lists. Index i in each describes the same
  * element, so they must grow together.
@@ -24,16 +27,16 @@ public final class NamedRegistry {
         this.flags = new ArrayList();
     }
 
-    public static void register(NamedRegistry namedRegistry, String str, ElementDescriptor descriptor) {
+    public static void register(NamedRegistry namedRegistry, String str, SerialDescriptor descriptor) {
         // nameSet.add returns false for a duplicate name. In that case none of the lists change,
-        // and failWithMessage reports the name and this registry's name.
+        // and the error names the element and this registry.
         if (namedRegistry.nameSet.add(str)) {
             namedRegistry.names.add(str);
             namedRegistry.callbacks.add(descriptor);
-            namedRegistry.defaults.add(EmptyItems.INSTANCE);
+            namedRegistry.defaults.add(EmptyList.INSTANCE);
             namedRegistry.flags.add(false);
             return;
         }
-        ErrorFactory.failWithMessage("Element with name '", str, "' is already registered in ", namedRegistry.name);
+        throw new IllegalArgumentException("Element with name '" + str + "' is already registered in " + namedRegistry.name);
     }
 }

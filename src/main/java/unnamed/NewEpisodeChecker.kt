@@ -240,7 +240,7 @@ object NewEpisodeChecker {
         val since = EpisodeCache.getSyncTimestamp(context)
         val state = EpisodeCache.loadState(context, since)
         // Most recently updated alerts come first.
-        return state.results.values.sortedWith(compareByDescending { it.lastPlayMs })
+        return state.fresh.values.sortedWith(compareByDescending { it.lastPlayMs })
     }
 
     /**
@@ -269,7 +269,7 @@ object NewEpisodeChecker {
         if (!mutex.tryLock()) return emptyList()
         try {
             val graph = app.graph
-            val settings = graph.components.queue.first()
+            val settings = graph.settings.first()
             // Alerts switched off: nothing is scanned or stored, and finally still releases the
             // lock.
             if (!settings.newEpisodeAlerts) return emptyList()
@@ -280,7 +280,7 @@ object NewEpisodeChecker {
             val watched = graph.store.recentHistoryList(listOf("EPISODE"), 5_000)
             val state = EpisodeCache.loadState(app, since)
             val snapshots = state.snapshots.toMutableMap()
-            val results = state.results.toMutableMap()
+            val results = state.fresh.toMutableMap()
             val fresh = ArrayList<EpisodeAlert>()
             val now = System.currentTimeMillis()
 

@@ -68,7 +68,7 @@ public final class ObservableQuery {
      * the invalidation block.
      */
     public final RetryingFlow createFlow(String[] resolvedTableNames) {
-        Await.ensureOpen(this.database);
+        this.database.ensureOpen();
         SyncWorker syncWorker = this.tracker;
         Pair2 resolveTableIds = syncWorker.resolveTableIds(resolvedTableNames);
         String[] strArr = (String[]) resolveTableIds.first;
@@ -125,7 +125,7 @@ public final class ObservableQuery {
      * Returns the suspension marker unchanged when syncing suspends, and Unit otherwise.
      */
     public final Object sync(Continuation continuation) {
-        Await.ensureOpen(this.database);
+        this.database.ensureOpen();
         Object outcome = this.tracker.syncTables(continuation);
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;

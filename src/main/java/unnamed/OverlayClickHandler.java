@@ -49,7 +49,7 @@ public final class OverlayClickHandler implements Action {
                     AppUtils.throwUninitializedProperty("overlay");
                     throw null;
                 }
-                ov.setOverlayVisible(false);
+                ov.hideAll();
                 return u;
             }
             default:

@@ -41,11 +41,11 @@ class OverlayScheduleLoader {
         val root = overlay.root
         // The lookup suspended, so results are applied only if the overlay still shows this same
         // channel.
-        if (!overlay.isSpecialPosition(overlay.currentPosition)) {
+        if (!overlay.isAdRow(overlay.focusedIndex)) {
             val channels = overlay.channels
-            val selected = channels.getOrNull(overlay.channelIndexAt(overlay.currentPosition))
+            val selected = channels.getOrNull(overlay.toRowIndex(overlay.focusedIndex))
             if (selected?.key() == row.key()) {
-                overlay.scheduleChannel = row
+                overlay.currentRow = row
                 val logo = root.findViewById<ImageView>(R.id.ov_sched_logo)
                 val logoUrl = channel.logoUrl
                 val imageLoader = ImageLoaderProvider.get(logo.context)
@@ -107,7 +107,7 @@ class OverlayScheduleLoader {
                 // programme for this EPG id is shown.
                 val currentItem = items.getOrNull(i)
                 var programme: Programme? = currentItem?.programme
-                if (programme == null) programme = overlay.currentProgrammes[channel.epgId]
+                if (programme == null) programme = overlay.programmes[channel.epgId]
                 overlay.showProgramme(programme)
             }
         }

@@ -2,12 +2,17 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 public final class PairingPage {
     public static final List PORTS = ArrayUtils.asList(new Integer[] { 8686, 8687, 8688, 8689, 8690 });
@@ -29,12 +34,12 @@ public final class PairingPage {
         Random random = new SecureRandom();
         // Four draws from a 31-character alphabet give 31^4 = 923,521 possible tokens.
         // SecureRandom makes them unpredictable.
-        IntRange range = new StepRange(1, 4, 1);
-        ArrayList chars = new ArrayList(IterableUtils.sizeOrDefault(range, 10));
+        IntRange range = new IntRange(1, 4);
+        ArrayList chars = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
             IntIterator intIterator = (IntIterator) iterator;
-            if (!intIterator.hasNext) {
+            if (!intIterator.hasNext()) {
                 break;
             }
 
@@ -52,9 +57,9 @@ public final class PairingPage {
     public final String renderForm(String error) {
         FieldRenderer fieldRenderer = new FieldRenderer((byte) 0);
         String fieldsHtml = CollectionUtils.joinToString(fields, "\n", null, null, fieldRenderer, 30);
-        return TextJoin.concat3(TextJoin.concat5("<h1>", HtmlEscaper.escape(title),
+        return TextJoin.concat3(TextJoin.concat5("<h1>", TextUtils.htmlEncode(title),
                 "</h1><p>Fill in what you need, then send it to the TV. You'll check it there before anything is saved.</p>\n",
-                error != null ? TextJoin.surround("<p class=\"err\">", HtmlEscaper.escape(error), "</p>") : "",
+                error != null ? TextJoin.surround("<p class=\"err\">", TextUtils.htmlEncode(error), "</p>") : "",
                 "\n<form method=\"post\">"), fieldsHtml,
                 "<button type=\"submit\">Send to TV</button></form>");
     }

@@ -3,7 +3,7 @@
  * construction. Its results include serializer holders, primitive descriptors, an XML pull parser,
  * and reflectively looked-up SQLiteDatabase methods. They also include the main dispatcher, a Unit
  * serial descriptor and an HTTP network client. Repeated calls build new objects for the holder,
- * WireFormat, parser and client kinds, while the descriptor and INSTANCE kinds return shared
+ * LinkedHashMapSerializer, parser and client kinds, while the descriptor and INSTANCE kinds return shared
  * objects.
  */
 package unnamed;
@@ -16,6 +16,25 @@ import android.util.Xml;
 import java.lang.reflect.Method;
 
 import org.xmlpull.v1.XmlPullParser;
+
+import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.ByteArraySerializer;
+import kotlinx.serialization.internal.ByteSerializer;
+import kotlinx.serialization.internal.CharArraySerializer;
+import kotlinx.serialization.internal.CharSerializer;
+import kotlinx.serialization.internal.DoubleSerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.LongArraySerializer;
+import kotlinx.serialization.internal.ShortSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 public final class PinCompleteAction implements Action {
     /**
@@ -35,21 +54,21 @@ public final class PinCompleteAction implements Action {
         // Kinds 12, 13, 23, 24 and any unlisted value all return Unit.INSTANCE.
         switch (kind) {
             case 0:
-                return new SerializerHolder(ChannelHistorySerializer.INSTANCE);
+                return new ArrayListSerializer(ChannelHistorySerializer.INSTANCE);
             case 1:
-                return new SerializerHolder(WatchLaterSerializer.INSTANCE);
+                return new ArrayListSerializer(WatchLaterSerializer.INSTANCE);
             case 2:
-                return new SerializerHolder(PinSerializer.INSTANCE);
+                return new ArrayListSerializer(PinSerializer.INSTANCE);
             case 3:
-                return new SerializerHolder(BHistorySerializer.INSTANCE);
+                return new ArrayListSerializer(BHistorySerializer.INSTANCE);
             case 4:
-                // Kinds 4, 5 and 6 each build an identical WireFormat pairing the int and string
+                // Kinds 4, 5 and 6 each build an identical LinkedHashMapSerializer pairing the int and string
                 // codecs.
-                return new WireFormat(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+                return new LinkedHashMapSerializer(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
             case 5:
-                return new WireFormat(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+                return new LinkedHashMapSerializer(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
             case 6:
-                return new WireFormat(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+                return new LinkedHashMapSerializer(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
             case 7:
                 XmlPullParser parser = Xml.newPullParser();
                 parser.getClass();
@@ -96,20 +115,19 @@ public final class PinCompleteAction implements Action {
                 return tryGetMethod;
             }
             case 10:
-                Dispatcher holder = DispatcherHolder2.INSTANCE;
-                return MainDispatcherHolder.INSTANCE.main;
+                return Dispatchers.getMain();
             case 11:
-                return (ClassSerializer)LazyHolder.INSTANCE.getValue();
+                return (KSerializer)LazyHolder.INSTANCE.getValue();
             case 12:
                 return unit;
             case 13:
                 return unit;
             case 14:
-                return BooleanSerializer.descriptor;
+                return BooleanSerializer.INSTANCE.getDescriptor();
             case 15:
-                return FloatSerializer.descriptor;
+                return FloatSerializer.INSTANCE.getDescriptor();
             case 16:
-                return ShortSerializer.descriptor;
+                return ShortSerializer.INSTANCE.getDescriptor();
             case 17:
                 return MapSerializer.descriptor;
             case 18:
@@ -119,18 +137,18 @@ public final class PinCompleteAction implements Action {
             case 20:
                 return DoubleSerializer.INSTANCE;
             case 21:
-                return new SerializerHolder(CharSerializer.INSTANCE);
+                return new ArrayListSerializer(CharSerializer.INSTANCE);
             case 22:
-                return new SerializerHolder(ByteArraySerializer.INSTANCE);
+                return new ArrayListSerializer(ByteArraySerializer.INSTANCE);
             case 23:
                 return unit;
             case 24:
                 return unit;
             case 25:
-                return new WireFormat(StringSerializer.INSTANCE, CharArraySerializer.INSTANCE);
+                return new LinkedHashMapSerializer(StringSerializer.INSTANCE, CharArraySerializer.INSTANCE);
             case 26:
-                return new WireFormat(StringSerializer.INSTANCE,
-                    new WireFormat(StringSerializer.INSTANCE, LongArraySerializer.INSTANCE));
+                return new LinkedHashMapSerializer(StringSerializer.INSTANCE,
+                    new LinkedHashMapSerializer(StringSerializer.INSTANCE, LongArraySerializer.INSTANCE));
             case 27: {
                 TextStyle kSerialKind = TextStyle.footerStyle;
                 SerialDescriptor[] empty = new SerialDescriptor[0];
@@ -144,14 +162,14 @@ public final class PinCompleteAction implements Action {
                     Preconditions.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                 } else {
                     NamedRegistry registry = new NamedRegistry("kotlin.Unit");
-                    result = new SerialDescriptorImpl("kotlin.Unit", kSerialKind, registry.names.size(), ByteUtils.asList(empty), registry);
+                    result = new SerialDescriptorImpl("kotlin.Unit", kSerialKind, registry.names.size(), ArrayUtils.asList(empty), registry);
                 }
                 return result;
             }
             case 28:
                 // Each kind-28 call creates a new HttpClient from freshly constructed options and
                 // wraps it as a network client.
-                HttpClient client = new HttpClient(new HttpClientOptions());
+                HttpClient client = new HttpClient(new okhttp3.OkHttpClient.Builder());
                 return new CallFactoryNetworkClient(client);
             default:
                 return unit;

@@ -25,7 +25,7 @@ class PinVerifier(val service: SecureDeletionQueue) {
 
         // pinHash holds two parts split at ':', and the part after it is checked against the
         // backup code; with no ':' this is empty and verification fails.
-        val parts = opts.pinHash.textAfter(':', "")
+        val parts = opts.pinHash.substringAfter(':', "")
         if (parts.isEmpty()) return false
 
         val salt = opts.pinSalt.decodeBytes()
@@ -82,7 +82,7 @@ class PinVerifier(val service: SecureDeletionQueue) {
 
         val salt = opts.pinSalt.decodeBytes()
         // The part before ':' is the PIN hash; with no ':' the whole value is used.
-        val parts = opts.pinHash.textBefore(':', opts.pinHash)
+        val parts = opts.pinHash.substringBefore(':', opts.pinHash)
         val input = hashWithSalt(pin, salt)
         val attemptHash = MessageDigest.isEqual(
             input.toByteArray(Charsets.UTF_8),
@@ -94,7 +94,7 @@ class PinVerifier(val service: SecureDeletionQueue) {
 
             when (val dur = opts.unlockDuration) {
                 // This lock lives only in this instance's memory, not in the stored options.
-                UnlockDuration.UNTIL_RESTART -> permanentlyLocked = true
+                ScheduleType.UNTIL_RESTART -> permanentlyLocked = true
                 else -> if (dur.minutes > 0) {
                     val durationMs = dur.minutes * 60_000L
                     lockedUntil = clock.now() + durationMs

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -20,6 +21,11 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Owns one lazily created ExoPlayer for a request. It retries failed connections with back-off and
  * publishes connection state through playbackStateFlow.
@@ -36,8 +42,8 @@ public final class PlaybackController {
      * Shared by all instances. It counts controllers currently doing network playback, so updates
      * are made under its lock.
      */
-    public static final StateFlowHolder activeCounter = CoroutineBridge.createState(0);
-    public static final ReadOnlyState activeCountFlow = CoroutineLauncher.asReadOnly(activeCounter);
+    public static final MutableStateFlow activeCounter = StateFlowKt.MutableStateFlow(0);
+    public static final StateFlow activeCountFlow = FlowKt.asStateFlow(activeCounter);
 
 
     public PlayerSettings settings;
@@ -46,8 +52,8 @@ public final class PlaybackController {
     public final Handler handler;
     public final DeviceProfile deviceInfo;
     public final TrackSelectorHost trackParamsHolder;
-    public final StateFlowHolder playbackStateFlow;
-    public final ReadOnlyState playbackState;
+    public final MutableStateFlow playbackStateFlow;
+    public final StateFlow playbackState;
     public final TaskRunnable timeoutRunnable;
     public final ByteTransferListener playerEventListener;
     public final RefreshRunnable bufferingTimeout;
@@ -80,8 +86,8 @@ public final class PlaybackController {
         this.deviceInfo = DeviceProfile.from(context);
         this.trackParamsHolder = new TrackSelectorHost(context);
         this.audioAttributes = new AudioAttrs(3);
-        this.playbackStateFlow = CoroutineBridge.createState(new ConnectionSnapshot());
-        this.playbackState = CoroutineLauncher.asReadOnly(playbackStateFlow);
+        this.playbackStateFlow = StateFlowKt.MutableStateFlow(new ConnectionSnapshot());
+        this.playbackState = FlowKt.asStateFlow(playbackStateFlow);
         this.shouldRetry = true;
         this.timeoutRunnable = new TaskRunnable(this, (byte) 22);
         final PlayerSupplier handler = new PlayerSupplier(this, (byte) 0);
@@ -112,7 +118,7 @@ public final class PlaybackController {
     public final void handleError(ConnectionDetails details) {
         PostAction retry;
         RetryTask qx = this.currentRequest;
-        StateFlowHolder u = this.playbackStateFlow;
+        MutableStateFlow u = this.playbackStateFlow;
         // A retry needs an active request, fewer than 5 earlier attempts and a retryable error
         // type. Anything else ends in ERROR.
         if (qx != null && this.retryCount < 5 && retryableErrorCodes.contains(details.errorType)) {
@@ -128,7 +134,7 @@ public final class PlaybackController {
             ConnectionDetails mx = ConnectionDetails.copy(details, null, this.retryCount, 7);
             // While waiting for the retry, state shows BUFFERING with the attempt number carried
             // in the details.
-            u.updateState(null, ConnectionSnapshot.copy(rx, PlaybackState.BUFFERING, false, mx, null, 0L, 0L, false, null, 250));
+            u.setValue(ConnectionSnapshot.copy(rx, PlaybackState.BUFFERING, false, mx, null, 0L, 0L, false, null, 250));
             retry = new PostAction(this, qx, (byte) b);
             this.handler.postDelayed(retry, l1);
             // Kept so that cancelRetry() can remove it before it runs.
@@ -139,7 +145,7 @@ public final class PlaybackController {
         // attempt count.
         ConnectionSnapshot rx2 = (ConnectionSnapshot) u.getValue();
         ConnectionDetails mx2 = ConnectionDetails.copy(details, null, this.retryCount, 15);
-        u.updateState(null, ConnectionSnapshot.copy(rx2, PlaybackState.ERROR, false, mx2, null, 0L, 0L, false, null, 250));
+        u.setValue(ConnectionSnapshot.copy(rx2, PlaybackState.ERROR, false, mx2, null, 0L, 0L, false, null, 250));
     }
 
     public final ExoPlayer getPlayer() {
@@ -154,12 +160,12 @@ public final class PlaybackController {
         if (active == this.inUse)
             return;
         this.inUse = active;
-        StateFlowHolder sf = activeCounter;
+        MutableStateFlow sf = activeCounter;
         synchronized (sf) {
             int count = ((Number) sf.getValue()).intValue() + (active ? 1 : -1);
             Integer clamped = count < 0 ? 0 : count;
             sf.getClass();
-            sf.updateState(null, clamped);
+            sf.setValue(clamped);
         }
     }
 
@@ -274,7 +280,7 @@ public final class PlaybackController {
         if (shouldRetry && !EqualityUtils.areEqual(c, "application/x-mpegURL")) {
             this.handler.postDelayed(timeoutRunnable, 10000L);
         }
-        StateFlowHolder mCfg = this.playbackStateFlow;
+        MutableStateFlow mCfg = this.playbackStateFlow;
         ConnectionSnapshot statusDetailsMgr =
             ConnectionSnapshot.copy((ConnectionSnapshot) mCfg.getValue(),
                 PlaybackState.BUFFERING,
@@ -286,7 +292,7 @@ public final class PlaybackController {
                 null, 178);
         // Published before the player is prepared, so observers see BUFFERING with empty track
         // selection and the request's live flag.
-        mCfg.updateState(null, statusDetailsMgr);
+        mCfg.setValue(statusDetailsMgr);
 
         final ExoPlayer pl = getPlayer();
         long size = qx.startPositionMs;
@@ -476,11 +482,11 @@ public final class PlaybackController {
                 !info.periodId.periodUid.equals(holderPlayer.playbackInfo.periodId.periodUid), 4,
                 holderPlayer.getCurrentPositionUsInternal(info), -1, false);
         }
-        StateFlowHolder sf = playbackStateFlow;
+        MutableStateFlow sf = playbackStateFlow;
         ConnectionSnapshot snapshot = new ConnectionSnapshot();
         sf.getClass();
         // Observers get a fresh snapshot after release.
-        sf.updateState(null, snapshot);
+        sf.setValue(snapshot);
     }
 
     public final void togglePlayPause() {

@@ -7,8 +7,25 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+import androidx.media3.exoplayer.source.BehindLiveWindowException;
+import androidx.media3.exoplayer.source.UnrecognizedInputFormatException;
+
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 // Turns player callbacks into the app's playback state so the UI reacts to what's playing
-public final class PlayerEventListener implements by1 {
+public final class PlayerEventListener implements Player.Listener {
     /**
      * Set once at construction; every callback below reads and writes this controller's
      * playbackStateFlow.
@@ -20,26 +37,26 @@ public final class PlayerEventListener implements by1 {
 
     // The tracks changed: records the selected audio and video formats and warns when no video track can be decoded
     @Override
-    public final void G(m23 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         // Each callback rebuilds the snapshot from the flow's current value and writes it back, so
         // the fields a call does not pass keep their values.
-        lt2 state = this.controller.playbackStateFlow;
+        MutableStateFlow state = this.controller.playbackStateFlow;
         TrackSelectionState selection = ((ConnectionSnapshot) state.getValue()).selectionState;
         // Only tracks marked in group.e are applied. When several selected tracks share a type,
         // the last one in iteration order decides that type's fields.
-        for (l23 group : (Iterable<l23>) tracks.a) {
-            int length = group.a;
-            a23 info = group.b;
+        for (Tracks.Group group : tracks.getGroups()) {
+            int length = group.length;
+            TrackGroup info = group.getMediaTrackGroup();
             for (int i = 0; i < length; i++) {
-                if (group.e[i]) {
-                    up0 format = info.d[i];
-                    int trackType = info.c;
+                if (group.isTrackSelected(i)) {
+                    Format format = info.getFormat(i);
+                    int trackType = info.type;
                     // Type 1 supplies the language, MIME type and channel count; type 2 supplies
                     // the frame rate, size and codec.
                     if (trackType == 1) {
-                        String lang = format.d;
-                        String mimeType = format.p;
-                        int channels = format.J;
+                        String lang = format.language;
+                        String mimeType = format.sampleMimeType;
+                        int channels = format.channelCount;
                         // A negative channel count is stored as 0, so the state never holds a
                         // negative count.
                         if (channels < 0) {
@@ -47,7 +64,7 @@ public final class PlayerEventListener implements by1 {
                         }
                         selection = TrackSelectionState.copyWith(selection, 0, 0, 0.0f, 0, null, mimeType, channels, lang, 0L, 0L, 799);
                     } else if (trackType == 2) {
-                        float fps = format.B;
+                        float fps = format.frameRate;
                         // The negated test also catches NaN, so a zero, negative or NaN rate keeps
                         // the frame rate already in the selection.
                         if (!(fps > 0.0f)) {
@@ -55,11 +72,11 @@ public final class PlayerEventListener implements by1 {
                         }
                         // Takes the larger of the two values and never goes below 0. For example,
                         // k = -1 and i = 2500000 gives 2500000.
-                        int max = Math.max(format.k, Math.max(format.i, 0));
-                        String codec = format.l;
+                        int max = Math.max(format.bitrate, Math.max(format.averageBitrate, 0));
+                        String codec = format.codecs;
                         // Without a codec string, the MIME type is recorded in its place.
                         if (codec == null) {
-                            codec = format.p;
+                            codec = format.sampleMimeType;
                         }
                         selection = TrackSelectionState.copyWith(selection, 0, 0, fps, max, codec, null, 0, null, 0L, 0L, 995);
                     }
@@ -68,12 +85,12 @@ public final class PlayerEventListener implements by1 {
         }
         // This pass covers every type-2 group, not only the selected ones, so an unselected group
         // with a decodable track also counts.
-        Iterable<l23> allGroups = tracks.a;
+        Iterable<Tracks.Group> allGroups = tracks.getGroups();
         ArrayList videoGroups = new ArrayList();
         Iterator iterator = allGroups.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (((l23) next).b.c == 2) {
+            if (((Tracks.Group) next).getMediaTrackGroup().type == 2) {
                 videoGroups.add(next);
             }
         }
@@ -87,18 +104,18 @@ public final class PlayerEventListener implements by1 {
             // track anywhere clears the warning.
             loop0:
             while (it.hasNext()) {
-                l23 videoGroup = (l23) it.next();
-                int trackCount = videoGroup.d.length;
+                Tracks.Group videoGroup = (Tracks.Group) it.next();
+                int trackCount = videoGroup.length;
                 for (int i = 0; i < trackCount; i++) {
-                    if (videoGroup.a(i)) {
+                    if (videoGroup.isTrackSupported(i)) {
                         decodable = true;
                         break loop0;
                     }
                 }
             }
             if (!decodable) {
-                lt2 stateFlow = PlaybackController.defaultState;
-                up0 firstFormat = ((l23) ct.p0(videoGroups)).b.d[0];
+                MutableStateFlow stateFlow = PlaybackController.activeCounter;
+                Format firstFormat = ((Tracks.Group) videoGroups.get(0)).getMediaTrackGroup().getFormat(0);
                 String codecName = PlaybackDiagnostics.describeCodec(firstFormat);
                 // The codec part is added only when describeCodec returns a name; otherwise the
                 // sentence goes straight to ". Only the sound can play."
@@ -107,52 +124,53 @@ public final class PlayerEventListener implements by1 {
         }
         // The refreshed selection and the warning go out in one write, so the UI never sees new
         // tracks with an outdated warning.
-        state.d(null, ConnectionSnapshot.copy((ConnectionSnapshot) state.getValue(), null, false, null, selection, 0L, 0L, false, message, 119));
+        state.setValue(ConnectionSnapshot.copy((ConnectionSnapshot) state.getValue(), null, false, null, selection, 0L, 0L, false, message, 119));
     }
 
     // Playback started or paused
     @Override
-    public final void I(boolean isPlaying) {
-        lt2 state = this.controller.playbackStateFlow;
-        state.d(null, ConnectionSnapshot.copy((ConnectionSnapshot) state.getValue(), null, isPlaying, null, null, 0L, 0L, false, null, 253));
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        MutableStateFlow state = this.controller.playbackStateFlow;
+        state.setValue(ConnectionSnapshot.copy((ConnectionSnapshot) state.getValue(), null, isPlaying, null, null, 0L, 0L, false, null, 253));
     }
 
     // The video size changed
     @Override
-    public final void a(k93 size) {
-        lt2 state = this.controller.playbackStateFlow;
+    public final void onVideoSizeChanged(VideoSize size) {
+        MutableStateFlow state = this.controller.playbackStateFlow;
         // Replaces only the two size fields of the selection. The rest of the selection and of the
         // snapshot is carried over.
-        state.d(null, ConnectionSnapshot.copy((ConnectionSnapshot) state.getValue(), null, false, null, TrackSelectionState.copyWith(((ConnectionSnapshot) state.getValue()).selectionState, size.a, size.b, 0.0f, 0, null, null, 0, null, 0L, 0L, 1020), 0L, 0L, false, null, 247));
+        state.setValue(ConnectionSnapshot.copy((ConnectionSnapshot) state.getValue(), null, false, null, TrackSelectionState.copyWith(((ConnectionSnapshot) state.getValue()).selectionState, size.width, size.height, 0.0f, 0, null, null, 0, null, 0L, 0L, 1020), 0L, 0L, false, null, 247));
     }
 
     // Catches a fatal playback error, tries to recover, then maps the codes to the error we show the user
     @Override
-    public final void b(zj0 error) {
+    public final void onPlayerError(PlaybackException error) {
         ConnectionDetails details;
-        int errorCode = error.h;
+        int errorCode = error.errorCode;
         error.getCause();
         PlaybackController playback = this.controller;
         // Both retry branches re-prepare this request. Without a current request, every error goes
         // straight to reporting.
         RetryTask failedRequest = playback.currentRequest;
         // A malformed container is retried once
-        if (failedRequest != null && playback.shouldRetry && ((qk0) playback.getPlayer()).n().a.isEmpty() && errorCode == 3001) {
+        if (failedRequest != null && playback.shouldRetry && playback.getPlayer().getCurrentTracks().getGroups().isEmpty() && errorCode == 3001) {
             playback.shouldRetry = false;
             playback.prepareMediaSource(failedRequest);
             return;
         }
         // Retries once when the stream looks like a playlist or its format was not recognised
         if (failedRequest != null && !playback.hlsPlaylistActive) {
-            lt2 stateFlow = PlaybackController.defaultState;
+            MutableStateFlow stateFlow = PlaybackController.activeCounter;
             Throwable cause = error.getCause();
             boolean isHls = false;
-            // Walks the cause chain and stops at the first t63, or the first kv1 whose message
+            // Walks the cause chain and stops at the first unrecognized input format, or the first parser
+            // error whose message
             // passes the "#EXTM3U" check.
             while (cause != null && !isHls) {
-                if (cause instanceof t63) {
+                if (cause instanceof UnrecognizedInputFormatException) {
                     isHls = true;
-                } else if ((cause instanceof kv1) && av2.y0(((kv1) cause).getMessage(), "#EXTM3U")) {
+                } else if ((cause instanceof ParserException) && cause.getMessage() != null && cause.getMessage().contains("#EXTM3U")) {
                     isHls = true;
                 } else {
                     cause = cause.getCause();
@@ -166,7 +184,7 @@ public final class PlayerEventListener implements by1 {
                 return;
             }
         }
-        lt2 stateFlow2 = PlaybackController.defaultState;
+        MutableStateFlow stateFlow2 = PlaybackController.activeCounter;
         Throwable cause = error.getCause();
         // Walks the cause chain from the direct cause outward. The first cause of a known type
         // decides the details, and the code mapping is used only once the chain runs out.
@@ -383,8 +401,8 @@ public final class PlayerEventListener implements by1 {
                 details = new ConnectionDetails(networkType, lowerCaseName.replace('_', ' '), null, 28);
                 break;
             }
-            if (cause instanceof a21) {
-                int httpCode = ((a21) cause).j;
+            if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
+                int httpCode = ((HttpDataSource.InvalidResponseCodeException) cause).responseCode;
                 String message;
                 ConnectionErrorType type;
                 // Only this HTTP branch passes the status code on to ConnectionDetails. 401 and
@@ -420,12 +438,12 @@ public final class PlayerEventListener implements by1 {
                 details = new ConnectionDetails(ConnectionErrorType.TIMEOUT, "The stream did not respond in time", null, 28);
                 break;
             }
-            if (cause instanceof ci1) {
-                String message = StringUtil.concat("This device cannot decode the stream (", ((ci1) cause).h, ")");
+            if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                String message = StringUtil.concat("This device cannot decode the stream (", ((MediaCodecRenderer.DecoderInitializationException) cause).mimeType, ")");
                 details = new ConnectionDetails(ConnectionErrorType.DECODER, message, null, 28);
                 break;
             }
-            if (cause instanceof ri) {
+            if (cause instanceof BehindLiveWindowException) {
                 details = new ConnectionDetails(ConnectionErrorType.BEHIND_LIVE_WINDOW, "Re-joining the live stream", null, 28);
                 break;
             }
@@ -433,19 +451,18 @@ public final class PlayerEventListener implements by1 {
             // null.
             cause = cause.getCause();
         }
-        ConnectionErrorType connectionErrorType = details.type;
+        ConnectionErrorType connectionErrorType = details.errorType;
         // Only decoder and format failures get a codec description added.
         if (connectionErrorType == ConnectionErrorType.DECODER || connectionErrorType == ConnectionErrorType.UNSUPPORTED_FORMAT) {
             // Names the format that failed so the message tells the user which codec is missing
-            zj0 rendererError = error instanceof zj0 ? error : null;
-            // A format is taken from the error only when its j field is 1. Otherwise this method
-            // falls back to the video path below.
-            up0 failingFormat = rendererError != null && rendererError.j == 1 ? rendererError.m : null;
-            // When am1.k accepts the failing format's MIME type, the format is described as audio;
-            // otherwise it is described as video.
-            if (am1.k(failingFormat != null ? failingFormat.p : null)) {
-                lt2 stateFlow3 = PlaybackController.defaultState;
-                String mimeType = failingFormat.p;
+            ExoPlaybackException rendererError = error instanceof ExoPlaybackException ? (ExoPlaybackException) error : null;
+            // A format is taken from the error only for renderer errors (type 1). Otherwise this
+            // method falls back to the video path below.
+            Format failingFormat = rendererError != null && rendererError.type == 1 ? rendererError.rendererFormat : null;
+            // An audio MIME type is described as audio; anything else as video.
+            if (MimeTypes.isAudio(failingFormat != null ? failingFormat.sampleMimeType : null)) {
+                MutableStateFlow stateFlow3 = PlaybackController.activeCounter;
+                String mimeType = failingFormat.sampleMimeType;
                 String codecName;
                 if (mimeType == null) {
                     codecName = "unknown";
@@ -479,28 +496,26 @@ public final class PlayerEventListener implements by1 {
                             codecName = "DTS";
                             break;
                         default:
-                            // Unlisted MIME types use av2.P0 on the type with '/', upper-cased.
-                            codecName = av2.P0(mimeType, '/', mimeType).toUpperCase(Locale.ROOT);
+                            // Unlisted MIME types use the part after '/', upper-cased.
+                            codecName = StringsKt.substringAfter(mimeType, '/', mimeType).toUpperCase(Locale.ROOT);
                             break;
                     }
                 }
-                int channels = failingFormat.J;
+                int channels = failingFormat.channelCount;
                 // For example, "audio/ac3" with 6 channels gives "Dolby Digital (AC3), 6
                 // channels". A count of 0 or less leaves out the channel part.
                 String description = channels > 0 ? codecName + ", " + channels + " channels" : codecName;
                 details = ConnectionDetails.copy(details, PlaybackDiagnostics.describeRequest("audio", description, connectionErrorType), 0, 29);
             } else {
-                lt2 stateFlow4 = PlaybackController.defaultState;
-                up0 videoFormat = null;
-                if (failingFormat != null && am1.o(failingFormat.p)) {
+                MutableStateFlow stateFlow4 = PlaybackController.activeCounter;
+                Format videoFormat = null;
+                if (failingFormat != null && MimeTypes.isVideo(failingFormat.sampleMimeType)) {
                     videoFormat = failingFormat;
                 }
-                // With no usable video format from the error, the player's S field is described
-                // instead.
+                // With no usable video format from the error, the player's current video format is
+                // described instead.
                 if (videoFormat == null) {
-                    qk0 player = (qk0) playback.getPlayer();
-                    player.a0();
-                    videoFormat = player.S;
+                    videoFormat = playback.getPlayer().getVideoFormat();
                 }
                 String describeCodec = PlaybackDiagnostics.describeCodec(videoFormat);
                 // When no codec can be named, the message is left as it was.
@@ -509,12 +524,11 @@ public final class PlayerEventListener implements by1 {
                 }
             }
         }
-        // Falling behind the live window is handled by seeking the player and calling E, so
+        // Falling behind the live window is handled by seeking to the live edge and preparing again, so
         // handleError is not called for it.
-        if (details.type == ConnectionErrorType.BEHIND_LIVE_WINDOW) {
-            qk0 player = (qk0) playback.getPlayer();
-            player.I(player.i(), -9223372036854775807L, false);
-            ((qk0) playback.getPlayer()).E();
+        if (details.errorType == ConnectionErrorType.BEHIND_LIVE_WINDOW) {
+            playback.getPlayer().seekToDefaultPosition();
+            playback.getPlayer().prepare();
         } else {
             playback.handleError(details);
         }
@@ -522,9 +536,9 @@ public final class PlayerEventListener implements by1 {
 
     // Moves through buffering, ready, ended, idle or error
     @Override
-    public final void z(int state) {
+    public final void onPlaybackStateChanged(int state) {
         PlaybackController playback = this.controller;
-        lt2 stateFlow = playback.playbackStateFlow;
+        MutableStateFlow stateFlow = playback.playbackStateFlow;
         // 2 maps to BUFFERING, 3 to READY and 4 to ENDED. Any other state becomes ERROR if the
         // snapshot holds an error, and IDLE if not.
         PlaybackState newState =
@@ -534,10 +548,10 @@ public final class PlayerEventListener implements by1 {
             playback.retryCount = 0;
         }
         ConnectionSnapshot uiState = (ConnectionSnapshot) stateFlow.getValue();
-        long currentPosition = ((qk0) playback.getPlayer()).p();
+        long currentPosition = playback.getPlayer().getCurrentPosition();
         // A negative position from the player is stored as 0.
-        stateFlow.d(null, ConnectionSnapshot.copy(uiState, newState, false, null, null, 0L, currentPosition < 0L ? 0L : currentPosition, false, null, 222));
-        boolean ready = ((ConnectionSnapshot) stateFlow.getValue()).ready;
+        stateFlow.setValue(ConnectionSnapshot.copy(uiState, newState, false, null, null, 0L, currentPosition < 0L ? 0L : currentPosition, false, null, 222));
+        boolean ready = ((ConnectionSnapshot) stateFlow.getValue()).playing;
         newState.toString();
         if (state == 4) { // Ended
             RetryTask request = playback.currentRequest;

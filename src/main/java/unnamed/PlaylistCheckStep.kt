@@ -21,12 +21,12 @@ class PlaylistCheckStep : GuidedStepBase() {
         item.editTitle = null
         item.description = null
         item.editDescription = null
-        item.editingMode = 0
+        item.editMode = 0
         item.inputType = 524289
         item.descriptionInputType = 524289
-        item.restoreEnabled = true
+        item.autoSaveRestore = true
         item.editInputType = 1
-        item.actionFlags = 64
+        item.flags = 64
         item.multiline = false
         items.add(item)
     }
@@ -37,6 +37,7 @@ class PlaylistCheckStep : GuidedStepBase() {
             "",
             (requireActivity() as PlaylistWizardActivity).viewModel.name,
             null,
+            9.toByte(),
         )
 
     override fun getThemeResId(): Int = R.style.Theme_FENREVEL_GuidedStep
@@ -60,7 +61,7 @@ class PlaylistCheckStep : GuidedStepBase() {
                 // reach while this check runs.
                 val loadingAction = action(1L, getString(R.string.loading), null)
                 actions = listOf(loadingAction)
-                actionAdapter?.actions = actions
+                setItems(actions)
                 viewLifecycleOwner.lifecycleScope.launch {
                     checkPlaylist().onFailure { showError(it.message.orEmpty()) }
                 }
@@ -79,8 +80,8 @@ class PlaylistCheckStep : GuidedStepBase() {
         val vm = (requireActivity() as PlaylistWizardActivity).viewModel
         return when (vm.type) {
             PlaylistType.M3U -> null
-            PlaylistType.XTREAM -> PlaylistRequest.XtreamAccount(vm.username, vm.password)
-            PlaylistType.STALKER -> PlaylistRequest.StalkerDevice(
+            PlaylistType.XTREAM -> XtreamCredentials(vm.username, vm.password)
+            PlaylistType.STALKER -> StalkerDevice(
                 vm.mac,
                 vm.serial.takeUnless { it.isNullOrBlank() },
                 vm.deviceId.takeUnless { it.isNullOrBlank() },
@@ -105,8 +106,8 @@ class PlaylistCheckStep : GuidedStepBase() {
                 name = sourceName,
                 type = type,
                 url = url,
-                epgCheckMode = epgCheckMode,
-                encryptedCredentials = encrypted,
+                content = epgCheckMode,
+                credentials = encrypted,
             )
         // The repository's Result is returned unchanged; callers show its failure through
         // showError.
@@ -121,9 +122,9 @@ class PlaylistCheckStep : GuidedStepBase() {
      * The specific message goes into the title and the generic error text into the description.
      */
     fun showError(message: String) {
-        val descriptionView = binding.guidanceDescription as TextView?
+        val descriptionView = guidanceStylist.descriptionView as TextView?
         descriptionView?.text = getString(R.string.error_generic)
-        val titleView = binding.guidanceTitle as TextView?
+        val titleView = guidanceStylist.titleView as TextView?
         titleView?.text = message
 
         actions =
@@ -131,7 +132,7 @@ class PlaylistCheckStep : GuidedStepBase() {
                 action(RETRY_ACTION, getString(R.string.retry), null),
                 action(BACK_ACTION, getString(R.string.wizard_back), null),
             )
-        actionAdapter?.actions = actions
+        setItems(actions)
 
         val vm = (requireActivity() as PlaylistWizardActivity).viewModel
         if (vm.pendingId != 0L) {

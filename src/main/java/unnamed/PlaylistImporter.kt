@@ -22,7 +22,7 @@ class PlaylistImporter(
     private val stats: ChangeCounter,
     private val rangeStart: Long,
     private val rangeEnd: Long,
-    private val pending: ArrayList<PlaylistEntity>,
+    private val pending: ArrayList<ProgrammeEntity>,
     private val keepDetails: Boolean,
     private val counters: ChangeCounter,
 ) {
@@ -31,7 +31,7 @@ class PlaylistImporter(
         val context = scope.coroutineContext
         // Capacity 2 bounds memory to a few batches in flight. Once the writer falls behind, flush
         // blocks the parser.
-        val toRows = Channel<List<PlaylistEntity>>(capacity = 2)
+        val toRows = Channel<List<ProgrammeEntity>>(capacity = 2)
         val writer =
             scope.launch(Dispatchers.IO) {
                 writeLoop(toRows, store, nextId)
@@ -43,16 +43,16 @@ class PlaylistImporter(
                         expand = ParserConfig(),
                         normaliseTagCase = false,
                     ).parseXmltv(
-                        page = InputStreamReader(AppUtils.buffered(stream), Charsets.UTF_8),
+                        page = InputStreamReader(prepareInputStream(stream), Charsets.UTF_8),
                         scope = CallbackHolder(context, buffer, minTime, maxTime, stats, store),
                         sink = EventPairer(context, entries, rangeStart, rangeEnd, pending, minTime, keepDetails, maxTime, counters, toRows),
                     )
                 }
             // Entries still open when the file ends get a default 1-hour duration.
             for (entry in entries.values) {
-                // The end time is lastTime plus 3,600,000 ms, one hour. An entry with lastTime
+                // The end time is the start plus 3,600,000 ms, one hour. An entry starting at
                 // 7,200,000 ends at 10,800,000.
-                addEntry(rangeStart, rangeEnd, pending, minTime, keepDetails, maxTime, counters, toRows, entry, entry.lastTime + 3_600_000L)
+                addEntry(rangeStart, rangeEnd, pending, minTime, keepDetails, maxTime, counters, toRows, entry, entry.start + 3_600_000L)
             }
             // Runs after the open entries are added, so their partial batch is also written.
             flush(pending, toRows)
@@ -69,38 +69,40 @@ class PlaylistImporter(
         private const val ENTRIES_PER_WRITE = 1000
 
         /** Folds one finished programme (start + end) into the pending batch, flushing it once it reaches the write limit. */
-        private fun addEntry(
+        @JvmStatic
+        fun addEntry(
             rangeStart: Long,
             rangeEnd: Long,
-            pending: ArrayList<PlaylistEntity>,
+            pending: ArrayList<ProgrammeEntity>,
             minTime: Long,
             keepDetails: Boolean,
             maxTime: Long,
             counters: ChangeCounter,
-            toRows: SendChannel<List<PlaylistEntity>>,
+            toRows: SendChannel<List<ProgrammeEntity>>,
             entry: CachedEntry,
             stop: Long,
         ) {
             // Both times are shifted by rangeStart. Entries ending before rangeEnd are dropped, as
             // are those of zero or negative length.
-            val startTime = entry.lastTime + rangeStart
+            val startTime = entry.start + rangeStart
             val endTime = stop + rangeStart
             if (endTime < rangeEnd) return
             if (endTime <= startTime) return
+            // The programmes table has no sub-title column, so keepDetails decides whether the
+            // description is stored.
             pending +=
-                PlaylistEntity(
+                ProgrammeEntity(
                     id = 0L,
-                    playlistId = minTime,
-                    channelId = entry.channelId,
-                    startTime = startTime,
-                    endTime = endTime,
+                    sourceId = minTime,
+                    epgId = entry.channelId,
+                    startMs = startTime,
+                    endMs = endTime,
                     title = entry.title,
-                    subTitle = if (keepDetails) entry.subTitle else null,
-                    description = entry.description,
+                    description = if (keepDetails) entry.description else null,
                     category = entry.category,
                     iconUrl = entry.iconUrl,
-                    episodeNum = entry.episodeNum,
-                    importedAt = maxTime,
+                    episode = entry.episodeNum,
+                    generation = maxTime,
                 )
             // Counts only programmes actually added to a batch.
             counters.count++
@@ -109,8 +111,8 @@ class PlaylistImporter(
 
         /** Hands [pending] to the writer (blocking while it is falling behind) and starts a fresh batch. */
         private fun flush(
-            pending: ArrayList<PlaylistEntity>,
-            toRows: SendChannel<List<PlaylistEntity>>,
+            pending: ArrayList<ProgrammeEntity>,
+            toRows: SendChannel<List<ProgrammeEntity>>,
         ) {
             if (pending.isEmpty()) return
             // Sends a copy, since pending is cleared and reused while the writer still holds the

@@ -16,22 +16,20 @@ suspend fun PlaylistResolver.resolve(
     val playlist = channel.playlistId.let { repository.playlist(it) }
         ?: throw PlaylistException("Playlist not found")
 
-    // Falls back from playlist to loaded playlist info; a blank result becomes null in the
-    // returned value.
-    val epgUrl = playlist.epgUrl
-            ?: playlistInfo.load()
+    // A blank guide address becomes null in the returned value.
+    val epgUrl = playlist.discoveredEpgUrl
 
-    val durationSeconds = (playlist.durationMinutes * 60L)
+    val durationSeconds = (programme.endMs - programme.startMs) / 1000
     val nowUtc = System.currentTimeMillis() / 1000
-    val start = programme.startMillis / 1000
+    val start = programme.startMs / 1000
     // End is clamped to now, so a programme still airing is not requested past the present.
-    val end = (programme.endMillis / 1000).coerceAtMost(nowUtc)
+    val end = (programme.endMs / 1000).coerceAtMost(nowUtc)
 
     // 4: Xtream-style archive, 5: Stalker archive, others: generic archive URL
     val url = when (catchup.type.ordinal) {
         4 -> {
             val credentials = repository.credentials(playlist.id) as? XtreamCredentials
-            var baseUrl = parseServerUrl(playlist.url).baseUrl
+            var baseUrl = UrlParser.parse(playlist.url).toString()
             val (username, password, streamId) = if (credentials != null) {
                 Triple(credentials.username, credentials.password, channel.sourceKey)
             } else {
@@ -78,11 +76,10 @@ suspend fun PlaylistResolver.resolve(
 
         // Stalker catch-up uses only the start time; end and duration are not passed.
         5 -> {
-            val provider = providerFactory.create(
-                playlist,
-                playlistInfo.load()
-            ) as? StalkerProvider ?: throw PlaylistException("Not a Stalker playlist")
-            provider.catchupUrl(start, channel.sourceKey)
+            val provider = providerFactory.createSource(playlist, null) as? StalkerProvider
+                ?: throw PlaylistException("Not a Stalker playlist")
+            provider.resolveArchive(start, channel.sourceKey)
+                ?: throw PlaylistException("This programme is not in the portal's archive")
         }
 
         else -> buildArchiveUrl(

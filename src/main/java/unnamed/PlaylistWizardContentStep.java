@@ -13,7 +13,7 @@ public final class PlaylistWizardContentStep extends GuidedStepBase {
     public final void onCreateActions(ArrayList list) {
         // Edit action id 1 is prefilled with the draft name. onEditActionValue writes edits back
         // to the same draft.
-        list.add(CoroutineBridge.createEditAction(this, 1, getString(com.fenrevel.player.R.string.wizard_name), ((PlaylistWizardActivity) requireActivity()).getViewModel().name, 24));
+        list.add(GuidedActions.createEditAction(this, 1, getString(com.fenrevel.player.R.string.wizard_name), ((PlaylistWizardActivity) requireActivity()).getViewModel().name, 24));
         requireContext();
         // tvOnly starts true and is cleared below unless the draft is TV_ONLY. i starts at 0 and
         // becomes 1 only for VOD_ONLY. Each ends up as bit 0 of its option's flags.
@@ -96,8 +96,8 @@ public final class PlaylistWizardContentStep extends GuidedStepBase {
     @Override
     public final void createButtonActions(ArrayList list) {
         // Ids 20 and 21 are handled in onActionClicked: 20 moves on, 21 goes back.
-        list.add(CoroutineBridge.createButtonAction(this, 20, getString(com.fenrevel.player.R.string.wizard_next), null));
-        list.add(CoroutineBridge.createButtonAction(this, 21, getString(com.fenrevel.player.R.string.wizard_back), null));
+        list.add(GuidedActions.createAction(this, 20, getString(com.fenrevel.player.R.string.wizard_next), null));
+        list.add(GuidedActions.createAction(this, 21, getString(com.fenrevel.player.R.string.wizard_back), null));
     }
 
     @Override

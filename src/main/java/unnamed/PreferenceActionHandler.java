@@ -30,7 +30,7 @@ public final class PreferenceActionHandler implements Transformer {
                 SettingsFragment settingsFragment = this.fragment;
                 // Confirms deleting all items, with the formatted storage size in the subtitle.
                 // The answer is handled by action 4.
-                Brand.showSideMenu(settingsFragment.requireActivity(), settingsFragment.getString(R.string.dl_delete_all_q), ArrayUtils.toList(new MenuOption("no", Objects.requireNonNull(settingsFragment.getString(R.string.cancel)), null, null, 60), new MenuOption("yes", Objects.requireNonNull(settingsFragment.getString(R.string.dl_delete_all)), null, null, 60)), settingsFragment.getString(R.string.dl_delete_all_sub, AppUtilsKt.format(this.appComponent.getAppConfig().storage.size())), new PreferenceActionHandler(settingsFragment, this.appComponent, (byte) 4));
+                Brand.showSideMenu(settingsFragment.requireActivity(), settingsFragment.getString(R.string.dl_delete_all_q), ArrayUtils.toList(new MenuItem2("no", Objects.requireNonNull(settingsFragment.getString(R.string.cancel)), null, null, 60), new MenuItem2("yes", Objects.requireNonNull(settingsFragment.getString(R.string.dl_delete_all)), null, null, 60)), settingsFragment.getString(R.string.dl_delete_all_sub, AppUtilsKt.format(this.appComponent.getAppConfig().storage.size())), new PreferenceActionHandler(settingsFragment, this.appComponent, (byte) 4));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -93,7 +93,7 @@ public final class PreferenceActionHandler implements Transformer {
             case 8: {
                 ((Preference) obj).getClass();
                 SettingsFragment settingsFragment = this.fragment;
-                Brand.showSideMenu(settingsFragment.requireActivity(), "Clear all guide data?", ArrayUtils.toList(new MenuOption("no", Objects.requireNonNull(settingsFragment.getString(R.string.cancel)), null, null, 60), new MenuOption("yes", "Clear", null, null, 60)), null, new PreferenceActionHandler(settingsFragment, this.appComponent, (byte) 1));
+                Brand.showSideMenu(settingsFragment.requireActivity(), "Clear all guide data?", ArrayUtils.toList(new MenuItem2("no", Objects.requireNonNull(settingsFragment.getString(R.string.cancel)), null, null, 60), new MenuItem2("yes", "Clear", null, null, 60)), null, new PreferenceActionHandler(settingsFragment, this.appComponent, (byte) 1));
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -123,7 +123,7 @@ public final class PreferenceActionHandler implements Transformer {
             default: {
                 ((Preference) obj).getClass();
                 SettingsFragment settingsFragment = this.fragment;
-                Brand.showSideMenu(settingsFragment.requireActivity(), "Clear watch history?", ArrayUtils.toList(new MenuOption("no", Objects.requireNonNull(settingsFragment.getString(R.string.cancel)), null, null, 60), new MenuOption("yes", "Clear", null, null, 60)), null, new PreferenceActionHandler(settingsFragment, this.appComponent, (byte) 3));
+                Brand.showSideMenu(settingsFragment.requireActivity(), "Clear watch history?", ArrayUtils.toList(new MenuItem2("no", Objects.requireNonNull(settingsFragment.getString(R.string.cancel)), null, null, 60), new MenuItem2("yes", "Clear", null, null, 60)), null, new PreferenceActionHandler(settingsFragment, this.appComponent, (byte) 3));
                 return Unit.INSTANCE;
             }
         }

@@ -38,7 +38,7 @@ class PreferenceSyncFlow : FlowCollector<Any?> {
         this.payload = payload
     }
 
-    constructor(downstream: FlowCollector<Any?>, database: SettingsFlag, block: (Any?) -> Any?) {
+    constructor(downstream: FlowCollector<Any?>, database: ConnectionManagerHolder, block: (Any?) -> Any?) {
         kind = 1
         this.target = downstream
         this.owner = database
@@ -66,7 +66,7 @@ class PreferenceSyncFlow : FlowCollector<Any?> {
                 val downstream = target as FlowCollector<Any?>
                 // The emitted value is ignored; each emission runs a fresh call and forwards its
                 // result.
-                val result = performDatabaseCall(owner as SettingsFlag, true, false, payload as (Any?) -> Any?)
+                val result = SuspendDatabaseCalls.performSuspending(owner as ConnectionManagerHolder, true, false, payload as (Any?) -> Any?)
                 downstream.emit(result)
             }
             2.toByte() -> {
@@ -79,7 +79,7 @@ class PreferenceSyncFlow : FlowCollector<Any?> {
                     val preferences = payload as HashMap<Any?, Preference>
                     for (state in states.items()) {
                         // States with no matching preference are skipped.
-                        preferences[state.key]?.x(SettingsFragment.summaryOf(state))
+                        preferences[state.key]?.summary = SettingsFragment.summaryOf(state)
                     }
                 }
             }

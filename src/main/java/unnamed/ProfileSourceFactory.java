@@ -3,11 +3,11 @@ package unnamed;
 import android.content.ContentResolver;
 
 public final class ProfileSourceFactory {
-   public final NetworkClient httpClient;
+   public final HttpClient httpClient;
    public final SessionRef repository;
    public final ContentResolver resolver;
 
-   public ProfileSourceFactory(NetworkClient httpClient, SessionRef repository, ContentResolver resolver) {
+   public ProfileSourceFactory(HttpClient httpClient, SessionRef repository, ContentResolver resolver) {
       this.httpClient = httpClient;
       this.repository = repository;
       this.resolver = resolver;
@@ -16,9 +16,9 @@ public final class ProfileSourceFactory {
    public final ResultCallbacks createSource(AccountRecord config, String epgUrl) {
       // Any failure, checked or not, is rethrown unchanged.
       try {
-         String accountId = config.accountId;
+         String accountId = config.credentials;
          String url = config.url;
-         String xmltv = config.endpoint;
+         String xmltv = config.discoveredEpgUrl;
          // The configured EPG address wins; otherwise the given one, unless blank.
          label: {
             if (xmltv != null) {
@@ -38,8 +38,8 @@ public final class ProfileSourceFactory {
 
          // Ordinal 0 builds an M3U source, 1 an Xtream source and 2 a Stalker portal. An unknown
          // type name makes valueOf throw.
-         int ordinal = PlaylistType.valueOf(config.playlistType).ordinal();
-         NetworkClient httpClient = this.httpClient;
+         int ordinal = PlaylistType.valueOf(config.type).ordinal();
+         HttpClient httpClient = this.httpClient;
          if (ordinal != 0) {
             SessionRef repository = this.repository;
             if (ordinal != 1) {
@@ -93,7 +93,7 @@ public final class ProfileSourceFactory {
          Object options;
          // An unknown or missing options name falls back to TV_AND_VOD instead of failing.
          try {
-            options = PlaylistOptions.valueOf(config.optionsName);
+            options = PlaylistOptions.valueOf(config.content);
          } catch (Throwable e) {
             options = new ResultFailure(e);
          }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Programme {
     public final long id;
     public final String epgChannelId;
@@ -68,7 +70,7 @@ public final class Programme {
         if (id != other.id) {
             return false;
         }
-        if (!LangUtils.areEqual(epgChannelId, other.epgChannelId)) {
+        if (!Intrinsics.areEqual(epgChannelId, other.epgChannelId)) {
             return false;
         }
         if (startMs != other.startMs) {
@@ -77,22 +79,22 @@ public final class Programme {
         if (endMs != other.endMs) {
             return false;
         }
-        if (!LangUtils.areEqual(title, other.title)) {
+        if (!Intrinsics.areEqual(title, other.title)) {
             return false;
         }
-        if (!LangUtils.areEqual(description, other.description)) {
+        if (!Intrinsics.areEqual(description, other.description)) {
             return false;
         }
-        if (!LangUtils.areEqual(category, other.category)) {
+        if (!Intrinsics.areEqual(category, other.category)) {
             return false;
         }
-        if (!LangUtils.areEqual(episode, other.episode)) {
+        if (!Intrinsics.areEqual(episode, other.episode)) {
             return false;
         }
-        if (!LangUtils.areEqual(iconUrl, other.iconUrl)) {
+        if (!Intrinsics.areEqual(iconUrl, other.iconUrl)) {
             return false;
         }
-        if (!LangUtils.areEqual(rating, other.rating)) {
+        if (!Intrinsics.areEqual(rating, other.rating)) {
             return false;
         }
         return true;
@@ -104,7 +106,7 @@ public final class Programme {
      */
     @Override
     public final int hashCode() {
-        int hash = StringUtil.addHash(HttpUtils.addLongHash(HttpUtils.addLongHash(
+        int hash = StringUtil.addHash(HttpUtils.combineLongHash(HttpUtils.combineLongHash(
                 StringUtil.addHash(Long.hashCode(id) * 31, 31, epgChannelId), 31, this.startMs), 31, endMs), 31, title);
         String description = this.description;
         int withDescription = (hash + (description == null ? 0 : description.hashCode())) * 31;
@@ -120,11 +122,11 @@ public final class Programme {
 
     @Override
     public final String toString() {
-        StringBuilder builder = HttpUtils.startBuilder(id, "Programme(id=", ", epgChannelId=", epgChannelId);
+        StringBuilder builder = HttpUtils.buildString(id, "Programme(id=", ", epgChannelId=", epgChannelId);
         StringUtil.appendLongBetween(builder, ", startMs=", startMs, ", endMs=");
         StringUtil.appendLongThen(builder, endMs, ", title=", title);
-        HttpUtils.appendPairs(builder, ", description=", description, ", category=", category);
-        HttpUtils.appendPairs(builder, ", episode=", episode, ", iconUrl=", iconUrl);
+        HttpUtils.appendAll(builder, ", description=", description, ", category=", category);
+        HttpUtils.appendAll(builder, ", episode=", episode, ", iconUrl=", iconUrl);
         return builder.append(", rating=").append(rating).append(")").toString();
     }
 }

@@ -111,9 +111,9 @@ class RecordingListCollector : FlowCollector<Any?> {
             3 -> showRecordings(value as Triple<List<DataCopier>, List<CancelReminder>, List<ReminderEntry>>)
             4 -> {
                 val preferences = value as Preferences
-                val store = owner as SettingsStore
-                val key = store.key as Preferences.Key<String>
-                (target as FlowCollector<Any?>).emit(store.decode(preferences[key]))
+                val store = owner as AppComponents
+                val key = store.database as Preferences.Key<String>
+                (target as FlowCollector<Any?>).emit(store.parseSettings(preferences[key]))
             }
             5 -> {
                 val downloads = value as List<DownloadItem>
@@ -127,7 +127,7 @@ class RecordingListCollector : FlowCollector<Any?> {
                 // same downloads in another order costs nothing.
                 if (signature != lastSignature.element) {
                     lastSignature.element = signature
-                    for (adapter in activity.rowAdapters) {
+                    for (adapter in activity.episodeAdapters) {
                         adapter.notifyItemRangeChanged(0, adapter.items.size)
                     }
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ReflectiveFactory extends ReflectiveBase {
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+
+public final class ReflectiveFactory extends AndroidSocketAdapter {
     /**
      * Fails with NoSuchMethodException when the superclass constructor cannot find what it needs
      * on cls.

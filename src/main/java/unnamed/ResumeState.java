@@ -15,9 +15,9 @@ public final class ResumeState extends Continuation {
   @Override
   public final Object invokeSuspend(final Object savedValue) {
     this.savedValue = savedValue;
-    // Setting the sign bit of flags marks the re-entry into findMovie, which is called with
+    // Setting the sign bit of flags marks the re-entry into resolveMovie, which is called with
     // this object, as a resumption.
     this.flags |= Integer.MIN_VALUE;
-    return this.owner.findMovie(null, 0L, null, this);
+    return this.owner.resolveMovie(null, 0L, null, this);
   }
 }

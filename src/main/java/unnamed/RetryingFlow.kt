@@ -65,7 +65,7 @@ class RetryingFlow(
                         coroutineContext.ensureActive()
                     }
                 }
-                else -> upstream.collect(RecordingListCollector(collector, arg as SettingsStore, 4.toByte()))
+                else -> upstream.collect(RecordingListCollector(collector, arg as AppComponents, 4.toByte()))
             }
         }
 

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
 import com.fenrevel.player.R
 
 // Suspend block over the search screen: kind 0 saves the current query to the search history,
 // kind 1 rebuilds the history section of the results list.
-class SearchHistoryLambda(private val host: SearchScreen, private val kind: Byte) {
+class SearchHistoryLambda(private val host: SearchFragment, private val kind: Byte) {
 
     suspend fun invoke() {
         if (kind == 0.toByte()) {
@@ -39,8 +41,8 @@ class SearchHistoryLambda(private val host: SearchScreen, private val kind: Byte
             host.historyAdapter = menu
 
             // Add the history section at the end of the results list
-            val source = HistoryMenuEntry(
-                ResourceLabel(host.getString(R.string.search_history), 2.toByte()),
+            val source = ListRow(
+                HeaderItem(host.getString(R.string.search_history)),
                 menu
             )
             val entries = list.items as ArrayList<Any?>

@@ -350,9 +350,9 @@ class SearchRepository(
                 )
             } else {
                 val request = SyncCodec.json.decodeFromString(ApplyRequest.serializer(), plain)
-                if (!shouldAccept(request.timestamp, request.nonce)) return 403 to "{}"
+                if (!shouldAccept(request.ts, request.nonce)) return 403 to "{}"
                 val count = applySync(tableSet, request.changes)
-                saveBase(envelope.senderId, request.versions)
+                saveBase(envelope.senderId, request.base)
                 markSynced(envelope.senderId)
                 SyncCodec.json.encodeToString(ApplyResponse.serializer(), ApplyResponse(count))
             }

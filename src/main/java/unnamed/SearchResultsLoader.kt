@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ListRow
 import com.fenrevel.player.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -46,13 +49,13 @@ class SearchResultsLoader(
 
             // Programmes with no channel are dropped before their section is built.
             val programmes = programmesDeferred.await().filter { it.channel != null }
-            addSection(R.string.search_programmes, programmes.map(::ProgrammeResultRow))
+            addSection(R.string.search_programmes, programmes.map(::ProgrammeItem))
 
             val movies = moviesDeferred.await()
-            addSection(R.string.search_movies, movies.map(::MovieResultRow))
+            addSection(R.string.search_movies, movies.map(::MovieItem))
 
             val series = seriesDeferred.await()
-            addSection(R.string.search_series, series.map(::SeriesResultRow))
+            addSection(R.string.search_series, series.map(::SeriesItem))
         }
 
         // Results of a query that is no longer the current one are dropped
@@ -67,9 +70,9 @@ class SearchResultsLoader(
         }
         // This is reached only when all four sections were empty.
         if (result.isEmpty()) {
-            val entry = HistoryMenuEntry(
-                ResumeToken(resources.getFormattedString(R.string.search_nothing, query), 2),
-                Bits(SearchRowPresenter(null)),
+            val entry = ListRow(
+                HeaderItem(resources.getFormattedString(R.string.search_nothing, query)),
+                ArrayObjectAdapter(ResultBinder(null)),
             )
             val position = lifecycle.items.size
             lifecycle.items.add(position, entry)
@@ -79,13 +82,13 @@ class SearchResultsLoader(
         }
     }
 
-    private fun MutableList<HistoryMenuEntry>.addSection(
+    private fun MutableList<ListRow>.addSection(
         titleRes: Int,
         rows: List<Any>,
     ) {
         // Empty sections add no header, so a category with no matches leaves no trace.
         if (rows.isEmpty()) return
         // The header reads e.g. "Channels  ·  3" for three rows.
-        add(HistoryMenuEntry(ResumeToken("${resources.getString(titleRes)}  ·  ${rows.size}", 2), Bits(SearchRowPresenter(null)).apply { addAll(rows) }))
+        add(ListRow(HeaderItem("${resources.getString(titleRes)}  ·  ${rows.size}"), ArrayObjectAdapter(ResultBinder(null)).apply { addAll(0, rows) }))
     }
 }

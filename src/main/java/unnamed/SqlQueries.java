@@ -18,12 +18,12 @@ public final class SqlQueries implements Transformer {
     }
 
     @Override
-    public final Object apply(Object value) {
+    public final Object invoke(Object value) {
         // Every statement is closed in a finally block, even when binding or stepping throws. Any
         // throwable is rethrown unchanged.
         try {
             byte queryKind = this.queryKind;
-            i63 unit = i63.a;
+            kotlin.Unit unit = i63.a;
             long generation = this.generation;
             long primaryId = this.primaryId;
             SqlDatabase db = (SqlDatabase) value;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class StartStopObserver implements LifecycleListener {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class StartStopObserver implements LifecycleEventObserver {
 
     public final VisibilityState state;
 
@@ -9,11 +13,11 @@ public final class StartStopObserver implements LifecycleListener {
     }
 
     @Override
-    public final void onStateChanged(LifecycleHost source, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Only start and stop change the flag; other events leave it as it was.
-        if (event == LifecycleEvent.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             this.state.started = true;
-        } else if (event == LifecycleEvent.ON_STOP) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
             this.state.started = false;
         }
     }

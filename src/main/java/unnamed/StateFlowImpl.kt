@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import java.util.Arrays
@@ -6,6 +8,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
+import kotlinx.coroutines.channels.BufferOverflow
 
 // State holder whose value lives in a volatile field accessed through Unsafe.
 // Each collector holds a Slot; version is odd while an update is notifying the slots.

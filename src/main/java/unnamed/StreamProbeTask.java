@@ -4,16 +4,28 @@ import com.fenrevel.player.R;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 probes a stream URL over HTTP (first is the URL, second the user agent, receiver the
  * downloader); kind 1 checks a PIN held in receiver.
  */
-public final class StreamProbeTask extends SuspendBlock implements BinaryFunction {
+public final class StreamProbeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -27,14 +39,14 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
             case 0:
                 // Kind 0 takes the scope as its first argument; kind 1 takes the PIN string, which
                 // create stores in receiver.
-                return ((StreamProbeTask) create((TaskContinuation) obj2, (TaskScope) obj)).invokeSuspend(unit);
+                return ((StreamProbeTask) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(unit);
             default:
-                return ((StreamProbeTask) create((TaskContinuation) obj2, (String) obj)).invokeSuspend(unit);
+                return ((StreamProbeTask) create((Continuation) obj2, (String) obj)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object obj) {
         byte b = this.kind;
         Object obj2 = this.second;
         Object obj3 = this.first;
@@ -42,7 +54,7 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
             case 0:
                 return new StreamProbeTask((XmltvDownloader) this.receiver, (String) obj3, (String) obj2, continuation);
             default: {
-                StreamProbeTask task = new StreamProbeTask((BaseActivity) obj3, (BinaryFunction) obj2, continuation);
+                StreamProbeTask task = new StreamProbeTask((BaseActivity) obj3, (Function2) obj2, continuation);
                 task.receiver = obj;
                 return task;
             }
@@ -56,18 +68,17 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
         Object obj3 = this.first;
         switch (b) {
             case 0: {
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // The probe uses its own client with a 10 s call timeout and an 8 s read timeout.
-                HttpClientBuilder builder = ((HttpClient) ((XmltvDownloader) this.receiver).client).newBuilder();
-                builder.callTimeout(10L);
-                TimeUnit.SECONDS.getClass();
-                builder.readTimeout = TimeoutUtil.toMillis(8L);
-                HttpClient httpClient2 = new HttpClient(builder);
+                OkHttpClient.Builder builder = ((OkHttpClient) ((XmltvDownloader) this.receiver).client).newBuilder();
+                builder.callTimeout(10L, TimeUnit.SECONDS);
+                builder.readTimeout(8L, TimeUnit.SECONDS);
+                OkHttpClient httpClient2 = builder.build();
                 // Timing starts before the request, so latency includes connecting and the first
                 // read.
                 long nanoTime = System.nanoTime();
                 try {
-                    RequestBuilder requestBuilder = new RequestBuilder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url((String) obj3);
                     String str2 = (String) obj2;
                     // A null user agent falls back to a fixed default.
@@ -75,13 +86,13 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
                     // Asks for the first 64 KiB only; bytes 0 to 65535 inclusive match the
                     // 65536-byte buffer.
                     requestBuilder.header("Range", "bytes=0-65535");
-                    HttpRequest request = new HttpRequest(requestBuilder);
-                    HttpResponse response = new ActiveCall(httpClient2, request).execute();
+                    Request request = requestBuilder.build();
+                    Response response = httpClient2.newCall(request).execute();
                     ProbeResult result;
                     try {
-                        int code = response.code;
-                        String contentType = HttpResponse.header(response, "Content-Type");
-                        if (!response.isSuccessful) {
+                        int code = response.code();
+                        String contentType = response.header("Content-Type");
+                        if (!response.isSuccessful()) {
                             // 401 and 403 are AUTH, any other failing code is HTTP; the body is
                             // never read.
                             String category = code != 401 && code != 403 ? "HTTP" : "AUTH";
@@ -90,26 +101,26 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
                             byte[] bArr = new byte[65536];
                             // A single read may return fewer bytes than sent; end of stream (-1)
                             // counts as zero.
-                            int read = response.body.byteStream().read(bArr);
+                            int read = response.body().byteStream().read(bArr);
                             if (read < 0) {
                                 read = 0;
                             }
                             // Nanoseconds to milliseconds, e.g. 250,000,000 ns gives 250.
                             long nanoTime2 = (System.nanoTime() - nanoTime) / 1000000L;
                             // At most 16 bytes are decoded for the text prefix checks.
-                            String str3 = new String(bArr, 0, Math.min(read, 16), StreamCharsets.PREFIX);
+                            String str3 = new String(bArr, 0, Math.min(read, 16), StandardCharsets.UTF_8);
                             // Sniff the container format from the first bytes of the stream.
                             String format;
                             // Checks run in order and the first match wins; MP4 reads the box type
                             // at bytes 4 to 7, so it needs 8 bytes.
-                            if (StringMatching.startsWith(str3, "#EXTM3U", false)) {
+                            if (str3.startsWith("#EXTM3U")) {
                                 format = "HLS playlist";
                             } else if (read > 0 && bArr[0] == 71) {
                                 // 71 is the MPEG-TS sync byte (0x47).
                                 format = "MPEG-TS";
-                            } else if (read >= 8 && ArrayHelper.toSet(new String[]{"ftyp", "styp", "moof"}).contains(new String(bArr, 4, 4, StreamCharsets.BOX_TYPE))) {
+                            } else if (read >= 8 && new HashSet<>(Arrays.asList("ftyp", "styp", "moof")).contains(new String(bArr, 4, 4, StandardCharsets.US_ASCII))) {
                                 format = "MP4";
-                            } else if (StringSearch.contains(str3, "<MPD") || StringMatching.startsWith(str3, "<?xml", false)) {
+                            } else if (str3.contains("<MPD") || str3.startsWith("<?xml")) {
                                 format = "XML/DASH";
                             } else if (read == 0) {
                                 format = "empty response";
@@ -124,7 +135,7 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
                             result = new ProbeResult(read > 0, Integer.valueOf(code), contentType, Long.valueOf(nanoTime2), read, read > 0 ? "OK" : "EMPTY", format);
                         }
                     } catch (Throwable th) {
-                        CloseUtil.closeFinally(response, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th;
                     }
                     response.close();
@@ -149,7 +160,7 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
             default: {
                 BaseActivity baseActivity = (BaseActivity) obj3;
                 String pin = (String) this.receiver;
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 String error;
                 // Returns an error text for PINs under 4 characters; otherwise shows the
                 // confirmation and returns null.
@@ -158,7 +169,7 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
                 } else {
                     String string = baseActivity.getString(R.string.pin_confirm);
                     string.getClass();
-                    BinaryFunction function2 = (BinaryFunction) obj2;
+                    Function2 function2 = (Function2) obj2;
                     Dialogs.showConfirm(baseActivity, string, new DeferredAction(pin, baseActivity, function2, null, (byte) 7));
                     error = null;
                 }
@@ -167,7 +178,7 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
         }
     }
 
-    public StreamProbeTask(XmltvDownloader xmltvDownloader, String str, String str2, TaskContinuation continuation) {
+    public StreamProbeTask(XmltvDownloader xmltvDownloader, String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.kind = 0;
         this.receiver = xmltvDownloader;
@@ -175,7 +186,7 @@ public final class StreamProbeTask extends SuspendBlock implements BinaryFunctio
         this.second = str2;
     }
 
-    public StreamProbeTask(BaseActivity activity, BinaryFunction function2, TaskContinuation continuation) {
+    public StreamProbeTask(BaseActivity activity, Function2 function2, Continuation continuation) {
         super(2, continuation);
         this.kind = 1;
         this.first = activity;

@@ -7,6 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.ArrayList;
 
 /**
@@ -118,7 +120,7 @@ public final class SubtitleCueBuilder {
         } else if (this.captionMode == 1) {
             line -= this.columnOffset - 1;
         }
-        return new Cue(spannableStringBuilder, Layout.Alignment.ALIGN_NORMAL, null, null, line, 1, Integer.MIN_VALUE, position, positionAnchor, Integer.MIN_VALUE, -3.4028235E38f, -3.4028235E38f, -3.4028235E38f, false, -16777216, Integer.MIN_VALUE, 0.0f, 0);
+        return new Cue.Builder().setText(spannableStringBuilder).setTextAlignment(Layout.Alignment.ALIGN_NORMAL).setLine(line, 1).setPosition(position).setPositionAnchor(positionAnchor).build();
     }
 
     public final SpannableString buildSpannedText() {

@@ -462,7 +462,7 @@ public final class SwitchContinuation implements Transformer {
                throw null;
             }
 
-            overlay.hide();
+            overlay.hideAll();
             ChannelItemRow row = (ChannelItemRow)CollectionUtils.getOrNull(position, rows);
             // With no row at that position, the click ends after hiding the overlay.
             if (row != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.leanback.widget.ItemAlignmentFacet;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -19,7 +20,7 @@ public final class TileLayoutParams extends RecyclerView.LayoutParams {
     public int rowEnd;
     public int rowStart;
     public int[] margins;
-    public WeakArrayRef cellInfo;
+    public ItemAlignmentFacet cellInfo;
 
     public TileLayoutParams(int i, int i2) {
         super(i, i2);

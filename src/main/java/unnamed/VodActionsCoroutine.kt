@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -48,36 +49,36 @@ class VodActionsCoroutine private constructor(
             }
             else -> {
                 val activity = owner as VodDetailsActivity
-                val repositories = DataSimulator.services(activity).repositories()
+                val library = ViewUtils.getApp(activity).graph.library
                 val movie = activity.movie
                 val type = if (movie != null) "MOVIE" else "SERIES"
                 // Item key is playlistId:streamId for a movie or playlistId:seriesId for a series.
                 // With neither, the row is left untouched.
                 val itemId = if (movie != null) {
-                    "${movie.playlistId}:${movie.streamId}"
+                    "${movie.playlistId}:${movie.sourceKey}"
                 } else {
-                    val series = activity.series ?: return
-                    "${series.playlistId}:${series.seriesId}"
+                    val series = activity.episode ?: return
+                    "${series.playlistId}:${series.sourceKey}"
                 }
                 // Checked first by the composite key, then by the numeric id.
-                val isInWatchlist = if (repositories.watchlist.isListed(type, itemId)) {
+                val isInWatchlist = if (library.isFavorite(type, itemId)) {
                     true
                 } else {
                     val currentMovie = activity.movie
                     // Numeric id falls back to 0 when there is no series id.
-                    val watchlistId = if (currentMovie != null) currentMovie.id else activity.series?.id ?: 0L
-                    repositories.watchlist.isListed(type, watchlistId.toString())
+                    val watchlistId = if (currentMovie != null) currentMovie.id else activity.episode?.id ?: 0L
+                    library.isFavorite(type, watchlistId.toString())
                 }
                 activity.inWatchlist = isInWatchlist
 
                 val actions = ArrayList<PlayAccess>()
                 val currentMovie = activity.movie
                 if (currentMovie != null) {
-                    val watchProgress = activity.loadResumePosition(currentMovie)
+                    val watchProgress = activity.loadResumePosition(currentMovie) ?: 0L
                     // Resume plus restart are offered only when progress is above 30000, e.g.
                     // 45000; at or below it there is a single play action.
                     if (watchProgress > 30000L) {
-                        val playString = activity.getString(R.string.vod_resume, DataSimulator.formatDuration(watchProgress))
+                        val playString = activity.getString(R.string.vod_resume, DateUtils.formatElapsedTime(watchProgress / 1000L))
                         actions.add(PlayAccess(2, R.drawable.ic_pl_play, playString))
                         actions.add(PlayAccess(1, R.drawable.ic_pl_restart, activity.getString(R.string.vod_from_beginning)))
                     } else {
@@ -94,10 +95,10 @@ class VodActionsCoroutine private constructor(
                     }
                     actions.add(PlayAccess(6, icon, statusLabel))
                 }
-                if (activity.series != null) {
+                if (activity.episode != null) {
                     // A null episode gives plain play; a started episode gets the continue text,
                     // otherwise the play-episode text.
-                    val (episode, started) = activity.findNextEpisode()
+                    val (episode, started) = activity.resolveResumeEpisode()
                     val playString = if (episode == null) {
                         activity.getString(R.string.vod_play)
                     } else if (started) {
@@ -111,7 +112,7 @@ class VodActionsCoroutine private constructor(
                 if (activity.movie != null) {
                     actions.add(PlayAccess(5, R.drawable.ic_vod_external, activity.getString(R.string.menu_external_player)))
                 }
-                val trailer2 = activity.movie?.trailer ?: activity.series?.trailer
+                val trailer2 = activity.movie?.trailerUrl ?: activity.episode?.trailerUrl
                 if (trailer2 != null && !trailer2.isBlank()) {
                     actions.add(PlayAccess(3, R.drawable.ic_vod_trailer, activity.getString(R.string.vod_trailer)))
                 }

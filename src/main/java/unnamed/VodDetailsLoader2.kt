@@ -6,7 +6,6 @@ import android.widget.TextView
 
 import androidx.leanback.widget.HorizontalGridView
 import androidx.lifecycle.lifecycleScope
-import androidx.room.util.performSuspending
 
 import coil.load
 
@@ -28,18 +27,20 @@ class VodDetailsLoader2(
     private val portBinder: PortBinder? = null,
     private val streamId: String? = null,
     private val streamExtension: String? = null,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.loadDetails()
 
     suspend fun CoroutineScope.loadDetails() {
         activity!!
-        val appDatabase = activity.app().container()
+        val appDatabase = ViewUtils.getApp(activity).graph
         // A zero id means the extra is absent. Both ids may be set, and then movie fields take
         // precedence over series fields below.
         val movieId = activity.intent.getLongExtra("movie_id", 0L)
         val seriesId = activity.intent.getLongExtra("series_id", 0L)
 
         if (movieId != 0L) {
-            val loaded = appDatabase.vod.getMovie(movieId)
+            val loaded = appDatabase.catalog.getMovie(movieId)
             activity.movie = if (loaded == null) {
                 null
             } else {
@@ -50,7 +51,7 @@ class VodDetailsLoader2(
             }
         }
         if (seriesId != 0L) {
-            activity.episode = appDatabase.vod.getSeries(seriesId)
+            activity.episode = appDatabase.catalog.getSeries(seriesId)
         }
         // Nothing to show, so the screen closes before any view is touched.
         if (activity.movie == null && activity.episode == null) {
@@ -67,7 +68,7 @@ class VodDetailsLoader2(
         title.text = movie?.name ?: episode?.name
         val rate = movie?.rating ?: episode?.rating
         val rating = activity.findViewById<TextView>(R.id.rating)
-        rating.visibleIf(rate != null && rate > 0.0)
+        ViewUtils.setVisible(rating, rate != null && rate > 0.0)
         if (rate != null && rate > 0.0) {
             // One decimal in the default locale, e.g. 7.46 becomes "7.5".
             rating.text = "%.1f".format(rate)
@@ -90,12 +91,12 @@ class VodDetailsLoader2(
 
         val castOrNot = (movie?.cast ?: episode?.cast)?.takeIf { it.isNotBlank() }
         val cast = activity.findViewById<TextView>(R.id.cast)
-        cast.visibleIf(castOrNot != null)
+        ViewUtils.setVisible(cast, castOrNot != null)
         castOrNot?.let { cast.text = activity.getString(R.string.vod_cast, it) }
 
         val directorOrNot = (movie?.director ?: episode?.director)?.takeIf { it.isNotBlank() }
         val director = activity.findViewById<TextView>(R.id.director)
-        director.visibleIf(directorOrNot != null)
+        ViewUtils.setVisible(director, directorOrNot != null)
         directorOrNot?.let { director.text = activity.getString(R.string.vod_director, it) }
 
         val plot = activity.findViewById<TextView>(R.id.plot)
@@ -109,10 +110,10 @@ class VodDetailsLoader2(
         backdropUrlOrNot?.let { backdrop.load(it) }
 
         activity.refreshState(false)
-        activity.isLoaded = true
+        activity.isResumed = true
         // These run in the activity's lifecycle scope, so they are not cancelled with the receiver
         // scope of this call.
-        with(activity.app().container()) {
+        with(ViewUtils.getApp(activity).graph) {
             activity.movie?.let {
                 activity.lifecycleScope.launch(block = VodDetailsLoadCoroutine(activity, this, it, null))
             }
@@ -124,17 +125,17 @@ class VodDetailsLoader2(
         launch(block = VodDetailsActivityTask(activity, null, 1))
 
         val series = activity.episode ?: return
-        activity.status.visibleIf(true)
+        ViewUtils.setVisible(activity.status, true)
         activity.status.text = activity.getString(R.string.vod_loading_episodes)
         // On failure the error is shown and loading continues with no seasons, which leads to the
         // "no episodes" status.
-        activity.seasons = runCatching { appDatabase.vod.getSeasons(series) }.getOrElse { e ->
-            activity.showMessage("Could not load episodes: " + e.message)
+        activity.seasons = runCatching { appDatabase.catalog.getSeasons(series) }.getOrElse { e ->
+            ViewUtils.showToast(activity, "Could not load episodes: " + e.message)
             emptyList()
         }
-        activity.prepareEpisodes()
+        activity.loadEpisodeMap()
 
-        activity.status.visibleIf(activity.seasons.isEmpty())
+        ViewUtils.setVisible(activity.status, activity.seasons.isEmpty())
         if (activity.seasons.isEmpty()) {
             activity.status.text = activity.getString(R.string.vod_no_episodes)
         }
@@ -175,7 +176,7 @@ class VodDetailsLoader2(
         val isHistoryExists = appDatabase.favoriteDao().findHistory(activeProfileId, movieStreamId, extension)
         if (isHistoryExists) {
             // Already stored: remove the entry and report it as gone
-            performSuspending(
+            CoroutineBridge.performSuspending(
                 appDatabase.favoriteDao().db,
                 false,
                 true,
@@ -186,7 +187,7 @@ class VodDetailsLoader2(
 
         val favoriteDao = appDatabase.favoriteDao()
         // The query result is narrowed to Int before it is stored in the new Favorite.
-        val movieUuid = performSuspending(
+        val movieUuid = CoroutineBridge.performSuspending(
             appDatabase.favoriteDao().db,
             true,
             false,

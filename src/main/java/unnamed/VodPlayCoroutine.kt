@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.vod.VodDetailsActivity
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,11 @@ import kotlinx.coroutines.launch
 internal class VodPlayCoroutine(
     private val activity: VodDetailsActivity,
     private val mode: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(activity: VodDetailsActivity, mode: Int, completion: Any?) : this(activity, mode)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         val component = ViewUtils.getApp(activity).graph
@@ -33,7 +37,7 @@ internal class VodPlayCoroutine(
                 }
 
                 // Nothing plays when no episode can be resumed.
-                val next = activity.resolveResumeEpisode().episode ?: return
+                val next = activity.resolveResumeEpisode().first ?: return
                 activity.playEpisode(next)
             }
 
@@ -50,7 +54,7 @@ internal class VodPlayCoroutine(
             3 -> {
                 // The movie's trailer wins; the episode's is used only when the movie or its
                 // trailer is null, and with neither nothing happens.
-                val token = activity.movie?.trailer ?: activity.episode?.trailer ?: return
+                val token = activity.movie?.trailerUrl ?: activity.episode?.trailerUrl ?: return
                 val uri = if (token.startsWith("http")) {
                     Uri.parse(token)
                 } else {
@@ -73,12 +77,12 @@ internal class VodPlayCoroutine(
                 val contentType = if (movie != null) "MOVIE" else "SERIES"
                 val idToken: String
                 if (movie != null) {
-                    // The id is joined with the playlist, e.g. streamId 42 and playlistId 3 give
-                    // "42:3".
-                    idToken = "${movie.streamId}:${movie.playlistId}"
+                    // The id is joined with the playlist, e.g. playlistId 3 and streamId 42 give
+                    // "3:42".
+                    idToken = "${movie.playlistId}:${movie.sourceKey}"
                 } else {
                     val ep = activity.episode ?: return
-                    idToken = "${ep.seriesId}:${ep.playlistId}"
+                    idToken = "${ep.playlistId}:${ep.sourceKey}"
                 }
                 val movieId = (movie?.id ?: activity.episode?.id ?: 0L).toString()
                 val library = component.library
@@ -89,10 +93,10 @@ internal class VodPlayCoroutine(
                 // The joined-id entry is toggled when it is stored or when the screen does not
                 // show a favorite. It is skipped only when the screen showed a favorite that lived
                 // just under the plain id.
-                if (library.isFavorite(contentType, idToken) || !activity.isMarkedFavorite) {
+                if (library.isFavorite(contentType, idToken) || !activity.inWatchlist) {
                     library.toggleFavorite(contentType, idToken)
                 }
-                activity.refreshState(newerRequest = true)
+                activity.refreshState(true)
             }
 
             // Hand the movie's stream URL to an external player app.
@@ -102,7 +106,7 @@ internal class VodPlayCoroutine(
                     // runCatching is inline, so this return leaves run() with no toast when the
                     // movie has no container extension.
                     val extension = movie.containerExtension ?: return
-                    component.streams.resolveStreamUrl(movie.streamId, extension)
+                    component.streams.resolveStreamUrl(movie.sourceKey, extension)
                 }.getOrElse { e ->
                     ViewUtils.showToast(activity, e.message ?: "Cannot play")
                     return
@@ -112,8 +116,8 @@ internal class VodPlayCoroutine(
                     activity,
                     url,
                     movie.name,
-                    (component.settings.preferences as Flow<Options>).first()
-                        .externalPlayer,
+                    component.settings.first()
+                        .externalPlayerPackage,
                     activity.getString(R.string.menu_external_player),
                 )
                 if (!launched) {
@@ -128,7 +132,7 @@ internal class VodPlayCoroutine(
             6 -> {
                 val movie = activity.movie
                 if (movie != null) {
-                    val token = activity.downloadItem
+                    val token = activity.download
                     // With no download yet, one is started and the menu is skipped.
                     if (token == null) {
                         activity.lifecycleScope.launch(
@@ -141,10 +145,9 @@ internal class VodPlayCoroutine(
                     val lines = DownloadStatusText.getDetailText(
                         activity,
                         token,
-                        activity.downloadState,
-                        ViewUtils.getApp(activity).graph.downloads().isEnabled().value as Boolean?,
-                        ViewUtils.getApp(activity).graph.downloads()
-                            .progressOf(token),
+                        activity.downloadProgress,
+                        component.downloadManager.pausedFlow.value,
+                        component.downloadManager.daysUntilExpiry(token),
                         null,
                     )
                     Brand.showSideMenu(
@@ -159,7 +162,7 @@ internal class VodPlayCoroutine(
 
                 val ep = activity.episode ?: return
                 // With no episodes loaded there is nothing to list, so only a toast is shown.
-                if (activity.episodes.isEmpty()) {
+                if (activity.seasons.isEmpty()) {
                     ViewUtils.showToast(
                         activity,
                         activity.getString(R.string.vod_no_episodes),

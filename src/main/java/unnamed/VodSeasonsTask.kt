@@ -2,21 +2,28 @@ package unnamed
 
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.vod.VodDetailsActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
-class VodSeasonsTask(private val activity: VodDetailsActivity, private val item: SeriesEntity, private val variant: Byte) {
+class VodSeasonsTask(private val activity: VodDetailsActivity, private val episode: SeriesEntity, private val mode: Int) : suspend (CoroutineScope) -> Unit {
+
+    constructor(activity: VodDetailsActivity, episode: SeriesEntity, completion: Any?, mode: Int) : this(activity, episode, mode)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
+        val item = episode
         // Variant 0 downloads this item directly; every other value opens the season menu.
-        when (variant) {
-            0.toByte() -> {
+        when (mode) {
+            0 -> {
                 // Same "playlistId:streamId" key that lookupChannel splits.
                 VodDownloads.start(activity.applicationContext, "${item.playlistId}:${item.sourceKey}")
             }
             else -> {
-                val keepDays = AppServices.from(activity).settings().store.data.first().keepDays
-                // The ids "season:<number>" and "dl_open" come back through onActionResult.
+                val keepDays = ViewUtils.getApp(activity).graph.settings.first().downloadKeepDays
+                // The ids "season:<number>" and "dl_open" come back through ActionDispatcher case 10.
                 val options = activity.seasons.map { MenuItem2("season:" + it.number, activity.getString(R.string.dl_download_season, it.number, it.episodes.size)) }
-                activity.showSideMenu(activity.getString(R.string.dl_seasons_title), options + MenuItem2("dl_open", activity.getString(R.string.dl_open_downloads)), activity.getString(R.string.dl_seasons_hint, keepDays)) { id -> activity.onActionResult(id, item) }
+                Brand.showSideMenu(activity, activity.getString(R.string.dl_seasons_title), options + MenuItem2("dl_open", activity.getString(R.string.dl_open_downloads)), activity.getString(R.string.dl_seasons_hint, keepDays), ActionDispatcher(activity, item, 10.toByte()))
             }
         }
     }

@@ -6,7 +6,7 @@ class WatchHistoryUpdater(
     private val dbHolder: DatabaseHolder,
     private val sourceRef: ChangeCounter,
     private val targetRef: ChangeCounter,
-    private val entry: EpgSourceRow,
+    private val entry: EpgSource,
     private val positionMs: Long,
     private val timestampMs: Long,
 ) {
@@ -16,22 +16,17 @@ class WatchHistoryUpdater(
         val now = System.currentTimeMillis()
         // The refreshed row clears any earlier status and makes positionMs the active generation,
         // taking counts from the two counters.
-        val updatedEntry = entry.copy(
-            lastRefreshedAt = now,
-            lastStatus = null,
-            lastChannelCount = sourceRef.count,
-            lastProgrammeCount = targetRef.count,
-            activeGeneration = positionMs,
-        )
+        // Mask 8 | 32 keeps the row's enabled flag and time offset.
+        val updatedEntry = EpgSource.copy(entry, false, 0, now, null, sourceRef.count, targetRef.count, positionMs, 8 or 32)
         db.epgDao().upsert(updatedEntry)
 
         // The cleanup passes run only after the upsert; if the upsert throws, neither pass runs.
         CoroutineBridge.performSuspending(
-            db.epgDao().database, false, true,
+            db, false, true,
             EpgCleanupBlock(4, timestampMs, positionMs),
         )
         CoroutineBridge.performSuspending(
-            db.epgDao().database, false, true,
+            db, false, true,
             EpgCleanupBlock(6, timestampMs, positionMs),
         )
 

@@ -18,19 +18,19 @@ class WizardCheckLambda(private val host: PlaylistCheckStep) {
         (host.binding.statusText as TextView?)?.text = host.getString(R.string.wizard_checking)
 
         var fetchResult = host.checkPlaylist()
-        val m3uUrl = (host.requireActivity() as PlaylistWizardActivity).getWizardState().m3uFallbackUrl
+        val m3uUrl = (host.requireActivity() as PlaylistWizardActivity).viewModel.m3uFallbackUrl
         val error = fetchResult.exceptionOrNull()
         // Only these three error types lead to the M3U retry; any other failure goes straight to
         // the error display.
-        val canFallBack = error is FailureFlow || error is ParseError || error is IoError
+        val canFallBack = error is NetworkException || error is ParseError || error is IoError
 
         // M3U fallback when a fallback URL is known
         if (m3uUrl != null && canFallBack) {
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().type = PlaylistType.M3U
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().url = m3uUrl
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().username = ""
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().password = ""
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().m3uFallbackUrl = null
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.type = PlaylistType.M3U
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.url = m3uUrl
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.username = ""
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.password = ""
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.m3uFallbackUrl = null
 
             (host.binding.statusText as TextView?)?.text = host.getString(R.string.wizard_m3u_fallback)
 
@@ -51,27 +51,27 @@ class WizardCheckLambda(private val host: PlaylistCheckStep) {
         // The playlist is created and its id stored before importing, so the id stays recorded
         // even if the import fails.
         val playlistId = container.playlists.createPlaylist(
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().name,
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().type,
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().url,
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.name,
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.type,
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.url,
             progress,
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().settings
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.settings
         )
-        (host.requireActivity() as PlaylistWizardActivity).getWizardState().playlistId = playlistId
+        (host.requireActivity() as PlaylistWizardActivity).viewModel.pendingId = playlistId
 
         // A Result is either success or failure, so exactly one of navigation or the error display
         // runs.
         val importResult = container.playlists.importPlaylist(playlistId, ImportProgressCallback(host, 8.toByte()))
         if (importResult.isSuccess) {
             val counts = importResult.getOrThrow()
-            (host.requireActivity() as PlaylistWizardActivity).getWizardState().resultSummary =
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.resultSummary =
                 host.getString(R.string.wizard_result, counts.channels, counts.movies, counts.series)
 
-            val state = (host.requireActivity() as PlaylistWizardActivity).getWizardState()
+            val state = (host.requireActivity() as PlaylistWizardActivity).viewModel
             val playlist = container.playlists.findPlaylist(playlistId)
             // Saved as null when the lookup finds no playlist.
             state.savedPlaylistName = playlist?.name
-            NavigationHelper.navigate(host.navigationOwner(), ResultDestination())
+            GuidedStepBase.add(host.parentFragmentManager, ResultDestination())
         }
 
         val importError = importResult.exceptionOrNull()

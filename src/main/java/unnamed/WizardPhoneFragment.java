@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenrevel.player.R;
 import com.fenrevel.player.ui.wizard.PlaylistWizardActivity;
@@ -26,6 +27,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.regex.Pattern;
+
+import okhttp3.HttpUrl;
 
 /**
  * Wizard step where the playlist source details are typed on the TV, or sent from a phone to a
@@ -198,7 +201,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
 
     // Editable actions pre-filled from the entered details; M3U also gets file and paste actions.
     @Override
-    public final void addPrimaryActions(ArrayList<GuidedActionItem> actions) {
+    public final void onCreateActions(ArrayList<GuidedActionItem> actions) {
         switch (((PlaylistWizardActivity) getActivity()).getViewModel().type) {
             case M3U: {
                 String url = ((PlaylistWizardActivity) getActivity()).getViewModel().url;
@@ -239,14 +242,14 @@ public final class WizardPhoneFragment extends GuidedStepBase {
 
     // Next and Back buttons.
     @Override
-    public final void addNavigationActions(ArrayList<GuidedActionItem> actions) {
+    public final void createButtonActions(ArrayList<GuidedActionItem> actions) {
         actions.add(GuidedActions.createAction(this, ACTION_NEXT, getString(R.string.wizard_next), null));
         actions.add(GuidedActions.createAction(this, ACTION_BACK, getString(R.string.wizard_back), null));
     }
 
     // Format description, plus the pairing QR code and hint when the phone server is running.
     @Override
-    public final AppComponents createGuidance() {
+    public final AppComponents onCreateGuidance() {
         String description;
         switch (((PlaylistWizardActivity) getActivity()).getViewModel().type) {
             case M3U:
@@ -283,7 +286,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
     }
 
     @Override
-    public final void onGuidedActionClicked(GuidedActionItem action) {
+    public final void onActionClicked(GuidedActionItem action) {
         // Ids not listed here are ignored.
         switch ((int) action.id) {
             case ACTION_FILE:
@@ -309,20 +312,17 @@ public final class WizardPhoneFragment extends GuidedStepBase {
 
                 // The row description and adapter are updated so the edit field shows the pasted
                 // URL at once.
-                var position = indexOfAction(ACTION_URL);
+                var position = findActionPositionById(ACTION_URL);
                 var urlAction = position >= 0 ? (GuidedActionItem) actions.get(position) : null;
                 if (urlAction != null) {
                     urlAction.description = text;
                 }
-                int changed = indexOfAction(ACTION_URL);
-                var adapter = this.adapter;
-                if (adapter != null) {
-                    adapter.observable.notifyRangeChanged(changed, 1, null);
-                }
+                int changed = findActionPositionById(ACTION_URL);
+                refreshItem(changed);
                 return;
             }
             case ACTION_BACK:
-                getGuidedStepSupport().popBackStack();
+                getParentFragmentManager().popBackStack();
                 return;
             case ACTION_NEXT: {
                 // Validate the entered details (errors are shown in place), then continue.
@@ -355,16 +355,16 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                         // Detect an Xtream get.php link entered as an M3U URL.
                         if (viewModel.type == PlaylistType.M3U) {
                             String trimmedUrl = StringUtils.trim(viewModel.url).toString();
-                            ParsedUrl parsed = null;
+                            HttpUrl parsed = null;
                             try {
-                                var builder = new UrlBuilder();
-                                builder.parse(null, trimmedUrl);
+                                var builder = new HttpUrl.Builder();
+                                builder.parse$okhttp(null, trimmedUrl);
                                 parsed = builder.build();
                             } catch (IllegalArgumentException ignored) {
                             }
                             AppComponents it = null;
                             if (parsed != null) {
-                                String lastSegment = (String) ListUtils.lastOrNull(parsed.pathSegments);
+                                String lastSegment = (String) ListUtils.lastOrNull(parsed.pathSegments());
                                 String fileName = lastSegment != null ? lastSegment.toLowerCase(Locale.ROOT) : null;
                                 if (Equality.areEqual(fileName, "get.php")) {
                                     String username = parsed.queryParameter("username");
@@ -378,7 +378,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                                         }
                                         if (password != null) {
                                             it = new AppComponents(
-                                                    StringUtils.trimEnd(UrlParts.parse(parsed.url).origin, '/'),
+                                                    StringUtils.trimEnd(parsed.resolve("/").toString(), '/'),
                                                     username, password, parsed.queryParameter("output"));
                                         }
                                     }
@@ -393,7 +393,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                                 viewModel.username = (String) it.value1;
                                 viewModel.password = (String) it.value2;
                                 Context context = requireContext();
-                                Toasts.show(context, getString(R.string.wizard_xtream_detected));
+                                Toast.makeText(context, getString(R.string.wizard_xtream_detected), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -401,7 +401,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                 // On error the message replaces the editor description and the wizard stays on
                 // this step.
                 if (error != null) {
-                    var tv = (TextView) editorHolder.descriptionView;
+                    var tv = (TextView) getGuidanceStylist().getDescriptionView();
                     if (tv != null) tv.setText(error);
                 } else {
                     if (StringUtils.isBlank(viewModel.name)) {
@@ -415,7 +415,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                         }
                         viewModel.name = host == null ? "My playlist" : host;
                     }
-                    GuidedStepBase.addStep(getGuidedStepSupport(), new PlaylistWizardContentStep());
+                    GuidedStepBase.add(getParentFragmentManager(), new PlaylistWizardContentStep());
                 }
                 return;
             }
@@ -423,9 +423,9 @@ public final class WizardPhoneFragment extends GuidedStepBase {
     }
 
     @Override
-    public final long onGuidedActionEdited(GuidedActionItem action) {
+    public final long onEditActionValue(GuidedActionItem action) {
         // Input is trimmed, and null input is stored as an empty string.
-        CharSequence input = action.inputText;
+        CharSequence input = action.editTitle;
         String value = input != null
                        ? StringUtils.trim(input.toString()).toString()
                        : null;
@@ -457,16 +457,13 @@ public final class WizardPhoneFragment extends GuidedStepBase {
         if (action.id != ACTION_PASSWORD) {
             action.description = value;
         }
-        int index = indexOfAction(action.id);
-        var adapter = this.adapter;
-        if (adapter != null) {
-            adapter.observable.notifyRangeChanged(index, 1, null);
-        }
+        int index = findActionPositionById(action.id);
+        refreshItem(index);
         return -2L;
     }
 
     @Override
-    public final int getThemeRes() {
+    public final int getThemeResId() {
         return R.style.Theme_FENREVEL_GuidedStep;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo.State;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 

@@ -1,20 +1,12 @@
 package unnamed
 
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.SerializationException
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.decodeToSequence
-import okhttp3.HttpUrl
-
 class XtreamProvider(
     val httpClient: HttpClient,
     baseUrl: String,
-    val credentials: XtreamCredentials,
-    val playlistId: Long,
-    val epgUrl: String?,
-    val outputFormat: String
+    val credentials: Credentials,
+    val defaultTime: Long,
+    val userAgent: String,
+    val sessionId: String
 ) : ResultCallbacks {
 
     var timezone: String? = null
@@ -26,31 +18,31 @@ class XtreamProvider(
      */
     override suspend fun onModelResult(movie: MovieEntity): MovieEntity {
         val info = runCatching {
-            JsonHelper.optObject(call(getUrl("get_vod_info", "vod_id" to movie.sourceKey)))
+            ParseUtils.asMap(call(getUrl("get_vod_info", "vod_id" to movie.streamId)))
         }.getOrNull()
-        val infoMap = info?.let { JsonHelper.optObject(it["info"]) } ?: return movie
-        val plot = JsonHelper.optString(infoMap, "plot")
-            ?: JsonHelper.optString(infoMap, "description")
+        val infoMap = info?.let { ParseUtils.asMap(it["info"]) } ?: return movie
+        val plot = ParseUtils.string(infoMap, "plot")
+            ?: ParseUtils.string(infoMap, "description")
             ?: movie.plot
-        val cast = JsonHelper.optString(infoMap, "cast")
-            ?: JsonHelper.optString(infoMap, "actors")
+        val cast = ParseUtils.string(infoMap, "cast")
+            ?: ParseUtils.string(infoMap, "actors")
             ?: movie.cast
-        val director = JsonHelper.optString(infoMap, "director") ?: movie.director
-        val genre = JsonHelper.optString(infoMap, "genre") ?: movie.genre
+        val director = ParseUtils.string(infoMap, "director") ?: movie.director
+        val genre = ParseUtils.string(infoMap, "genre") ?: movie.genre
         // Takes the year from the first four characters, e.g. "2019-05-01" gives 2019; anything
         // non-numeric keeps the old year.
-        val year = JsonHelper.optString(infoMap, "releasedate")?.take(4)?.toIntOrNull() ?: movie.releaseYear
+        val year = ParseUtils.string(infoMap, "releasedate")?.take(4)?.toIntOrNull() ?: movie.year
         // Durations under 300 seconds are ignored, and an existing value under 300 is dropped, so
         // the result can become null.
         val duration = durationSecs(infoMap, 300)
-            ?: movie.durationSec?.takeIf { it >= 300 }
-        var trailer = JsonHelper.optString(infoMap, "youtube_trailer")
+            ?: movie.durationSecs?.takeIf { it >= 300 }
+        var trailer = ParseUtils.string(infoMap, "youtube_trailer")
         // A bare trailer id is turned into a YouTube watch URL.
         if (trailer != null && !trailer.startsWith("http")) {
             trailer = "https://www.youtube.com/watch?v=$trailer"
         }
-        trailer = trailer ?: movie.trailerUrl
-        val backdrop = infoMap["backdrop_path"] as? JsonArray
+        trailer = trailer ?: movie.youtubeTrailer
+        val backdrop = infoMap["backdrop_path"] as? g81
         var artwork = movie.posterUrl
         val first = backdrop?.firstOrNull()
         // Only the first backdrop is used, with surrounding quotes trimmed from its text.
@@ -61,17 +53,17 @@ class XtreamProvider(
             cast = cast,
             director = director,
             genre = genre,
-            releaseYear = year,
-            durationSec = duration,
-            trailerUrl = trailer
+            year = year,
+            durationSecs = duration,
+            youtubeTrailer = trailer
         )
     }
 
     override suspend fun onCombinedResult(
-        liveSink: LoadSink,
+        liveSink: ResultTransform,
         movieSink: LoadSink,
         seriesSink: LoadSink,
-        episodeSink: LoadSink
+        scope: LoadScope
     ): LoadResult {
         // Runs outside any runCatching, so auth, expiry and parse errors abort the whole load
         // before any sink is written.
@@ -83,7 +75,7 @@ class XtreamProvider(
         // Each content type sits in its own runCatching so one failing list is recorded in
         // failures while the others still load.
         kotlin.runCatching {
-            val liveChannels = ArrayList<ChannelKey>(500)
+            val liveChannels = ArrayList<ChannelInfo>(500)
             var position = 0
             streamItems(getUrl("get_live_streams")) { item ->
                 val channel = XtreamMapper.channel(this, item, liveCategories, position++, startedAt)
@@ -91,7 +83,7 @@ class XtreamProvider(
                     liveChannels.add(channel)
                     if (liveChannels.size >= 500) {
                         // A copy is saved because the buffer is cleared and reused right after.
-                        liveSink.emit(liveChannels.toList())
+                        liveSink.saveAll(liveChannels.toList())
                         // Counts grow only after saveAll returns, so a failure mid-stream leaves
                         // earlier batches saved and counted.
                         liveCount += liveChannels.size
@@ -100,7 +92,7 @@ class XtreamProvider(
                 }
             }
             if (liveChannels.isNotEmpty()) {
-                liveSink.emit(liveChannels.toList())
+                liveSink.saveAll(liveChannels.toList())
                 liveCount += liveChannels.size
             }
         }.onFailure { failures.add("Live channels: ${it.message}") }
@@ -114,14 +106,14 @@ class XtreamProvider(
                 if (movie != null) {
                     movies.add(movie)
                     if (movies.size >= 500) {
-                        movieSink.emit(movies.toList())
+                        movieSink.saveAll(movies.toList())
                         movieCount += movies.size
                         movies.clear()
                     }
                 }
             }
             if (movies.isNotEmpty()) {
-                movieSink.emit(movies.toList())
+                movieSink.saveAll(movies.toList())
                 movieCount += movies.size
             }
         }.onFailure { failures.add("Movies: ${it.message}") }
@@ -135,53 +127,53 @@ class XtreamProvider(
                 if (entry != null) {
                     series.add(entry)
                     if (series.size >= 500) {
-                        seriesSink.emit(series.toList())
+                        seriesSink.saveAll(series.toList())
                         seriesCount += series.size
                         series.clear()
                     }
                 }
             }
             if (series.isNotEmpty()) {
-                seriesSink.emit(series.toList())
+                seriesSink.saveAll(series.toList())
                 seriesCount += series.size
             }
         }.onFailure { failures.add("Series: ${it.message}") }
 
-        val guideBuilder = baseUrl.newBuilder()
-        guideBuilder.addPathSegment("xmltv.php")
-        guideBuilder.addQueryParameter("username", credentials.username)
-        guideBuilder.addQueryParameter("password", credentials.password)
-        val guideUrl = guideBuilder.build().toString()
+        val guideBuilder = baseUrl.f()
+        guideBuilder.f(0, 9, "xmltv.php", false, false)
+        guideBuilder.a("username", credentials.username)
+        guideBuilder.a("password", credentials.password)
+        val guideUrl = guideBuilder.b().i
         return LoadResult(
             liveCount,
             movieCount,
             seriesCount,
-            epgUrls = listOf(epgUrl ?: guideUrl),
-            errors = failures,
+            epgUrls = listOf(guideUrl),
+            failures = failures,
             account = account
         )
     }
 
-    override suspend fun onIndexedResult(channel: ChannelKey, limit: Int): List<Programme> {
-        val streamId = channel.sourceKey
+    override suspend fun onIndexedResult(channel: ChannelInfo, limit: Int): List<Programme> {
+        val streamId = channel.id
         val root = runCatching {
-            JsonHelper.optObject(
+            ParseUtils.asMap(
                 call(getUrl("get_short_epg", "stream_id" to streamId, "limit" to limit.toString()))
             )
         }.getOrNull() ?: return emptyList()
-        val listings = JsonHelper.objectList(root["epg_listings"])
+        val listings = ParseUtils.list(root["epg_listings"])
         val out = ArrayList<Programme>()
         for (item in listings) {
             // Listings missing either timestamp are skipped.
-            val startTs = JsonHelper.optLong(item, "start_timestamp") ?: continue
-            val stopTs = JsonHelper.optLong(item, "stop_timestamp") ?: continue
+            val startTs = ParseUtils.long(item, "start_timestamp") ?: continue
+            val stopTs = ParseUtils.long(item, "stop_timestamp") ?: continue
             out.add(
                 Programme(
-                    startTs * 1000,
-                    stopTs * 1000,
-                    channel.epgId ?: "xtream:$streamId",
-                    UrlParser.decode(JsonHelper.optString(item, "title")) ?: "—",
-                    UrlParser.decode(JsonHelper.optString(item, "description"))
+                    start = startTs * 1000,
+                    stop = stopTs * 1000,
+                    channelId = channel.epgChannelId ?: "xtream:$streamId",
+                    title = UrlParser.decode(ParseUtils.string(item, "title")) ?: "—",
+                    description = UrlParser.decode(ParseUtils.string(item, "description"))
                 )
             )
         }
@@ -191,16 +183,16 @@ class XtreamProvider(
     override suspend fun onFallbackResult(): AccountInfo {
         val url = getUrl(null)
         val root = call(url)
-        val info = JsonHelper.optObject(root) ?: throw ParseError("Unexpected response from player_api.php", null)
-        val user = JsonHelper.optObject(info["user_info"]) ?: throw IoError("Not an Xtream Codes compatible server", null)
+        val info = ParseUtils.asMap(root) ?: throw ParseError("Unexpected response from player_api.php", null)
+        val user = ParseUtils.asMap(info["user_info"]) ?: throw IoError("Not an Xtream Codes compatible server", null)
         val authFlag = user["auth"]
         // auth is compared with surrounding quotes trimmed, so both 0 and "0" count as a rejected
         // login; a missing flag passes.
         if (authFlag?.toString()?.trim('"') == "0") {
             throw AuthError("Wrong username or password", null)
         }
-        val status = JsonHelper.optString(user, "status")
-        val expiry = JsonHelper.optLong(user, "exp_date")
+        val status = ParseUtils.string(user, "status")
+        val expiry = ParseUtils.long(user, "exp_date")
         // A missing status is accepted; only a present status other than Active fails, and Expired
         // gets its own error type.
         if (status != null && !status.equals("Active", ignoreCase = true)) {
@@ -209,67 +201,67 @@ class XtreamProvider(
             }
             throw AuthError("Account status: $status", null)
         }
-        val server = JsonHelper.optObject(info["server_info"])
+        val server = ParseUtils.asMap(info["server_info"])
         // timezone is stored on the provider as a side effect of every account check.
-        timezone = server?.let { JsonHelper.optString(it, "timezone") }
-        val max = JsonHelper.optInt(user, "max_connections")
-        val active = JsonHelper.optInt(user, "active_cons")
+        timezone = server?.let { ParseUtils.string(it, "timezone") }
+        val max = ParseUtils.int(user, "max_connections")
+        val active = ParseUtils.int(user, "active_cons")
         return AccountInfo(expiry, max, active, status, timezone)
     }
 
     override suspend fun onNamedResult(seriesId: String): List<Season> {
         val url = getUrl("get_series_info", "series_id" to seriesId)
         val root = call(url)
-        val info = JsonHelper.optObject(root) ?: return emptyList()
-        val seasonList = JsonHelper.objectList(info["seasons"])
+        val info = ParseUtils.asMap(root) ?: return emptyList()
+        val seasonList = ParseUtils.list(info["seasons"])
         val seasonNames = LinkedHashMap<Int, String>()
         for (season in seasonList) {
-            val number = JsonHelper.optInt(season, "season_number") ?: 0
-            val title = JsonHelper.optString(season, "name")
-                ?: "Season ${JsonHelper.optInt(season, "season_number")}"
+            val number = ParseUtils.int(season, "season_number") ?: 0
+            val title = ParseUtils.string(season, "name")
+                ?: "Season ${ParseUtils.int(season, "season_number")}"
             seasonNames[number] = title
         }
 
         // Providers send episodes either keyed by season, as nested arrays or as one flat array
-        val grouped: List<Pair<Int?, List<JsonObject>>> = when (val episodes = info["episodes"]) {
-            is JsonObject -> episodes.entries.map { (key, value) -> key.toIntOrNull() to JsonHelper.objectList(value) }
-            is JsonArray -> if (episodes.any { it is JsonArray }) {
+        val grouped: List<Pair<Int?, List<g91>>> = when (val episodes = info["episodes"]) {
+            is g91 -> episodes.entries.map { (key, value) -> key.toIntOrNull() to ParseUtils.list(value) }
+            is g81 -> if (episodes.any { it is g81 }) {
                 // Nested arrays carry no season key, so seasons are numbered by position starting
                 // at 1.
-                episodes.mapIndexed { index, value -> (index + 1) to JsonHelper.objectList(value) }
+                episodes.mapIndexed { index, value -> (index + 1) to ParseUtils.list(value) }
             } else {
-                JsonHelper.objectList(episodes)
-                    .groupBy { JsonHelper.optInt(it, "season") }
+                ParseUtils.list(episodes)
+                    .groupBy { ParseUtils.int(it, "season") }
                     .map { (key, value) -> key to value }
             }
             else -> emptyList()
         }
 
         val seasons = grouped.mapNotNull { (number, items) ->
-            val seasonNumber = items.firstOrNull()?.let { JsonHelper.optInt(it, "season") }
+            val seasonNumber = items.firstOrNull()?.let { ParseUtils.int(it, "season") }
                 ?: number
                 ?: return@mapNotNull null
             val episodes = items.mapNotNull { item ->
-                val id = JsonHelper.optString(item, "id") ?: return@mapNotNull null
-                val episodeInfo = JsonHelper.optObject(item["info"])
-                val season = JsonHelper.optInt(item, "season") ?: seasonNumber
+                val id = ParseUtils.string(item, "id") ?: return@mapNotNull null
+                val episodeInfo = ParseUtils.asMap(item["info"])
+                val season = ParseUtils.int(item, "season") ?: seasonNumber
                 // A missing episode number becomes 0, which sorts those episodes first.
-                val episodeNumber = JsonHelper.optInt(item, "episode_num") ?: 0
-                val title = JsonHelper.optString(item, "title")
-                    ?: "Episode ${JsonHelper.optInt(item, "episode_num")}"
-                val extension = JsonHelper.optString(item, "container_extension") ?: "mp4"
+                val episodeNumber = ParseUtils.int(item, "episode_num") ?: 0
+                val title = ParseUtils.string(item, "title")
+                    ?: "Episode ${ParseUtils.int(item, "episode_num")}"
+                val extension = ParseUtils.string(item, "container_extension") ?: "mp4"
                 val streamUrl =
                     "${baseUrl}series/${credentials.username}/${credentials.password}/$id.$extension"
-                EpisodeDetails(
+                Episode(
                     id,
                     seriesId,
                     season,
                     episodeNumber,
                     title,
                     streamUrl,
-                    episodeInfo?.let { JsonHelper.optString(it, "plot") },
+                    episodeInfo?.let { ParseUtils.string(it, "plot") },
                     episodeInfo?.let { durationSecs(it, 60) },
-                    episodeInfo?.let { JsonHelper.optString(it, "movie_image") }
+                    episodeInfo?.let { ParseUtils.string(it, "movie_image") }
                 )
             }.sortedBy { it.episodeNumber }
             val name = seasonNames[seasonNumber] ?: "Season $seasonNumber"
@@ -282,37 +274,37 @@ class XtreamProvider(
         return runCatching {
             val out = ArrayList<Pair<String, String>>()
             val root = call(getUrl(action))
-            for (item in JsonHelper.objectList(root)) {
-                val id = JsonHelper.optString(item, "category_id") ?: continue
+            for (item in ParseUtils.list(root)) {
+                val id = ParseUtils.string(item, "category_id") ?: continue
                 // A category without a name is labelled with its id; duplicate ids keep the last
                 // name.
-                val name = JsonHelper.optString(item, "category_name") ?: id
+                val name = ParseUtils.string(item, "category_name") ?: id
                 out.add(id to name)
             }
             out.toMap()
         }.getOrElse { emptyMap() }
     }
 
-    fun getUrl(action: String?, vararg params: Pair<String, String>): HttpUrl {
-        val builder = baseUrl.newBuilder()
-        builder.addPathSegment("player_api.php")
-        builder.addQueryParameter("username", credentials.username)
-        builder.addQueryParameter("password", credentials.password)
-        if (action != null) builder.addQueryParameter("action", action)
-        for (p in params) builder.addQueryParameter(p.first, p.second)
-        return builder.build()
+    fun getUrl(action: String?, vararg params: Pair<String, String>): f21 {
+        val builder = baseUrl.f()
+        builder.f(0, 14, "player_api.php", false, false)
+        builder.a("username", credentials.username)
+        builder.a("password", credentials.password)
+        if (action != null) builder.a("action", action)
+        for (p in params) builder.a(p.first, p.second)
+        return builder.b()
     }
 
-    suspend fun call(url: HttpUrl): JsonElement {
-        httpClient.execute(url.toString(), USER_AGENT, emptyMap()).use { response ->
-            val body = response.body!!.string()
+    suspend fun call(url: f21): q81 {
+        httpClient.execute(url.i, userAgent, emptyMap()).use { response ->
+            val body = response.n.n()
             if (body.isBlank()) {
                 // A blank body is returned as an empty element so callers see no items instead of
                 // a parse error.
-                return JsonArray(emptyList())
+                return g81(emptyList())
             }
             return try {
-                JsonHelper.json.decodeFromString(JsonElement.serializer(), body)
+                ParseUtils.json.a(t81.a, body)
             } catch (e: Exception) {
                 // The underlying exception is not kept as the cause.
                 throw ParseError("Provider returned invalid data", null)
@@ -320,19 +312,18 @@ class XtreamProvider(
         }
     }
 
-    @OptIn(ExperimentalSerializationApi::class)
     @Throws(ParseError::class)
-    suspend fun streamItems(url: HttpUrl, onItem: suspend (JsonObject) -> Unit) {
-        httpClient.execute(url.toString(), USER_AGENT, emptyMap()).use { response ->
+    suspend fun streamItems(url: f21, onItem: suspend (g91) -> Unit) {
+        httpClient.execute(url.i, userAgent, emptyMap()).use { response ->
             val elements = try {
-                JsonHelper.json.decodeToSequence(response.body!!.byteStream(), JsonElement.serializer())
+                g3.L(ParseUtils.json, response.n.c(), q81.Companion.serializer())
             } catch (e: Exception) {
                 throw ParseError("Provider returned invalid data", null)
             }
             try {
                 for (element in elements) {
                     // Elements that are not objects are skipped.
-                    val item = element as? JsonObject ?: continue
+                    val item = element as? g91 ?: continue
                     // An object with none of stream_id, series_id or name is treated as a wrapper
                     // and its object values are emitted instead.
                     if (!item.containsKey("stream_id") && !item.containsKey("series_id") &&
@@ -340,14 +331,14 @@ class XtreamProvider(
                     ) {
                         // Some providers wrap the items in one object keyed by id
                         for (value in item.values) {
-                            val nested = value as? JsonObject ?: continue
+                            val nested = value as? g91 ?: continue
                             onItem(nested)
                         }
                         continue
                     }
                     onItem(item)
                 }
-            } catch (e: SerializationException) {
+            } catch (e: wk2) {
                 throw ParseError("Provider returned invalid data", null)
             } catch (e: IllegalArgumentException) {
                 throw ParseError("Provider returned invalid data", null)
@@ -359,10 +350,10 @@ class XtreamProvider(
      * Sources are tried in order: duration_secs, then an H:M:S string, then episode_run_time in
      * minutes; any value under minSecs falls through to the next one.
      */
-    fun durationSecs(info: JsonObject, minSecs: Int): Int? {
-        val secs = JsonHelper.optInt(info, "duration_secs")
+    fun durationSecs(info: g91, minSecs: Int): Int? {
+        val secs = ParseUtils.int(info, "duration_secs")
         if (secs != null && secs >= minSecs) return secs
-        val hms = JsonHelper.optString(info, "duration")
+        val hms = ParseUtils.string(info, "duration")
         if (hms != null) {
             // Parts that are not numbers are dropped, so "1:xx:10" leaves two parts and is
             // ignored.
@@ -373,16 +364,12 @@ class XtreamProvider(
                 if (total >= minSecs) return total
             }
         }
-        val fromKey = JsonHelper.optInt(info, "episode_run_time")
+        val fromKey = ParseUtils.int(info, "episode_run_time")
         if (fromKey != null) {
             // For example 45 minutes gives 2700 seconds.
             val total = fromKey * 60
             if (total >= minSecs) return total
         }
         return null
-    }
-
-    private companion object {
-        private const val USER_AGENT = "FenreVel/1.0.2"
     }
 }

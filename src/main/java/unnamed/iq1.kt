@@ -108,13 +108,13 @@ object EpisodeCache {
                 val key = keys.next()
                 obj.optJSONObject(key)?.let { item ->
                     fresh[key] = EpisodeAlert(
-                        key = key,
-                        showName = item.optString("name"),
+                        seriesKey = key,
+                        seriesTitle = item.optString("name"),
                         season = item.optInt("s"),
                         episode = item.optInt("n"),
                         episodeKey = item.optString("key"),
-                        episodeCount = item.optInt("count", 1),
-                        detectedAtMs = item.optLong("found")
+                        count = item.optInt("count", 1),
+                        lastPlayMs = item.optLong("found")
                     )
                 }
             }
@@ -147,12 +147,12 @@ object EpisodeCache {
                 put(
                     key,
                     JSONObject()
-                        .put("name", alert.showName)
+                        .put("name", alert.seriesTitle)
                         .put("s", alert.season)
                         .put("n", alert.episode)
                         .put("key", alert.episodeKey)
-                        .put("count", alert.episodeCount)
-                        .put("found", alert.detectedAtMs)
+                        .put("count", alert.count)
+                        .put("found", alert.lastPlayMs)
                 )
             }
         })

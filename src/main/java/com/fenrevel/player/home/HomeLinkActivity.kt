@@ -4,12 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import unnamed.BaseActivity
 import unnamed.Brand
 import unnamed.EpisodeKeys
-import com.fenrevel.player.PlaybackIntents
 import com.fenrevel.player.appOf
 import com.fenrevel.player.ui.MainActivity
 import com.fenrevel.player.ui.vod.VodDetailsActivity
+import com.fenrevel.player.ui.vod.VodPlayerActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * playback, series and other movies open their details. Links to unknown or disabled playlists
  * or missing items resolve to no intent.
  */
-class HomeLinkActivity : PlayerBaseActivity() {
+class HomeLinkActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,12 +67,12 @@ class HomeLinkActivity : PlayerBaseActivity() {
                     else -> movie.streamKey?.let { streamKey ->
                         val url = graph.streams.streamUrl(movie.playlistId, streamKey)
                         // For example, playlist 3 and ref 17 give "3:17".
-                        val movieKey = "${movie.playlistId}:${movie.ref}"
+                        val movieKey = "${movie.playlistId}:${movie.sourceKey}"
                         // Fall back to the position stored under the plain movie id.
                         val resume = graph.ports.loadPosition("MOVIE", movieKey).takeIf { it > 0L }
                             ?: graph.ports.loadPosition("MOVIE", movie.id.toString())
-                        PlaybackIntents.buildPlaybackIntent(
-                            this, url, movie.title, "MOVIE", movieKey, resume, null, null, false
+                        VodPlayerActivity.createIntent(
+                            this, url, movie.name, "MOVIE", movieKey, resume, null, null, false
                         )
                     }
                 }
@@ -97,9 +98,9 @@ class HomeLinkActivity : PlayerBaseActivity() {
                     val resume = graph.ports.loadPosition("EPISODE", episodeKey)
                     // The series is recorded as in progress while the link resolves, before
                     // playback starts.
-                    graph.ports.saveProgress("SERIES", "${series.playlistId}:${series.ref}", series.title)
-                    PlaybackIntents.buildPlaybackIntent(
-                        this, url, series.title, "EPISODE", episodeKey, resume, series.id, episode.code, false
+                    graph.ports.saveProgress("SERIES", "${series.playlistId}:${series.sourceKey}", series.name)
+                    VodPlayerActivity.createIntent(
+                        this, url, series.name, "EPISODE", episodeKey, resume, series.id, episode.code, false
                     )
                 }
             }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.fenrevel.player.FenreVelApp;
 
 import unnamed.CoroutineLauncher;
-import unnamed.KeepAliveStarter;
+import unnamed.CursorUtil;
 import unnamed.SuspendTaskLambda;
 
 /**
@@ -22,7 +22,7 @@ public final class BootReceiver extends BroadcastReceiver {
     if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
         || Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())) {
       // The keep-alive service is restarted only after a boot or an update of this package.
-      KeepAliveStarter.start(context);
+      CursorUtil.start(context);
     }
     // The background task runs for every broadcast that reaches this receiver, not only the two
     // actions above. goAsync keeps the broadcast pending after onReceive returns.

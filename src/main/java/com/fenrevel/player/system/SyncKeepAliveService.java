@@ -10,12 +10,13 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.ServiceCompat;
+
 import com.fenrevel.player.FenreVelApp;
 import com.fenrevel.player.R;
 
 import unnamed.ChannelHelper;
 import unnamed.CoroutineLauncher;
-import unnamed.ForegroundHelper;
 import unnamed.KeepAliveTask;
 import unnamed.NotificationBuilder;
 
@@ -39,16 +40,18 @@ public final class SyncKeepAliveService extends Service {
 
     try {
       Notification notification = buildNotification();
-      // From API 29 a foreground service type is passed, and API 34 has its own helper. Older
-      // releases take only the id and the notification.
+      // From API 29 a foreground service type is passed. Older releases take only the id and
+      // the notification.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-        ForegroundHelper.startForegroundApi34(
+        ServiceCompat.startForeground(
             this,
+            NOTIFICATION_ID,
             notification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
       } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        ForegroundHelper.startForegroundApi29(
+        ServiceCompat.startForeground(
             this,
+            NOTIFICATION_ID,
             notification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
       } else {

@@ -62,14 +62,14 @@ import unnamed.Brand
 import unnamed.CatchupRules
 import unnamed.ChannelItemRow
 import unnamed.ChannelListTask
-import unnamed.ChannelMenuBuilder
+import unnamed.ChannelActions
 import unnamed.ChannelMenuTask
 import unnamed.Destination
 import unnamed.MenuItem2
 import unnamed.ImageFit
 import unnamed.ExtrasFragment
 import unnamed.FrameRateController
-import unnamed.GroupHeader
+import unnamed.ChannelGroup
 import unnamed.GroupMenuCallback
 import unnamed.GuideFragment
 import unnamed.HostCallback
@@ -92,7 +92,7 @@ import unnamed.PlayerMenuItem
 import unnamed.PreviewHost
 import unnamed.Programme
 import unnamed.RecentListTask
-import unnamed.RecordingsFragment
+import unnamed.ChannelScreen
 import unnamed.RemoteKey
 import unnamed.RestoreTask
 import unnamed.ResumeTask
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(), PreviewHost {
      * Receives its own launches through builder.activity.lifecycleScope, so its menus live only as
      * long as this activity.
      */
-    private lateinit var menus: ChannelMenuBuilder
+    private lateinit var menus: ChannelActions
     /** Switches the display mode for playback; the original mode is restored on leaving it. */
     private lateinit var frameRateController: FrameRateController
     /**
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity(), PreviewHost {
      * and key code are set here.
      */
     private val keyHandler = LongPressGuard()
-    private var channelItems: List<ChannelItemRow> = emptyList()
+    @JvmField var channelItems: List<ChannelItemRow> = emptyList()
     /**
      * Reposted after each typed digit, so the entry is committed 1600 ms after the last digit.
      */
@@ -401,8 +401,8 @@ class MainActivity : BaseActivity(), PreviewHost {
                     // Example: at 15 min into a 60 min recording the fraction is 0.25.
                     fraction = pos.toFloat() / dur
                 } else if (programme != null) {
-                    val start = programme.start
-                    val end = programme.end
+                    val start = programme.startMs
+                    val end = programme.endMs
                     timeView.text = AppUtils.formatTimeRange(start, end)
                     // Rounds up by adding one. 30 s before the end gives 0 + 1 = 1 minute. After
                     // the end the value can fall to 0 or below, and the next call clamps it to 0.
@@ -434,7 +434,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 val nextView = root.findViewById<TextView>(R.id.ov_next)
                 val next = shown.next
                 nextView.text = if (next != null) {
-                    AppUtils.formatTimeRange(next.start, next.end) + "  " + next.title
+                    AppUtils.formatTimeRange(next.startMs, next.endMs) + "  " + next.title
                 } else ""
                 overlay.setBadge(if (catchup == null) null else "CATCH-UP", R.id.ov_badge_live)
                 val format = info.format
@@ -1074,7 +1074,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 browse
             }
             3 -> SearchFragment()
-            4 -> RecordingsFragment()
+            4 -> ChannelScreen()
             5 -> ExtrasFragment()
             // This destination shows no screen and leaves the current one as it is.
             6 -> return
@@ -1092,24 +1092,24 @@ class MainActivity : BaseActivity(), PreviewHost {
         )
     }
 
-    fun showGroupMenu(header: GroupHeader, onDone: Action) {
+    fun showGroupMenu(header: ChannelGroup, onDone: Action) {
         val builder = menus
-        val group = header.group
+        val group = header.flagRow
         val options = ArrayList<MenuItem2>()
         // A header without a group offers only the new-group option.
         if (group != null) {
             val sortOrder = group.sortOrder
-            options.add(MenuItem2("hide", builder.text(R.string.menu_group_hide)))
+            options.add(MenuItem2("hide", builder.resString(R.string.menu_group_hide)))
             options.add(
                 MenuItem2(
                     "lock",
-                    builder.text(if (group.locked) R.string.menu_group_unlock else R.string.menu_group_lock),
+                    builder.resString(if (group.locked) R.string.menu_group_unlock else R.string.menu_group_lock),
                 ),
             )
-            val sortTitle = builder.text(R.string.menu_sorting)
-            // Shows the matching display name from SORT_OPTIONS, or the raw sort order when none
+            val sortTitle = builder.resString(R.string.menu_sorting)
+            // Shows the matching display name from sortOptions, or the raw sort order when none
             // matches.
-            val sortLabel = ChannelMenuBuilder.SORT_OPTIONS.firstOrNull { it.first == sortOrder }?.second
+            val sortLabel = ChannelActions.sortOptions.firstOrNull { it.first == sortOrder }?.second
                 ?: sortOrder
             options.add(MenuItem2("sort", sortTitle, sortLabel))
             // Rename and delete are offered only for user-created groups.
@@ -1118,11 +1118,11 @@ class MainActivity : BaseActivity(), PreviewHost {
                 options.add(MenuItem2("delete", "Delete group"))
             }
         }
-        options.add(MenuItem2("new", builder.text(R.string.menu_new_group)))
+        options.add(MenuItem2("new", builder.resString(R.string.menu_new_group)))
         // The callback receives the group and onDone, so it can act on the pick and then run
         // onDone.
         Brand.showSideMenu(
-            builder.activity, header.title, options, null,
+            builder.activity, header.name, options, null,
             GroupMenuCallback(builder, group, onDone, 0),
         )
     }
@@ -1502,10 +1502,10 @@ class MainActivity : BaseActivity(), PreviewHost {
         setContentView(view)
 
         overlay = OverlayView(binding.overlay.root)
-        menus = ChannelMenuBuilder(
+        menus = ChannelActions(
             this, AppUtils.graph(this).data(), playerViewModel, this,
-            HostCallback(this, 7),
-            HostCallback(this, 0),
+            MainMenuAction(this, 7),
+            MainMenuAction(this, 0),
         )
         frameRateController = FrameRateController(this)
         // The one ExoPlayer from the view model is attached to the single PlayerView.
@@ -1663,6 +1663,8 @@ class MainActivity : BaseActivity(), PreviewHost {
          * removed once played.
          */
         const val EXTRA_PLAY_REF = "play_ref"
+        // Read by callbacks only to make sure the class is initialised.
+        const val DEFAULT_FLAGS = 0
 
         /**
          * Whole speeds drop the decimal. Example: 2.0 gives "2×" and 0.5 gives "0.5×".

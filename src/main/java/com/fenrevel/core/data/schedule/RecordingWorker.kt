@@ -35,7 +35,7 @@ import unnamed.DocumentFile2
 import unnamed.DocumentQueries
 import unnamed.NotificationBuilder
 import unnamed.PermanentStreamException
-import unnamed.QueryById
+import unnamed.DatabaseTask
 import unnamed.RecordingCallback
 import unnamed.RecordingMonitor
 import unnamed.RecordingStatus
@@ -56,7 +56,7 @@ class RecordingWorker(
         val container = AppContainer.get(applicationContext)
         val dao = container.database.recordingDao()
 
-        val scheduled = CoroutineBridge.perform(dao.db, true, false, QueryById(recordingId, 2))
+        val scheduled = CoroutineBridge.perform(dao.db, true, false, DatabaseTask(recordingId, 2.toByte())) as DataCopier?
             ?: return Result.failure()
         // A cancel that beat us here: the row is already definitive, don't record over it.
         if (scheduled.state == "CANCELLED") {

@@ -44,7 +44,6 @@ import unnamed.EpgDataSource;
 import unnamed.EpgListener;
 import unnamed.EpgSyncJob;
 import unnamed.EpgWindow;
-import unnamed.Equality;
 import unnamed.FixedSizeResolver;
 import unnamed.GuideBinding;
 import unnamed.GuideFragment;
@@ -55,17 +54,18 @@ import unnamed.ImageRequestUtil;
 import unnamed.KeyProvider;
 import unnamed.MutableImageExtras;
 import unnamed.PageListViewModel;
-import unnamed.PixelDimension;
 import unnamed.PreviewHost;
 import unnamed.Programme;
 import unnamed.RefreshRunnable;
 import unnamed.Scope;
-import unnamed.Size;
+import coil.size.Dimension;
+import coil.size.Size;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtil;
 import unnamed.StringUtils;
 import unnamed.SuspendFunction2;
 import unnamed.TvChannelManager;
-import unnamed.ViewModelScopes;
 import unnamed.ViewUtils;
 
 public final class EpgGridView extends View {
@@ -376,14 +376,14 @@ public final class EpgGridView extends View {
 
                     String info;
                     if (locked) {
-                        info = fragment.getText(R.string.player_locked);
+                        info = fragment.getString(R.string.player_locked);
                     } else if (programme != null) {
                         info = programme.title;
                         if (info == null) {
-                            info = fragment.getText(R.string.guide_no_information);
+                            info = fragment.getString(R.string.guide_no_information);
                         }
                     } else {
-                        info = fragment.getText(R.string.guide_no_information);
+                        info = fragment.getString(R.string.guide_no_information);
                     }
                     binding.infoView.setText(info);
 
@@ -487,7 +487,7 @@ public final class EpgGridView extends View {
                             running.cancel(null);
                         }
 
-                        vm.source = CoroutineLauncher.launch(ViewModelScopes.get(vm), null, null, new EpgSyncJob(from, to, vm, distinctIds, null), 3);
+                        vm.source = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm), null, null, new EpgSyncJob(from, to, vm, distinctIds, null), 3);
                     }
                 }
             }
@@ -628,7 +628,7 @@ public final class EpgGridView extends View {
                                 Application app = vm.application;
                                 ImageRequestBuilder builder = new ImageRequestBuilder(app);
                                 builder.data = url;
-                                Size size = new Size(new PixelDimension(192), new PixelDimension(128));
+                                Size size = new Size(new Dimension.Pixels(192), new Dimension.Pixels(128));
                                 builder.sizeResolver = new FixedSizeResolver(size);
                                 KeyProvider defaultOption = ImageRequestUtil.defaultOption;
                                 Object extras = builder.extras;
@@ -1062,7 +1062,7 @@ public final class EpgGridView extends View {
      * Redraws only when the label actually changes.
      */
     public final void setHeaderLabel(String value) {
-        if (!Equality.areEqual(this.headerLabel, value)) {
+        if (!Intrinsics.areEqual(this.headerLabel, value)) {
             this.headerLabel = value;
             this.invalidate();
         }

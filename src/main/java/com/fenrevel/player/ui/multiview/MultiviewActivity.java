@@ -59,6 +59,8 @@ public final class MultiviewActivity extends BaseActivity {
   public int activeCount = 2;
 
   public final LongPressGuard keyTracker = new LongPressGuard();
+  // Read by callbacks only to make sure the class is initialised.
+  public static final int INIT_MARKER = 0;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

@@ -24,11 +24,12 @@ import unnamed.AdPlacement
 import unnamed.BaseActivity
 import unnamed.Brand
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.DetailsRefreshTask
+import unnamed.VodActionsCoroutine
 import unnamed.DownloadEntry
 import unnamed.DownloadItem
 import unnamed.DownloadStatusText
 import unnamed.DownloadMenuListener
+import unnamed.EpisodeAdapter
 import unnamed.EpisodeClickHandler
 import unnamed.EpisodeEntity
 import unnamed.SeriesEntity
@@ -84,10 +85,11 @@ class VodDetailsActivity : BaseActivity() {
     var downloadProgress: ProgressInfo? = null
 
     lateinit var scrollView: ScrollView
-    lateinit var actionsLayout: LinearLayout
-    lateinit var seasonsLayout: LinearLayout
-    lateinit var statusView: TextView
+    lateinit var actions: LinearLayout
+    lateinit var seasonsBox: LinearLayout
+    lateinit var status: TextView
     var pendingResume = false
+    var inWatchlist = false
 
     var isResumed = false
 
@@ -95,9 +97,9 @@ class VodDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vod_details)
         scrollView = findViewById(R.id.scroll)
-        actionsLayout = findViewById(R.id.actions)
-        seasonsLayout = findViewById(R.id.seasons)
-        statusView = findViewById(R.id.status)
+        actions = findViewById(R.id.actions)
+        seasonsBox = findViewById(R.id.seasons)
+        status = findViewById(R.id.status)
         lifecycleScope.launch(block = VodDetailsLoader2(this))
     }
 
@@ -160,7 +162,7 @@ class VodDetailsActivity : BaseActivity() {
     }
     fun showEpisodeMenu(item: SeriesEntity, ep: EpisodeEntity) {
         val download = downloadsByKey[EpisodeKeys.key(item, ep)]
-        val season = seasons.find { it.number == ep.seasonNumber }
+        val season = seasons.find { it.number == ep.season }
         val menuItems = ArrayList<MenuItem2>()
         menuItems.add(MenuItem2("play", getString(R.string.dl_episode_menu_play)))
         if (download == null) {
@@ -169,7 +171,7 @@ class VodDetailsActivity : BaseActivity() {
             val dlMenu = buildDownloadMenu(download)
             for (menuItem in dlMenu) {
                 // dl_open is dropped here so it appears once, after the season entry.
-                if (menuItem.id != "dl_open") {
+                if (menuItem.key != "dl_open") {
                     menuItems.add(menuItem)
                 }
             }
@@ -187,6 +189,7 @@ class VodDetailsActivity : BaseActivity() {
     val menuItems = ArrayList<MenuItem2>()
     var episodesByKey = emptyMap<String, DownloadEntry>()
     var downloadsByKey = emptyMap<String, DownloadItem>()
+    val episodeAdapters = ArrayList<EpisodeAdapter>()
 
     suspend fun loadEpisodeMap() {
         val item = episode ?: return
@@ -221,11 +224,11 @@ class VodDetailsActivity : BaseActivity() {
     }
 
     fun refreshState(force: Boolean) {
-        lifecycleScope.launch(block = DetailsRefreshTask(this, force))
+        lifecycleScope.launch(block = VodActionsCoroutine(this, force))
     }
     suspend fun loadResumePosition(target: MovieEntity): Long? {
         val history = ViewUtils.getApp(this).graph.cueTimeline
-        var entry = history.loadPosition("MOVIE", StringUtil.join(target.playlistId, ":", target.streamId))
+        var entry = history.loadPosition("MOVIE", StringUtil.join(target.playlistId, ":", target.sourceKey))
         // A zero or negative position under the combined key retries with the numeric id. The
         // second result is returned as is, even if it is also zero, so this never returns null.
         if (entry <= 0L) {

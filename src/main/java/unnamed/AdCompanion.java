@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Companion of Ad. */
+public final class AdCompanion {
+}

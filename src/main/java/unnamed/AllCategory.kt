@@ -1,0 +1,4 @@
+package unnamed
+
+/** Every channel of every playlist. */
+data object AllCategory : ChannelCategory

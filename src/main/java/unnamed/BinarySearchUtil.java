@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class BinarySearchUtil {
+    private BinarySearchUtil() {
+    }
+
+    /**
+     * Index of the last element below value (or, when inclusive, the first element equal to it),
+     * never below 0. The array must be sorted.
+     */
+    public static int floorIndex(long[] array, long value, boolean inclusive) {
+        int index = Arrays.binarySearch(array, value);
+        if (index < 0) {
+            index = -(index + 2);
+        } else {
+            while (--index >= 0 && array[index] == value) {
+            }
+            if (inclusive) {
+                index++;
+            }
+        }
+        return Math.max(0, index);
+    }
+}

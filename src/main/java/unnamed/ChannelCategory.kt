@@ -1,0 +1,4 @@
+package unnamed
+
+/** Which channels a channel list shows. */
+sealed interface ChannelCategory

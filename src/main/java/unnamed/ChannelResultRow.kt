@@ -1,0 +1,4 @@
+package unnamed
+
+/** A channel found by a search. */
+class ChannelResultRow(@JvmField val row: ChannelItemRow) : UiItem

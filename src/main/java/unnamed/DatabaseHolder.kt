@@ -1,0 +1,187 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import com.fenrevel.core.database.FenreVelDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import java.io.IOException
+import java.io.InputStream
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * The guide data: refreshes EPG sources from their XMLTV files into programmes and epg_channels,
+ * prunes old programmes and clears everything on request.
+ */
+class DatabaseHolder(
+    private val context: Context,
+    @JvmField val database: FenreVelDatabase,
+    private val settings: Flow<AppSettings>,
+    private val httpClient: OkHttpClient,
+) {
+    /** A settings value read when it is needed. */
+    class Setting<T>(private val read: suspend () -> T) {
+        suspend fun step(): T = read()
+    }
+
+    val db: FenreVelDatabase get() = database
+
+    val value: FenreVelDatabase get() = database
+
+    /** Days of past programmes to keep. */
+    val pastDaysSetting = Setting { settings.first().epgPastDays }
+
+    /** Whether programme descriptions are stored. */
+    val forceSetting = Setting { settings.first().epgStoreDescriptions }
+
+    private val _updates = MutableStateFlow(0L)
+
+    /** Raised after every successful guide import, so guide screens reload. */
+    val updates: StateFlow<Long> = _updates
+
+    suspend fun refreshSource(sourceId: Long): Result<Unit> = EpgSyncJob(this, sourceId).run()
+
+    /**
+     * Reads the source's guide file as generation [started]: programmes are shifted by [offsetMs],
+     * those ending before [fromMs] are dropped, descriptions are kept when [force] is set. The
+     * source row then gets the new counts and generation, and older generations are deleted.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun importProgrammes(source: EpgSource, sourceId: Long, started: Long, offsetMs: Long, fromMs: Long, force: Boolean, now: Long) {
+        val channels = ChangeCounter()
+        val programmes = ChangeCounter()
+        withContext(Dispatchers.IO) {
+            val input = openSource(source.url)
+            coroutineScope {
+                PlaylistImporter(
+                    input, HashMap(), this@DatabaseHolder, AtomicLong(), ArrayList(), sourceId, started, channels,
+                    offsetMs, fromMs, ArrayList(), force, programmes,
+                )(this)
+            }
+        }
+        WatchHistoryUpdater(this, channels, programmes, source, started, sourceId).run()
+    }
+
+    fun onProgrammesImported() {
+        _updates.value = _updates.value + 1
+    }
+
+    /** Deletes programmes that ended before the configured number of past days. */
+    suspend fun finishRefresh() {
+        val days = pastDaysSetting.step().coerceIn(0, 30)
+        val cutoff = System.currentTimeMillis() - days * 86_400_000L
+        execute("DELETE FROM programmes WHERE endMs < ?", cutoff)
+        onProgrammesImported()
+    }
+
+    /** Removes all guide data; sources stay and are read again at the next refresh. */
+    suspend fun clear() {
+        database.useConnectionSuspending(false, true) { connection ->
+            for (sql in listOf("DELETE FROM programmes", "DELETE FROM epg_channels")) {
+                val statement = connection.rawQuery(sql)
+                try {
+                    statement.step()
+                } finally {
+                    statement.close()
+                }
+            }
+        }
+        onProgrammesImported()
+    }
+
+    suspend fun insertProgrammes(rows: List<ProgrammeEntity>) {
+        database.useConnectionSuspending(false, true) { connection ->
+            for (row in rows) {
+                val statement = connection.rawQuery(
+                    "INSERT INTO programmes (sourceId, epgId, startMs, endMs, title, description, category, episode, iconUrl, rating, generation) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
+                )
+                try {
+                    statement.bindLong(1, row.sourceId)
+                    statement.bindString(row.epgId, 2)
+                    statement.bindLong(3, row.startMs)
+                    statement.bindLong(4, row.endMs)
+                    statement.bindString(row.title, 5)
+                    bindText(statement, 6, row.description)
+                    bindText(statement, 7, row.category)
+                    bindText(statement, 8, row.episode)
+                    bindText(statement, 9, row.iconUrl)
+                    bindText(statement, 10, row.rating)
+                    statement.bindLong(11, row.generation)
+                    statement.step()
+                } finally {
+                    statement.close()
+                }
+            }
+        }
+    }
+
+    suspend fun insertEpgChannels(sourceId: Long, generation: Long, rows: List<CallbackHolder.Row>) {
+        database.useConnectionSuspending(false, true) { connection ->
+            for (row in rows) {
+                val statement = connection.rawQuery(
+                    "INSERT OR REPLACE INTO epg_channels (sourceId, epgId, displayName, iconUrl, generation) VALUES (?, ?, ?, ?, ?)"
+                )
+                try {
+                    statement.bindLong(1, sourceId)
+                    statement.bindString(row.epgId, 2)
+                    bindText(statement, 3, row.displayName)
+                    bindText(statement, 4, row.iconUrl)
+                    statement.bindLong(5, generation)
+                    statement.step()
+                } finally {
+                    statement.close()
+                }
+            }
+        }
+    }
+
+    // http(s) guides are downloaded; content: and file: URIs are read through the resolver.
+    private suspend fun openSource(url: String): InputStream {
+        val uri = Uri.parse(url)
+        return when (uri.scheme?.lowercase()) {
+            "http", "https" -> {
+                val userAgent = settings.first().defaultUserAgent.ifBlank { "FenreVel/1.0.2" }
+                val response = fetchResponse(httpClient, url, userAgent, emptyMap())
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw NetworkException("Guide download failed: HTTP ${response.code}")
+                }
+                response.body!!.byteStream()
+            }
+            "content", "file" -> context.contentResolver.openInputStream(uri)
+                ?: throw IOException("Cannot open $url")
+            else -> throw ParseError("Unsupported guide address: $url")
+        }
+    }
+
+    private suspend fun execute(sql: String, value: Long) {
+        database.useConnectionSuspending(false, true) { connection ->
+            val statement = connection.rawQuery(sql)
+            try {
+                statement.bindLong(1, value)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
+    private fun bindText(statement: SqlStatement, index: Int, text: String?) {
+        if (text == null) statement.bindNull(index) else statement.bindString(text, index)
+    }
+}
+
+/** Writes the programme batches of an import as they arrive, until the channel is closed. */
+internal suspend fun writeLoop(toRows: ReceiveChannel<List<ProgrammeEntity>>, store: DatabaseHolder, nextId: AtomicLong) {
+    for (batch in toRows) {
+        store.insertProgrammes(batch)
+        nextId.addAndGet(batch.size.toLong())
+    }
+}

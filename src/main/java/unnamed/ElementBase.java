@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common base of Placeholder. */
+public abstract class ElementBase {
+}

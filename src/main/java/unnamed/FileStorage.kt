@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+import android.os.Environment
+import android.os.StatFs
+import java.io.File
+
+/** Where downloads are stored: app storage, or a folder on a drive chosen in the settings. */
+class FileStorage(private val context: Context) {
+    /** The folder of [storagePath]; null is the app's own downloads folder. */
+    fun folder(storagePath: String?): File =
+        if (storagePath == null) {
+            File(context.getExternalFilesDir(null) ?: context.filesDir, "downloads").apply { mkdirs() }
+        } else {
+            File(storagePath)
+        }
+
+    fun fileFor(item: DownloadItem): File = File(folder(item.storagePath), item.fileName)
+
+    /** False when the drive of [storagePath] is not mounted; app storage always is. */
+    fun isMounted(storagePath: String?): Boolean {
+        if (storagePath == null) return true
+        val dir = File(storagePath)
+        return dir.isDirectory && Environment.getExternalStorageState(dir) == Environment.MEDIA_MOUNTED
+    }
+
+    /** Bytes free for the folder of [storagePath], 0 when it cannot be read. */
+    fun freeBytes(storagePath: String?): Long =
+        runCatching { StatFs(folder(storagePath).absolutePath).availableBytes }.getOrDefault(0L)
+}

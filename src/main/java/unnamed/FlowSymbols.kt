@@ -1,0 +1,6 @@
+package unnamed
+
+object FlowSymbols {
+    /** Stands for a null value where null means "no value". */
+    @JvmField val NullValue = Any()
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidanceStylist;
+import androidx.leanback.widget.GuidedAction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A wizard step on leanback's GuidedStepSupportFragment. Steps build GuidedActionItem rows and an
+ * AppComponents guidance (title, description, breadcrumb, icon); clicks and edits come back as
+ * those rows.
+ */
+public abstract class GuidedStepBase extends GuidedStepSupportFragment {
+    // The rows shown as actions, in the same order.
+    public List<GuidedActionItem> actions = new ArrayList<>();
+    public final List<GuidedActionItem> buttonItems = new ArrayList<>();
+
+    public void onCreateActions(ArrayList<GuidedActionItem> items) {
+    }
+
+    public void createButtonActions(ArrayList<GuidedActionItem> items) {
+    }
+
+    public AppComponents onCreateGuidance() {
+        return null;
+    }
+
+    public void onActionClicked(GuidedActionItem item) {
+    }
+
+    /** Handles an edited row; returns the id of the action to move to, as leanback does. */
+    public long onEditActionValue(GuidedActionItem item) {
+        return GuidedAction.ACTION_ID_NEXT;
+    }
+
+    /** The step's theme; -1 keeps the activity's. */
+    public int getThemeResId() {
+        return -1;
+    }
+
+    /** A plain row with a title and an optional description. */
+    public final GuidedActionItem action(long id, String title, String description) {
+        return GuidedActions.createAction(this, id, title, description);
+    }
+
+    /** Replaces the shown rows. */
+    public final void setItems(List<GuidedActionItem> items) {
+        actions = new ArrayList<>(items);
+        setActions(toActions(actions));
+    }
+
+    /** Shows the row at [index] again after its fields changed. */
+    public final void refreshItem(int index) {
+        if (index < 0 || index >= actions.size()) return;
+        GuidedActionItem item = actions.get(index);
+        GuidedAction shown = getActions().get(index);
+        shown.setTitle(item.title);
+        shown.setDescription(item.description);
+        shown.setEditTitle(item.editTitle);
+        shown.setChecked(item.isChecked());
+        notifyActionChanged(index);
+    }
+
+    @Override
+    public final void onCreateActions(List<GuidedAction> out, Bundle savedInstanceState) {
+        ArrayList<GuidedActionItem> items = new ArrayList<>();
+        onCreateActions(items);
+        actions = items;
+        out.addAll(toActions(items));
+    }
+
+    @Override
+    public final void onCreateButtonActions(List<GuidedAction> out, Bundle savedInstanceState) {
+        ArrayList<GuidedActionItem> items = new ArrayList<>();
+        createButtonActions(items);
+        buttonItems.clear();
+        buttonItems.addAll(items);
+        out.addAll(toActions(items));
+    }
+
+    @Override
+    public final GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+        AppComponents guidance = onCreateGuidance();
+        if (guidance == null) return super.onCreateGuidance(savedInstanceState);
+        return new GuidanceStylist.Guidance(text(guidance.context), text(guidance.database), text(guidance.state),
+                (Drawable) guidance.queue);
+    }
+
+    @Override
+    public final int onProvideTheme() {
+        return getThemeResId();
+    }
+
+    @Override
+    public final void onGuidedActionClicked(GuidedAction action) {
+        GuidedActionItem item = find(action.getId());
+        if (item != null) onActionClicked(item);
+    }
+
+    @Override
+    public final long onGuidedActionEditedAndProceed(GuidedAction action) {
+        GuidedActionItem item = find(action.getId());
+        if (item == null) return GuidedAction.ACTION_ID_CURRENT;
+        item.title = action.getTitle();
+        item.editTitle = action.getEditTitle();
+        item.description = action.getDescription();
+        item.editDescription = action.getEditDescription();
+        long next = onEditActionValue(item);
+        // The step may have rewritten the description, e.g. to mask a password.
+        action.setDescription(item.description);
+        int index = actions.indexOf(item);
+        if (index >= 0) notifyActionChanged(index);
+        return next;
+    }
+
+    private GuidedActionItem find(long id) {
+        for (GuidedActionItem item : actions) {
+            if (item.id == id) return item;
+        }
+        for (GuidedActionItem item : buttonItems) {
+            if (item.id == id) return item;
+        }
+        return null;
+    }
+
+    private List<GuidedAction> toActions(List<GuidedActionItem> items) {
+        ArrayList<GuidedAction> list = new ArrayList<>(items.size());
+        for (GuidedActionItem item : items) {
+            list.add(item.toGuidedAction(requireContext()));
+        }
+        return list;
+    }
+
+    private static String text(Object value) {
+        return value != null ? value.toString() : null;
+    }
+}

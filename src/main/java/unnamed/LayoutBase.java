@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of the objects that place a view group's children. */
+public interface LayoutBase {
+}

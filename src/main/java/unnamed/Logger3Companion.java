@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Companion of Logger3. */
+public final class Logger3Companion {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Companion of NoticeTally. */
+public final class NoticeTallyCompanion {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object SlotSymbols {
+    @JvmField val NONE = Any()
+    @JvmField val PENDING = Any()
+}

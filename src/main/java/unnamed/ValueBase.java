@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the small boxed values (ByteValue). */
+public abstract class ValueBase {
+}
