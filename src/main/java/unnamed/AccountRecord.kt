@@ -30,4 +30,11 @@ data class AccountRecord(
     @JvmField val accountStatus: String? = null,
     @JvmField val serverTimezone: String? = null,
     @JvmField val generation: Long = 0L,
-)
+) {
+    // The same values under the names the source factory and the file reader use.
+    @JvmField val accountId: String? = credentials
+    @JvmField val endpoint: String? = discoveredEpgUrl
+    @JvmField val playlistType: String = type
+    @JvmField val optionsName: String? = content
+    @JvmField val location: String = url
+}

@@ -57,7 +57,7 @@ public final class ActionDispatcher2 implements Transformer {
         Object first = this.arg1;
         switch (kind) {
             case 0: {
-                BaseFragment fragment = (ChannelEntry3) first;
+                ChannelEntry3 fragment = (ChannelEntry3) first;
                 BaseActivity activity = (BaseActivity) second;
                 HistoryItem historyItem = (HistoryItem) third;
                 MenuItem2 menuItem = (MenuItem2) value;

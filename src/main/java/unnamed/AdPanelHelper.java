@@ -9,11 +9,13 @@ import android.widget.FrameLayout;
 import com.fenrevel.player.FenreVelApp;
 import com.fenrevel.player.R;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 
 public abstract class AdPanelHelper {
-    public static final Set BLOCKED_PLAYER_KEY_CODES = ta.x0(
-            new Integer[]{19, 20, 21, 22, 23, 66, 160, 82});
+    public static final Set BLOCKED_PLAYER_KEY_CODES = new HashSet<>(Arrays.asList(
+            new Integer[]{19, 20, 21, 22, 23, 66, 160, 82}));
 
     public static void showAdPanel(Activity activity,
                                    Ad ad,

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.Lazy;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -196,7 +196,7 @@ public final class AdStateSerializer implements GeneratedSerializer {
             output.encodeLongElement(descriptor, 1, lastCheckMs);
         }
         boolean encodeDefaults = output.shouldEncodeElementDefault(descriptor, 2);
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         // Maps are compared by equality with the empty map, so any empty map is omitted, not just
         // the shared instance.
         if (encodeDefaults || !Intrinsics.areEqual(counts, emptyMap)) {

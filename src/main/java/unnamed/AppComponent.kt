@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient
 class AppComponent(context: Context, factory: GraphFactory) {
     val context: Context = context.applicationContext
 
+    @JvmField
     val httpClient: OkHttpClient = factory.httpClient()
 
     val db: FenreVelDatabase by lazy { FenreVelDatabase.getInstance(this.context) }

@@ -17,6 +17,18 @@ import android.util.SparseArray
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
 import com.fenrevel.core.data.schedule.RecordingWorker
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.system.AlarmReceiver
@@ -44,7 +56,6 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import kotlinx.serialization.json.Json
 import android.util.Pair as AndroidPair
-import androidx.datastore.preferences.core.stringPreferencesKey
 
 class AppComponents : StreamPair, FrameDecoder {
     @JvmField
@@ -225,7 +236,7 @@ class AppComponents : StreamPair, FrameDecoder {
         this.context = context
         this.database = database
         this.state = context.getSystemService(AlarmManager::class.java)
-        this.queue = SharedUtils.observeTables(database.recordingDao().db, arrayOf("recordings"), PresetBlock(14.toByte()))
+        this.queue = SharedUtils.observeTables(database.recordingDao().db, arrayOf("recordings"), ByteTransformerAlt(14.toByte()))
     }
 
     constructor(context: Context, b: Byte) {
@@ -234,31 +245,25 @@ class AppComponents : StreamPair, FrameDecoder {
             17 -> {
                 val applicationContext: Context = context.applicationContext
                 val delegate = SettingsFile.delegate
-                var store: SettingsStore? = delegate.instance
+                var store: DataStore<Preferences>? = delegate.instance
                 if (store == null) {
                     // The instance is checked again inside the lock, so only one store is built
                     // per delegate. Callers that race here all end up with the same instance.
                     synchronized(delegate.lock) {
                         if (delegate.instance == null) {
                             val appContext = applicationContext.applicationContext
-                            val produceMigrations = delegate.produceMigrations
-                            val migrations = produceMigrations.apply(appContext) as List<*>
-                            val scope = delegate.scope
-                            val fileProducer = StoreFileProducer(appContext, delegate)
-                            val storage = StoreStorage(ProducerLambda(fileProducer, 20.toByte()))
-                            val corruptionHandler = NoOpHandler(4.toByte())
-                            val initializers = listOf(SuspendBlock(migrations, null, 6.toByte()))
-                            val core = StoreCore(storage, initializers, corruptionHandler, scope)
-                            val wrapped = SettingsStore(core)
-                            delegate.instance = SettingsStore(wrapped)
+                            val migrations = delegate.produceMigrations(appContext)
+                            delegate.instance = PreferenceDataStoreFactory.create(null, migrations, delegate.scope) {
+                                File(appContext.filesDir, "datastore/" + delegate.name + ".preferences_pb")
+                            }
                         }
                         store = delegate.instance
                     }
                 }
                 this.context = store
                 this.database = stringPreferencesKey("settings_json")
-                this.state = Lazies.of(PresetBlock(17.toByte()))
-                val data = (store!!.delegate as DataProvider).dataFlow()
+                this.state = Json { ignoreUnknownKeys = true }
+                val data = store!!.data
                 this.queue = SharedUtils.shareFlow(RetryingFlow(data, this, 4.toByte()))
             }
 
@@ -402,26 +407,26 @@ class AppComponents : StreamPair, FrameDecoder {
         val db = database as FenreVelDatabase
         val now = System.currentTimeMillis()
         val dao = db.recordingDao()
-        val recordings = DbCalls.perform(dao.db, true, false, PresetBlock(13.toByte())) as Iterable<*>
+        val recordings = CoroutineBridge.perform(dao.db, true, false, ByteTransformerAlt(13.toByte())) as Iterable<*>
         for (item in recordings) {
-            val recording = item as Recording
-            if (recording.endTime <= now) {
+            val recording = item as DataCopier
+            if (recording.endMs <= now) {
                 // Recordings that ended while the app was not running are closed out.
                 val recordingDao = db.recordingDao()
                 // A recording whose end has passed becomes COMPLETED only if it was RECORDING and
                 // wrote bytes. Anything else, including SCHEDULED, becomes FAILED. An existing
                 // error message is kept.
-                val status = if (recording.status == "RECORDING" && recording.sizeBytes > 0L) "COMPLETED" else "FAILED"
-                var message = recording.errorMessage
+                val status = if (recording.state == "RECORDING" && recording.bytesWritten > 0L) "COMPLETED" else "FAILED"
+                var message = recording.error
                 if (message == null) {
                     message = "Interrupted by a restart"
                 }
-                val updated = Recording.copyOf(recording, 0L, 0L, status, null, 0L, message, null, 15231)
+                val updated = recording.copy(state = status, error = message)
                 recordingDao.update(updated)
             } else {
                 // Future recordings get their alarm again at start minus pre-roll. For example, 2
                 // minutes means 120000 ms earlier.
-                scheduleAlarm(recording.id, recording.startTime - recording.preRollMinutes * 60000L)
+                scheduleAlarm(recording.id, recording.startMs - recording.paddingBeforeMin * 60000L)
             }
         }
     }
@@ -446,23 +451,23 @@ class AppComponents : StreamPair, FrameDecoder {
         }
     }
 
-    suspend fun scheduleNextOccurrence(recording: Recording): Serializable {
+    suspend fun scheduleNextOccurrence(recording: DataCopier): Serializable {
         val db = database as FenreVelDatabase
-        val alarmTime = recording.startTime - recording.preRollMinutes * 60000L
+        val alarmTime = recording.startMs - recording.paddingBeforeMin * 60000L
         val dao = db.recordingDao()
-        val windowEnd = recording.postRollMinutes * 60000L + recording.endTime
+        val windowEnd = recording.paddingAfterMin * 60000L + recording.endMs
         // Overlaps are queried before the insert, so the new row never counts itself. They are
         // returned to the caller, and the insert goes ahead regardless.
-        val overlapping = DbCalls.perform(dao.db, true, false, WindowQuery(10.toByte(), windowEnd, alarmTime)) as List<*>
+        val overlapping = CoroutineBridge.perform(dao.db, true, false, SqlQueries(10.toByte(), windowEnd, alarmTime)) as List<*>
         val insertDao = db.recordingDao()
-        val scheduled = Recording.copyOf(recording, 0L, 0L, "SCHEDULED", null, 0L, null, null, 16255)
-        val id = (DbCalls.perform(insertDao.db, false, true, DaoWrite(insertDao, scheduled, 0.toByte())) as Number).toLong()
+        val scheduled = recording.copy(state = "SCHEDULED")
+        val id = (CoroutineBridge.perform(insertDao.db, false, true, DaoWrite(insertDao, scheduled, 0.toByte())) as Number).toLong()
         scheduleAlarm(id, alarmTime)
         return Pair(id, overlapping)
     }
 
-    suspend fun rescheduleRecurring(recurring: Recording) {
-        val repeatMode = recurring.repeatMode
+    suspend fun rescheduleRecurring(recurring: DataCopier) {
+        val repeatMode = recurring.repeat
         val interval: Long
         // Only DAILY and WEEKLY repeat. Any other mode returns without scheduling anything. Start
         // and end move by the same fixed number of milliseconds, so the duration is kept.
@@ -474,7 +479,7 @@ class AppComponents : StreamPair, FrameDecoder {
             }
             interval = 604800000L
         }
-        val next = Recording.copyOf(recurring, recurring.startTime + interval, recurring.endTime + interval, null, null, 0L, null, null, 14494)
+        val next = recurring.copy(id = 0L, startMs = recurring.startMs + interval, endMs = recurring.endMs + interval, outputUri = null, bytesWritten = 0L, error = null)
         this.scheduleNextOccurrence(next)
     }
 
@@ -549,8 +554,8 @@ class AppComponents : StreamPair, FrameDecoder {
 
     suspend fun insertRecording(channelId: Long, channelName: String?, title: String?, label: String?, endTime: Long): Long {
         val dao = (database as FenreVelDatabase).recordingDao()
-        val recording = Recording(channelId, channelName, title, label, System.currentTimeMillis(), endTime, 0, 0, 16129)
-        val id = (DbCalls.perform(dao.db, false, true, DaoWrite(dao, recording, 0.toByte())) as Number).toLong()
+        val recording = DataCopier(channelId, channelName.orEmpty(), title.orEmpty(), label.orEmpty(), System.currentTimeMillis(), endTime, 0, 0)
+        val id = (CoroutineBridge.perform(dao.db, false, true, DaoWrite(dao, recording, 0.toByte())) as Number).toLong()
         enqueueRecording(id)
         return id
     }
@@ -558,22 +563,19 @@ class AppComponents : StreamPair, FrameDecoder {
     suspend fun cancelRecording(recordingId: Long) {
         val context: Context = this.context as Context
         val database = this.database as FenreVelDatabase
-        val workManager = WorkScheduler.getInstance(context)
+        val workManager = WorkManager.getInstance(context)
         // This name must match the one used in enqueueRecording, or cancelling has no effect.
         val workName = "recording-$recordingId"
-        val tracer = workManager.configuration.tracer as TraceHook
-        val label = "CancelWorkByName_" + workName
-        val serialExecutor = workManager.taskExecutor.serialExecutor as SerialRunner
-        AsyncUtil.launchOperation(tracer, label, serialExecutor, CancelByNameTask(workName, workManager, 2.toByte()))
+        workManager.cancelUniqueWork(workName)
         val dao = database.recordingDao()
-        val recording = DbCalls.perform(dao.db, true, false, IdQuery(recordingId, 2.toByte())) as Recording?
+        val recording = CoroutineBridge.perform(dao.db, true, false, DatabaseTask(recordingId, 2.toByte())) as DataCopier?
         if (recording != null) {
-            val status = recording.status
+            val status = recording.state
             if (status == "SCHEDULED") {
                 val updateDao = database.recordingDao()
-                updateDao.update(Recording.copyOf(recording, 0L, 0L, "CANCELLED", null, 0L, null, null, 16255))
+                updateDao.update(recording.copy(state = "CANCELLED"))
             } else if (status == "RECORDING") {
-                val fileUri = recording.fileUri
+                val fileUri = recording.outputUri
                 val size: Long
                 if (fileUri != null) {
                     // Any failure while reading the size counts as 0 bytes.
@@ -587,10 +589,10 @@ class AppComponents : StreamPair, FrameDecoder {
                 }
                 val updateDao = database.recordingDao()
                 // An active recording that already wrote data is kept as COMPLETED. The size never
-                // drops below the stored sizeBytes.
+                // drops below the stored bytesWritten.
                 val finalStatus = if (size > 0L) "COMPLETED" else "CANCELLED"
                 updateDao.update(
-                    Recording.copyOf(recording, 0L, System.currentTimeMillis(), finalStatus, null, Math.max(size, recording.sizeBytes), null, null, 15679)
+                    recording.copy(endMs = System.currentTimeMillis(), state = finalStatus, bytesWritten = Math.max(size, recording.bytesWritten))
                 )
             }
         }
@@ -605,13 +607,17 @@ class AppComponents : StreamPair, FrameDecoder {
         ((context as SharedHolder).target as Handler).postDelayed(task, 5400000L)
     }
 
-    suspend fun updateSettings(transform: Transform): Any? {
+    suspend fun updateSettings(transform: Transformer): Any? {
         // The result starts as defaults and holds whatever the update step stores in it.
         val result = Ref.ObjectRef<Any?>()
         result.element = AppSettings()
-        val store = context as SettingsStore
-        val step = SettingsUpdateStep(result, transform, this, null, 2.toByte())
-        store.updateData(SuspendBlock(step, null, 24.toByte()))
+        val store = context as DataStore<Preferences>
+        val key = database as Preferences.Key<String>
+        store.edit { preferences ->
+            val next = transform.invoke(parseSettings(preferences[key])) as AppSettings
+            preferences[key] = (state as Json).encodeToString(AppSettings.serializer(), next)
+            result.element = next
+        }
         return result.element
     }
 
@@ -707,10 +713,10 @@ class AppComponents : StreamPair, FrameDecoder {
 
     override fun getBuffer(): StreamSource = state as SocketSource
 
-    suspend fun deleteRecordingFile(recording: Recording) {
+    suspend fun deleteRecordingFile(recording: DataCopier) {
         // The work is cancelled before the file is deleted.
         cancelRecording(recording.id)
-        val uriStr: String? = recording.fileUri
+        val uriStr: String? = recording.outputUri
         if (uriStr != null) {
             // Failures while removing the file are ignored; the database row is removed anyway.
             try {
@@ -728,7 +734,7 @@ class AppComponents : StreamPair, FrameDecoder {
             }
         }
         val dao = (this.database as FenreVelDatabase).recordingDao()
-        DbCalls.perform(dao.db, false, true, DaoWrite(dao, recording, 1.toByte()))
+        CoroutineBridge.perform(dao.db, false, true, DaoWrite(dao, recording, 1.toByte()))
     }
 
     suspend fun readInitialData() {
@@ -747,28 +753,19 @@ class AppComponents : StreamPair, FrameDecoder {
     }
 
     fun enqueueRecording(recordingId: Long) {
-        val builder: WorkRequestBuilder = OneTimeRequestBuilder(RecordingWorker::class.java)
-        val pairs = arrayOf(Pair("recording_id", recordingId))
-        val dataBuilder = DataBuilder(1.toByte())
-        val pair = pairs[0]
-        val key = pair.first
-        dataBuilder.putValue(pair.second, key)
-        val data = dataBuilder.build()
-        builder.spec.input = data
-        val tags = LinkedHashSet<Any?>()
-        val networkRequest = NetworkRequestHolder(null)
-        val constraints = WorkConstraints(networkRequest, NetworkKind.CONNECTED, false, false, false, false, -1L, -1L, tags.toSet())
-        val constrained = builder.setConstraints(constraints) as OneTimeRequestBuilder
-        val spec = constrained.spec
-        spec.expedited = true
+        val builder = OneTimeWorkRequest.Builder(RecordingWorker::class.java)
+        val data = Data.Builder().putLong("recording_id", recordingId).build()
+        builder.setInputData(data)
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        builder.setConstraints(constraints)
         // When the expedited quota is used up, the request runs as normal work rather than
         // failing.
-        spec.outOfQuotaPolicy = QuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-        val request = constrained.build() as OneTimeRequest
-        val workManager = WorkScheduler.getInstance(this.context as Context)
+        builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+        val request = builder.build()
+        val workManager = WorkManager.getInstance(this.context as Context)
         // KEEP means a second enqueue for the same id is ignored while that work exists. This
         // stops an alarm and a restore from starting two workers for one recording.
-        workManager.enqueueUniqueWork("recording-" + recordingId, ExistingPolicy.KEEP, request)
+        workManager.enqueueUniqueWork("recording-" + recordingId, ExistingWorkPolicy.KEEP, request)
     }
 
     @Synchronized

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcel
 import android.text.TextUtils
+import android.view.View
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.InputStreamReader
@@ -131,6 +132,16 @@ class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, Soc
             CipherSuite.byName[s] = suite
             return suite
         }
+
+        /** Shows the view, or removes it from layout (GONE). */
+        @JvmStatic
+        fun setVisible(view: View, visible: Boolean) {
+            view.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+        @JvmStatic
+        fun throwUninitialized(name: String): Nothing =
+            throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
 
         fun findWebType(): PlaybackKind {
             return PlaybackKind.all.firstOrNull { it.key == "web" } ?: PlaybackKind.WEB

@@ -16,9 +16,7 @@ public final class AutoDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.isFinishing()) return;
-        // Without a channel reference there is nothing to watch.
-        if (autoWatch && ref != null) {
+        if (autoWatch) {
             new DispatchTask2(activity, ref, (byte) 13).b();
         } else {
             activity.cancelNotification();

@@ -69,7 +69,7 @@ class BackupExporter(
                 reader.credentialsParser.parse(account.credentials)?.let { parsed ->
                     accountIds.getValue(account.id) to when (parsed) {
                         is XtreamCredentials -> "x|${parsed.username}|${parsed.password}"
-                        is StalkerDevice -> "s|${parsed.mac}|${parsed.serialNumber ?: ""}|" +
+                        is StalkerCredentials -> "s|${parsed.mac}|${parsed.serialNumber ?: ""}|" +
                             "${parsed.deviceId1 ?: ""}|${parsed.deviceId2 ?: ""}|${parsed.signature ?: ""}"
                     }
                 }

@@ -100,7 +100,7 @@ public final class BackupIoTask extends SuspendLambda implements Transformer {
                 return unit;
             } else if (mode != 1) {
                 ResultKt.throwOnFailure(obj);
-                InputStream openInputStream = ((ProfileSourceFactory) this.target).resolver.openInputStream(Uri.parse(((AccountRecord) this.argument).url));
+                InputStream openInputStream = ((ProfileSourceFactory) this.target).resolver.openInputStream(Uri.parse(((AccountRecord) this.argument).location));
                 // A null stream from the resolver is reported as FileNotFoundException, which
                 // reaches the caller as is.
                 if (openInputStream != null) {

@@ -1,23 +1,27 @@
 package unnamed;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
-
 /**
- * A reference to a method, bound to target, that runs as a function. kind picks what a subclass
+ * A function bound to target, standing for the method name of owner; kind picks what a subclass
  * does when invoked.
  */
-public abstract class BaseTask extends FunctionReferenceImpl {
+public abstract class BaseTask {
     public byte kind;
     public final Object target;
+    public final String name;
 
     public BaseTask(int arity, Object target, Class<?> owner, String name, String signature, int flags) {
-        super(arity, target, owner, name, signature, flags);
         this.target = target;
+        this.name = name;
     }
 
-    /** A reference bound to no object. */
+    /** A function bound to no object. */
     public BaseTask() {
-        super(0, Object.class, "", "", 0);
-        this.target = NO_RECEIVER;
+        this.target = null;
+        this.name = "";
+    }
+
+    @Override
+    public String toString() {
+        return "function " + name;
     }
 }

@@ -31,6 +31,7 @@ import androidx.media3.extractor.metadata.id3.Id3Decoder
 import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Operation
 import androidx.work.WorkerParameters
 import coil.load
 import com.fenrevel.player.FenreVelApp
@@ -39,11 +40,12 @@ import com.fenrevel.player.home.HomeLinkActivity
 import java.io.FileInputStream
 import java.util.Locale
 import kotlin.random.Random
+import kotlinx.coroutines.launch
 
 class Brand(@JvmField val code: Byte) : ContentFactory,
     MetadataDecoderFactory {
 
-    override fun createDecoder(up: Format): MetadataDecoder? {
+    override fun createDecoder(up: Format): MetadataDecoder {
         // emsg and DVB AIT each have their own decoder.
         when (up.sampleMimeType) {
             "application/id3" -> return Id3Decoder(null)
@@ -51,12 +53,9 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             "application/x-scte35" -> return SpliceInfoDecoder()
             "application/x-icy" -> return IcyDecoder()
             "application/vnd.dvb.ait" -> return AppInfoTableDecoder()
-            else -> {
-                Preconditions.throwIllegalArgument(
-                    "Attempted to create decoder for unsupported MIME type: ${up.sampleMimeType}"
-                )
-                return null
-            }
+            else -> throw IllegalArgumentException(
+                "Attempted to create decoder for unsupported MIME type: ${up.sampleMimeType}"
+            )
         }
     }
 
@@ -170,10 +169,10 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         @JvmField val BRAND_CODE_17 = Brand(17.toByte())
         @JvmField val NO_DECLARED_BRAND = Brand(18.toByte())
         /**
-         * These two constants are ToggleKind, not Brand.
+         * These two constants are WorkManager operation states, not Brand.
          */
-        @JvmField val TOGGLE_ON = ToggleKind(1.toByte())
-        @JvmField val TOGGLE_OFF = ToggleKind(0.toByte())
+        @JvmField val TOGGLE_ON: Operation.State = Operation.SUCCESS
+        @JvmField val TOGGLE_OFF: Operation.State = Operation.IN_PROGRESS
         @JvmField val BRAND_CODE_23 = Brand(23.toByte())
         @JvmField val BRAND_CODE_25 = Brand(25.toByte())
         @JvmField val BRAND_CODE_28 = Brand(28.toByte())
@@ -518,7 +517,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             val root = panel.first
             val card = panel.second
             val app = activity.applicationContext as FenreVelApp
-            val state = (activity.applicationContext as FenreVelApp).updateState()
+            val state = (activity.applicationContext as FenreVelApp).notices
             val update = request.update
             val appName = activity.getString(R.string.app_name)
             root.findViewById<TextView>(R.id.notice_kicker).text = activity.getString(
@@ -595,7 +594,9 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             bindNoticeButtons(
                 root = root,
                 primaryText = activity.getString(actionLabelRes),
-                primary = ButtonAction(ref, 16),
+                primary = object : Action {
+                    override fun invoke(): Any? = (ref.value as InstallOrPlayAction).invoke()
+                },
                 secondaryText = if (request.required) null else activity.getString(R.string.notice_later),
                 secondary = if (request.required) null else dismissAction
             )
@@ -683,12 +684,12 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             val primaryButton = root.findViewById<TextView>(R.id.notice_primary)
             val secondaryButton = root.findViewById<TextView>(R.id.notice_secondary)
             primaryButton.text = primaryText
-            primaryButton.setOnClickListener(ActionClickListener(primary, 2))
+            primaryButton.setOnClickListener { primary() }
             // The secondary button is shown only when both its text and its action are given.
             if (secondaryText != null && secondary != null) {
                 secondaryButton.text = secondaryText
                 secondaryButton.visibility = View.VISIBLE
-                secondaryButton.setOnClickListener(ActionClickListener(secondary, 1))
+                secondaryButton.setOnClickListener { secondary() }
             } else {
                 secondaryButton.visibility = View.GONE
                 // Clears any listener left from an earlier binding of the same root.
@@ -708,7 +709,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         fun dismissNoticePanel(activity: Activity) {
             val panel = getRootLayout(activity).findViewWithTag<View>("iw_notice_panel") ?: return
             val state = panel.getTag(R.id.notice_card) as? NoticeCard
-            state?.job?.g(null)
+            state?.job?.cancel(null)
             getRootLayout(activity).removeView(panel)
             // Focus goes back to the view that held it when the panel opened, but only if that
             // view is still attached.
@@ -883,8 +884,9 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             // LifecycleHost gets no submission at all.
             val owner = activity as? LifecycleHost
             if (owner != null) {
-                val task = SelectionTracker(onSubmit, pin, root, overlay, activity, digits, messageView, dotsView, null)
-                CoroutineLauncher.launch(LifecycleScopes.scopeOf(owner), null, null, task, 3)
+                @Suppress("UNCHECKED_CAST")
+                val task = PinPadRemover(onSubmit as suspend (String) -> String?, pin, root, overlay, activity, digits, messageView, dotsView)
+                ScopeProvider.scopeOf(owner).launch { task.run() }
             }
         }
         @JvmStatic
@@ -1052,7 +1054,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             overlay.findViewById<TextView>(R.id.title).text = title
             overlay.findViewById<TextView>(R.id.subtitle).apply {
                 text = subtitle
-                UiUtils.setVisible(this, !subtitle.isNullOrBlank())
+                AppUtils.setVisible(this, !subtitle.isNullOrBlank())
             }
 
             val list = overlay.findViewById<RecyclerView>(R.id.list)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.preference.Preference;
 
@@ -40,14 +41,13 @@ public final class ByteTransformerAlt implements Transformer {
                     field.getClass();
                     String id = field.id;
                     // Only ordinals 0, 1 and 2 map to an input type (text, url, password). Any
-                    // other ordinal goes to WhenBranch.unmatched() and yields null instead of
-                    // markup.
+                    // other ordinal fails with NoWhenBranchMatchedException.
                     int ordinal = field.type.ordinal();
                     String inputType;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                WhenBranch.unmatched();
+                                Preconditions.unreachable();
                                 return null;
                             }
                             inputType = "password";
@@ -57,13 +57,12 @@ public final class ByteTransformerAlt implements Transformer {
                     } else {
                         inputType = "text";
                     }
-                    List fields = WebServerSupport.FIELDS;
                     // Label and placeholder are HTML-escaped before being placed in the markup.
                     // The id is written as given into the for, id and name attributes.
-                    String label = HtmlText.escape(field.label);
-                    String placeholder = HtmlText.escape(field.placeholder);
-                    StringBuilder builder = StringConcat.builder("<label for=\"", id, "\">", label, "</label><input id=\"");
-                    StringAppend.appendAll(builder, id, "\" name=\"", id, "\" type=\"");
+                    String label = TextUtils.htmlEncode(field.label);
+                    String placeholder = TextUtils.htmlEncode(field.placeholder);
+                    StringBuilder builder = StringUtil.builderOf("<label for=\"", id, "\">", label, "</label><input id=\"");
+                    HttpUtils.appendAll(builder, id, "\" name=\"", id, "\" type=\"");
                     // Autocomplete, autocapitalize and spellcheck are switched off on every
                     // generated field, whatever its type.
                     return builder.append(inputType)
@@ -345,7 +344,6 @@ public final class ByteTransformerAlt implements Transformer {
                 case 10: {
                     EncodedValue encodedValue = (EncodedValue) obj;
                     encodedValue.getClass();
-                    CodecTable codecTable = Codecs.TABLE;
                     // Encodes only the wrapped value of the input, not the wrapper object itself.
                     return Encoder.encode(encodedValue.value);
                 }
@@ -480,7 +478,7 @@ public final class ByteTransformerAlt implements Transformer {
                     return list;
                 }
                 case 15: {
-                    ItemIterable itemIterable = (ItemIterable) obj;
+                    Iterable itemIterable = (Iterable) obj;
                     itemIterable.getClass();
                     // Returns a fresh iterator each time, not a list copy.
                     return itemIterable.iterator();

@@ -14,4 +14,8 @@ data class CachedEntry(
     @JvmField val category: String? = null,
     @JvmField val iconUrl: String? = null,
     @JvmField val episodeNum: String? = null,
-)
+) {
+    // The same values under the names EventPairer and PlaylistImporter read.
+    @JvmField val key: String = channelId
+    @JvmField val lastTime: Long = start
+}

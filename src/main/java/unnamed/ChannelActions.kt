@@ -5,6 +5,7 @@ import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class ChannelActions(
@@ -73,7 +74,7 @@ class ChannelActions(
                 // Resolve the stream URL and hand it to an external player.
                 val uc = runCatching { fetcher.fetchOnBackground(key) }.getOrNull() ?: return
                 val name = key.name
-                val settings = Flows.awaitFirst(services.components.queue)
+                val settings = services.components.queue.first()
                 val ok = Brand.launchVideoPlayer(
                     activity,
                     uc.url,
@@ -84,7 +85,7 @@ class ChannelActions(
                 if (!ok) ViewUtils.showToast(activity, "No external player is installed")
             }
 
-            "watch" -> mainActivity.runIfUnlocked(channel, WatchCallback(this, visible, index, 0.toByte()))
+            "watch" -> mainActivity.runIfUnlocked(channel, OverlayClickHandler(activity, visible, index, 0.toByte()))
 
             "fav" -> {
                 // The returned flag is read as the new favourite state and picks the toast text.
@@ -110,7 +111,7 @@ class ChannelActions(
             "hide" -> {
                 val hideFlags = HidePlaylistCallback(10.toByte(), true)
                 DataUtils.runInTransaction(
-                    cueTimeline.database as FenreVelDatabase,
+                    cueTimeline.secondary as FenreVelDatabase,
                     HideChannelTask(key.id, hideFlags, cueTimeline, key.url),
                 )
                 ViewUtils.showToast(
@@ -159,10 +160,9 @@ class ChannelActions(
             "later" -> if (programme != null) {
                 val id = channel.channelId()
                 val name = key.name
-                val added = withContext(
-                    Dispatchers.IO,
-                    OverlayScheduleLoader(cueTimeline, id, programme, name),
-                )
+                val added = withContext(Dispatchers.IO) {
+                    OverlayScheduleLoader().toggleReminder(cueTimeline, id, programme, name)
+                }
                 ViewUtils.showToast(
                     activity,
                     if (added) "Saved to Watch later (on the Recordings screen)" else "Removed from Watch later"
@@ -220,9 +220,9 @@ class ChannelActions(
                 // the id is needed to build the pending intent.
                 val rs = services.reminderScheduler
                 val id = r.id
-                (rs.alarmManager as AlarmManager).cancel(rs.reminderIntent(id))
+                (rs.tertiary as AlarmManager).cancel(rs.createReminderIntent(id))
                 CoroutineBridge.perform(
-                    (rs.database as FenreVelDatabase).reminderDao().db, false, true,
+                    (rs.secondary as FenreVelDatabase).reminderDao().db, false, true,
                     DatabaseTask(id, 3.toByte()),
                 )
                 ViewUtils.showToast(activity, "Reminder cancelled")
@@ -232,13 +232,13 @@ class ChannelActions(
                 // The expanded player is closed first, so the settings screen is not shown behind
                 // it.
                 if (mainActivity.playerExpanded) mainActivity.exitPlayerMode()
-                mainActivity.navigateTo(Screen.SETTINGS)
+                mainActivity.navigateTo(Destination.SETTINGS)
             }
 
             "go_search" -> {
                 // Same order as settings: leave player mode first, then navigate.
                 if (mainActivity.playerExpanded) mainActivity.exitPlayerMode()
-                mainActivity.navigateTo(Screen.SEARCH)
+                mainActivity.navigateTo(Destination.SEARCH)
             }
             // ---- Manual reordering ----
             "move_up", "move_down" -> {
@@ -259,7 +259,7 @@ class ChannelActions(
                         list.add(target, list.removeAt(index))
                     }.map { vv -> Pair2(vv.key.id, vv.key.url) }
                     DataUtils.runInTransaction(
-                        cueTimeline.database as FenreVelDatabase,
+                        cueTimeline.secondary as FenreVelDatabase,
                         PositionSyncJob(reordered, cueTimeline),
                     )
                     epgRefresher.invoke()
@@ -275,7 +275,7 @@ class ChannelActions(
      */
     suspend fun scheduleRecording(channel: ChannelItemRow, programme: Programme, recordNow: Boolean) {
         ViewUtils.prepareScheduling(activity)
-        val settings = Flows.awaitFirst(services.components.queue)
+        val settings = services.components.queue.first()
         val recordings = services.recordings
         val key = channel.key
         if (!recordNow) {
@@ -319,7 +319,7 @@ class ChannelActions(
     /** Sets a reminder that fires the configured number of minutes before the programme starts. */
     suspend fun setReminder(channel: ChannelItemRow, programme: Programme) {
         ViewUtils.prepareScheduling(activity)
-        val settings = Flows.awaitFirst(services.components.queue)
+        val settings = services.components.queue.first()
         val key = channel.key
         // The trigger time is the start minus the lead time. A 20:00 programme with
         // remindBeforeMin = 10 fires at 19:50.

@@ -14,7 +14,7 @@ class ChannelBatchLoader(
         // channels.
         if (collection != null && collection.isEmpty()) return
 
-        val channelRows = TaskRunner.runQuery(db.channelDao().db, true, false, LoadAllQuery(0.toByte())) as List<Channel>
+        val channelRows = CoroutineBridge.perform(db.channelDao().db, true, false, LoadAllQuery(0.toByte())) as List<Channel>
         if (channelRows.isEmpty()) return
 
 
@@ -36,10 +36,10 @@ class ChannelBatchLoader(
         val channels: List<Any?>
         // Without ids, cutoffMillis goes to ChannelsQuery instead of an id filter.
         if (collection == null) {
-            channels = TaskRunner.runQuery(db.groupDao().db, true, false, ChannelsQuery(cutoffMillis, 2.toByte())) as List<Any?>
+            channels = CoroutineBridge.perform(db.groupDao().db, true, false, ChannelsQuery(cutoffMillis, 2.toByte())) as List<Any?>
         } else {
             // Query the requested ids in chunks of 900 to stay below SQLite's bound parameter limit
-            val chunks = ChunkUtils.chunked(900, ChunkUtils.toList(collection))
+            val chunks = collection.toList().chunked(900)
             val loaded = ArrayList<Any?>()
             for (chunk in chunks) {
                 val dao = (database.db as FenreVelDatabase).groupDao()
@@ -49,14 +49,14 @@ class ChannelBatchLoader(
                 // of 900, 900 and 200.
                 TextHelpers.appendPlaceholders(chunk.size, builder)
                 val sql = builder.append(")").toString()
-                val rows = TaskRunner.runQuery(dao.db, true, false, ChannelsInQuery(sql, chunk, 0.toByte())) as Iterable<Any?>
+                val rows = CoroutineBridge.perform(dao.db, true, false, ChannelsInQuery(sql, chunk, 0.toByte())) as Iterable<Any?>
                 loaded.addAll(rows)
             }
             channels = loaded
         }
 
         // Each batch of 500 channels is written in its own transaction
-        for (batch in ChunkUtils.chunked(500, channels)) {
+        for (batch in channels.chunked(500)) {
             Transactions.inTransaction(
                 database.db as FenreVelDatabase,
                 ChannelBatchTask(batch, resultMap, database, groups, grouped, null)

@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.util.List;
 
 public final class ChannelDao {
-    public final ConnectionManagerHolder database;
+    public final ConnectionManagerHolder db;
     public final EntityAdapter channelAdapter;
     public final EntityAdapter playlistAdapter;
     public final EntityAdapter groupAdapter;
     public final HistoryAdapter historyAdapter;
 
     public ChannelDao(ConnectionManagerHolder database) {
-        this.database = database;
+        this.db = database;
 
         channelAdapter = new EntityAdapter((byte) 0);
         playlistAdapter = new EntityAdapter((byte) 1);
@@ -66,7 +69,7 @@ public final class ChannelDao {
                 i
         );
 
-        return SuspendDatabaseCalls.execute(syncRecordsCoroutine, database, true, false, channelQuery);
+        return SuspendDatabaseCalls.execute(syncRecordsCoroutine, db, true, false, channelQuery);
     }
 
     /**
@@ -76,7 +79,7 @@ public final class ChannelDao {
     public final Object runInTransaction(ChannelEntry annotationListUpdater, SuspendLambda continuation) {
         SwitchContinuation switchContinuation = new SwitchContinuation(this, annotationListUpdater, (byte) 0);
 
-        Object result = SuspendDatabaseCalls.execute(continuation, database, false, true, switchContinuation);
+        Object result = SuspendDatabaseCalls.execute(continuation, db, false, true, switchContinuation);
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result == suspended) {
             return result;

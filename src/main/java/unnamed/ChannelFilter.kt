@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.room.util.performSuspending
+import unnamed.SuspendDatabaseCalls.performSuspending
 
 private suspend fun ChannelEpgCache.fetchChannels(includeHidden: Boolean): List<ChannelHandler> {
     val channels = performSuspending(

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.LifecycleOwner;
@@ -33,6 +34,8 @@ public final class ChannelScreen extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         list = (VerticalGridView) view.findViewById(R.id.rec_list);
         list.setAdapter(adapter);
+        TextView emptyView = (TextView) view.findViewById(R.id.rec_empty);
+        CoroutineLauncher.launch(ScopeProvider.scopeOf(getViewLifecycleOwner()), null, null, new RecordingsLoad(this, emptyView), 3);
     }
 
     public final BaseActivity requireHostActivity() {

@@ -15,6 +15,6 @@ public final class ChildSlots {
   public ChildSlots(final int n, final CoroutineContext context) {
     this.context = context;
     this.slots = new Object[n];
-    this.children = new ChildHandle[n];
+    this.children = new ThreadContextElement[n];
   }
 }

@@ -6,6 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Clears downloads, guide data, the PIN, search history or watch history, selected by [kind]. */
 class ClearHistoryCoroutine(private val components: AppComponent, private val fragment: SettingsFragment, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
+    // As the settings handlers build it; the completion slot is unused.
+    constructor(components: AppComponent, fragment: SettingsFragment, completion: Any?, kind: Byte) : this(components, fragment, kind)
+
     override suspend fun invoke(scope: CoroutineScope): Any? = run()
 
     /**

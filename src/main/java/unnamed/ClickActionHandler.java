@@ -76,7 +76,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     ChannelEntry3 entry = callback2.fragment;
                     int searchMode = ChannelEntry3.SEARCH_MODE;
                     Object item2 = data;
-                    HistoryArtCallback events = entry.getHostActivity();
+                    BaseActivity events = entry.getHostActivity();
                     // A host that is not a PreviewHost silently ignores channel results and airing
                     // or catch-up programme results. Movie and series results still open because
                     // they use the fragment.

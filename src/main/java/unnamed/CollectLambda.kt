@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 // Suspend block with two variants: kind 0 runs the host's transform on a single value,
 // kind 1 collects the host's source flow through a DownloadListCollector.
 class CollectLambda private constructor(

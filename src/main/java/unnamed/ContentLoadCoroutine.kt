@@ -55,12 +55,12 @@ internal class ContentLoadCoroutine {
         grid.setSelectedPosition(
             if (overlay.ad != null && savedIdx >= Math.min(3, overlay.channels.size)) savedIdx + 1 else savedIdx
         )
-        grid.post(OverlayTask(overlay, 0))
+        grid.post(OverlayTask(overlay))
         val allChannels = activity.channelsState().allChannels
         // This compares references, so any other list, even an equal copy, gets the list-bound
         // action.
         if (list !== allChannels) {
-            activity.overlay.itemCallback = ChannelListAction(activity, list, 15)
+            activity.overlay.itemCallback = ChannelListAction(activity, list)
         } else {
             activity.overlay.itemCallback = MainActivityAction(activity, 9)
         }

@@ -43,17 +43,17 @@ class CreateProfileAction(
         // checked.
         val inList = viewModel.watchlist.isSaved(type, key) || viewModel.watchlist.isSaved(type, altKey)
         val options = listOfNotNull(
-            ActionOption(
+            MenuItem2(
                 "list",
                 target.getString(if (inList) R.string.vod_remove_list else R.string.vod_add_list)
             ),
-            if (includeForget) ActionOption("forget", target.getString(R.string.vod_remove_continue)) else null
+            if (includeForget) MenuItem2("forget", target.getString(R.string.vod_remove_continue)) else null
         )
-        // The fragment may have detached during the suspending calls. requireContext would then
+        // The fragment may have detached during the suspending calls. requireActivity would then
         // throw.
         if (!target.isAdded) return
-        OptionsSheet.show(
-            target.requireContext(),
+        Brand.showSideMenu(
+            target.requireActivity(),
             card.title,
             options,
             null,

@@ -68,7 +68,7 @@ public final class DatabaseAction implements nt0 {
                 case 3:
                     SqlDatabase arg2 = (SqlDatabase) input;
                     arg2.getClass();
-                    // COUNT(*)>0 always yields one row, so the K() guard only matters if the step
+                    // COUNT(*)>0 always yields one row, so the step() guard only matters if the step
                     // yields nothing. In that case the result stays false.
                     SqlStatement stmt2 = arg2.rawQuery("SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?");
                     try {
@@ -286,7 +286,7 @@ public final class DatabaseAction implements nt0 {
                         // deleted.
                         stmt7.bindLong(1, 0L);
                         stmt7.bindString(argument, 2);
-                        // K() executes the delete. Its step result is ignored, and the fixed i63.a
+                        // step() executes the delete. Its step result is ignored, and the fixed i63.a
                         // is returned whether or not any row matched.
                         stmt7.step();
                         return i63.a;

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.work.BackoffPolicy;
 import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkInfo.State;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -187,7 +188,7 @@ public final class DatabaseTask implements Transformer {
      * Unit.INSTANCE.
      */
     @Override
-    public final Object invoke(final Object connection) {
+    public final Object execute(final Object connection) {
         // Any Throwable, checked or not, is rethrown unchanged through sneakyThrow rather than
         // wrapped.
         try {

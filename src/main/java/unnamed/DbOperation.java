@@ -307,7 +307,7 @@ public final class DbOperation implements nt0 {
    }
 
    /**
-    * Loads one playlist row by id into a AccountRecord, or null; used by case 27. Account
+    * Loads one playlist row by id into an AccountRecord, or null; used by case 27. Account
     * fields such as credentials, accountExpires and the connection counts are nullable.
     */
    private final Object loadPlaylist(Object database) throws Exception {

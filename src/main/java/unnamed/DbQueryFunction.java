@@ -5,6 +5,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonElement;
+
 /** Small functions over query results and values, selected by {@code kind}. */
 public final class DbQueryFunction implements Transformer {
 
@@ -19,7 +29,7 @@ public final class DbQueryFunction implements Transformer {
         // Checked exceptions, such as the one getCanonicalFile can throw, are rethrown unwrapped
         // through sneakyThrow.
         try {
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (this.kind) {
                 case 0: {
                     SqlDatabase db = (SqlDatabase) input;
@@ -65,18 +75,18 @@ public final class DbQueryFunction implements Transformer {
                     ArrayList list;
                     try {
                         // Columns are looked up by name because SELECT * fixes no column order.
-                        int idColumn = SqlColumns.indexOf(statement, "id");
-                        int nameColumn = SqlColumns.indexOf(statement, "name");
-                        int urlColumn = SqlColumns.indexOf(statement, "url");
-                        int enabledColumn = SqlColumns.indexOf(statement, "enabled");
-                        int priorityColumn = SqlColumns.indexOf(statement, "priority");
-                        int offsetColumn = SqlColumns.indexOf(statement, "timeOffsetMinutes");
-                        int fullScanColumn = SqlColumns.indexOf(statement, "fullScan");
-                        int updatedColumn = SqlColumns.indexOf(statement, "lastUpdatedAt");
-                        int errorColumn = SqlColumns.indexOf(statement, "lastError");
-                        int channelCountColumn = SqlColumns.indexOf(statement, "lastChannelCount");
-                        int programmeCountColumn = SqlColumns.indexOf(statement, "lastProgrammeCount");
-                        int generationColumn = SqlColumns.indexOf(statement, "activeGeneration");
+                        int idColumn = s43.w(statement, "id");
+                        int nameColumn = s43.w(statement, "name");
+                        int urlColumn = s43.w(statement, "url");
+                        int enabledColumn = s43.w(statement, "enabled");
+                        int priorityColumn = s43.w(statement, "priority");
+                        int offsetColumn = s43.w(statement, "timeOffsetMinutes");
+                        int fullScanColumn = s43.w(statement, "fullScan");
+                        int updatedColumn = s43.w(statement, "lastUpdatedAt");
+                        int errorColumn = s43.w(statement, "lastError");
+                        int channelCountColumn = s43.w(statement, "lastChannelCount");
+                        int programmeCountColumn = s43.w(statement, "lastProgrammeCount");
+                        int generationColumn = s43.w(statement, "activeGeneration");
                         list = new ArrayList<>();
                         while (statement.step()) {
                             long id = statement.getLong(idColumn);
@@ -112,7 +122,7 @@ public final class DbQueryFunction implements Transformer {
                     return match.item;
                 }
                 case 5:
-                    return PlayerUiState.copy((PlayerUiState) input, null, false, 0, false, false, false, false, null, null, null, false, false,
+                    return AppSettings.copy((AppSettings) input, null, false, 0, false, false, false, false, null, null, null, false, false,
                             null, false, null, false, false, false, false, false, false, false, false, false, 0, null,
                             0, 0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false,
                             false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0,
@@ -153,11 +163,11 @@ public final class DbQueryFunction implements Transformer {
                     SqlStatement statement = db.rawQuery("SELECT * FROM group_flags");
                     ArrayList list;
                     try {
-                        int profileColumn = SqlColumns.indexOf(statement, "profileId");
-                        int playlistColumn = SqlColumns.indexOf(statement, "playlistId");
-                        int groupColumn = SqlColumns.indexOf(statement, "groupName");
-                        int hiddenColumn = SqlColumns.indexOf(statement, "hidden");
-                        int blockedColumn = SqlColumns.indexOf(statement, "blocked");
+                        int profileColumn = s43.w(statement, "profileId");
+                        int playlistColumn = s43.w(statement, "playlistId");
+                        int groupColumn = s43.w(statement, "groupName");
+                        int hiddenColumn = s43.w(statement, "hidden");
+                        int blockedColumn = s43.w(statement, "blocked");
                         list = new ArrayList<>();
                         while (statement.step()) {
                             long profileId = statement.getLong(profileColumn);
@@ -193,25 +203,25 @@ public final class DbQueryFunction implements Transformer {
                     return '0' <= c && c < ':';
                 }
                 case 17: {
-                    DescriptorBuilder builder = (DescriptorBuilder) input;
+                    ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) input;
                     DescriptorSupplier primitive = new DescriptorSupplier((byte) 14);
                     // Elements are registered in this order. Each descriptor is wrapped in a
                     // DeferredDescriptor supplier rather than built here.
-                    DescriptorBuilder.element(builder, "JsonPrimitive", new DeferredDescriptor(primitive));
+                    builder.element("JsonPrimitive", new DeferredDescriptor(primitive), CollectionsKt.emptyList(), false);
                     DescriptorSupplier jsonNull = new DescriptorSupplier((byte) 15);
-                    DescriptorBuilder.element(builder, "JsonNull", new DeferredDescriptor(jsonNull));
+                    builder.element("JsonNull", new DeferredDescriptor(jsonNull), CollectionsKt.emptyList(), false);
                     DescriptorSupplier literal = new DescriptorSupplier((byte) 16);
-                    DescriptorBuilder.element(builder, "JsonLiteral", new DeferredDescriptor(literal));
+                    builder.element("JsonLiteral", new DeferredDescriptor(literal), CollectionsKt.emptyList(), false);
                     DescriptorSupplier object = new DescriptorSupplier((byte) 17);
-                    DescriptorBuilder.element(builder, "JsonObject", new DeferredDescriptor(object));
+                    builder.element("JsonObject", new DeferredDescriptor(object), CollectionsKt.emptyList(), false);
                     DescriptorSupplier array = new DescriptorSupplier((byte) 18);
-                    DescriptorBuilder.element(builder, "JsonArray", new DeferredDescriptor(array));
+                    builder.element("JsonArray", new DeferredDescriptor(array), CollectionsKt.emptyList(), false);
                     return unit;
                 }
                 case 18: {
                     Map.Entry entry = (Map.Entry) input;
                     String key = (String) entry.getKey();
-                    JsonItem value = (JsonItem) entry.getValue();
+                    JsonElement value = (JsonElement) entry.getValue();
                     StringBuilder builder = new StringBuilder();
                     JsonStrings.appendQuoted(builder, key);
                     // The key is quoted and the value uses its toString. For example, key a with
@@ -219,10 +229,10 @@ public final class DbQueryFunction implements Transformer {
                     return builder.append(':').append(value).toString();
                 }
                 case 19: {
-                    JsonOptions options = (JsonOptions) input;
+                    JsonBuilder options = (JsonBuilder) input;
                     // Accepts unknown keys and relaxed input syntax.
-                    options.ignoreUnknownKeys = true;
-                    options.lenient = true;
+                    options.setIgnoreUnknownKeys(true);
+                    options.setLenient(true);
                     return unit;
                 }
                 case 20: {
@@ -230,31 +240,31 @@ public final class DbQueryFunction implements Transformer {
                     Object value = entry.getValue();
                     // Byte arrays are joined element by element instead of printing the array
                     // identity.
-                    String text = value instanceof byte[] ? ByteArrays.join((byte[]) value, ", ", null, 56)
+                    String text = value instanceof byte[] ? ArraysKt.joinToString((byte[]) value, ", ", "[", "]", -1, "...", null)
                             : String.valueOf(entry.getValue());
                     // Produces an indented line of the form "  name = value".
-                    return "  " + ((PreferenceKey) entry.getKey()).name + " = " + text;
+                    return "  " + ((Preferences.Key) entry.getKey()).getName() + " = " + text;
                 }
                 case 21: {
                     LabeledValue labeled = (LabeledValue) input;
                     return labeled.label;
                 }
                 case 22: {
-                    EntryPair pair = (EntryPair) input;
-                    return pair.first;
+                    Pair pair = (Pair) input;
+                    return pair.getFirst();
                 }
                 case 23: {
-                    EntryPair pair = (EntryPair) input;
-                    return pair.second;
+                    Pair pair = (Pair) input;
+                    return pair.getSecond();
                 }
                 case 24: {
-                    JsonOptions options = (JsonOptions) input;
-                    options.ignoreUnknownKeys = true;
+                    JsonBuilder options = (JsonBuilder) input;
+                    options.setIgnoreUnknownKeys(true);
                     // Unknown keys are ignored and invalid values are coerced. Nulls are omitted
                     // and defaults are written.
-                    options.coerceInputValues = true;
-                    options.explicitNulls = false;
-                    options.encodeDefaults = true;
+                    options.setCoerceInputValues(true);
+                    options.setExplicitNulls(false);
+                    options.setEncodeDefaults(true);
                     return unit;
                 }
                 case 25: {
@@ -273,8 +283,8 @@ public final class DbQueryFunction implements Transformer {
                     return Counters.copy(counters, counters.primary + 1, 0, 6);
                 }
                 case 28: {
-                    PlayerUiState state = (PlayerUiState) input;
-                    return PlayerUiState.copy(state, null, false, 0, false, false, false, false, null, null, null, false, false, null,
+                    AppSettings state = (AppSettings) input;
+                    return AppSettings.copy(state, null, false, 0, false, false, false, false, null, null, null, false, false, null,
                             false, null, false, false, false, false, false, false, false, false, false, 0, null, 0,
                             0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false,
                             false, false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0,

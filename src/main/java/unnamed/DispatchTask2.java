@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.work.impl.WorkDatabase;
 
 import com.fenrevel.player.R;
@@ -84,7 +85,7 @@ public final class DispatchTask2 implements lt0 {
             case 5:
                 GuideFragment guideFragment = (GuideFragment) this.target;
                 ChannelGroup groupChoice = (ChannelGroup) this.payload;
-                ChannelEpgCache viewModel = guideFragment.getViewModel();
+                PageListViewModel viewModel = guideFragment.getViewModel();
                 Object obj2 = groupChoice;
                 // A null group fails here with NullPointerException before any state changes.
                 obj2.getClass();
@@ -93,7 +94,7 @@ public final class DispatchTask2 implements lt0 {
                 // hidden either way.
                 if (!g61.c(stateFlowImpl.getValue(), obj2)) {
                     stateFlowImpl.d(null, obj2);
-                    jw.H(ga3.a(viewModel), null, null, new SuspendCallCoroutine(viewModel, null, (byte) 1), 3);
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendCallCoroutine(viewModel, (byte) 1), 3);
                 }
                 guideFragment.hideInfoPanel();
                 return i63.a;

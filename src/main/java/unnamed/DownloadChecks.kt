@@ -4,15 +4,17 @@ import java.util.Locale
 
 /** Checks made before and during a download. */
 object DownloadChecks {
+    /** Container extensions a download may keep; others are stored as "mp4". */
+    @JvmField
+    val allowedExtensions: Set<String> = setOf("mp4", "mkv", "avi", "mov", "m4v", "ts", "webm")
+
     /**
      * True when [free] bytes leave [reserve] bytes over after the rest of the file
-     * ([total] - [downloaded]); an unknown total (0 or less) always passes.
+     * ([total] - [downloaded]); with an unknown total only the reserve must be free.
      */
     @JvmStatic
-    fun hasSpace(free: Long, total: Long, downloaded: Long, reserve: Long): Boolean {
-        if (total <= 0L) return true
-        return free - reserve >= total - downloaded
-    }
+    fun hasSpace(free: Long, total: Long, downloaded: Long, reserve: Long): Boolean =
+        free - reserve >= maxOf(0L, total - downloaded)
 
     /** An HLS playlist URL, judged by its path: ".m3u8" or ".m3u". */
     @JvmStatic

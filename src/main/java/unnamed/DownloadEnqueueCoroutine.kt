@@ -36,7 +36,7 @@ internal class DownloadEnqueueCoroutine(
 				!lower.startsWith("http://") && !lower.startsWith("https://") -> UrlKind.NOT_HTTP
 				// HLS is tested before "/live/", so an HLS URL under a live path reports HLS
 				// rather than NOT_DOWNLOADABLE.
-				MediaType.isHls(lower) -> UrlKind.HLS
+				DownloadChecks.isHls(lower) -> UrlKind.HLS
 				lower.contains("/live/") -> UrlKind.LIVE
 				else -> UrlKind.OK
 			}
@@ -69,7 +69,7 @@ internal class DownloadEnqueueCoroutine(
 		val available = fileStorage.getAvailableBytes2(tree)
 		// 32 MiB reserve when a storage tree is set
 		val reserveBytes = if (tree == null) manager.minFreeBytes() else 33554432L
-		if (!MediaType.hasRoom(available, 0L, 0L, reserveBytes)) {
+		if (!DownloadChecks.hasSpace(available, 0L, 0L, reserveBytes)) {
 			return DownloadStatus.NO_SPACE
 		}
 
@@ -92,12 +92,12 @@ internal class DownloadEnqueueCoroutine(
 		var normalizedExt = extensionHint?.lowercase(Locale.ROOT)?.trim()
 		// A hint outside the allowed list is dropped, and the extension comes from the URL
 		// instead.
-		if (normalizedExt !in MediaType.allowedExtensions) normalizedExt = null
+		if (normalizedExt !in DownloadChecks.allowedExtensions) normalizedExt = null
 		// Example: ".../Show.MKV?t=1#a" gives "mkv" if that is allowed; a name with no dot or an
 		// unlisted extension gives "mp4".
 		val ext = normalizedExt ?: url.substringBefore('?').substringBefore('#')
 			.substringAfterLast('/').substringAfterLast('.', "").lowercase(Locale.ROOT)
-			.let { if (it in MediaType.allowedExtensions) it else "mp4" }
+			.let { if (it in DownloadChecks.allowedExtensions) it else "mp4" }
 
 		// A random 32-hex-character name, unrelated to the title or URL.
 		val relativePath = UUID.randomUUID().toString().replace("-", "") + ".bin"

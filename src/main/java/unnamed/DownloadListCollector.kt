@@ -46,7 +46,7 @@ class DownloadListCollector : FlowCollector<Any?> {
     }
 
     private suspend fun showDownloads(snapshot: DownloadsSnapshot) {
-        val viewModel = owner as DownloadsViewModel
+        val viewModel = owner as AppComponent
         val screen = host as ActivityViewModel
         screen.progress = snapshot.summary
         screen.waiting = snapshot.details
@@ -78,7 +78,7 @@ class DownloadListCollector : FlowCollector<Any?> {
         val app = screen.requireActivity().application as FenreVelApp
         // Settings are read once per snapshot. A later settings change shows up only with the next
         // snapshot.
-        val settings = viewModel.settings.flow.first()
+        val settings = viewModel.settings.first()
         val (downloadedBytes, freeBytes, volumeNames) = withContext(Dispatchers.IO) { viewModel.storageUsage(app) }
         screen.placementLabels = volumeNames
         val adapter = screen.adapter

@@ -7,7 +7,7 @@ class EntrySyncCoroutine(
     private val timestamps: LinkedHashMap<String, Long>,
     private val resolver: StateHolder,
     private val storage: HistoryDao,
-    private val stats: ChangeCounter,
+    private val stats: CounterHolder,
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
@@ -27,7 +27,7 @@ class EntrySyncCoroutine(
                 if (!storage.d(ts, daily.a, refIds)) {
                     val count = (nj1.J(storage.a, true, false, KeyQueryBlock(ts, daily.a, 11)) as Number).toInt()
                     storage.a(DailyEntity(ts, daily.a, refIds, count, daily.c))
-                    stats.count++
+                    stats.h++
                 }
             } else if (dl != null) {
                 val refIds = resolver.U(dl.b) ?: continue
@@ -46,13 +46,13 @@ class EntrySyncCoroutine(
                     maxOf(existing?.h ?: 0L, dl.g),
                 )
                 storage.g(merged)
-                stats.count++
+                stats.h++
             } else if (file != null) {
                 val refIds = resolver.U(file.a) ?: continue
                 if (!storage.e(ts, refIds, file.b)) {
                     val record = FileEntity(ts, refIds, file.b, file.c, file.d, file.e, file.f, file.g, file.h)
                     nj1.J(storage.a, false, true, DaoEntityBlock(storage, record, 4))
-                    stats.count++
+                    stats.h++
                 }
             }
         }
@@ -73,21 +73,21 @@ class EntrySyncCoroutine(
                 // Equal values count as not newer, so the row is removed.
                 if (stored.e <= evt.c) {
                     nj1.J(storage.a, false, true, KeyStatementBlock(ts, daily.a, refIds, 1))
-                    stats.count++
+                    stats.h++
                 }
             } else if (dl != null) {
                 val refIds = resolver.U(dl.b) ?: continue
                 val existing = storage.c(ts, dl.a, refIds) ?: continue
                 if (existing.e <= evt.c) {
                     nj1.J(storage.a, false, true, KeyStatementBlock(ts, dl.a, refIds, 3))
-                    stats.count++
+                    stats.h++
                 }
             } else if (file != null) {
                 val refIds = resolver.U(file.a) ?: continue
                 // File rows are removed whenever present, with no timestamp check.
                 if (storage.e(ts, refIds, file.b)) {
                     storage.f(ts, refIds, file.b)
-                    stats.count++
+                    stats.h++
                 }
             }
         }

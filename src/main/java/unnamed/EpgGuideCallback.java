@@ -11,11 +11,14 @@ import com.fenrevel.player.ui.guide.EpgGridView;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * The type byte is fixed at construction and picks which of the three handlers below runs; any
  * value other than 0, 1 and 2 takes the default branch.
  */
-public final class EpgGuideCallback implements xn0 {
+public final class EpgGuideCallback implements FlowCollector {
     public final byte type;
     public final GuideFragment owner;
 
@@ -25,7 +28,7 @@ public final class EpgGuideCallback implements xn0 {
     }
 
     @Override
-    public final Object k(Object obj, xx continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         kotlin.Unit unit = i63.a;
         final GuideFragment guideFragment = this.owner;
         switch (this.type) {
@@ -35,19 +38,19 @@ public final class EpgGuideCallback implements xn0 {
                 GuideBinding guideBinding = guideFragment.binding;
                 // Read before the visibility changes below, so the spinner restarts only when the
                 // loading view goes from hidden to shown.
-                boolean z = guideBinding.loadingView.getVisibility() == 0;
+                boolean z = guideBinding.welcome.getVisibility() == 0;
                 GuideBinding guideBinding1 = guideFragment.binding;
-                ViewUtils.setVisible(guideBinding1.loadingView, booleanValue);
+                ViewUtils.setVisible(guideBinding1.welcome, booleanValue);
                 GuideBinding guideBinding2 = guideFragment.binding;
-                ViewUtils.setVisible(guideBinding2.contentView, !booleanValue);
+                ViewUtils.setVisible(guideBinding2.guideBody, !booleanValue);
                 if (booleanValue) {
                     GuideBinding guideBinding3 = guideFragment.binding;
                     // Focus moves off the content while it is hidden.
-                    guideBinding3.focusView.requestFocus();
+                    guideBinding3.welcomeAdd.requestFocus();
                 }
                 if (booleanValue && !z) {
                     GuideBinding guideBinding4 = guideFragment.binding;
-                    Drawable drawable = guideBinding4.spinner.getDrawable();
+                    Drawable drawable = guideBinding4.welcomeLogo.getDrawable();
                     Animatable animatable = null;
                     if (drawable instanceof Animatable) {
                         animatable = (Animatable) drawable;
@@ -78,7 +81,7 @@ public final class EpgGuideCallback implements xn0 {
                 // With no matching group, the title and header stay as they were.
                 if (channelGroup != null) {
                     GuideBinding guideBinding5 = guideFragment.binding;
-                    guideBinding5.titleView.setText(channelGroup.name);
+                    guideBinding5.groupTitle.setText(channelGroup.name);
                     guideFragment.updateHeader();
                 }
                 return unit;
@@ -87,11 +90,11 @@ public final class EpgGuideCallback implements xn0 {
                 List list2 = (List) obj;
                 // A null list is ignored, leaving all guide state untouched.
                 if (list2 != null) {
-                    GroupSelection groupSelection = guideFragment.adapter;
+                    String groupSelection = guideFragment.adapter;
                     // A null previous selection counts as unchanged, so the first emission is not
                     // treated as a group switch.
                     boolean z2 = groupSelection != null && !groupSelection.equals(guideFragment.getViewModel().selectedGroupFlow.flow.getValue());
-                    guideFragment.adapter = (GroupSelection) guideFragment.getViewModel().selectedGroupFlow.flow.getValue();
+                    guideFragment.adapter = (String) guideFragment.getViewModel().selectedGroupFlow.flow.getValue();
                     // Rows were only appended to the same group: the grid keeps its position
                     boolean z3 = false;
                     // Append-only update: same group, old list non-empty, new list strictly
@@ -116,7 +119,7 @@ public final class EpgGuideCallback implements xn0 {
                         GuideBinding guideBinding6 = guideFragment.binding;
                         // An out-of-range focus row yields a null id, which matches no row and
                         // falls back to the current row index.
-                        ChannelItemRow channelItemRow = (ChannelItemRow) CollectionUtils.getOrNull(guideBinding6.gridView.getFocusRow(), list3);
+                        ChannelItemRow channelItemRow = (ChannelItemRow) CollectionUtils.getOrNull(guideBinding6.grid.getFocusRow(), list3);
                         String id2 = channelItemRow != null ? channelItemRow.getId() : null;
                         Iterator it4 = list2.iterator();
                         int i3 = 0;
@@ -129,10 +132,10 @@ public final class EpgGuideCallback implements xn0 {
                         }
                         if (i < 0) {
                             GuideBinding guideBinding7 = guideFragment.binding;
-                            i = guideBinding7.gridView.getFocusRow();
+                            i = guideBinding7.grid.getFocusRow();
                         }
                     } else {
-                        ChannelEntry2 channelEntry2 = (ChannelEntry2) ((GuideViewModel) guideFragment.guideViewModel.getValue()).focusedProgram.flow.getValue();
+                        ChannelEntry2 channelEntry2 = (ChannelEntry2) ((GuideViewModel) guideFragment.guideViewModel$delegate.getValue()).focusedProgram.flow.getValue();
                         ChannelItemRow channelItemRow;
                         String id = (channelEntry2 == null || (channelItemRow = channelEntry2.item) == null) ? null : channelItemRow.getId();
                         Iterator it2 = list2.iterator();
@@ -151,7 +154,7 @@ public final class EpgGuideCallback implements xn0 {
                     // Replaced only after the focus index is worked out from the old list.
                     guideFragment.groups = list2;
                     GuideBinding guideBinding8 = guideFragment.binding;
-                    TextView textView = guideBinding8.titleView;
+                    TextView textView = guideBinding8.groupTitle;
                     Object obj2 = null;
                     Iterator it6 = ((Iterable) guideFragment.getViewModel().groupsFlow.flow.getValue()).iterator();
                     while (it6.hasNext()) {
@@ -166,39 +169,39 @@ public final class EpgGuideCallback implements xn0 {
                     if (channelGroup2 == null || (str = channelGroup2.name) == null) {
                         // Used when no group matches the selection or the matching group has no
                         // name.
-                        str = guideFragment.q(R.string.guide_all_channels);
+                        str = guideFragment.getString(R.string.guide_all_channels);
                     }
                     textView.setText(str);
                     GuideBinding guideBinding9 = guideFragment.binding;
-                    ViewUtils.setVisible(guideBinding9.emptyView, list2.isEmpty());
+                    ViewUtils.setVisible(guideBinding9.emptyGroup, list2.isEmpty());
                     GuideBinding guideBinding10 = guideFragment.binding;
-                    ViewUtils.setVisible(guideBinding10.gridView, !list2.isEmpty());
+                    ViewUtils.setVisible(guideBinding10.grid, !list2.isEmpty());
                     GuideBinding guideBinding11 = guideFragment.binding;
                     // Notice only when all channels are selected and at least 5000 rows arrive;
                     // otherwise cleared to an empty string.
-                    guideBinding11.capNoticeView.setText(g61.c(guideFragment.getViewModel().selectedGroupFlow.flow.getValue(), AllGroupSelection.ALL) && list2.size() >= 5000
-                            ? guideFragment.r(R.string.guide_capped, Integer.valueOf(5000)) : "");
+                    guideBinding11.groupHint.setText(g61.c(guideFragment.getViewModel().selectedGroupFlow.flow.getValue(), AllGroupSelection.ALL) && list2.size() >= 5000
+                            ? guideFragment.getString(R.string.guide_capped, Integer.valueOf(5000)) : "");
                     guideFragment.updateHeader();
                     GuideBinding guideBinding12 = guideFragment.binding;
-                    CharSequence text = guideBinding12.capNoticeView.getText();
+                    CharSequence text = guideBinding12.groupHint.getText();
                     // The flag is never reset here, so the toast appears at most once per fragment
                     // instance.
                     if (text.length() > 0 && !guideFragment.scrolled) {
                         guideFragment.scrolled = true;
-                        Context context = guideFragment.U();
+                        Context context = guideFragment.requireContext();
                         GuideBinding guideBinding13 = guideFragment.binding;
-                        ViewUtils.showToast(context, guideBinding13.capNoticeView.getText().toString());
+                        ViewUtils.showToast(context, guideBinding13.groupHint.getText().toString());
                     }
                     GuideBinding guideBinding14 = guideFragment.binding;
-                    EpgGridView epgGridView = guideBinding14.gridView;
+                    EpgGridView epgGridView = guideBinding14.grid;
                     GuideBinding guideBinding15 = guideFragment.binding;
                     // Runs on the append-only path too, before the early return.
-                    epgGridView.setDataSource(guideBinding15.gridView.getDataSource());
+                    epgGridView.setDataSource(guideBinding15.grid.getDataSource());
                     if (z3) {
                         return unit;
                     }
                     GuideBinding guideBinding16 = guideFragment.binding;
-                    EpgGridView epgGridView2 = guideBinding16.gridView;
+                    EpgGridView epgGridView2 = guideBinding16.grid;
                     // Upper clamp only. Example: focus 12 with 10 rows gives 9; an empty list
                     // gives 0.
                     int coerceAtLeast = list2.size() - 1;
@@ -213,15 +216,15 @@ public final class EpgGuideCallback implements xn0 {
                     // Snaps to the start of the current 30-minute slot, then steps back one slot.
                     // Example: now = 6,000,000 ms gives 6,000,000 - 600,000 - 1,800,000 =
                     // 3,600,000.
-                    epgGridView2.startTime = currentTimeMillis - currentTimeMillis % 1800000L - 1800000L;
-                    epgGridView2.currentTime = System.currentTimeMillis();
+                    epgGridView2.windowStartMs = currentTimeMillis - currentTimeMillis % 1800000L - 1800000L;
+                    epgGridView2.cursorMs = System.currentTimeMillis();
                     epgGridView2.setFocusRow(i);
                     GuideBinding guideBinding17 = guideFragment.binding;
                     // The grid takes focus only when the placeholder is not visible and there are
                     // rows.
-                    if (guideBinding17.placeholderView.getVisibility() != 0 && !list2.isEmpty()) {
+                    if (guideBinding17.welcome.getVisibility() != 0 && !list2.isEmpty()) {
                         GuideBinding guideBinding18 = guideFragment.binding;
-                        guideBinding18.gridView.requestFocus();
+                        guideBinding18.grid.requestFocus();
                     }
                     return unit;
                 }
@@ -230,7 +233,7 @@ public final class EpgGuideCallback implements xn0 {
             default: {
                 ((Number) obj).intValue();
                 GuideBinding guideBinding19 = guideFragment.binding;
-                EpgGridView epgGridView3 = guideBinding19.gridView;
+                EpgGridView epgGridView3 = guideBinding19.grid;
                 epgGridView3.reset();
                 epgGridView3.invalidate();
                 return unit;

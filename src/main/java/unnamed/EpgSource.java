@@ -134,10 +134,10 @@ public final class EpgSource
     public final int hashCode() {
         // Folds the fields with multiplier 31 in the same order equals compares them. A null
         // lastUpdatedAt or lastError adds 0. Keep this in step with equals.
-        int hash = HttpUtils.e(StringUtil.c(StringUtil.c(Long.hashCode(this.sourceId) * 31, 31, this.name), 31, this.url), 31, this.enabled);
-        int priorityHash = HttpUtils.b(this.priority, hash, 31);
-        int offsetHash = HttpUtils.b(this.timeOffsetMinutes, priorityHash, 31);
-        int fullScanHash = HttpUtils.e(offsetHash, 31, this.fullScan);
+        int hash = HttpUtils.combineBooleanHash(StringUtil.c(StringUtil.c(Long.hashCode(this.sourceId) * 31, 31, this.name), 31, this.url), 31, this.enabled);
+        int priorityHash = HttpUtils.combineIntHash(this.priority, hash, 31);
+        int offsetHash = HttpUtils.combineIntHash(this.timeOffsetMinutes, priorityHash, 31);
+        int fullScanHash = HttpUtils.combineBooleanHash(offsetHash, 31, this.fullScan);
         int errorHash = 0;
         Long updatedAt = this.lastUpdatedAt;
         int updatedHash = (fullScanHash + (updatedAt == null ? 0 : updatedAt.hashCode())) * 31;
@@ -145,7 +145,7 @@ public final class EpgSource
         if (error != null) {
             errorHash = error.hashCode();
         }
-        return Long.hashCode(this.activeGeneration) + HttpUtils.b(this.lastProgrammeCount, HttpUtils.b(this.lastChannelCount, (updatedHash + errorHash) * 31, 31), 31);
+        return Long.hashCode(this.activeGeneration) + HttpUtils.combineIntHash(this.lastProgrammeCount, HttpUtils.combineIntHash(this.lastChannelCount, (updatedHash + errorHash) * 31, 31), 31);
     }
 
 	@Override

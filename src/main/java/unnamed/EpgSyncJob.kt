@@ -9,7 +9,7 @@ internal class EpgSyncJob(
 ) {
     suspend fun run(): Result<Unit> {
         val db: FenreVelDatabase = holder.database
-        val source = db.favoriteDao.findSource(sourceId)
+        val source = db.favoriteDao().findSource(sourceId)
             ?: return Result.failure(IllegalArgumentException("Unknown EPG source"))
         val started = System.currentTimeMillis()
         // E.g. an offset of 90 minutes gives 90 × 60,000 = 5,400,000 ms.
@@ -28,9 +28,9 @@ internal class EpgSyncJob(
 /**
  * Waits briefly, then loads the programmes of [channels] from 3h before [startMs] to 9h after
  * [endMs] in a single query, stores them per channel in [cache] together with the loaded range,
- * and bumps [ChannelEpgCache.version].
+ * and bumps [PageListViewModel.version].
  */
-internal suspend fun prefetch(cache: ChannelEpgCache, channels: List<String>, startMs: Long, endMs: Long) {
+internal suspend fun prefetch(cache: PageListViewModel, channels: List<String>, startMs: Long, endMs: Long) {
     delay(60L)
     // E.g. the window starts 10,800,000 ms (3 h) before startMs and ends 32,400,000 ms (9 h) after
     // endMs.

@@ -11,4 +11,8 @@ data class EpisodeDetails(
     @JvmField val plot: String? = null,
     @JvmField val durationSec: Int? = null,
     @JvmField val posterUrl: String? = null,
-)
+) {
+    // The M3U form: name is the #EXTINF title, displayTitle the title shown.
+    constructor(id: String, seriesId: String, season: Int, episode: Int, name: String, url: String, displayTitle: String) :
+        this(id, seriesId, season, episode, displayTitle.ifBlank { name }, url)
+}

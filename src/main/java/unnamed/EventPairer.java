@@ -33,13 +33,13 @@ public final class EventPairer implements Transformer {
     }
 
     @Override
-    public final Object invoke(Object event) {
+    public final Object apply(Object event) {
         CachedEntry entry = (CachedEntry)event;
         JobKt.ensureActive(this.scope);
         HashMap pending = this.pending;
         // Any earlier open entry with the same key is taken out here whether or not it gets
         // closed.
-        CachedEntry remove = (CachedEntry)pending.remove(entry.channelId);
+        CachedEntry remove = (CachedEntry)pending.remove(entry.key);
         long start = this.start;
         long end = this.end;
         ArrayList buffer = this.buffer;
@@ -58,7 +58,7 @@ public final class EventPairer implements Transformer {
         // An end of Long.MIN_VALUE marks an open entry, which stays pending until the next entry
         // with the same key.
         if (time == Long.MIN_VALUE) {
-            pending.put(entry.channelId, entry);
+            pending.put(entry.key, entry);
         } else {
             PlaylistImporter.addEntry(start, end, buffer, window, flushOnEnd, lastTime, extra, sink, entry, time);
         }

@@ -29,7 +29,7 @@ class FlowEmitter : ValueCollector {
                 // UNSET lets the first value through. After that, values equal by equals() are
                 // dropped. The value is recorded before emitting, so it counts as seen even if
                 // downstream throws.
-                if (collected.value === ScopeProvider.UNSET || collected.value != value) {
+                if (collected.value === FlowSymbols.UNSET || collected.value != value) {
                     collected.value = value
                     upstream.emit(value)
                 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+
 import com.fenrevel.player.R;
 
 /**
@@ -19,7 +21,7 @@ public final class FullscreenAd {
     public static final AdConfig DEFAULT_CONFIG = new AdConfig((byte) 18);
 
     public final Activity activity;
-    public final AdRecord listener;
+    public final Ad listener;
     public final AdPlacement adRequest;
     public final FinishCallback onFinished;
     public final FrameLayout rootContainer;
@@ -34,7 +36,7 @@ public final class FullscreenAd {
     public boolean dismissed;
     public final DismissTask dismissTask = new DismissTask(this, (byte) 1);
 
-    public FullscreenAd(Activity activity, AdRecord listener, AdPlacement adRequest, FinishCallback onFinished) {
+    public FullscreenAd(Activity activity, Ad listener, AdPlacement adRequest, FinishCallback onFinished) {
         this.activity = activity;
         this.listener = listener;
         this.adRequest = adRequest;

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.room.util.appendPlaceholders
-import androidx.room.util.performSuspending
+import unnamed.CoroutineBridge.performSuspending
 
 /**
  * Reconciles remote movies with the stored rows for ownerId. Unknown remoteIds are inserted,
@@ -10,29 +10,29 @@ import androidx.room.util.performSuspending
  * one.
  */
 suspend fun syncMovies(
-    items: List<MovieEntity>, 
+    items: List<RemoteMovie>, 
     generation: Long, 
     databaseHolder: DatabaseHolder, 
     ownerId: Long
 ) {
     val database = databaseHolder.database
-    val remoteIds = items.map { it.sourceKey }
-    val existingItems = mutableListOf<MovieEntity>()
+    val remoteIds = items.map { it.remoteId }
+    val existingItems = mutableListOf<LocalMovie>()
     // Lookups go in batches of 900 ids to stay under SQLite's bound-parameter limit; an empty list
     // runs no query.
     remoteIds.chunked(900).forEach { chunk ->
         existingItems.addAll(database.epgDao().findMoviesByIds(ownerId, chunk))
     }
     // If two stored rows share a remoteId, the later one wins here.
-    val existingMap = existingItems.associateBy { it.sourceKey }
+    val existingMap = existingItems.associateBy { it.remoteId }
     
-    val insertedItems = mutableListOf<MovieEntity>()
-    val updatedItems = mutableListOf<MovieEntity>()
+    val insertedItems = mutableListOf<LocalMovie>()
+    val updatedItems = mutableListOf<LocalMovie>()
     val unchangedIds = mutableListOf<Long>()
     
     items.forEach { remoteItem ->
-        val newItem = remoteItem.copy(generation = generation)
-        val existingItem = existingMap[newItem.sourceKey]
+        val newItem = DatabaseQueries.toLocalMovie(remoteItem, generation)
+        val existingItem = existingMap[newItem.remoteId]
         if (existingItem == null) {
             insertedItems.add(newItem)
             return@forEach
@@ -41,12 +41,13 @@ suspend fun syncMovies(
         // Missing remote values fall back to the stored row; the stored timestamp wins
         val preserved = newItem.copy(
             id = existingItem.id,
+            title = newItem.title ?: existingItem.title,
             posterUrl = newItem.posterUrl ?: existingItem.posterUrl,
             backdropUrl = newItem.backdropUrl ?: existingItem.backdropUrl,
-            plot = newItem.plot ?: existingItem.plot,
+            description = newItem.description ?: existingItem.description,
             genre = newItem.genre ?: existingItem.genre,
-            releaseYear = newItem.releaseYear ?: existingItem.releaseYear,
-            durationSec = newItem.durationSec ?: existingItem.durationSec,
+            year = newItem.year ?: existingItem.year,
+            runtime = newItem.runtime ?: existingItem.runtime,
             rating = newItem.rating ?: existingItem.rating,
             trailerUrl = newItem.trailerUrl ?: existingItem.trailerUrl,
             addedAt = existingItem.addedAt ?: newItem.addedAt
@@ -101,27 +102,27 @@ suspend fun syncMovies(
  * Same reconciliation as syncMovies, for series, without a runtime field.
  */
 suspend fun syncSeries(
-    items: List<SeriesEntity>, 
+    items: List<MediaItem>, 
     generation: Long, 
     databaseHolder: DatabaseHolder, 
     ownerId: Long
 ) {
     val database = databaseHolder.database
-    val remoteIds = items.map { it.sourceKey }
-    val existingItems = mutableListOf<SeriesEntity>()
+    val remoteIds = items.map { it.remoteId }
+    val existingItems = mutableListOf<LocalSeries>()
     remoteIds.chunked(900).forEach { chunk ->
         existingItems.addAll(database.epgDao().findSeriesByIds(ownerId, chunk))
     }
-    val existingMap = existingItems.associateBy { it.sourceKey }
+    val existingMap = existingItems.associateBy { it.remoteId }
     
-    val insertedItems = mutableListOf<SeriesEntity>()
-    val updatedItems = mutableListOf<SeriesEntity>()
+    val insertedItems = mutableListOf<LocalSeries>()
+    val updatedItems = mutableListOf<LocalSeries>()
     val unchangedIds = mutableListOf<Long>()
     
     items.forEach { remoteItem ->
         val newItem = remoteItem.copy(generation = generation)
         
-        val existingItem = existingMap[newItem.sourceKey]
+        val existingItem = existingMap[newItem.remoteId]
         if (existingItem == null) {
             insertedItems.add(newItem)
             return@forEach
@@ -130,11 +131,12 @@ suspend fun syncSeries(
         // Missing remote values fall back to the stored row; the stored timestamp wins
         val preserved = newItem.copy(
             id = existingItem.id,
+            title = newItem.title ?: existingItem.title,
             posterUrl = newItem.posterUrl ?: existingItem.posterUrl,
             backdropUrl = newItem.backdropUrl ?: existingItem.backdropUrl,
-            plot = newItem.plot ?: existingItem.plot,
+            description = newItem.description ?: existingItem.description,
             genre = newItem.genre ?: existingItem.genre,
-            releaseYear = newItem.releaseYear ?: existingItem.releaseYear,
+            year = newItem.year ?: existingItem.year,
             rating = newItem.rating ?: existingItem.rating,
             trailerUrl = newItem.trailerUrl ?: existingItem.trailerUrl,
             addedAt = existingItem.addedAt ?: newItem.addedAt

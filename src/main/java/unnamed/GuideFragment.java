@@ -38,7 +38,8 @@ import kotlin.reflect.KClass;
  */
 public final class GuideFragment extends BaseFragment implements EpgListener, GuideCallbacks {
     public GuideBinding binding;
-    public GuideAdapter adapter;
+    /** Id of the group whose channels the grid last showed. */
+    public String adapter;
     public boolean scrolled;
     public final LazyValue viewModel$delegate;
     public final LazyValue guideViewModel$delegate;
@@ -262,14 +263,14 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         float leftToTopDelta = 0.00f;
         float panelToTopDelta;
         if (panelVisible != 0) {
-            MainBinding mainBinding = ((MainActivity) requireActivity()).binding;
+            ActivityMainBinding mainBinding = ((MainActivity) requireActivity()).binding;
             if (mainBinding == null) {
                 // MainActivity's binding must already be set, or this throws before any animation
                 // starts.
                 Intrinsics.throwUninitializedProperty("b");
                 throw null;
             }
-            panelToTopDelta = ((NavRail) mainBinding.thirdField).getWidth();
+            panelToTopDelta = mainBinding.navRail.getWidth();
         } else {
             panelToTopDelta = 0.00f;
         }
@@ -289,9 +290,9 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         LinearLayout groupsPanel = this.binding.groupsPanel;
         ViewUtils.setVisible(groupsPanel, true);
         ((MainActivity) requireActivity()).setNavRailPeek(true);
-        // Selects the group whose id equals the current category, or 0 when none matches or the
-        // list is empty.
-        List list = (List) getViewModel().items.flow.getValue();
+        // Selects the group that is the current category, or 0 when none matches or the list is
+        // empty.
+        List list = (List) getViewModel().getItems().getValue();
         Iterator it = list.iterator();
         int index = 0;
         while (true) {
@@ -299,8 +300,8 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
                 index = -1;
                 break;
             }
-            String cId = ((ChannelGroup) it.next()).id;
-            if (Intrinsics.areEqual(cId, getViewModel().category.flow.getValue()))
+            ChannelGroup group = (ChannelGroup) it.next();
+            if (Intrinsics.areEqual(group, getViewModel().getCategory().getValue()))
                 break;
             index++;
         }
@@ -329,13 +330,13 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         if (keyEvent.getAction() == 0) {
             GuideBinding guideBinding = this.binding;
             if (guideBinding.groupsPanel.getVisibility() == 0) {
-                MainBinding mainBinding = ((MainActivity) requireActivity()).binding;
+                ActivityMainBinding mainBinding = ((MainActivity) requireActivity()).binding;
                 ChannelGroup group = null;
                 if (mainBinding == null) {
                     Intrinsics.throwUninitializedProperty("b");
                     throw null;
                 }
-                if (!((NavRail) mainBinding.thirdField).hasFocus()) {
+                if (!mainBinding.navRail.hasFocus()) {
                     switch (keyEvent.getKeyCode()) {
                         // MENU opens the group menu for the focused row. A missing holder gives
                         // -1, and the key is consumed even when no group is found.

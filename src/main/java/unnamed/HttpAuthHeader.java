@@ -33,7 +33,7 @@ public final class HttpAuthHeader {
         // Basic: "Basic " + Base64(username:password).
         if (authType == 1) {
             String userInfo = credentials.username + ":" + credentials.password;
-            Charset charset = xf2.n;
+            Charset charset = RtspMessageChannel.UTF8_CHARSET;
             String encoded = Base64.encodeToString(userInfo.getBytes(charset), 0);
             String defaultLabel = BinarySearchUtil.DEFAULT_LABEL;
             Locale locale = Locale.US;
@@ -48,7 +48,7 @@ public final class HttpAuthHeader {
             // The second hashed part is the formatted nc value joined with the uri by ':'.
             String secondInput = nonceCount + ":" + uri;
             String firstInput = credentials.username + ":" + realm + ":" + credentials.password;
-            Charset charset = xf2.n;
+            Charset charset = RtspMessageChannel.UTF8_CHARSET;
             // response = hex(MD5(hex(MD5(user:realm:password)) ":" nonce ":" hex(MD5(second
             // part)))). No qop or cnonce is included.
             String response = BinarySearchUtil.toHex(messageDigest.digest((BinarySearchUtil.toHex(messageDigest.digest(firstInput.getBytes(charset))) + ":" + nonce + ":" + BinarySearchUtil.toHex(messageDigest.digest(secondInput.getBytes(charset)))).getBytes(charset)));

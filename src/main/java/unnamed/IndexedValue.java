@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds an index and a value. Two instances are equal when both the index and the value are equal,
  * and null values compare equal to each other.

@@ -44,7 +44,7 @@ public final class InstallOrPlayAction implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         NoticeManager owner2 = this.owner;
         SessionRef session = owner2.session;
         PlaybackKind command = owner2.notice.kind;
@@ -130,7 +130,7 @@ public final class InstallOrPlayAction implements Action {
                     Brand.bindNoticeButtons(actions, string, new UpdateAction(handle, progress, actions, activity2, fileInfo2, dialogState2, text, s2, (byte) 1), null, null);
                     // The job is launched in the activity's scope and stored on the handle so the
                     // cancel action can reach it.
-                    handle.downloadJob = CoroutineLauncher.launch(ScopeProvider.scopeOf(downloadable), null, null, new InstallNoticeJob(session, update, progress, activity2, actions, fileInfo2, dialogState2, text, s2, null), 3);
+                    handle.job = CoroutineLauncher.launch(ScopeProvider.scopeOf(downloadable), null, null, new InstallNoticeJob(session, update, progress, activity2, actions, fileInfo2, dialogState2, text, s2, null), 3);
                     return unit;
                 }
             }

@@ -6,6 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import unnamed.RemoteKey as ButtonAction
 
 /**
  * Resolves a button press to an action per screen: saved mapping first, then DEFAULT_KEY_MAP, then
@@ -17,61 +18,61 @@ class KeyMapper(private val remoteSource: NetworkClient) {
         /**
          * Hard-coded fallback mapping used when the saved map has no entry for a button.
          */
-        val DEFAULT_KEY_MAP: Map<SortOrder, Map<RemoteKey, KeyAction>> = mapOf(
+        val DEFAULT_KEY_MAP: Map<SortOrder, Map<ButtonAction, KeyAction>> = mapOf(
             SortOrder.GUIDE to mapOf(
-                RemoteKey.LONG_OK to KeyAction.CONTEXT_MENU,
-                RemoteKey.MENU to KeyAction.CONTEXT_MENU,
-                RemoteKey.LONG_BACK to KeyAction.STOP,
-                RemoteKey.INFO to KeyAction.PROGRAMME_INFO,
-                RemoteKey.PLAY_PAUSE to KeyAction.PROGRAMME_INFO,
-                RemoteKey.RECORD to KeyAction.RECORD,
-                RemoteKey.CH_UP to KeyAction.PAGE_UP,
-                RemoteKey.CH_DOWN to KeyAction.PAGE_DOWN,
-                RemoteKey.FF to KeyAction.PAGE_DOWN,
-                RemoteKey.RW to KeyAction.PAGE_UP,
-                RemoteKey.RED to KeyAction.TOGGLE_FAVORITE,
-                RemoteKey.GREEN to KeyAction.SEARCH,
-                RemoteKey.YELLOW to KeyAction.RECORDINGS,
-                RemoteKey.BLUE to KeyAction.SETTINGS,
-                RemoteKey.LONG_MENU to KeyAction.SEARCH
+                ButtonAction.LONG_OK to KeyAction.CONTEXT_MENU,
+                ButtonAction.MENU to KeyAction.CONTEXT_MENU,
+                ButtonAction.LONG_BACK to KeyAction.STOP,
+                ButtonAction.INFO to KeyAction.PROGRAMME_INFO,
+                ButtonAction.PLAY_PAUSE to KeyAction.PROGRAMME_INFO,
+                ButtonAction.RECORD to KeyAction.RECORD,
+                ButtonAction.CH_UP to KeyAction.PAGE_UP,
+                ButtonAction.CH_DOWN to KeyAction.PAGE_DOWN,
+                ButtonAction.FF to KeyAction.PAGE_DOWN,
+                ButtonAction.RW to KeyAction.PAGE_UP,
+                ButtonAction.RED to KeyAction.TOGGLE_FAVORITE,
+                ButtonAction.GREEN to KeyAction.SEARCH,
+                ButtonAction.YELLOW to KeyAction.RECORDINGS,
+                ButtonAction.BLUE to KeyAction.SETTINGS,
+                ButtonAction.LONG_MENU to KeyAction.SEARCH
             ),
             SortOrder.PLAYER to mapOf(
-                RemoteKey.OK to KeyAction.INFO_PANEL,
-                RemoteKey.LONG_OK to KeyAction.PLAYER_MENU,
-                RemoteKey.MENU to KeyAction.PLAYER_MENU,
-                RemoteKey.UP to KeyAction.INFO_PANEL,
-                RemoteKey.DOWN to KeyAction.INFO_PANEL,
-                RemoteKey.CH_UP to KeyAction.NEXT_CHANNEL,
-                RemoteKey.CH_DOWN to KeyAction.PREV_CHANNEL,
-                RemoteKey.LEFT to KeyAction.CHANNEL_LIST,
-                RemoteKey.RIGHT to KeyAction.INFO_PANEL,
-                RemoteKey.LONG_RIGHT to KeyAction.PROGRAMME_INFO,
-                RemoteKey.LONG_UP to KeyAction.HISTORY,
-                RemoteKey.LONG_DOWN to KeyAction.SEARCH,
-                RemoteKey.LONG_LEFT to KeyAction.OPEN_GUIDE_GROUPS,
-                RemoteKey.GUIDE to KeyAction.OPEN_GUIDE,
-                RemoteKey.INFO to KeyAction.INFO_PANEL,
-                RemoteKey.PLAY_PAUSE to KeyAction.PLAY_PAUSE,
-                RemoteKey.LONG_PLAY_PAUSE to KeyAction.GO_LIVE,
-                RemoteKey.STOP to KeyAction.STOP,
-                RemoteKey.FF to KeyAction.SEEK_FORWARD,
-                RemoteKey.RW to KeyAction.SEEK_BACK,
-                RemoteKey.RECORD to KeyAction.RECORD,
-                RemoteKey.LONG_BACK to KeyAction.STOP,
-                RemoteKey.RED to KeyAction.OPEN_GUIDE,
-                RemoteKey.GREEN to KeyAction.AUDIO_TRACKS,
-                RemoteKey.YELLOW to KeyAction.SUBTITLES,
-                RemoteKey.BLUE to KeyAction.MULTIVIEW,
-                RemoteKey.LONG_MENU to KeyAction.SETTINGS
+                ButtonAction.OK to KeyAction.INFO_PANEL,
+                ButtonAction.LONG_OK to KeyAction.PLAYER_MENU,
+                ButtonAction.MENU to KeyAction.PLAYER_MENU,
+                ButtonAction.UP to KeyAction.INFO_PANEL,
+                ButtonAction.DOWN to KeyAction.INFO_PANEL,
+                ButtonAction.CH_UP to KeyAction.NEXT_CHANNEL,
+                ButtonAction.CH_DOWN to KeyAction.PREV_CHANNEL,
+                ButtonAction.LEFT to KeyAction.CHANNEL_LIST,
+                ButtonAction.RIGHT to KeyAction.INFO_PANEL,
+                ButtonAction.LONG_RIGHT to KeyAction.PROGRAMME_INFO,
+                ButtonAction.LONG_UP to KeyAction.HISTORY,
+                ButtonAction.LONG_DOWN to KeyAction.SEARCH,
+                ButtonAction.LONG_LEFT to KeyAction.OPEN_GUIDE_GROUPS,
+                ButtonAction.GUIDE to KeyAction.OPEN_GUIDE,
+                ButtonAction.INFO to KeyAction.INFO_PANEL,
+                ButtonAction.PLAY_PAUSE to KeyAction.PLAY_PAUSE,
+                ButtonAction.LONG_PLAY_PAUSE to KeyAction.GO_LIVE,
+                ButtonAction.STOP to KeyAction.STOP,
+                ButtonAction.FF to KeyAction.SEEK_FORWARD,
+                ButtonAction.RW to KeyAction.SEEK_BACK,
+                ButtonAction.RECORD to KeyAction.RECORD,
+                ButtonAction.LONG_BACK to KeyAction.STOP,
+                ButtonAction.RED to KeyAction.OPEN_GUIDE,
+                ButtonAction.GREEN to KeyAction.AUDIO_TRACKS,
+                ButtonAction.YELLOW to KeyAction.SUBTITLES,
+                ButtonAction.BLUE to KeyAction.MULTIVIEW,
+                ButtonAction.LONG_MENU to KeyAction.SETTINGS
             ),
             SortOrder.VOD to mapOf(
-                RemoteKey.LONG_OK to KeyAction.PLAYER_MENU,
-                RemoteKey.MENU to KeyAction.PLAYER_MENU,
-                RemoteKey.INFO to KeyAction.PROGRAMME_INFO,
-                RemoteKey.FF to KeyAction.SEEK_FORWARD,
-                RemoteKey.RW to KeyAction.SEEK_BACK,
-                RemoteKey.GREEN to KeyAction.AUDIO_TRACKS,
-                RemoteKey.YELLOW to KeyAction.SUBTITLES
+                ButtonAction.LONG_OK to KeyAction.PLAYER_MENU,
+                ButtonAction.MENU to KeyAction.PLAYER_MENU,
+                ButtonAction.INFO to KeyAction.PROGRAMME_INFO,
+                ButtonAction.FF to KeyAction.SEEK_FORWARD,
+                ButtonAction.RW to KeyAction.SEEK_BACK,
+                ButtonAction.GREEN to KeyAction.AUDIO_TRACKS,
+                ButtonAction.YELLOW to KeyAction.SUBTITLES
             )
         )
     }
@@ -81,13 +82,13 @@ class KeyMapper(private val remoteSource: NetworkClient) {
      * either the old or the new map.
      */
     @Volatile
-    var keyMap: Map<SortOrder, Map<RemoteKey, KeyAction>> = emptyMap()
+    var keyMap: Map<SortOrder, Map<ButtonAction, KeyAction>> = emptyMap()
 
     /**
      * The fallback is per button, not per screen. A saved PLAYER map holding only OK still sends
      * CH_UP to NEXT_CHANNEL.
      */
-    fun getAction(screen: SortOrder, button: RemoteKey): KeyAction =
+    fun getAction(screen: SortOrder, button: ButtonAction): KeyAction =
         (keyMap[screen]?.get(button) ?: DEFAULT_KEY_MAP[screen]?.get(button)) ?: KeyAction.NONE
 
     suspend fun loadKeyMap() {
@@ -104,7 +105,7 @@ class KeyMapper(private val remoteSource: NetworkClient) {
         keyMap = loaded
     }
 
-    suspend fun storeKeyMap(screen: SortOrder, mapping: Map<RemoteKey, KeyAction>) {
+    suspend fun storeKeyMap(screen: SortOrder, mapping: Map<ButtonAction, KeyAction>) {
         // Stored by enum name, e.g. {"RED":"OPEN_GUIDE"}. Renaming a constant makes the next load
         // skip that entry.
         val s = JsonObject(
@@ -122,11 +123,11 @@ class KeyMapper(private val remoteSource: NetworkClient) {
     }
 
     /** Lenient parse of the stored map ({"OK":"INFO_PANEL", ...}). Unknown entries are skipped. */
-    private fun parseKeyMap(s: String): Map<RemoteKey, KeyAction> {
+    private fun parseKeyMap(s: String): Map<ButtonAction, KeyAction> {
         if (s.isBlank()) return emptyMap()
         return try {
             Json.parseToJsonElement(s).jsonObject.mapNotNull { (key, value) ->
-                val button = runCatching { RemoteKey.valueOf(key) }.getOrNull() ?: return@mapNotNull null
+                val button = runCatching { ButtonAction.valueOf(key) }.getOrNull() ?: return@mapNotNull null
                 // A non-primitive value throws inside runCatching, so only that entry is dropped
                 // rather than the whole map.
                 val action = runCatching { KeyAction.valueOf(value.jsonPrimitive.content) }.getOrNull()

@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Dispatches lifecycle events to target in one of three ways chosen by kind. Kind 0 calls the
- * FullLifecycleObserver callbacks, kind 1 acts only on ON_START, and any other value (the
+ * DefaultLifecycleObserver callbacks, kind 1 acts only on ON_START, and any other value (the
  * one-argument constructor uses 2) invokes handlers from an ObserverInfo.
  */
 public final class LifecycleObserverAdapter implements LifecycleEventObserver {
@@ -32,10 +37,10 @@ public final class LifecycleObserverAdapter implements LifecycleEventObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner source, RunnableTask event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (kind) {
             case 0:
-                FullLifecycleObserver fullLifecycleObserver = (FullLifecycleObserver) target;
+                DefaultLifecycleObserver fullLifecycleObserver = (DefaultLifecycleObserver) target;
                 switch (event) {
                     case ON_CREATE:
                         fullLifecycleObserver.onCreate(source);
@@ -72,7 +77,7 @@ public final class LifecycleObserverAdapter implements LifecycleEventObserver {
                 return;
             case 1:
                 // Registration happens before flush; every other event is ignored.
-                if (event == RunnableTask.ON_START) {
+                if (event == Lifecycle.Event.ON_START) {
                     ((ServiceHandlerHolder) this.target).register(this);
                     ((StateHolder) this.info).flush();
                     return;
@@ -83,7 +88,7 @@ public final class LifecycleObserverAdapter implements LifecycleEventObserver {
                 // Handlers for the specific event run before the ON_ANY handlers; a missing list
                 // comes back from the map as null.
                 ObserverInfo.dispatch((List) handlers.get(event), source, event, target);
-                ObserverInfo.dispatch((List) handlers.get(RunnableTask.ON_ANY), source, event, target);
+                ObserverInfo.dispatch((List) handlers.get(Lifecycle.Event.ON_ANY), source, event, target);
                 return;
         }
     }

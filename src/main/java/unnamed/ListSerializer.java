@@ -41,7 +41,7 @@ public final class ListSerializer implements KSerializer {
         // Size is read once and the loop calls next() exactly that many times. The collection must
         // not change while it is being encoded, or iteration fails or elements are missed.
         int size = collection.size();
-        CompositeEncoder collectionEncoder = encoder.beginCollection(listDescriptor);
+        CompositeEncoder collectionEncoder = encoder.beginCollection(listDescriptor, size);
         Iterator it = collection.iterator();
         for (int i = 0; i < size; i++) {
             collectionEncoder.encodeSerializableElement(listDescriptor, i, elementSerializer, it.next());

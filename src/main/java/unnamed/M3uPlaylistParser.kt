@@ -5,7 +5,7 @@ import java.io.InputStreamReader
 
 class M3uPlaylistParser(
     private val playlistId: Long,
-    private val streamOpener: PlaylistSource,
+    private val streamOpener: DbTask,
     private val playlistType: PlaylistOptions
 ) : ResultCallbacks {
     companion object {
@@ -13,16 +13,16 @@ class M3uPlaylistParser(
         val altSeriesPattern = RegexPattern("^(.*?)[\\s._-]+(\\d{1,2})x(\\d{1,3})\\b", 0)
     }
 
-    override suspend fun onCombinedResult(channelSink: LoadSink, movieSink: LoadSink, seriesSink: LoadSink,
-                                          episodeSink: LoadSink):
+    override suspend fun onCombinedResult(channelSink: ResultTransform, movieSink: LoadSink, seriesSink: LoadSink,
+                                          episodeSink: LoadScope):
             LoadResult {
         // One timestamp is taken per run and stored as the creation time of every channel, movie
         // and series it produces.
         val startedAt = System.currentTimeMillis()
-        val channels = ArrayList<ChannelKey>(1_000)
-        val movies = ArrayList<MovieEntity>(256)
+        val channels = ArrayList<ChannelInfo>(1_000)
+        val movies = ArrayList<RemoteMovie>(256)
         val episodes = ArrayList<EpisodeDetails>(256)
-        val series = LinkedHashMap<String, SeriesEntity>()
+        val series = LinkedHashMap<String, MediaItem>()
         val seenIdsByStableKey = HashMap<String, String>()
         var channelCount = 0
         var movieCount = 0
@@ -49,7 +49,7 @@ class M3uPlaylistParser(
                 val resolvedGroup = parsed.group
 
                 when (parsed.kind) {
-                    ContentType.LIVE -> {
+                    M3uEntryKind.LIVE -> {
                         if (playlistType == PlaylistOptions.VOD_ONLY) {
                             continue
                         }
@@ -70,19 +70,19 @@ class M3uPlaylistParser(
                         }
                     }
 
-                    ContentType.MOVIE -> {
+                    M3uEntryKind.MOVIE -> {
                         movies +=
-                            MovieEntity(
+                            RemoteMovie(
                                 playlistId = playlistId,
-                                sourceKey = uniqueId("movie|$info|${resolvedGroup.orEmpty()}",
+                                movie_id = uniqueId("movie|$info|${resolvedGroup.orEmpty()}",
                                     seenIdsByStableKey),
-                                name = parsed.displayTitle(),
-                                categoryName = resolvedGroup,
-                                posterUrl = parsed.logo,
-                                streamUrl = resolvedUrl,
-                                containerExtension = resolvedUrl.substringBefore('?').substringAfterLast('.', "")
+                                name = info,
+                                category = resolvedGroup,
+                                displayTitle = parsed.displayTitle(),
+                                urlString = resolvedUrl,
+                                container_extension = resolvedUrl.substringBefore('?').substringAfterLast('.', "")
                                     .ifEmpty { null },
-                                addedAt = startedAt
+                                created_at = startedAt
                             )
                         if (movies.size >= 256) {
                             movieSink.emit(movies.toList())
@@ -91,7 +91,7 @@ class M3uPlaylistParser(
                         }
                     }
 
-                    ContentType.SERIES_EPISODE -> {
+                    M3uEntryKind.SERIES -> {
                         val title = parseEpisodeTitle(info)
                         // The group is part of the key, so the same series title in two groups
                         // yields two series.
@@ -99,24 +99,25 @@ class M3uPlaylistParser(
                         // The first entry of a series fixes its category and display title. Later
                         // episodes reuse that series.
                         series.getOrPut(seriesKey) {
-                            SeriesEntity(
+                            MediaItem(
                                 playlistId = playlistId,
-                                sourceKey = seriesKey,
+                                series_id = seriesKey,
                                 name = title.series,
-                                categoryName = resolvedGroup,
-                                posterUrl = parsed.logo,
-                                addedAt = startedAt
+                                category = resolvedGroup,
+                                displayTitle = parsed.displayTitle(),
+                                created_at = startedAt
                             )
                         }
                         episodes +=
                             EpisodeDetails(
-                                id = uniqueId("ep|$seriesKey|${title.season}|${title.episode}|$info",
+                                uniqueId("ep|$seriesKey|${title.season}|${title.episode}|$info",
                                     seenIdsByStableKey),
-                                seriesId = seriesKey,
-                                season = title.season,
-                                episodeNumber = title.episode,
-                                title = parsed.displayTitle(),
-                                streamUrl = resolvedUrl
+                                seriesKey,
+                                title.season,
+                                title.episode,
+                                parsed.name,
+                                resolvedUrl,
+                                parsed.displayTitle()
                             )
                         if (episodes.size >= 256) {
                             episodeSink.emit(episodes.toList())
@@ -152,12 +153,12 @@ class M3uPlaylistParser(
             episodeCount += episodes.size
         }
         return LoadResult(
-            channelCount = channelCount,
-            movieCount = movieCount,
-            seriesCount = series.size,
-            episodeCount = episodeCount,
-            epgUrls = headerTags,
-            errors = warnings
+            channelParsed = channelCount,
+            movieParsed = movieCount,
+            seriesParsed = series.size,
+            episodeParsed = episodeCount,
+            headers = headerTags,
+            warnings = warnings
         )
     }
 
@@ -181,7 +182,7 @@ class M3uPlaylistParser(
 
     fun createChannel(parsed: ParsedEntry, stableUuid: String, header: PlaylistContext,
                       createdAt: Long):
-            ChannelKey {
+            ChannelInfo {
         val title = parsed.name
         val attrs = parsed.attributes
         // "12" or " 12 " gives 12. A non-numeric value gives no channel number.
@@ -216,26 +217,26 @@ class M3uPlaylistParser(
             mode?.takeIf { (it != CatchupType.DEFAULT && it != CatchupType.APPEND) || source !=
                     null }
                 ?.let {
-                    CatchupSettings(
-                        type = it,
+                    ArchiveInfo(
+                        kind = it,
                         days = daysRaw ?: 1, source = source)
                 }
 
-        return ChannelKey(
+        return ChannelInfo(
             playlistId = playlistId,
-            sourceKey = stableUuid,
-            name = name,
-            number = chNo,
-            groupTitle = category,
-            streamUrl = parsed.url,
-            epgId = tvgId,
-            epgName = tvgName,
-            catchup = catchup,
+            channel_id = stableUuid,
+            name = title,
+            channelNumber = chNo,
+            category = category,
+            displayTitle = name,
+            urlString = parsed.url,
+            tvgId = tvgId,
+            tvgName = tvgName,
+            schedule = catchup,
             logoUrl = parsed.logo,
             userAgent = parsed.userAgent,
-            referrer = parsed.referrer,
-            position = parsed.position,
-            timestamp = createdAt
+            indexInPlaylist = parsed.position,
+            created_at = createdAt
         )
     }
 }

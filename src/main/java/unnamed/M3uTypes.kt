@@ -3,6 +3,9 @@ package unnamed
 // What an M3U entry holds, from tvg-type or guessed from its URL.
 enum class ContentType { LIVE, MOVIE, SERIES_EPISODE }
 
+// The same kinds as M3uPlaylistParser names them.
+enum class M3uEntryKind { LIVE, MOVIE, SERIES }
+
 class PlaylistParseException(message: String) : Exception(message)
 
 // A problem with one line that did not stop the parse.
@@ -36,9 +39,16 @@ data class ParsedEntry(
     @JvmField val group: String?,
     @JvmField val userAgent: String?,
     @JvmField val referrer: String?,
-    @JvmField val kind: ContentType,
+    @JvmField val contentType: ContentType,
     @JvmField val position: Int,
 ) {
+    val kind: M3uEntryKind
+        get() = when (contentType) {
+            ContentType.LIVE -> M3uEntryKind.LIVE
+            ContentType.MOVIE -> M3uEntryKind.MOVIE
+            ContentType.SERIES_EPISODE -> M3uEntryKind.SERIES
+        }
+
     val logo: String?
         get() = attributes["tvg-logo"]?.ifBlank { null } ?: attributes["logo"]?.ifBlank { null }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.fenrevel.player.R;
@@ -31,7 +35,7 @@ public final class MainActivityAction implements Transformer {
         MainActivity activity = this.activity;
         switch (value) {
             case 0:
-                NavDestination dest = (NavDestination) obj;
+                Destination dest = (Destination) obj;
                 int flags = MainActivity.DEFAULT_FLAGS;
                 // getClass calls on the argument act as null checks and throw NullPointerException
                 // on null.
@@ -57,7 +61,7 @@ public final class MainActivityAction implements Transformer {
                 }
                 return Unit.INSTANCE;
             case 2:
-                OverlayCommand cmd = (OverlayCommand) obj;
+                PlayerMenuItem cmd = (PlayerMenuItem) obj;
                 int flags2 = MainActivity.DEFAULT_FLAGS;
                 cmd.getClass();
                 String action = cmd.key;
@@ -68,7 +72,7 @@ public final class MainActivityAction implements Transformer {
                         break;
                     case "speed":
                         ExoPlayer player = activity.getPlayerViewModel().playlistsStore.getPlayer();
-                        float currentSpeed = ((PlayerImpl) player).getPlaybackParameters().speed;
+                        float currentSpeed = player.getPlaybackParameters().speed;
                         // These speeds are exactly representable as floats, so a speed picked from
                         // this menu compares equal below and gets its check mark.
                         Iterable<Float> speeds = ArrayUtils.asList(new Float[]{0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f});
@@ -86,7 +90,7 @@ public final class MainActivityAction implements Transformer {
                         Brand.showSideMenu(activity, "Playback speed", speedItems, null, new MainActivityAction(activity, (byte) 5));
                         break;
                     case "display":
-                        activity.handleAction(ActionType.DISPLAY_MODE);
+                        activity.handleAction(KeyAction.DISPLAY_MODE);
                         OverlayView ovDisplay = activity.overlay;
                         if (ovDisplay == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("overlay");
@@ -113,7 +117,7 @@ public final class MainActivityAction implements Transformer {
                         activity.showTrackDialog(3);
                         break;
                     case "search":
-                        activity.handleAction(ActionType.SEARCH);
+                        activity.handleAction(KeyAction.SEARCH);
                         break;
                     case "channels":
                         List<ChannelItemRow> items = activity.getPlayerViewModel().items;
@@ -123,16 +127,16 @@ public final class MainActivityAction implements Transformer {
                         activity.exitPlayerMode();
                         break;
                     case "recordings":
-                        activity.handleAction(ActionType.RECORDINGS);
+                        activity.handleAction(KeyAction.RECORDINGS);
                         break;
                     case "record":
-                        activity.handleAction(ActionType.RECORD);
+                        activity.handleAction(KeyAction.RECORD);
                         break;
                     case "options":
-                        activity.handleAction(ActionType.CONTEXT_MENU);
+                        activity.handleAction(KeyAction.CONTEXT_MENU);
                         break;
                     case "restart":
-                        activity.handleAction(ActionType.RESTART_PROGRAMME);
+                        activity.handleAction(KeyAction.RESTART_PROGRAMME);
                         break;
                     case "offset":
                         // From -500 to 500 in steps of 50 gives 21 entries: -500, -450, ..., 0,
@@ -162,7 +166,7 @@ public final class MainActivityAction implements Transformer {
                 int flags3 = MainActivity.DEFAULT_FLAGS;
                 item.getClass();
                 // The value must be integer text; anything else throws NumberFormatException.
-                int minutes = Integer.parseInt(item.value);
+                int minutes = Integer.parseInt(item.key);
                 PlaylistWizardViewModel vm = activity.getPlayerViewModel();
                 // Any running timer is cancelled first, so at most one sleep timer job is kept.
                 CancellableJob existingJob = vm.playbackJob;
@@ -189,7 +193,7 @@ public final class MainActivityAction implements Transformer {
                 MenuItem2 statusItem = (MenuItem2) obj;
                 int flags4 = MainActivity.DEFAULT_FLAGS;
                 statusItem.getClass();
-                String choice = statusItem.value;
+                String choice = statusItem.key;
                 // Retry resets the count to 0 before preparing the current request again; without
                 // a current request nothing happens.
                 boolean retryAction = Intrinsics.areEqual(choice, "retry");
@@ -206,7 +210,7 @@ public final class MainActivityAction implements Transformer {
                     if (testAction) {
                         ChannelEntry2 currentEntry = (ChannelEntry2) activity.getPlayerViewModel().stateFlowPublic.itemsFlowPublic.getValue();
                         if (currentEntry != null) {
-                            activity.showChannelMenu(currentEntry.channel, null, activity.getPlayerViewModel().items, currentEntry.index);
+                            activity.showChannelMenu(currentEntry.row, null, activity.getPlayerViewModel().items, currentEntry.index);
                         }
                     }
                 }
@@ -216,11 +220,11 @@ public final class MainActivityAction implements Transformer {
                 int flags5 = MainActivity.DEFAULT_FLAGS;
                 spdItem.getClass();
                 ExoPlayer p = activity.getPlayerViewModel().playlistsStore.getPlayer();
-                float speed = Float.parseFloat(spdItem.value);
-                PlayerImpl player2 = (PlayerImpl) p;
-                SpeedParams params = player2.getPlaybackParameters();
+                float speed = Float.parseFloat(spdItem.key);
+                ExoPlayer player2 = (ExoPlayer) p;
+                PlaybackParameters params = player2.getPlaybackParameters();
                 // Only the speed changes; the current pitch is kept.
-                SpeedParams newParams = new SpeedParams(speed, params.pitch);
+                PlaybackParameters newParams = new PlaybackParameters(speed, params.pitch);
                 player2.setPlaybackParameters(newParams);
                 OverlayView speedOv = activity.overlay;
                 if (speedOv == null) {
@@ -236,27 +240,27 @@ public final class MainActivityAction implements Transformer {
                 offItem.getClass();
                 // The value is the millisecond text from the offset menu; it is stored as is and
                 // multiplied by 1000 for the store, e.g. 250 becomes 250000.
-                long offsetSec = Long.parseLong(offItem.value);
+                long offsetSec = Long.parseLong(offItem.key);
                 activity.audioOffsetMs = offsetSec;
                 activity.getPlayerViewModel().playlistsStore.lastUpdateTime = offsetSec * 1000;
                 return Unit.INSTANCE;
             case 7:
-                MenuEvent dashEvent = (MenuEvent) obj;
+                PlayerItem dashEvent = (PlayerItem) obj;
                 int flags7 = MainActivity.DEFAULT_FLAGS;
                 dashEvent.getClass();
-                if (dashEvent instanceof ChannelSelectedEvent) {
-                    ChannelSelectedEvent csEvent = (ChannelSelectedEvent) dashEvent;
-                    ChannelItemRow channel = csEvent.channel;
+                if (dashEvent instanceof ChannelCard) {
+                    ChannelCard csEvent = (ChannelCard) dashEvent;
+                    ChannelItemRow channel = csEvent.entry;
                     activity.runIfUnlocked(channel, new DispatchTask2(activity, dashEvent, (byte) 10));
                 } else {
-                    if (!(dashEvent instanceof ActionEvent)) {
-                        // Only ChannelSelectedEvent and ActionEvent are expected here; any other
+                    if (!(dashEvent instanceof IconCard)) {
+                        // Only ChannelCard and IconCard are expected here; any other
                         // event fails the precondition.
                         Preconditions.fail();
                         return null;
                     }
-                    ActionEvent actEvent = (ActionEvent) dashEvent;
-                    String evName = actEvent.name;
+                    IconCard actEvent = (IconCard) dashEvent;
+                    String evName = actEvent.key;
                     // The hash picks the case and equals confirms the name, so a colliding string
                     // does nothing; unknown names are ignored.
                     switch (evName.hashCode()) {
@@ -268,13 +272,13 @@ public final class MainActivityAction implements Transformer {
                             break;
                         case 98712316:
                             if (evName.equals("guide")) {
-                                activity.handleAction(ActionType.OPEN_GUIDE);
+                                activity.handleAction(KeyAction.OPEN_GUIDE);
                                 break;
                             }
                             break;
                         case 926934164:
                             if (evName.equals("history")) {
-                                activity.handleAction(ActionType.HISTORY);
+                                activity.handleAction(KeyAction.HISTORY);
                                 break;
                             }
                             break;

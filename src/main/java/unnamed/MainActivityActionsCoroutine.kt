@@ -3,6 +3,7 @@ package unnamed
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -12,7 +13,9 @@ import kotlinx.coroutines.delay
 internal class MainActivityActionsCoroutine(
     private val activity: MainActivity,
     private val mode: Byte,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         val mainActivity = activity
@@ -62,7 +65,7 @@ internal class MainActivityActionsCoroutine(
                 val component = AppUtilsKt.app(mainActivity).component()
                 val library = component.library
                 // Only the active profile's history is cleared; other profiles keep theirs.
-                CoroutineBridge.getAllCategories(
+                CoroutineBridge.perform(
                     (library.database as FenreVelDatabase).newPlayHistoryDao().db,
                     false,
                     true,

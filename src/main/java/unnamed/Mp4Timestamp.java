@@ -32,9 +32,9 @@ public final class Mp4Timestamp implements MetadataEntry {
      */
     public int hashCode() {
         int result = 17;
-        result = (result * 31) + CoroutineLauncher.hashLong(this.creationTime);
-        result = (result * 31) + CoroutineLauncher.hashLong(this.modificationTime);
-        return (result * 31) + CoroutineLauncher.hashLong(this.timescale);
+        result = (result * 31) + Long.hashCode(this.creationTime);
+        result = (result * 31) + Long.hashCode(this.modificationTime);
+        return (result * 31) + Long.hashCode(this.timescale);
     }
 
     public String toString() {

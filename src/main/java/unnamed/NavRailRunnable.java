@@ -15,12 +15,10 @@ public final class NavRailRunnable implements Runnable {
    public final void run() {
       switch (this.kind) {
          case 0: {
-            int state = NavRail.defaultState;
             this.rail.refreshState();
             return;
          }
          default: {
-            int state = NavRail.defaultState;
             this.rail.refreshState();
             return;
          }

@@ -6,7 +6,7 @@ import java.security.SecureRandom
 /** Random nonces for sync requests and their text form. */
 object NonceCodec {
     @JvmField
-    val random = SecureRandom()
+    val random: SecureRandom = SecureRandomSource.random
 
     @JvmStatic
     fun encode(bytes: ByteArray): String = Base64.encodeToString(bytes, Base64.NO_WRAP)

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 import com.fenrevel.player.ui.MainActivity;
 
 import java.util.List;

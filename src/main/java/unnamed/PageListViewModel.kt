@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.util.LruCache
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,13 +15,21 @@ class PageListViewModel(
 ) : BaseViewModel(application) {
     var errorTask: ErrorHandlingTask? = null
 
-    private val repository: AppComponent = appComponent(application).repository()
+    val repository: AppComponent = appComponent(application).repository()
 
     private val _itemsState = MutableStateFlow<List<CategoryItem>>(emptyList())
     val items: StateFlow<List<CategoryItem>> = _itemsState.asStateFlow()
 
     private val _categoryState = MutableStateFlow<ChannelCategory>(AllCategory)
     val category: StateFlow<ChannelCategory> = _categoryState.asStateFlow()
+
+    /** The selected category; the guide's group picker writes it and then reloads. */
+    @JvmField
+    val categoryState: MutableStateFlow<ChannelCategory> = _categoryState
+
+    /** A channel the guide should focus when it is shown again; null when there is none. */
+    @JvmField
+    val pendingFocus = MutableStateFlow<ChannelItemRow?>(null)
 
     private val _pageState = MutableStateFlow<List<Channel>?>(null)
     val pages: StateFlow<List<Channel>?> = _pageState.asStateFlow()
@@ -30,8 +39,23 @@ class PageListViewModel(
 
     private val pageCache: MutableMap<Int, List<Channel>> = HashMap()
     private val itemCache: MutableMap<ChannelCategory, List<ChannelGroup>> = HashMap()
-    private val thumbnailCache = LruCache<String, String>(240)
-    private val pendingKeys = HashSet<String>()
+    @JvmField
+    val thumbnailCache = LruCache<String, String>(240)
+    @JvmField
+    val pendingKeys = HashSet<String>()
+
+    /** Programmes loaded for the guide grid, by EPG id, and the span loaded for each. */
+    @JvmField
+    val fill = HashMap<String, List<Programme>>()
+    @JvmField
+    val windows = HashMap<String, EpgWindow>()
+
+    /** Bumped after each load into [fill], so the grid redraws. */
+    val version = MutableStateFlow(0)
+
+    /** The running EPG load of the grid, cancelled when a new one starts. */
+    @JvmField
+    var source: Job? = null
 
     private val _errorState = MutableStateFlow<String?>(null)
 
@@ -45,7 +69,8 @@ class PageListViewModel(
         }
     }
 
-    private var currentSource: String = "DEFAULT"
+    @JvmField
+    var currentSource: String = "DEFAULT"
 
     fun invalidate() {
         pageCache.clear()
@@ -59,6 +84,22 @@ class PageListViewModel(
         viewModelScope.launch {
             loadPage(isInitialLoad = true)
         }
+    }
+
+    /** Loads the selected category again. */
+    fun refresh() = reload()
+
+    /** Drops every cache, the grid's loaded programmes included, before a fresh load. */
+    fun reset() {
+        fill.clear()
+        windows.clear()
+        invalidate()
+    }
+
+    /** After groups changed: drops the cached pages and groups and loads again. */
+    fun flush() {
+        invalidate()
+        reload()
     }
 
     suspend fun loadPage(isInitialLoad: Boolean) {

@@ -51,11 +51,12 @@ public final class PairingPage {
     }
 
     /**
-     * The title and error are HTML-escaped, while field HTML from FieldRenderer is inserted as is.
+     * The title and error are HTML-escaped, while field HTML from ByteTransformerAlt is inserted as
+     * is.
      * When error is null, no error paragraph is written.
      */
     public final String renderForm(String error) {
-        FieldRenderer fieldRenderer = new FieldRenderer((byte) 0);
+        ByteTransformerAlt fieldRenderer = new ByteTransformerAlt((byte) 0);
         String fieldsHtml = CollectionUtils.joinToString(fields, "\n", null, null, fieldRenderer, 30);
         return TextJoin.concat3(TextJoin.concat5("<h1>", TextUtils.htmlEncode(title),
                 "</h1><p>Fill in what you need, then send it to the TV. You'll check it there before anything is saved.</p>\n",

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.fenrevel.core.database.FenreVelDatabase
+
 /**
  * Reads (or creates) the channel's flag row for the active profile, applies
  * [update] to it and stores the result, then marks the channel as watched.
@@ -7,14 +9,14 @@ package unnamed
 class PlaybackProgressSaver(private val channelId: Long, private val update: (ChannelFlagEntity) -> ChannelFlagEntity, private val binder: PortBinder, private val flagKey: String) {
 
     suspend operator fun invoke() {
-        val prof = binder.profileManager.getActiveProfileId()
+        val prof = (binder.primary as ActiveProfileManager).getActiveProfileId()
 
         // A missing row starts with both flags false, so update always receives an entity.
-        val existing = binder.database.channelDao()
+        val existing = (binder.secondary as FenreVelDatabase).channelDao()
             .getFlag(prof, channelId, flagKey) ?: ChannelFlagEntity(prof, channelId, flagKey, false, false)
-        binder.database.channelDao().upsert(update(existing))
+        (binder.secondary as FenreVelDatabase).channelDao().upsert(update(existing))
 
         // Runs after the upsert, with the same profile and key.
-        binder.database.channelDao().markWatched(prof, channelId, flagKey)
+        (binder.secondary as FenreVelDatabase).channelDao().markWatched(prof, channelId, flagKey)
     }
 }

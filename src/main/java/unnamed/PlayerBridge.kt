@@ -35,7 +35,7 @@ class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, Spli
             } catch (e: XmlPullParserException) {
                 throw RuntimeException("Couldn't create XmlPullParserFactory instance", e)
             }
-            14 -> delegate = ValueHolder(0.toByte())
+            14 -> delegate = ValueHolder()
             20 -> delegate = SparseArray<Any?>()
             else -> delegate = LinkedHashSet<Any?>()
         }

@@ -28,7 +28,7 @@ class PlaylistAccountsCoroutine(private val service: SearchRepository, private v
                         "STALKER" -> {
                             // Trimming and uppercasing make MAC spellings that differ only in case
                             // or spacing map to one account.
-                            val macAddress = (credentials as? StalkerDevice)?.mac?.trim()?.uppercase(Locale.ROOT)
+                            val macAddress = (credentials as? StalkerCredentials)?.macAddress?.trim()?.uppercase(Locale.ROOT)
                             val url = AccountKeys.normalizeUrl(source)
                             if (!macAddress.isNullOrEmpty() && url != null) "stalker\n$url\n$macAddress" else null
                         }

@@ -22,7 +22,7 @@ class PlaylistImporter(
     private val stats: ChangeCounter,
     private val rangeStart: Long,
     private val rangeEnd: Long,
-    private val pending: ArrayList<ProgrammeEntity>,
+    private val pending: ArrayList<PlaylistEntity>,
     private val keepDetails: Boolean,
     private val counters: ChangeCounter,
 ) {
@@ -31,7 +31,7 @@ class PlaylistImporter(
         val context = scope.coroutineContext
         // Capacity 2 bounds memory to a few batches in flight. Once the writer falls behind, flush
         // blocks the parser.
-        val toRows = Channel<List<ProgrammeEntity>>(capacity = 2)
+        val toRows = Channel<List<PlaylistEntity>>(capacity = 2)
         val writer =
             scope.launch(Dispatchers.IO) {
                 writeLoop(toRows, store, nextId)
@@ -50,9 +50,9 @@ class PlaylistImporter(
                 }
             // Entries still open when the file ends get a default 1-hour duration.
             for (entry in entries.values) {
-                // The end time is the start plus 3,600,000 ms, one hour. An entry starting at
+                // The end time is lastTime plus 3,600,000 ms, one hour. An entry with lastTime
                 // 7,200,000 ends at 10,800,000.
-                addEntry(rangeStart, rangeEnd, pending, minTime, keepDetails, maxTime, counters, toRows, entry, entry.start + 3_600_000L)
+                addEntry(rangeStart, rangeEnd, pending, minTime, keepDetails, maxTime, counters, toRows, entry, entry.lastTime + 3_600_000L)
             }
             // Runs after the open entries are added, so their partial batch is also written.
             flush(pending, toRows)
@@ -73,31 +73,31 @@ class PlaylistImporter(
         fun addEntry(
             rangeStart: Long,
             rangeEnd: Long,
-            pending: ArrayList<ProgrammeEntity>,
+            pending: ArrayList<PlaylistEntity>,
             minTime: Long,
             keepDetails: Boolean,
             maxTime: Long,
             counters: ChangeCounter,
-            toRows: SendChannel<List<ProgrammeEntity>>,
+            toRows: SendChannel<List<PlaylistEntity>>,
             entry: CachedEntry,
             stop: Long,
         ) {
             // Both times are shifted by rangeStart. Entries ending before rangeEnd are dropped, as
             // are those of zero or negative length.
-            val startTime = entry.start + rangeStart
+            val startTime = entry.lastTime + rangeStart
             val endTime = stop + rangeStart
             if (endTime < rangeEnd) return
             if (endTime <= startTime) return
-            // The programmes table has no sub-title column, so keepDetails decides whether the
-            // description is stored.
             pending +=
-                ProgrammeEntity(
+                PlaylistEntity(
                     id = 0L,
                     sourceId = minTime,
                     epgId = entry.channelId,
                     startMs = startTime,
                     endMs = endTime,
                     title = entry.title,
+                    // The programmes table has no sub-title, so keepDetails decides whether the
+                    // description is stored.
                     description = if (keepDetails) entry.description else null,
                     category = entry.category,
                     iconUrl = entry.iconUrl,
@@ -111,8 +111,8 @@ class PlaylistImporter(
 
         /** Hands [pending] to the writer (blocking while it is falling behind) and starts a fresh batch. */
         private fun flush(
-            pending: ArrayList<ProgrammeEntity>,
-            toRows: SendChannel<List<ProgrammeEntity>>,
+            pending: ArrayList<PlaylistEntity>,
+            toRows: SendChannel<List<PlaylistEntity>>,
         ) {
             if (pending.isEmpty()) return
             // Sends a copy, since pending is cleared and reused while the writer still holds the

@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.first
 
 /** Reads a single settings value selected by [kind]; the last kind clears all watch history. */
 class PlaylistInfoCoroutine(private val components: AppComponent, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
+    // As the settings handlers build it; the completion slot is unused.
+    constructor(components: AppComponent, completion: Any?, kind: Byte) : this(components, kind)
+
     override suspend fun invoke(scope: CoroutineScope): Any? = run()
 
     /**

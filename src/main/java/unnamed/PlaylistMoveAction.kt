@@ -26,7 +26,7 @@ class PlaylistMoveAction(
                 val playlistId = item.id
                 // The delete runs on IO; the toast follows only after it returns.
                 withContext(Dispatchers.IO, PlaylistStoreBlock(repo, playlistId, 1))
-                ViewUtils.showToast(controller.requireContext(), "Playlist deleted")
+                ViewUtils.showToast(controller.U(), "Playlist deleted")
                 controller.parentFragmentManager.popBackStack()
             }
         }

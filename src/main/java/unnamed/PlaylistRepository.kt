@@ -2,7 +2,6 @@ package unnamed
 
 import com.fenrevel.core.database.FenreVelDatabase
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,6 +19,9 @@ class PlaylistRepository(component: AppComponent) {
         SessionRef(component.context, HttpClient(component.httpClient.newBuilder())),
         component.context.contentResolver,
     )
+
+    @JvmField
+    val store = PlaylistStore(this)
 
     suspend fun getAll(): List<AccountRecord> {
         @Suppress("UNCHECKED_CAST")
@@ -41,7 +43,7 @@ class PlaylistRepository(component: AppComponent) {
     /** The stored login of the playlist, or null for M3U playlists. */
     suspend fun credentials(id: Long): PlaylistRequest? {
         val encrypted = getById(id)?.credentials ?: return null
-        return providerFactory.repository.decryptCredentials(encrypted)
+        return providerFactory.repository.decryptCredentials(encrypted) as? PlaylistRequest
     }
 
     /** Writes the editable columns of record. */
@@ -67,15 +69,23 @@ class PlaylistRepository(component: AppComponent) {
         val generation = System.currentTimeMillis()
         val result = runCatching {
             val source = providerFactory.createSource(record, null)
-            var channels = 0
             var movies = 0
             var series = 0
+            val channels = ChangeCounter()
+            val channelProgress = object : nt0 {
+                override fun a(arg: Any?): Any? {
+                    onProgress("$arg channels")
+                    return Unit
+                }
+            }
+            // The channel sink maps catch-up to the playlist's override, if any, and writes each
+            // batch through ChannelImportTask.
+            val catchupOverride = record.catchupOverride?.let { runCatching { CatchupType.valueOf(it) }.getOrNull() }
             val loaded = source.onCombinedResult(
-                sink { batch ->
-                    writeChannels(id, generation, batch.filterIsInstance<ChannelKey>())
-                    channels += batch.size
-                    onProgress("$channels channels")
-                },
+                ResultTransform(
+                    true, catchupOverride, SuspendRunner(), this@PlaylistRepository, record, generation, ArrayList<Any?>(),
+                    channels, ChangeCounter(), channelProgress, LinkedHashMap<Any?, Any?>(),
+                ),
                 sink { batch ->
                     writeMovies(id, generation, batch.filterIsInstance<MovieEntity>())
                     movies += batch.size
@@ -106,9 +116,13 @@ class PlaylistRepository(component: AppComponent) {
         result
     }
 
-    private fun sink(write: suspend (List<Any?>) -> Unit): LoadSink = FlowCollector { write(it) }
+    private fun sink(write: suspend (List<Any?>) -> Unit): LoadScope = object : LoadScope {
+        override suspend fun emit(value: List<Any?>) = write(value)
 
-    private suspend fun writeChannels(playlistId: Long, generation: Long, channels: List<ChannelKey>) {
+        override suspend fun saveAll(items: List<Any?>) = write(items)
+    }
+
+    suspend fun writeChannels(playlistId: Long, generation: Long, channels: List<ChannelKey>) {
         database.useConnectionSuspending(false, true) { connection ->
             for (channel in channels) {
                 run(

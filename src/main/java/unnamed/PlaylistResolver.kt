@@ -7,7 +7,7 @@ package unnamed
  * start/end are UTC epoch seconds.
  */
 suspend fun PlaylistResolver.resolve(
-    channel: ChannelKey,
+    channel: ChannelInfo,
     programme: Programme,
 ): ResolvedUrl {
     val catchup = channel.catchup
@@ -29,12 +29,12 @@ suspend fun PlaylistResolver.resolve(
     val url = when (catchup.type.ordinal) {
         4 -> {
             val credentials = repository.credentials(playlist.id) as? XtreamCredentials
-            var baseUrl = UrlParser.parse(playlist.url).toString()
+            var baseUrl = parseServerUrl(playlist.url).baseUrl
             val (username, password, streamId) = if (credentials != null) {
-                Triple(credentials.username, credentials.password, channel.sourceKey)
+                Triple(credentials.username, credentials.password, channel.streamId)
             } else {
                 // .../[live/]username/password/streamId.ext
-                var segments = channel.streamUrl
+                var segments = channel.url
                     .substringAfter("://")
                     .substringAfter('/')
                     .substringBefore('?')
@@ -58,12 +58,12 @@ suspend fun PlaylistResolver.resolve(
             if (credentials == null) {
                 // Base URL is everything before "/live/" plus a slash; without "/live/" the whole
                 // URL is kept.
-                baseUrl = channel.streamUrl.substringBefore("/live/") + "/"
+                baseUrl = channel.url.substringBefore("/live/") + "/"
             }
             buildArchiveUrl(
                 ArchiveInfo(
                     CatchupType.XTREAM,
-                    channel.streamUrl,
+                    channel.url,
                     null,
                     start,
                     end.coerceAtLeast(start + 60),
@@ -76,16 +76,17 @@ suspend fun PlaylistResolver.resolve(
 
         // Stalker catch-up uses only the start time; end and duration are not passed.
         5 -> {
-            val provider = providerFactory.createSource(playlist, null) as? StalkerProvider
-                ?: throw PlaylistException("Not a Stalker playlist")
-            provider.resolveArchive(start, channel.sourceKey)
-                ?: throw PlaylistException("This programme is not in the portal's archive")
+            val provider = providerFactory.create(
+                playlist,
+                null
+            ) as? StalkerProvider ?: throw PlaylistException("Not a Stalker playlist")
+            provider.catchupUrl(start, channel.streamId)
         }
 
         else -> buildArchiveUrl(
             ArchiveInfo(
                 catchup.type,
-                channel.streamUrl,
+                channel.url,
                 catchup.source,
                 start,
                 end.coerceAtLeast(start + 60),

@@ -37,7 +37,11 @@ data class ArchiveInfo(
     val now: Long,
     val durationSeconds: Long,
     val xtream: XtreamArchive?,
-)
+    val days: Int = 0,
+) {
+    // The catch-up settings of an M3U channel: type, days back and source template.
+    constructor(kind: CatchupType, days: Int, source: String?) : this(kind, "", source, 0L, 0L, 0L, 0L, null, days)
+}
 
 /**
  * The archive URL of info by catch-up type: Xtream timeshift paths, Flussonic archive paths,
@@ -88,3 +92,8 @@ private fun fillTemplate(template: String, info: ArchiveInfo, duration: Long): S
     }
     return url
 }
+
+// The server root of a playlist address, ending in a slash.
+class ServerUrl(val baseUrl: String)
+
+fun parseServerUrl(url: String): ServerUrl = ServerUrl(UrlParser.parse(url).toString())

@@ -3,6 +3,10 @@ package unnamed
 import java.io.InputStream
 
 // Opens the playlist file of a source; the caller closes the stream.
-fun interface PlaylistSource {
+interface DbTask {
     suspend fun open(): InputStream
+}
+
+fun interface PlaylistSource : DbTask {
+    override suspend fun open(): InputStream
 }

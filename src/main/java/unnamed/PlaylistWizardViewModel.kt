@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.fenrevel.player.FenreVelApp
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,8 +13,8 @@ import kotlinx.coroutines.launch
 class PlaylistWizardViewModel(
     application: Application,
 ) : BaseViewModel(application) {
-    val repository: BatchResultCollector = application.appComponent().component()
-    val playbackController: PlaybackController = PlaybackController(application, repository.playlistRepository, PlaybackConfig())
+    val repository: AppComponent = (application as FenreVelApp).getGraph()
+    val playbackController: PlaybackController = PlaybackController(application, repository.playlistRepository, PlayerSettings())
 
     val stateFlow = MutableStateFlow<ChannelEntry?>(null)
     val stateFlowPublic: StateFlow<ChannelEntry?> = stateFlow.asStateFlow()
@@ -37,8 +38,7 @@ class PlaylistWizardViewModel(
     init {
         viewModelScope.launch {
             repository
-                .components
-                .settingsFlow
+                .settings
                 .collect { s -> cache = s }
         }
     }
@@ -146,14 +146,14 @@ class PlaylistWizardViewModel(
     var playbackJob: Job? = null
 
     suspend fun autoPlayChannel(): ChannelItemRow? {
-        val settings = repository.components.settingsFlow.first()
+        val settings = repository.settings.first()
         if (!settings.resumeLastChannel) {
             return null
         }
         val channelKey =
-            repository.profileManager.activeProfileFlag()
+            repository.profiles.activeProfileFlag()
                 ?: settings.lastChannelRef.takeUnless {
-                    it.isBlank() || repository.profileManager.activeProfileId != 1L
+                    it.isBlank() || repository.profiles.currentProfileId() != 1L
                 }
                 ?: return null
         val wv = repository.epgRepository.lookupChannel(channelKey)

@@ -73,6 +73,11 @@ class PortBinder : vv2 {
         this.tertiary = context.getSystemService(AlarmManager::class.java)
     }
 
+    /** The sync server: [handler] answers each request's path and body with a status and a body. */
+    constructor(handler: (String, String) -> Pair<Int, String>) {
+        this.primary = handler
+    }
+
     constructor(strings: ArrayList<*>, identifiers: ArrayList<*>, formats: ArrayList<*>) {
         this.primary = strings
         this.secondary = identifiers

@@ -1,20 +1,21 @@
 package unnamed
 
 import com.fenrevel.core.database.FenreVelDatabase
+import unnamed.SuspendDatabaseCalls.performSuspending
 
 class PositionSyncJob(private val entries: ArrayList<Pair<Long, String>>, private val dbHolder: PortBinder) {
     suspend operator fun invoke() {
         for ((index, ch) in entries.withIndex()) {
             val (id, name) = ch
             val existing = performSuspending(
-                (dbHolder.database as FenreVelDatabase).channelDao().db,
+                (dbHolder.secondary as FenreVelDatabase).channelDao().db,
                 true,
                 false,
                 ChannelLookupQuery(id, name, 2),
             )
             // Only rows whose stored position differs are written back
             if (existing?.position != index) {
-                (dbHolder.database as FenreVelDatabase).channelDao().runInTransaction(
+                (dbHolder.secondary as FenreVelDatabase).channelDao().runInTransaction(
                     (existing ?: ChannelEntry(id, name)).copy(position = index)
                 )
             }

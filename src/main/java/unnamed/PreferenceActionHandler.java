@@ -23,7 +23,7 @@ public final class PreferenceActionHandler implements Transformer {
     }
 
     @Override // unnamed.Transformer
-    public final Object invoke(Object obj) {
+    public final Object transform(Object obj) {
         switch (this.action) {
             case 0: {
                 ((Preference) obj).getClass();
@@ -38,14 +38,14 @@ public final class PreferenceActionHandler implements Transformer {
                 // Only the "yes" option acts, and any other option does nothing. Action 1 answers
                 // the guide-data menu built by action 8.
                 if (Intrinsics.areEqual(option.id, "yes")) {
-                    this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, (byte) 1));
+                    this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, null, (byte) 1));
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
                 MenuOption option = (MenuOption) obj;
                 if (Intrinsics.areEqual(option.id, "yes")) {
-                    this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, (byte) 2));
+                    this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, null, (byte) 2));
                 }
                 return Unit.INSTANCE;
             }
@@ -53,7 +53,7 @@ public final class PreferenceActionHandler implements Transformer {
                 MenuOption option = (MenuOption) obj;
                 // Action 3 answers the watch-history menu built by the default branch.
                 if (Intrinsics.areEqual(option.id, "yes")) {
-                    this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, (byte) 4));
+                    this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, null, (byte) 4));
                 }
                 return Unit.INSTANCE;
             }
@@ -61,7 +61,7 @@ public final class PreferenceActionHandler implements Transformer {
                 MenuOption option = (MenuOption) obj;
                 // Action 4 answers the delete-all menu built by action 0.
                 if (Intrinsics.areEqual(option.id, "yes")) {
-                    this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, (byte) 0));
+                    this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, null, (byte) 0));
                 }
                 return Unit.INSTANCE;
             }
@@ -110,13 +110,13 @@ public final class PreferenceActionHandler implements Transformer {
                 this.fragment.applySettings(new ResultMapper((byte) 1, booleanValue));
                 // Turning the setting off also launches a PlaylistInfoCoroutine on the app.
                 if (!booleanValue) {
-                    this.fragment.launchTaskOnApp(new PlaylistInfoCoroutine(this.appComponent, (byte) 4));
+                    this.fragment.launchTaskOnApp(new PlaylistInfoCoroutine(this.appComponent, null, (byte) 4));
                 }
                 return Unit.INSTANCE;
             }
             case 11:
                 ((Preference) obj).getClass();
-                this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, (byte) 3));
+                this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, null, (byte) 3));
                 return Unit.INSTANCE;
             // Covers codes 12 and above and any negative code. It confirms clearing watch history,
             // and action 3 handles the answer.

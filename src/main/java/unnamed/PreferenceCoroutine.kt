@@ -36,7 +36,7 @@ internal class PreferenceCoroutine {
         settings.refresh()
         // The download runs in the owner's scope, so this returns once the guide is added and the
         // list refreshed, without waiting for the download.
-        settings.app().scope.launch { viewModel.downloadGuide(guideId, settings) }
+        settings.owner().scope.launch { viewModel.downloadGuide(guideId, settings) }
     }
 
     suspend fun testConnection(preference: Preference, viewModel: VodViewModel, playlist: Playlist) {

@@ -13,12 +13,16 @@ public final class ProfileSourceFactory {
       this.resolver = resolver;
    }
 
+   public final ResultCallbacks create(AccountRecord config, String epgUrl) {
+      return createSource(config, epgUrl);
+   }
+
    public final ResultCallbacks createSource(AccountRecord config, String epgUrl) {
       // Any failure, checked or not, is rethrown unchanged.
       try {
-         String accountId = config.credentials;
+         String accountId = config.accountId;
          String url = config.url;
-         String xmltv = config.discoveredEpgUrl;
+         String xmltv = config.endpoint;
          // The configured EPG address wins; otherwise the given one, unless blank.
          label: {
             if (xmltv != null) {
@@ -38,7 +42,7 @@ public final class ProfileSourceFactory {
 
          // Ordinal 0 builds an M3U source, 1 an Xtream source and 2 a Stalker portal. An unknown
          // type name makes valueOf throw.
-         int ordinal = PlaylistType.valueOf(config.type).ordinal();
+         int ordinal = PlaylistType.valueOf(config.playlistType).ordinal();
          HttpClient httpClient = this.httpClient;
          if (ordinal != 0) {
             SessionRef repository = this.repository;
@@ -93,7 +97,7 @@ public final class ProfileSourceFactory {
          Object options;
          // An unknown or missing options name falls back to TV_AND_VOD instead of failing.
          try {
-            options = PlaylistOptions.valueOf(config.content);
+            options = PlaylistOptions.valueOf(config.optionsName);
          } catch (Throwable e) {
             options = new ResultFailure(e);
          }

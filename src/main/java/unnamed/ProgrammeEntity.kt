@@ -15,3 +15,5 @@ data class ProgrammeEntity(
     @JvmField val rating: String? = null,
     @JvmField val generation: Long = 0L,
 )
+
+typealias PlaylistEntity = ProgrammeEntity

@@ -44,7 +44,7 @@ class RecordingListCollector : FlowCollector<Any?> {
         val (recordings, reminders, watchLater) = triple
         val remaining = ArrayList<DataCopier>()
         for (recording in recordings) {
-            val repository = appContainer(screen).recordings
+            val repository = ViewUtils.getApp(screen.requireContext()).graph.recordings
             // Each recording is checked on the IO dispatcher one after another, so a list of N
             // recordings makes N sequential lookups.
             val hidden = withContext(Dispatchers.IO) { repository.isHidden(recording.id, recording.title) }

@@ -80,7 +80,7 @@ public final class ReminderEntry {
     public final String toString() {
         // The printed label is WatchLaterEntity, and the first field is printed as profileId
         // rather than by this class's own names.
-        StringBuilder sb = HttpUtils.startBuilder(this.profileId1, "WatchLaterEntity(profileId=", ", channelRef=", this.channelRef);
+        StringBuilder sb = new StringBuilder("WatchLaterEntity(profileId=").append(this.profileId1).append(", channelRef=").append(this.channelRef);
         StringUtil.appendLongField(sb, ", startMs=", this.startMs, ", endMs=");
         StringUtil.appendLongAndString(sb, this.endMs, ", title=", this.title);
         HttpUtils.appendAll(sb, ", channelName=", this.channelName, ", epgId=", this.epgId);

@@ -5,7 +5,7 @@ package unnamed
  * implemented. The defaults either return an empty list or pass their input back unchanged.
  */
 interface ResultCallbacks {
-    suspend fun onCombinedResult(channelSink: LoadSink, movieSink: LoadSink, seriesSink: LoadSink, episodeSink: LoadSink): LoadResult
+    suspend fun onCombinedResult(channelSink: ResultTransform, movieSink: LoadSink, seriesSink: LoadSink, episodeSink: LoadScope): LoadResult
 
     suspend fun onFallbackResult(): Any?
 
@@ -13,7 +13,7 @@ interface ResultCallbacks {
 
     suspend fun onModelResult(movie: MovieEntity): MovieEntity = movie
 
-    suspend fun onNamedResult(seriesId: String): List<Season> = emptyList()
+    suspend fun onNamedResult(seriesId: String): List<Any?> = emptyList()
 
     suspend fun onStringResult(url: String, forceRefresh: Boolean): String = url
 }

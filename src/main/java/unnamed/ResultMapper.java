@@ -10,7 +10,7 @@ public final class ResultMapper implements Transformer {
    * ChannelFlagEntity. Any other value, negatives included, sets its second flag. s must have the
    * type of its case or the cast throws ClassCastException.
    */
-  @Override public Object invoke(Object s) {
+  @Override public Object apply(Object s) {
     switch (setter) {
       // The cases differ only in which argument holds isChecked and in one cleared bit of the
       // trailing ints; every case keeps these two in step. 8191 is 0x1FFF, thirteen low bits set.

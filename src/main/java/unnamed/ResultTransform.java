@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class ResultTransform implements kotlinx.coroutines.flow.FlowCollector {
+public final class ResultTransform implements ChunkConsumer {
     public final CatchupType filter;
     public final ChangeCounter first;
     public final ArrayList entries;
@@ -32,8 +34,17 @@ public final class ResultTransform implements kotlinx.coroutines.flow.FlowCollec
     }
 
     @Override
-    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
-        List channels = (List) value;
+    public final Object emit(Object value, Continuation continuation) {
+        return consume((List) value, continuation);
+    }
+
+    @Override
+    public final Object saveAll(List items, Continuation continuation) {
+        return consume(items, continuation);
+    }
+
+    @Override
+    public final Object consume(List channels, Continuation continuation) {
         // When disabled the channels are not used and i63.a is returned at once.
         if (enabled) {
             var resultList = channels;
@@ -47,7 +58,7 @@ public final class ResultTransform implements kotlinx.coroutines.flow.FlowCollec
                 for (ChannelKey channel : chanList) {
                     final CatchupSettings catchSettings = channel.catchup;
                     if (catchSettings != null) {
-                        channel = channel.withCatchup(new CatchupSettings(filter, catchSettings.days, catchSettings.source));
+                        channel = ChannelKey.copy(channel, null, null, new CatchupSettings(filter, catchSettings.days, catchSettings.source), 63487);
                     }
                     chanMapped.add(channel);
                 }

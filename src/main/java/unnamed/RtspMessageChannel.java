@@ -82,7 +82,7 @@ public final class RtspMessageChannel implements Closeable {
         byte[] requestBytes = serialized.getBytes(UTF8_CHARSET);
         PostAction action = new PostAction(sender, requestBytes, request, (byte) 7);
         // Bytes are written on the sender's handler thread, not the caller's.
-        sender.handler.post(action);
+        sender.senderHandler.post(action);
     }
 
     static {

@@ -12,7 +12,7 @@ public final class RtspSender implements Closeable {
     public final HandlerThread senderThread;
     public final Handler senderHandler;
 
-    public RtspSender(xf2 messageChannel, OutputStream output) {
+    public RtspSender(RtspMessageChannel messageChannel, OutputStream output) {
         this.output = output;
         // start must come before getLooper, which returns null for a thread that is not yet
         // running.
@@ -25,7 +25,7 @@ public final class RtspSender implements Closeable {
     public void close() {
         // Handler messages run in order, so the close task runs after messages already posted.
         // join then blocks the caller until the sender thread ends.
-        Runnable task = new CloseTask(senderThread, (byte) 28);
+        Runnable task = senderThread::quit;
         senderHandler.post(task);
         try {
             senderThread.join();

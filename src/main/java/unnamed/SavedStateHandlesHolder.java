@@ -7,11 +7,14 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 
-public final class SavedStateHandlesHolder implements SavedStateProvider {
+public final class SavedStateHandlesHolder implements SavedStateRegistry.SavedStateProvider {
     /**
      * Set by restoreState so that it runs only once. saveState clears it, so the next restoreState
      * merges again.
@@ -21,7 +24,7 @@ public final class SavedStateHandlesHolder implements SavedStateProvider {
     public final LazyValue handles;
     public Bundle pendingState;
 
-    public SavedStateHandlesHolder(StateHolder registry, StoreOwner owner) {
+    public SavedStateHandlesHolder(StateHolder registry, ViewModelStoreOwner owner) {
         registry.getClass();
         this.owner = registry;
         KindedSupplier kSupplier = new KindedSupplier(owner, (byte) 26);

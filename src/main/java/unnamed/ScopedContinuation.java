@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Incomplete;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import sun.misc.Unsafe;
 
 /**
@@ -164,9 +165,9 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
             final InterruptState interruptState = new InterruptState();
             // interruptState is attached as a completion handler on the context's job before
             // perform runs.
-            interruptState.cancelHandle = Intrinsics.invokeOnCompletion(Intrinsics.jobOf(context), true, interruptState);
+            interruptState.cancelHandle = JobKt.getJob(context).invokeOnCompletion(true, true, interruptState);
             while (true) {
-              final Unsafe unsafe = AbstractArrayJobDeserializer.INSTANCE;
+              final Unsafe unsafe = UnsafeHolder.unsafe;
               final long offset = InterruptState.STATE_OFFSET;
               // A state of 0 must be confirmed by the CAS, or the loop retries. States 2 and 3
               // proceed at once, and any other state is rejected.
@@ -215,12 +216,12 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
           final CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
           ResultKt.throwOnFailure(o);
           final MainActivity mainActivity = (MainActivity) captured;
-          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, null, (byte) 0), 3);
-          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, null, (byte) 1), 3);
-          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, null, (byte) 2), 3);
-          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, null, (byte) 3), 3);
-          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, null, (byte) 4), 3);
-          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, null, (byte) 5), 3);
+          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, (byte) 0), 3);
+          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, (byte) 1), 3);
+          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, (byte) 2), 3);
+          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, (byte) 3), 3);
+          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, (byte) 4), 3);
+          CoroutineLauncher.launch(coroutineScope, null, null, new MainActivityActionsCoroutine(mainActivity, (byte) 5), 3);
           return unit;
         }
         default: {
@@ -234,7 +235,7 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
           final SuspendTask task = new SuspendTask(job, (SuspendFunction2) captured, null, (byte) 29);
           // Started UNDISPATCHED on Unconfined, so the task begins on this thread before the wait
           // loop.
-          CoroutineLauncher.startCoroutine(Dispatchers.Unconfined, success, CoroutineStart.UNDISPATCHED, task);
+          CoroutineLauncher.startCoroutine(Dispatchers.getUnconfined(), success, CoroutineStart.UNDISPATCHED, task);
           // Block until the job completes, retrying when interrupted
           while (job.getState() instanceof Incomplete) {
             try {

@@ -117,7 +117,7 @@ class SearchRepository(
         started = true
         val server = PortBinder(::handle)
         // A bind failure clears started so that start can be called again.
-        val port = runCatching { server.bind() }.getOrElse {
+        val port = runCatching { server.startSyncServer() }.getOrElse {
             Log.w("IwSync", "no port", it); started = false; return
         }
         portBinder = server
@@ -125,7 +125,7 @@ class SearchRepository(
         beacon.handler.post { beacon.announce(port) }
         beacon.handler.post { beacon.listen() }
         peerDiscovery = beacon
-        database.invalidationTracker.addObserver(observer)
+        database.invalidationTracker.registerObserver(observer)
         job1 = scope.launch { runSyncLoop(0L) }
         publishState(null)
     }

@@ -57,6 +57,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.channels.spi.AbstractInterruptibleChannel;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -86,6 +87,9 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 
 /**
  * One class serving many roles. kind is fixed by the constructor that ran, and each method casts
@@ -289,7 +293,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
         this.secondary = callback;
     }
 
-    public SessionRef(SourceProvider provider) {
+    public SessionRef(ResultCallbacks provider) {
         this.kind = 17;
         FactoryHolder holder = new FactoryHolder();
         holder.factory = new CompatHelper((byte) 0);
@@ -1054,7 +1058,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
                 credentialPayload = new CredentialPayload("stalker", null, null, stalkerDevice.portal, stalkerDevice.mac,
                         stalkerDevice.serial, stalkerDevice.deviceId, stalkerDevice.signature, 6);
             }
-            byte[] bytes = ((JsonCodec) this.secondary).encode((Serializer) CredentialPayload.Companion.serializer(), credentialPayload).getBytes(Charsets.DEFAULT);
+            byte[] bytes = ((Json) this.secondary).encodeToString((KSerializer) CredentialPayload.Companion.serializer(), credentialPayload).getBytes(StandardCharsets.UTF_8);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // Mode 1 encrypts. No IV is passed, so the provider creates a fresh random one on each
             // call, and it must be read back with getIV before doFinal's output is useful.
@@ -1082,13 +1086,13 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
                 // Mode 2 decrypts. The tag length of 128 bits has to match what the encrypting
                 // provider used.
                 cipher.init(2, getOrCreateKey(), new GCMParameterSpec(128, iv));
-                StringCodec codec = (JsonCodec) this.secondary;
-                Serializer serializer = (Serializer) CredentialPayload.Companion.serializer();
+                Json codec = (Json) this.secondary;
+                KSerializer serializer = (KSerializer) CredentialPayload.Companion.serializer();
                 // Decrypts everything after the 12-byte IV in one pass. For a 128-byte blob that
                 // is 116 bytes of ciphertext and tag, giving 100 bytes of JSON.
                 byte[] decrypted = cipher.doFinal(byteArray, 12, byteArray.length - 12);
-                Charset charset = Charsets.DEFAULT;
-                CredentialPayload credentialPayload = (CredentialPayload) codec.decode(serializer, new String(decrypted, charset));
+                Charset charset = StandardCharsets.UTF_8;
+                CredentialPayload credentialPayload = (CredentialPayload) codec.decodeFromString(serializer, new String(decrypted, charset));
                 String type = credentialPayload.type;
                 String empty = "";
                 if (AppUtils.areEqual(type, "xtream")) {

@@ -147,6 +147,11 @@ class SettingsFragment : BaseFragment() {
 
     fun viewScope(): LifecycleOwner = viewLifecycleOwner
 
+    // The same parts under the short names some callers use.
+    fun U(): Context = requireContext()
+
+    fun owner(): FenreVelApp = app()
+
     companion object {
         /** Opens screen (with its row id and context) on top of fragment's screen. */
         @JvmStatic

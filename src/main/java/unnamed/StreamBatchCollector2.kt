@@ -18,7 +18,7 @@ class StreamBatchCollector2 private constructor(
     private val categoryNames: Map<String, String>?,
     private val batch: ArrayList<Any>?,
     private val sink: BatchSink?,
-    private val imported: ChangeCounter?,
+    private val imported: Counter?,
     private val worker: ErrorHandlingTask?,
     private val consumer: ChunkConsumer?,
     private val workSpec: WorkSpec?,
@@ -31,7 +31,7 @@ class StreamBatchCollector2 private constructor(
         categoryNames: Map<String, String>,
         batch: ArrayList<Any>,
         sink: BatchSink,
-        imported: ChangeCounter,
+        imported: Counter,
         kind: Byte,
     ) : this(kind, importer, categoryNames, batch, sink, imported, null, null, null)
 
@@ -72,14 +72,14 @@ class StreamBatchCollector2 private constructor(
                         val added = item.longOrNull("added")?.let { it * 1000L }
                         MovieEntity(
                             playlistId = playlistId,
-                            sourceKey = streamId,
+                            streamId = streamId,
                             name = name,
                             categoryName = categoryName,
-                            posterUrl = icon,
-                            streamUrl = url,
+                            icon = icon,
+                            url = url,
                             containerExtension = extension,
                             rating = rating,
-                            addedAt = added,
+                            added = added,
                         )
                     } else {
                         null
@@ -117,18 +117,18 @@ class StreamBatchCollector2 private constructor(
                         val lastModified = item.longOrNull("last_modified")?.let { it * 1000L }
                         SeriesEntity(
                             playlistId = playlistId,
-                            sourceKey = seriesId,
+                            seriesId = seriesId,
                             name = name,
                             categoryName = categoryName,
-                            posterUrl = cover,
-                            backdropUrl = backdrop,
+                            cover = cover,
+                            backdrop = backdrop,
                             plot = plot,
                             cast = cast,
                             director = director,
                             genre = genre,
-                            releaseYear = year,
+                            year = year,
                             rating = rating,
-                            addedAt = lastModified,
+                            lastModified = lastModified,
                         )
                     }
                 } else {

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class StreamSelector {
     /**
      * Exactly 64 hex digits in either case, the length of a hex SHA-256 digest.
@@ -24,7 +26,7 @@ public abstract class StreamSelector {
         List languages = notice.languages;
         List countries = notice.countries;
         criteria.getClass();
-        if (TextChecks.isBlank(notice.title) || !notice.platforms.contains("tv") || !notice.kinds.contains(criteria.playbackKind.code)) {
+        if (TextChecks.isBlank(notice.title) || !notice.platforms.contains("tv") || !notice.kinds.contains(criteria.playbackKind.getKey())) {
             return false;
         }
         // Locale.ROOT keeps upper-casing independent of the device locale.
@@ -40,12 +42,12 @@ public abstract class StreamSelector {
                 if (!iterator.hasNext()) {
                     return false;
                 }
-            } while (!StringSearch.equalsText((String) iterator.next(), upperCase));
+            } while (!((String) iterator.next()).equalsIgnoreCase(upperCase));
         }
         List excludedCountries = notice.excludedCountries;
         if (excludedCountries == null || !excludedCountries.isEmpty()) {
             for (Object excluded : excludedCountries) {
-                if (StringSearch.equalsText((String) excluded, upperCase)) {
+                if (((String) excluded).equalsIgnoreCase(upperCase)) {
                     return false;
                 }
             }
@@ -60,7 +62,7 @@ public abstract class StreamSelector {
                 if (!iterator.hasNext()) {
                     return false;
                 }
-            } while (!StringSearch.equalsText((String) iterator.next(), criteria.language));
+            } while (!((String) iterator.next()).equalsIgnoreCase(criteria.language));
         }
         // The supported version range, where set, must include version 3.
         long minVersion = notice.minVersion;
@@ -215,7 +217,7 @@ public abstract class StreamSelector {
                 }
             } else {
                 // Only four types are handled; any other ordinal is treated as impossible.
-                BranchChecks.unreachable();
+                Preconditions.unreachable();
                 return null;
             }
             arrayList2.add(notice);
@@ -236,7 +238,7 @@ public abstract class StreamSelector {
 
     public static boolean isHttps(String url, SelectionCriteria criteria) {
         // Only the scheme prefix is checked; the rest of the URL is not validated.
-        if (!StringSearch.startsWith(url, "https://", false)) {
+        if (!url.startsWith("https://")) {
             criteria.getClass();
             return false;
         }

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-class SuspendCallCoroutine(private val outer: ChannelEpgCache, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+class SuspendCallCoroutine(private val outer: PageListViewModel, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Kind 0 collects the repository store's state into a recording handler; every other kind

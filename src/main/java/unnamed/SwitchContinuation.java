@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +45,7 @@ public final class SwitchContinuation implements Transformer {
    public final Object invoke(Object obj) {
       switch (this.kind) {
          case 0: {
-            ChannelFlagEntity entity = (ChannelFlagEntity)this.target;
+            ChannelDao entity = (ChannelDao)this.target;
             ChannelSearchResources resources = (ChannelSearchResources)this.argument;
             SqlDatabase db = (SqlDatabase)obj;
             // getClass() is a null check: a null database throws NullPointerException before
@@ -52,7 +55,7 @@ public final class SwitchContinuation implements Transformer {
             return Unit.INSTANCE;
          }
          case 1: {
-            ChannelFlagEntity entity = (ChannelFlagEntity)this.target;
+            ChannelDao entity = (ChannelDao)this.target;
             ChannelGroupEntry group = (ChannelGroupEntry)this.argument;
             SqlDatabase db = (SqlDatabase)obj;
             db.getClass();
@@ -60,7 +63,7 @@ public final class SwitchContinuation implements Transformer {
             return Unit.INSTANCE;
          }
          case 2: {
-            ChannelFlagEntity entity = (ChannelFlagEntity)this.target;
+            ChannelDao entity = (ChannelDao)this.target;
             ArrayList groups = (ArrayList)this.argument;
             SqlDatabase db = (SqlDatabase)obj;
             db.getClass();
@@ -96,7 +99,7 @@ public final class SwitchContinuation implements Transformer {
          case 6: {
             DownloadListFragment fragment = (DownloadListFragment)this.target;
             DownloadItem item = (DownloadItem)this.argument;
-            MenuItem choice = (MenuItem)obj;
+            MenuItem2 choice = (MenuItem2)obj;
             choice.getClass();
             AppComponent component = ComponentProvider.of(fragment);
             CoroutineLauncher.launch(ScopeProvider.scopeOf(fragment.viewScope()), null, null, new MenuActionTask(choice, fragment, item, component, null, (byte)3), 3);
@@ -105,10 +108,10 @@ public final class SwitchContinuation implements Transformer {
          case 7: {
             DownloadListFragment fragment = (DownloadListFragment)this.target;
             AppComponent component = (AppComponent)this.argument;
-            MenuItem choice = (MenuItem)obj;
+            MenuItem2 choice = (MenuItem2)obj;
             choice.getClass();
             // Only the exact value "yes" starts the task; any other choice closes with no effect.
-            if (Intrinsics.areEqual(choice.value, "yes")) {
+            if (Intrinsics.areEqual(choice.key, "yes")) {
                CoroutineLauncher.launch(ScopeProvider.scopeOf(fragment.viewScope()), null, null, new SuspendTask2(component, fragment, null, (byte)12), 3);
             }
 
@@ -150,14 +153,14 @@ public final class SwitchContinuation implements Transformer {
          case 12: {
             SortOrder order = (SortOrder)this.target;
             String value = (String)this.argument;
-            AppSettings settings = (AppSettings)obj;
+            Options settings = (Options)obj;
             settings.getClass();
             // Each ordinal writes value into a different argument slot: the 54th, 55th or 56th
             // after settings. The second of the three trailing ints also differs per branch. If a
             // slot moves, its int must move with it.
             int ordinal = order.ordinal();
             if (ordinal == 0) {
-               return AppSettings.copy(
+               return Options.copy(
                   settings,
                   null,
                   false,
@@ -238,7 +241,7 @@ public final class SwitchContinuation implements Transformer {
                   8191
                );
             } else if (ordinal == 1) {
-               return AppSettings.copy(
+               return Options.copy(
                   settings,
                   null,
                   false,
@@ -319,7 +322,7 @@ public final class SwitchContinuation implements Transformer {
                   8191
                );
             } else if (ordinal == 2) {
-               return AppSettings.copy(
+               return Options.copy(
                   settings,
                   null,
                   false,
@@ -434,10 +437,10 @@ public final class SwitchContinuation implements Transformer {
          case 14: {
             MainActivity activity = (MainActivity)this.target;
             ArrayList channels = (ArrayList)this.argument;
-            MenuItem choice = (MenuItem)obj;
+            MenuItem2 choice = (MenuItem2)obj;
             int flags = MainActivity.DEFAULT_FLAGS;
             choice.getClass();
-            String value = choice.value;
+            String value = choice.key;
             // "off" clears the selection. Any other value must be a decimal index into channels: a
             // non-number throws NumberFormatException and a bad index throws
             // IndexOutOfBoundsException.
@@ -526,7 +529,7 @@ public final class SwitchContinuation implements Transformer {
          case 20: {
             ChannelScreen screen = (ChannelScreen)this.target;
             CancelReminder reminder = (CancelReminder)this.argument;
-            ((MenuItem)obj).getClass();
+            ((MenuItem2)obj).getClass();
             CoroutineLauncher.launch(ScopeProvider.scopeOf(screen.viewScope()), null, null, new SuspendTask2(screen, reminder, null, (byte)28), 3);
             return Unit.INSTANCE;
          }
@@ -582,7 +585,7 @@ public final class SwitchContinuation implements Transformer {
             if (found != null) {
                label = found.label;
             } else {
-               AppSettings settings = fragment.settings;
+               Options settings = fragment.settings;
                String dirLabel = settings.downloadDirLabel;
                String matched = null;
                // With no matching item, the label is the download directory label only when key
@@ -619,10 +622,10 @@ public final class SwitchContinuation implements Transformer {
          case 27: {
             SettingsFragment fragment = (SettingsFragment)this.target;
             File directory = (File)this.argument;
-            MenuItem choice = (MenuItem)obj;
+            MenuItem2 choice = (MenuItem2)obj;
             choice.getClass();
-            // choice.value is used as a file name under directory.
-            Uri uri = Uri.fromFile(new File(directory, choice.value));
+            // choice.key is used as a file name under directory.
+            Uri uri = Uri.fromFile(new File(directory, choice.key));
             uri.getClass();
             fragment.getClass();
             fragment.launchTask(new BackupIoTask(fragment, uri, null, (byte)0));

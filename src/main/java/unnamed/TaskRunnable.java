@@ -5,6 +5,7 @@ import android.os.Trace;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.List;
@@ -71,12 +72,12 @@ public final class TaskRunnable implements Runnable {
                         // installState and installIntent always receive the same outcome:
                         // TOGGLE_ON on success, or the Throwable thrown by execute().
                         try {
-                            appPackage2.execute();
-                            ToggleKind ToggleKind2 = Brand.TOGGLE_ON;
+                            appPackage2.invoke();
+                            Operation.State ToggleKind2 = Brand.TOGGLE_ON;
                             installState.post(ToggleKind2);
                             installIntent.complete(ToggleKind2);
                         } catch (Throwable th3) {
-                            installState.post(new FailureResult(th3));
+                            installState.post(new Operation.State.FAILURE(th3));
                             installIntent.fail(th3);
                         }
                     } finally {

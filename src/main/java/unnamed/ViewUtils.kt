@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import android.text.format.Formatter
 import android.view.View
 import android.widget.Toast
 import com.fenrevel.player.FenreVelApp
@@ -52,9 +51,20 @@ object ViewUtils {
     @JvmStatic
     fun formatTimestamp(ms: Long): String = formatDate(ms) + " " + formatTime(ms)
 
-    /** For example "1.2 GB". */
+    /** For example "1.2 GB" (units of 1000, as the system shows sizes). */
     @JvmStatic
-    fun formatSize(bytes: Long): String = Formatter.formatShortFileSize(null, bytes)
+    fun formatSize(bytes: Long): String {
+        if (bytes < 1000L) return "$bytes B"
+        var value = bytes.toDouble()
+        var unit = 0
+        while (value >= 1000.0 && unit < SIZE_UNITS.size - 1) {
+            value /= 1000.0
+            unit++
+        }
+        return String.format(Locale.getDefault(), "%.1f %s", value, SIZE_UNITS[unit])
+    }
+
+    private val SIZE_UNITS = arrayOf("B", "kB", "MB", "GB", "TB")
 
     /** Asks, from Android 13 on, for the notification permission a reminder or recording needs. */
     @JvmStatic

@@ -358,7 +358,7 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
             adRequested = true
             ad =
                 runCatching {
-                    (requireContext().applicationContext as FenreVelApp).adManager.load(AdFormat.POSTER)
+                    (requireContext().applicationContext as FenreVelApp).ads.load(AdPlacement.POSTER)
                 }.getOrNull()
         }
         return listOfNotNull(
@@ -426,16 +426,18 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
         // New episodes exist only for series.
         if (kind != MediaKind.SERIES) return emptyList()
         val repos = repositories()
-        val entries = NewEpisodes.pending(requireContext().applicationContext)
+        val entries = NewEpisodeChecker.getSortedSeries(requireContext().applicationContext)
         val cards = ArrayList<EpisodeCardItem>()
         for (entry in entries) {
-            val card = VodLookup.series(repos, entry.seriesId)?.let { EpisodeCardItem(it) }
+            val card = VodLookup.series(repos, entry.seriesKey)?.let { EpisodeCardItem(it) }
             if (card != null) {
                 cards.add(card)
             }
         }
         return cards.distinctBy { it.series.id }
     }
+
+    fun repositories(): AppComponent = (requireContext().applicationContext as FenreVelApp).getGraph()
 
     fun selectCategory(category: VodCategory) {
         selectedCategoryId = category.id

@@ -46,7 +46,7 @@ class VodDetailsLoader2(
             } else {
                 // Refresh the movie off the main thread; keep the stored one if that fails
                 runCatching {
-                    withContext(Dispatchers.IO, MovieInfoTask(loaded, appDatabase.vod, null, 1))
+                    withContext(Dispatchers.IO, MovieInfoTask(loaded, appDatabase.catalog, null, 1))
                 }.getOrDefault(loaded)
             }
         }
@@ -115,7 +115,7 @@ class VodDetailsLoader2(
         // scope of this call.
         with(ViewUtils.getApp(activity).graph) {
             activity.movie?.let {
-                activity.lifecycleScope.launch(block = VodDetailsLoadCoroutine(activity, this, it, null))
+                activity.lifecycleScope.launch { VodDetailsLoader(this@with, it, activity).run() }
             }
             activity.episode?.let {
                 activity.lifecycleScope.launch(block = SeriesDetailsLoadCoroutine(activity, this, it, null))
@@ -187,12 +187,12 @@ class VodDetailsLoader2(
 
         val favoriteDao = appDatabase.favoriteDao()
         // The query result is narrowed to Int before it is stored in the new Favorite.
-        val movieUuid = CoroutineBridge.performSuspending(
+        val movieUuid = (CoroutineBridge.performSuspending(
             appDatabase.favoriteDao().db,
             true,
             false,
-            FavoriteOrderQuery(activeProfileId, movieStreamId, 11),
-        ).toInt()
+            SqlOperation(activeProfileId, movieStreamId, 11),
+        ) as Number).toInt()
         val history = Favorite(
             activeProfileId,
             movieStreamId,

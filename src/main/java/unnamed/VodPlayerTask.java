@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of the activity's deferred actions, selected by {@code kind}. */
 public final class VodPlayerTask implements Runnable {
@@ -25,11 +26,11 @@ public final class VodPlayerTask implements Runnable {
                     PlaybackController engine = player.engine;
                     // The engine must be set before this runs, or the run throws.
                     if (engine == null) {
-                        g61.X("engine");
+                        Intrinsics.throwUninitializedPropertyAccessException("engine");
                         throw null;
                     }
 
-                    ((qk0) engine.getPlayer()).J(seekTo);
+                    engine.getPlayer().seekTo(seekTo);
                 }
 
                 // Cleared even when nothing was set, so a later run never seeks to a stale

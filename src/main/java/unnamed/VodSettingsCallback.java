@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback for three actions chosen by kind: 0 stores the argument as backHandler, 1 sets
@@ -32,18 +35,18 @@ public final class VodSettingsCallback implements nt0 {
                 speedItem.getClass();
                 PlaybackController playbackController = activity.engine;
                 if (playbackController != null) {
-                    // The item value must parse as a float, or NumberFormatException is thrown.
-                    float speed = Float.parseFloat(speedItem.value);
+                    // The item key must parse as a float, or NumberFormatException is thrown.
+                    float speed = Float.parseFloat(speedItem.key);
                     ConnectionSnapshot connectionSnapshot = (ConnectionSnapshot) playbackController.playbackStateFlow.getValue();
                     // Speed is not changed on live streams. Only the first value is replaced, and
                     // the second is carried over from the current one.
                     if (!connectionSnapshot.live) {
-                        qk0 player = (qk0) playbackController.getPlayer();
-                        ox1 playbackParameters = player.r();
-                        player.Q(new ox1(speed, playbackParameters.b));
+                        ExoPlayer player = playbackController.getPlayer();
+                        PlaybackParameters playbackParameters = player.getPlaybackParameters();
+                        player.setPlaybackParameters(new PlaybackParameters(speed, playbackParameters.pitch));
                     }
                 } else {
-                    g61.X("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     // An unset engine always ends with an exception here.
                     throw null;
                 }
@@ -54,10 +57,10 @@ public final class VodSettingsCallback implements nt0 {
                 resizeItem.getClass();
                 PlayerView playerView = activity.video;
                 if (playerView != null) {
-                    // The item value must parse as an int resize mode.
-                    playerView.setResizeMode(Integer.parseInt(resizeItem.value));
+                    // The item key must parse as an int resize mode.
+                    playerView.setResizeMode(Integer.parseInt(resizeItem.key));
                 } else {
-                    g61.X("video");
+                    Intrinsics.throwUninitializedPropertyAccessException("video");
                     throw null;
                 }
         }

@@ -9,7 +9,7 @@ import java.util.Set;
  * Keeps buildNewItems' locals (L$ fields, I$0) and resume point across suspension.
  */
 public final class WizardContinuation extends yx {
-    public ProfileSettings L$0;
+    public AppComponent L$0;
     public Context L$1;
     public Set L$2;
     public ArrayList L$3;

@@ -86,7 +86,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
         }
 
         PairingPage d = new PairingPage(title, inputs,
-                new IndexedCallback(this, (byte) 21));
+                new TaggedFunction(this, (byte) 21));
         // The server is started only when the new page has no pairing task yet.
         if (d.pairingTask == null) {
             // Site-local IPv4 address of an active, non-loopback, non-virtual interface.
@@ -123,7 +123,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                 Object freeCandidate = null;
                 // Each probe binds and closes a ServerSocket before the real server binds the
                 // port. A start failure below is only logged, and pairing stays off.
-                for (Object candidate : PairingPage.CANDIDATE_PORTS) {
+                for (Object candidate : PairingPage.PORTS) {
                     int port = ((Number) candidate).intValue();
                     boolean free;
                     try {
@@ -154,7 +154,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                         Log.w("PhoneEntry", "phone entry server did not start", startError);
                     } else {
                         d.pairingTask = server;
-                        d.pairingCode = "http://" + localAddress + ":" + port + "/" + d.path;
+                        d.pairingCode = "http://" + localAddress + ":" + port + "/" + d.token;
                     }
                 }
             }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.work.BackoffPolicy;
 import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkInfo.State;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -240,7 +241,7 @@ public final class WorkSpecQueryTask implements Transformer {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object execute(Object obj) {
         try {
             byte b = this.kind;
             Unit unit = Unit.INSTANCE;

@@ -4,7 +4,8 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 
 // Turns the items of the Xtream list calls into channels, movies and series. Items without an id
-// or a name give null.
+// or a name give null. The provider's defaultTime is the playlist id and sessionId the live stream
+// format (the order ProfileSourceFactory passes them).
 object XtreamMapper {
     fun channel(provider: XtreamProvider, item: JsonObject, categories: Map<String, String>, position: Int, syncedAt: Long): ChannelKey? {
         val streamId = item.stringOrNull("stream_id") ?: return null
@@ -13,10 +14,10 @@ object XtreamMapper {
         val archive = JsonHelper.optBoolean(item, "tv_archive")
         val archiveDays = JsonHelper.optInt(item, "tv_archive_duration") ?: 0
         return ChannelKey(
-            playlistId = provider.playlistId,
+            playlistId = provider.defaultTime,
             sourceKey = streamId,
             name = name,
-            streamUrl = "${provider.baseUrl}live/${credentials.username}/${credentials.password}/$streamId.${provider.outputFormat}",
+            streamUrl = "${provider.baseUrl}live/${credentials.username}/${credentials.password}/$streamId.${provider.sessionId}",
             number = JsonHelper.optInt(item, "num"),
             groupTitle = item.stringOrNull("category_id")?.let(categories::get),
             logoUrl = item.stringOrNull("stream_icon"),
@@ -34,7 +35,7 @@ object XtreamMapper {
         // The extension is part of the playback URL, so a missing one falls back to "mp4".
         val extension = item.stringOrNull("container_extension") ?: "mp4"
         return MovieEntity(
-            playlistId = provider.playlistId,
+            playlistId = provider.defaultTime,
             sourceKey = streamId,
             name = name,
             categoryName = item.stringOrNull("category_id")?.let(categories::get),
@@ -51,7 +52,7 @@ object XtreamMapper {
         val name = item.stringOrNull("name") ?: return null
         val releaseDate = item.stringOrNull("releaseDate") ?: item.stringOrNull("release_date")
         return SeriesEntity(
-            playlistId = provider.playlistId,
+            playlistId = provider.defaultTime,
             sourceKey = seriesId,
             name = name,
             categoryName = item.stringOrNull("category_id")?.let(categories::get),

@@ -1,5 +1,11 @@
 package unnamed
 
+import unnamed.xtream.*
+import unnamed.xtream.Programme
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeToSequence
+
 class XtreamProvider(
     val httpClient: HttpClient,
     baseUrl: String,
@@ -312,11 +318,12 @@ class XtreamProvider(
         }
     }
 
+    @OptIn(ExperimentalSerializationApi::class)
     @Throws(ParseError::class)
     suspend fun streamItems(url: f21, onItem: suspend (g91) -> Unit) {
         httpClient.execute(url.i, userAgent, emptyMap()).use { response ->
             val elements = try {
-                g3.L(ParseUtils.json, response.n.c(), q81.Companion.serializer())
+                ParseUtils.json.decodeToSequence(response.n.c(), JsonElement.serializer())
             } catch (e: Exception) {
                 throw ParseError("Provider returned invalid data", null)
             }

@@ -2,19 +2,29 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
+
 /**
  * Flow base holding a context, a capacity and an overflow policy.
  */
-public abstract class hp implements ku0 {
-    public final dy h;
+public abstract class hp implements FusibleFlow {
+    public final CoroutineContext h;
     public final int i;
-    public final kk j;
+    public final BufferOverflow j;
     
     @Override
-    public Object a(xn0 collector, xx continuation) {
-        // If g20.N suspended, its marker is passed back so the caller suspends too. Any other
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        // If coroutineScope suspended, its marker is passed back so the caller suspends too. Any other
         // result becomes i63.a.
-        Object object = g20.N(new vd(collector, this, null, (byte)1), continuation);
+        Object object = CoroutineScopeKt.coroutineScope(new vd(collector, this, null, (byte)1), continuation);
         if (object != ny.COROUTINE_SUSPENDED) {
         	return i63.a;
         }
@@ -22,10 +32,10 @@ public abstract class hp implements ku0 {
     }
 
 
-    public abstract hp d(dy context, int capacity, kk onBufferOverflow);
-    public abstract Object c(w32 scope, xx continuation);
+    public abstract hp d(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);
+    public abstract Object c(ProducerScope scope, Continuation continuation);
 
-    public hp(dy context, int capacity, kk onBufferOverflow) {
+    public hp(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         super();
         this.h = context;
         this.i = capacity;
@@ -33,10 +43,10 @@ public abstract class hp implements ku0 {
     }
     
     @Override
-    public final wn0 b(dy context, int capacity, kk onBufferOverflow) {
-        context = context.q(this.h);
-        kk suspend = kk.SUSPEND;
-        kk ownOverflow = this.j;
+    public final Flow fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        context = context.plus(this.h);
+        BufferOverflow suspend = BufferOverflow.SUSPEND;
+        BufferOverflow ownOverflow = this.j;
         int ownCapacity = this.i;
         if (onBufferOverflow == suspend) {
             // -3 and -2 are special capacities that give way to the other side's value.
@@ -65,7 +75,7 @@ public abstract class hp implements ku0 {
         return this.d(context, capacity, onBufferOverflow);
     }
 
-    public wn0 e() {
+    public Flow e() {
         return null;
     }
     
@@ -73,14 +83,14 @@ public abstract class hp implements ku0 {
     public String toString() {
         ArrayList<String> arrayList = new ArrayList<String>(4);
         Object context = this.h;
-        if (context != xf0.h) {
+        if (context != EmptyCoroutineContext.INSTANCE) {
             arrayList.add("context=" + context);
         }
         int n = this.i;
         if (n != -3) {
             arrayList.add("capacity=" + n);
         }
-        context = kk.SUSPEND;
+        context = BufferOverflow.SUSPEND;
         Object onBufferOverflow = this.j;
         if (onBufferOverflow != context) {
             arrayList.add("onBufferOverflow=" + onBufferOverflow);
@@ -88,7 +98,7 @@ public abstract class hp implements ku0 {
         context = new StringBuilder();
         ((StringBuilder)context).append(this.getClass().getSimpleName());
         ((StringBuilder)context).append('[');
-        ((StringBuilder)context).append(ct.u0(arrayList, ", ", null, null, null, 62));
+        ((StringBuilder)context).append(CollectionUtils.joinToString(arrayList, ", ", null, null, null, 62));
         ((StringBuilder)context).append(']');
         return ((StringBuilder)context).toString();
     }

@@ -6,10 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
-import kotlin.reflect.KClass;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -21,36 +20,26 @@ import unnamed.AppUtils;
 import unnamed.ActivityCallbacks;
 import unnamed.AppBindings;
 import unnamed.BackgroundUpdateJob;
-import unnamed.ButtonAction;
 import unnamed.CrashHandler;
 import unnamed.CrashReporter;
 import unnamed.GraphFactory;
 import unnamed.GraphLocator;
 import unnamed.HomeScreenPublisher;
 import unnamed.ImageCacheFactory;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderFactory;
 import unnamed.KeyMapper;
-import unnamed.LazyValue;
 import unnamed.MediaType;
 import unnamed.MediaTypeDefaults;
 import unnamed.NetworkClient;
 import unnamed.NoticeManager;
 import unnamed.PlaybackKind;
 import unnamed.ProcessUtils;
-import unnamed.ProviderHolder;
 import unnamed.PublisherCallbacks;
-import unnamed.Reflection;
 import unnamed.RemoteCaller;
-import unnamed.ResourceTintHelper;
-import unnamed.RouteConfig;
 import unnamed.ScopeProvider;
 import unnamed.SuspendTaskLambda;
 import unnamed.StartupTask;
 import unnamed.Syncer;
 import unnamed.SyncTask;
-import unnamed.TaskHandler;
-import unnamed.TypedFactory;
 import unnamed.VersionGuard;
 import unnamed.CoroutineLauncher;
 import unnamed.SuspendTask;
@@ -137,7 +126,7 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
         KeyMapper.Companion.getClass();
         // keymaps, ads, notices and syncer all read from the graph, so the graph must be assigned
         // first or getGraph() throws.
-        NetworkClient networkClient = this.getGraph().networkClient;
+        NetworkClient networkClient = this.getGraph().getNetworkClient();
         this.keymaps = new KeyMapper(networkClient);
         AdFeedRepository.Companion.getClass();
         this.ads = new AdFeedRepository(this, new AppConfig(GraphLocator.findWebType()),
@@ -202,33 +191,14 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
     }
 
     @Override
-    public final ImageLoader newImageLoader(Context context) {
-        // Acts as a null check: a null context throws NullPointerException here, before anything
-        // is built.
-        context.getClass();
-        ResourceTintHelper builder = new ResourceTintHelper(context);
-        ArrayList firstGroup = new ArrayList();
-        ArrayList secondGroup = new ArrayList();
-        ArrayList thirdGroup = new ArrayList();
-        // Of the five lists, only this one gets an entry. All five are then wrapped unmodifiable,
-        // so nothing can be added to them afterwards.
-        ArrayList factories = new ArrayList();
-        ArrayList fifthGroup = new ArrayList();
-        AppFactory handlerFactory = new AppFactory(this, (byte) 1);
-        ProviderHolder provider = new ProviderHolder(new ButtonAction(handlerFactory, (byte) 17));
-        KClass handlerClass = Reflection.getOrCreateKotlinClass(TaskHandler.class);
-        // Registers a factory keyed by the TaskHandler class, backed by a provider built from
-        // AppFactory byte 1.
-        factories.add(new TypedFactory(provider, handlerClass, (byte) 3));
-        builder.fifthField = new RouteConfig(Collections.unmodifiableList(firstGroup),
-                Collections.unmodifiableList(secondGroup), Collections.unmodifiableList(thirdGroup),
-                Collections.unmodifiableList(factories), Collections.unmodifiableList(fifthGroup));
-        // The cache and the AppFactory-backed value below are wrapped in LazyValue instead of
-        // being built while the loader is assembled.
-        builder.thirdField = new LazyValue(new ImageCacheFactory(context));
-        AppFactory lazyFactory = new AppFactory(this, (byte) 2);
-        builder.fourthField = new LazyValue(lazyFactory);
-        return builder.buildPlayerSession();
+    public final ImageLoader newImageLoader() {
+        ImageLoader.Builder builder = new ImageLoader.Builder(this);
+        // Images are fetched with the client AppFactory byte 1 provides.
+        builder.okHttpClient((Function0) new AppFactory(this, (byte) 1));
+        // The caches are built on first use instead of while the loader is assembled.
+        builder.memoryCache(new ImageCacheFactory(this));
+        builder.diskCache((Function0) new AppFactory(this, (byte) 2));
+        return builder.build();
     }
 
     public static final int flags = 0;

@@ -59,7 +59,7 @@ import unnamed.AppTheme
 import unnamed.AppUtils
 import unnamed.BaseActivity
 import unnamed.Brand
-import unnamed.CatchupRules
+import unnamed.AppComponents
 import unnamed.ChannelItemRow
 import unnamed.ChannelListTask
 import unnamed.ChannelActions
@@ -97,7 +97,7 @@ import unnamed.RemoteKey
 import unnamed.RestoreTask
 import unnamed.ResumeTask
 import unnamed.ScopedTask
-import unnamed.SearchFragment
+import unnamed.ChannelEntry3
 import unnamed.SettingsGateTask
 import unnamed.PlayerBridge
 import unnamed.SplashInstaller31
@@ -213,8 +213,8 @@ class MainActivity : BaseActivity(), PreviewHost {
     /** The player menu, built fresh for the current session. */
     fun buildOverlayMenu(): ArrayList<PlayerMenuItem> {
         // The menu depends on the session kind. A session with a future value (catch-up) gets live
-        // and speed entries. A live session whose current programme CatchupRules allows to replay
-        // gets restart instead.
+        // and speed entries. A live session whose current programme the catch-up rules allow to
+        // replay gets restart instead.
         val shown = playerViewModel.nowPlaying.value
         // The order of the additions is the order the menu shows.
         val list = ArrayList<PlayerMenuItem>()
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 formatSpeed(playerViewModel.player.exoPlayer().playbackParameters.speed),
             )
         } else if (shown?.position != null &&
-            CatchupRules.canReplay(AppUtils.graph(this).data().catchupConfig, shown.item.channel, shown.position)
+            AppComponents.isCatchupAvailable(AppUtils.graph(this).data().catchupConfig, shown.item.channel, shown.position)
         ) {
             list += PlayerMenuItem(R.drawable.ic_pl_restart, "restart", getString(R.string.player_restart), null)
         }
@@ -678,13 +678,13 @@ class MainActivity : BaseActivity(), PreviewHost {
             16 -> if (shown?.future != null) playerViewModel.returnToLive()
 
             // Prefers the catch-up programme, then the live one, and replays it only when
-            // CatchupRules allows it for this channel.
+            // the catch-up rules allow it for this channel.
             17 -> if (shown != null) {
                 val channel = shown.item
                 var programme = shown.future
                 if (programme == null) programme = shown.position
                 if (programme != null &&
-                    CatchupRules.canReplay(AppUtils.graph(this).data().catchupConfig, channel.channel, programme)
+                    AppComponents.isCatchupAvailable(AppUtils.graph(this).data().catchupConfig, channel.channel, programme)
                 ) {
                     playerViewModel.playCatchup(channel, programme)
                 }
@@ -719,7 +719,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                     val channel = shown.item
                     val programme = shown.position
                     if (programme != null &&
-                        CatchupRules.canReplay(AppUtils.graph(this).data().catchupConfig, channel.channel, programme)
+                        AppComponents.isCatchupAvailable(AppUtils.graph(this).data().catchupConfig, channel.channel, programme)
                     ) {
                         playerViewModel.playCatchup(channel, programme)
                     }
@@ -988,7 +988,7 @@ class MainActivity : BaseActivity(), PreviewHost {
             fragment.sortButton.requestFocus()
             return
         }
-        if (fragment is SearchFragment) {
+        if (fragment is ChannelEntry3) {
             // The search screen focuses its text editor. Any other screen focuses its root view.
             fragment.view?.findViewById<View>(R.id.lb_search_text_editor)?.requestFocus()
         } else if (fragment != null) {
@@ -1073,7 +1073,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 browse.arguments = args
                 browse
             }
-            3 -> SearchFragment()
+            3 -> ChannelEntry3()
             4 -> ChannelScreen()
             5 -> ExtrasFragment()
             // This destination shows no screen and leaves the current one as it is.
@@ -1338,7 +1338,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                     // On the first BACK down the search screen records whether focus was in its
                     // search bar, for use on BACK up.
                     if (event.repeatCount == 0) {
-                        val search = supportFragmentManager.findFragmentById(R.id.content) as? SearchFragment
+                        val search = supportFragmentManager.findFragmentById(R.id.content) as? ChannelEntry3
                         if (search != null) {
                             // Remember whether BACK started in the search bar.
                             val bar = search.view?.findViewById<View>(R.id.lb_search_bar)
@@ -1357,12 +1357,12 @@ class MainActivity : BaseActivity(), PreviewHost {
                     if (binding.navRail.hasFocus()) {
                         focusContent()
                     } else {
-                        val search = supportFragmentManager.findFragmentById(R.id.content) as? SearchFragment
+                        val search = supportFragmentManager.findFragmentById(R.id.content) as? ChannelEntry3
                         if (search != null) {
                             val fromSearchBar = search.backFromSearchBar
                             search.backFromSearchBar = false
-                            if (search.resultsAdapter.items.size != 0 && search.query.length != 0) {
-                                val grid = search.rowsFragment?.gridView
+                            if (search.resultsAdapter.items.size != 0 && search.currentQuery.length != 0) {
+                                val grid = search.rowsSupportFragment?.verticalGridView
                                 // The grid takes focus when BACK began in the search bar or the
                                 // grid doesn't have focus yet.
                                 if (grid != null && (fromSearchBar || !grid.hasFocus())) {

@@ -28,7 +28,6 @@ import java.util.ListIterator;
 
 import unnamed.AppComponents;
 import unnamed.ByteUtils;
-import unnamed.CancellableJob;
 import unnamed.CatchupSettings;
 import unnamed.ChannelItemRow;
 import unnamed.ChannelKey;
@@ -42,7 +41,7 @@ import unnamed.DatabaseHolder2;
 import unnamed.EmptyList;
 import unnamed.EpgDataSource;
 import unnamed.EpgListener;
-import unnamed.EpgSyncJob;
+import unnamed.EpgPrefetch;
 import unnamed.EpgWindow;
 import unnamed.FixedSizeResolver;
 import unnamed.GuideBinding;
@@ -61,6 +60,7 @@ import unnamed.Scope;
 import coil.size.Dimension;
 import coil.size.Size;
 import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtil;
 import unnamed.StringUtils;
@@ -366,7 +366,7 @@ public final class EpgGridView extends View {
                     GuideFragment fragment = (GuideFragment) listener;
                     long nowMs = System.currentTimeMillis();
                     GuideBinding binding = fragment.binding;
-                    TextView nameView = binding.nameView;
+                    TextView nameView = binding.infoChannel;
                     Integer number = channel.number;
                     nameView.setText(CollectionUtils.joinToString(ByteUtils.listOfNotNull(new String[]{number != null ? String.valueOf(number.intValue()) : null, channel.name}), "  ",
                             null, null, null, 62));
@@ -385,7 +385,7 @@ public final class EpgGridView extends View {
                     } else {
                         info = fragment.getString(R.string.guide_no_information);
                     }
-                    binding.infoView.setText(info);
+                    binding.infoTitle.setText(info);
 
                     String timeText;
                     if (programme != null) {
@@ -394,27 +394,27 @@ public final class EpgGridView extends View {
                         // 1.
                         String remaining = programme.isAiringAt(nowMs)
                                 ? StringUtil.concat("  \u00b7  ",
-                                fragment.getFormatted(R.string.guide_minutes_left,
+                                fragment.getString(R.string.guide_minutes_left,
                                 Integer.valueOf((int) ((end - nowMs) / 60000L)))) : "";
                         timeText = ViewUtils.formatTimeRange(programme.startMs, end).concat(remaining);
                     } else {
                         timeText = "";
                     }
-                    binding.timeView.setText(timeText);
+                    binding.infoTime.setText(timeText);
 
                     String description = "";
                     if (!locked && programme != null && programme.description != null) {
                         description = programme.description;
                     }
-                    binding.descView.setText(description);
+                    binding.infoDesc.setText(description);
 
                     // Catch-up is offered only for a programme that has already ended and for
                     // which a catch-up source covers this channel.
-                    ViewUtils.setVisible(binding.catchupButton, programme != null && programme.hasEnded(nowMs)
+                    ViewUtils.setVisible(binding.infoArchive, programme != null && programme.hasEnded(nowMs)
                             && AppComponents.isCatchupAvailable(ViewUtils.appState(fragment).catchupSources, channel, programme));
                     String category = programme != null ? programme.category : null;
-                    ViewUtils.setVisible(binding.categoryView, !(category == null || StringUtils.isBlank(category)));
-                    binding.categoryView.setText(programme != null ? programme.category : noCategory);
+                    ViewUtils.setVisible(binding.infoCategory, !(category == null || StringUtils.isBlank(category)));
+                    binding.infoCategory.setText(programme != null ? programme.category : noCategory);
                 }
 
                 Programme described = this.selectedProgramme;
@@ -468,7 +468,7 @@ public final class EpgGridView extends View {
 
                     ArrayList<String> missing = new ArrayList<>();
                     for (String id : ids) {
-                        EpgWindow w = (EpgWindow) vm.itemCache.get(id);
+                        EpgWindow w = (EpgWindow) vm.windows.get(id);
                         // A cached window counts only if it covers the whole span; partial
                         // coverage fetches the channel again.
                         if (w != null && from >= w.startMs && to <= w.endMs) {
@@ -482,12 +482,12 @@ public final class EpgGridView extends View {
                     if (!distinctIds.isEmpty()) {
                         // Only one fetch runs at a time: the previous job is cancelled. Ids it had
                         // not filled are still uncovered and so appear again in this list.
-                        CancellableJob running = vm.source;
+                        Job running = vm.source;
                         if (running != null) {
                             running.cancel(null);
                         }
 
-                        vm.source = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm), null, null, new EpgSyncJob(from, to, vm, distinctIds, null), 3);
+                        vm.source = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm), null, null, new EpgPrefetch(from, to, vm, distinctIds, null), 3);
                     }
                 }
             }
@@ -625,7 +625,7 @@ public final class EpgGridView extends View {
                         if (logoBitmap == null) {
                             // request each logo only once
                             if (vm.pendingKeys.add(url)) {
-                                Application app = vm.application;
+                                Application app = vm.getApplication();
                                 ImageRequestBuilder builder = new ImageRequestBuilder(app);
                                 builder.data = url;
                                 Size size = new Size(new Dimension.Pixels(192), new Dimension.Pixels(128));
@@ -983,7 +983,7 @@ public final class EpgGridView extends View {
                                 // Opens the focused channel, passing the selected programme, which
                                 // may be null.
                                 ChannelOpenAction action = new ChannelOpenAction(programme, now, fragment, channel, row);
-                                ((MainActivity) host).openChannel(channel, action);
+                                ((MainActivity) host).runIfUnlocked(channel, action);
                                 return true;
                             }
                         }

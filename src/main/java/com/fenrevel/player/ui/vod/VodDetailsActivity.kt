@@ -241,9 +241,9 @@ class VodDetailsActivity : BaseActivity() {
         val current = movie
         val currentEpisode = episode
         val app = ViewUtils.getApp(this).graph
-        val url = current?.url ?: currentEpisode?.url ?: return
+        val url = current?.categoryName ?: currentEpisode?.categoryName ?: return
         if (url.isBlank()) return
-        val provider = app.streamProvider
+        val provider = app.catalog
         val items: List<Any>
         if (current != null) {
             // One extra item is fetched so that 20 remain after the current title is filtered out.
@@ -260,7 +260,7 @@ class VodDetailsActivity : BaseActivity() {
         // 124dp wide cards with 12dp spacing, e.g. at density 2 that is 248px and 24px.
         val width = (124 * resources.displayMetrics.density).toInt()
         val sizeInPx = (12 * resources.displayMetrics.density).toInt()
-        grid.itemSpacing = sizeInPx
+        grid.setItemSpacing(sizeInPx)
         val possible = createPosterCard(grid, width)
         // One sample card is measured at the exact width with unbounded height so the grid can be
         // sized to a single row plus its padding.

@@ -1,0 +1,6 @@
+package unnamed
+
+import android.content.Context
+
+/** The app's object graph, reached from any context of the app. */
+fun appComponent(context: Context): AppComponent = AppComponent.getDataGraph(context)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The bindings a ContextHolder carries. */
+public interface BindingSet {
+}

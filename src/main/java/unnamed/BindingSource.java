@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a bound value comes from. */
+public interface BindingSource {
+}

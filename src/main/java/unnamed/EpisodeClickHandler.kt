@@ -1,0 +1,23 @@
+package unnamed
+
+import com.fenrevel.player.ui.vod.VodDetailsActivity
+import com.fenrevel.player.ui.vod.VodPlayerActivity
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Plays one episode of the series on the details screen: from local storage when it is
+ * downloaded, resuming where it was left when at least 30 seconds were watched.
+ */
+class EpisodeClickHandler(
+    private val activity: VodDetailsActivity,
+    private val episode: EpisodeEntity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val series = activity.episode ?: return
+        val key = EpisodeKeys.key(series, episode)
+        val url = if (activity.downloadsByKey[key]?.status == "READY") "download://local" else episode.streamUrl
+        val saved = ViewUtils.getApp(activity).graph.cueTimeline.loadPosition("EPISODE", key) as Long
+        val position = if (saved >= 30_000L) saved else 0L
+        activity.startActivity(VodPlayerActivity.createIntent(activity, url, series.name, "EPISODE", key, position, null, null, false))
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The host a ContextHolder belongs to. */
+public interface HostRef {
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/** Moves focus to the overlay's channel list once it has laid out its selected row. */
+class OverlayTask(private val overlay: OverlayView) : Runnable {
+    override fun run() {
+        overlay.grid.requestFocus()
+        overlay.resetAutoHide()
+    }
+}

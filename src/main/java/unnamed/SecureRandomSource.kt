@@ -1,0 +1,9 @@
+package unnamed
+
+import java.security.SecureRandom
+
+/** The app's source of random keys and nonces. */
+object SecureRandomSource {
+    @JvmField
+    val random = SecureRandom()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A value a state comparison works on. */
+interface StateValue
