@@ -72,7 +72,7 @@ public final class ActionDispatcher implements nt0, Transformer {
                     ((nt0) sink).a(pickedItem);
                     return unit;
                 case 1:
-                    SqlDatabase connection = (SqlDatabase) obj;
+                    eg2 connection = (eg2) obj;
                     // Fails with NullPointerException on a null connection before anything is
                     // written. The same check opens each database branch.
                     connection.getClass();
@@ -80,45 +80,45 @@ public final class ActionDispatcher implements nt0, Transformer {
                     dao.b.C(connection, (dz2) sink);
                     return unit;
                 case 2:
-                    SqlDatabase connection2 = (SqlDatabase) obj;
+                    eg2 connection2 = (eg2) obj;
                     connection2.getClass();
                     HistoryDao userDataDao = (HistoryDao) storage;
                     userDataDao.d.C(connection2, (DownloadEntry) sink);
                     return unit;
                 case 3:
-                    SqlDatabase connection3 = (SqlDatabase) obj;
+                    eg2 connection3 = (eg2) obj;
                     connection3.getClass();
                     HistoryDao userDataDao2 = (HistoryDao) storage;
                     userDataDao2.e.C(connection3, (HistoryName) sink);
                     return unit;
                 case 4:
                     HistoryDao userDataDao3 = (HistoryDao) storage;
-                    SqlDatabase connection4 = (SqlDatabase) obj;
+                    eg2 connection4 = (eg2) obj;
                     connection4.getClass();
                     ReminderEntry reminderEntry = (ReminderEntry) sink;
                     userDataDao3.b.C(connection4, reminderEntry);
                     return unit;
                 case 5:
-                    SqlDatabase connection5 = (SqlDatabase) obj;
+                    eg2 connection5 = (eg2) obj;
                     connection5.getClass();
                     HistoryDao userDataDao4 = (HistoryDao) storage;
                     userDataDao4.b.B(connection5, (ArrayList) sink);
                     return unit;
                 case 6:
                     HistoryDao userDataDao5 = (HistoryDao) storage;
-                    SqlDatabase connection6 = (SqlDatabase) obj;
+                    eg2 connection6 = (eg2) obj;
                     connection6.getClass();
                     Favorite favorite = (Favorite) sink;
                     userDataDao5.c.C(connection6, favorite);
                     return unit;
                 case 7:
-                    SqlDatabase connection7 = (SqlDatabase) obj;
+                    eg2 connection7 = (eg2) obj;
                     connection7.getClass();
                     ApiService apiService = (ApiService) storage;
                     apiService.e.G(connection7, (EpgRecord) sink);
                     return unit;
                 case 8:
-                    SqlDatabase connection8 = (SqlDatabase) obj;
+                    eg2 connection8 = (eg2) obj;
                     connection8.getClass();
                     ApiService apiService2 = (ApiService) storage;
                     apiService2.d.B(connection8, (ArrayList) sink);
@@ -253,30 +253,30 @@ public final class ActionDispatcher implements nt0, Transformer {
                     return unit;
                 case 13:
                     qh3 nameDao = (qh3) storage;
-                    SqlDatabase connection9 = (SqlDatabase) obj;
+                    eg2 connection9 = (eg2) obj;
                     connection9.getClass();
                     ph3 nameEntry = (ph3) sink;
                     nameDao.b.C(connection9, nameEntry);
                     return unit;
                 case 14:
                     sh3 progressDao = (sh3) storage;
-                    SqlDatabase connection10 = (SqlDatabase) obj;
+                    eg2 connection10 = (eg2) obj;
                     connection10.getClass();
                     rh3 progressEntry = (rh3) sink;
                     progressDao.b.C(connection10, progressEntry);
                     return unit;
                 case 15:
                     WorkInfo.State state = (WorkInfo.State) storage;
-                    SqlDatabase connection11 = (SqlDatabase) obj;
+                    eg2 connection11 = (eg2) obj;
                     connection11.getClass();
                     // The mapped state binds to the first placeholder and the id from sink to the
                     // second. The statement closes even when the update throws.
-                    SqlStatement statement = connection11.rawQuery("UPDATE workspec SET state=? WHERE id=?");
+                    gg2 statement = connection11.Q("UPDATE workspec SET state=? WHERE id=?");
                     int changedRows;
                     try {
                         statement.bindLong(1, WorkTypeConverters.stateToInt(state));
-                        statement.bindString((String) sink, 2);
-                        statement.step();
+                        statement.i((String) sink, 2);
+                        statement.K();
                         changedRows = s43.z(connection11);
                     } finally {
                         statement.close();
@@ -285,15 +285,15 @@ public final class ActionDispatcher implements nt0, Transformer {
                     return changedRows;
                 case 16:
                     Data outputData = (Data) storage;
-                    SqlDatabase connection12 = (SqlDatabase) obj;
+                    eg2 connection12 = (eg2) obj;
                     connection12.getClass();
                     // The output from storage binds to the first placeholder and the id to the
                     // second. The statement closes in finally.
-                    SqlStatement statement2 = connection12.rawQuery("UPDATE workspec SET output=? WHERE id=?");
+                    gg2 statement2 = connection12.Q("UPDATE workspec SET output=? WHERE id=?");
                     try {
                         statement2.bindBlob(1, Data.toByteArrayInternal(outputData));
-                        statement2.bindString((String) sink, 2);
-                        statement2.step();
+                        statement2.i((String) sink, 2);
+                        statement2.K();
                     } finally {
                         statement2.close();
                     }
@@ -301,7 +301,7 @@ public final class ActionDispatcher implements nt0, Transformer {
                 // kind is a byte, so every value outside 0 to 16, negatives included, lands here.
                 default:
                     di3 tagDao = (di3) storage;
-                    SqlDatabase connection13 = (SqlDatabase) obj;
+                    eg2 connection13 = (eg2) obj;
                     connection13.getClass();
                     ci3 tagEntry = (ci3) sink;
                     tagDao.b.C(connection13, tagEntry);

@@ -65,6 +65,9 @@ class ActiveProfileManager(
 
     fun currentProfileId(): Long = _activeProfileId.value
 
+    /** True once a profile row exists for the active profile id. */
+    suspend fun hasActiveProfile(): Boolean = runCatching { resolveActiveProfile() }.isSuccess
+
     suspend fun getActiveProfileIsKids(): Boolean? = resolveActiveProfile().isKids
 
     suspend fun getActiveProfileHasPin(): Boolean? = resolveActiveProfile().pinHash != null

@@ -18,7 +18,7 @@ import javax.net.ssl.SSLSocket
  * kind picks the migrate branch: 9 runs the two-step enqueue-time update, any other value the -1
  * fill.
  */
-class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, SocketAdapterFactory, FallbackRule, Policy, ErrorTranslator {
+open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, SocketAdapterFactory, FallbackRule, Policy, ErrorTranslator {
     companion object {
         val ZERO_KIND = AppUtils(0)
         val ONE_KIND = AppUtils(1)
@@ -231,7 +231,7 @@ class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, Soc
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getSignatures(manager: PackageManager, s: String): Array<Signature>? {
+    open fun getSignatures(manager: PackageManager, s: String): Array<Signature>? {
         return manager.getPackageInfo(s, PackageManager.GET_SIGNATURES).signatures
     }
 

@@ -253,11 +253,11 @@ class ChannelActions(
                 // the last row down writes nothing and skips the refresh.
                 if (target in visible.indices) {
                     // Moves one row by removing it and reinserting it at the neighbouring slot,
-                    // then saves the whole visible list's order as id/url pairs. For example,
+                    // then saves the whole visible list's order as playlist/channel key pairs. For example,
                     // index 2 with move_up gives target 1, so [a, b, c, d] becomes [a, c, b, d].
                     val reordered = ArrayList(visible).also { list ->
                         list.add(target, list.removeAt(index))
-                    }.map { vv -> Pair2(vv.key.id, vv.key.url) }
+                    }.mapTo(ArrayList()) { vv -> Pair(vv.key.playlistId, vv.key.id) }
                     DataUtils.runInTransaction(
                         cueTimeline.secondary as FenreVelDatabase,
                         PositionSyncJob(reordered, cueTimeline),

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public final class ChannelDao {
      * Runs the update through the database in transaction mode. COROUTINE_SUSPENDED is passed
      * through unchanged, and Unit is returned once the update has finished.
      */
-    public final Object runInTransaction(ChannelEntry annotationListUpdater, SuspendLambda continuation) {
+    public final Object runInTransaction(ChannelEntry annotationListUpdater, Continuation continuation) {
         SwitchContinuation switchContinuation = new SwitchContinuation(this, annotationListUpdater, (byte) 0);
 
         Object result = SuspendDatabaseCalls.execute(continuation, db, false, true, switchContinuation);

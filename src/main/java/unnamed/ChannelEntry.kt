@@ -4,10 +4,10 @@ package unnamed
 data class ChannelEntry(
     @JvmField val playlistId: Long,
     @JvmField val sourceKey: String,
-    @JvmField val customName: String?,
-    @JvmField val manualPosition: Int?,
-    @JvmField val epgOverride: String?,
-    @JvmField val audioTrack: String?,
+    @JvmField val customName: String? = null,
+    @JvmField val manualPosition: Int? = null,
+    @JvmField val epgOverride: String? = null,
+    @JvmField val audioTrack: String? = null,
 ) {
     companion object {
         /**

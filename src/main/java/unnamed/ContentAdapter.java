@@ -93,16 +93,16 @@ public final class ContentAdapter extends t92 {
                     final DownloadItem download = ((DownloadItemRow) row).item;
                     final Context context = view.getContext();
                     final long id = download.id;
-                    final String state = download.status;
+                    final String state = download.state;
                     view.setTag(Long.valueOf(id));
                     context.getClass();
                     final ProgressInfo progressInfo = activityViewModel.progress;
                     final boolean waiting = activityViewModel.waiting;
-                    final String blockedBy = download.storagePath;
+                    final String blockedBy = download.blockedBy;
                     // A download blocked by a placement with no entry in placementLabels counts as
                     // unplugged. This only changes the READY label.
                     final boolean unplugged = blockedBy != null && !activityViewModel.placementLabels.containsKey(blockedBy);
-                    final String reason = download.errorCode;
+                    final String reason = download.reason;
                     kotlin.Pair pair;
                     // A string switch calls hashCode, so a null state throws. Any state not listed
                     // falls to the failed label.

@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlinx.coroutines.BlockingEventLoop;
+import kotlinx.coroutines.EventLoop;
+
 public abstract class CurrentDispatcher {
-    public static final ThreadLocal<ui0> instances = new ThreadLocal<ui0>();
+    public static final ThreadLocal<EventLoop> instances = new ThreadLocal<EventLoop>();
 
     /**
      * One dispatcher per thread, created on that thread's first call and reused afterwards.
      */
-    public static ui0 current() {
-        final ThreadLocal<ui0> tl = instances;
-        ui0 dispatcher = tl.get();
+    public static EventLoop current() {
+        final ThreadLocal<EventLoop> tl = instances;
+        EventLoop dispatcher = tl.get();
         if (dispatcher == null) {
-            dispatcher = new oj(Thread.currentThread());
+            dispatcher = new BlockingEventLoop(Thread.currentThread());
             tl.set(dispatcher);
         }
         return dispatcher;

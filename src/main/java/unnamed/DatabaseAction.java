@@ -46,18 +46,18 @@ public final class DatabaseAction implements nt0 {
                     ChannelEntry channelEntry2 = (ChannelEntry) input;
                     return ChannelEntry.copy(channelEntry2, StringsKt.isBlank(argument) ? null : argument, null, null, 59);
                 case 2:
-                    SqlDatabase arg = (SqlDatabase) input;
+                    eg2 arg = (eg2) input;
                     // getClass() is called only to fail fast with NullPointerException on a null
                     // input, before the query is prepared.
                     arg.getClass();
                     // Collects every work_spec_id whose dependency names the argument as
                     // prerequisite. If no rows match, the result is an empty list, not null.
-                    SqlStatement stmt = arg.rawQuery("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+                    gg2 stmt = arg.Q("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
                     try {
-                        stmt.bindString(argument, 1);
+                        stmt.i(argument, 1);
                         ArrayList list = new ArrayList();
-                        while (stmt.step()) {
-                            list.add(stmt.getText(0));
+                        while (stmt.K()) {
+                            list.add(stmt.j(0));
                         }
                         return list;
                     } finally {
@@ -66,15 +66,15 @@ public final class DatabaseAction implements nt0 {
                         stmt.close();
                     }
                 case 3:
-                    SqlDatabase arg2 = (SqlDatabase) input;
+                    eg2 arg2 = (eg2) input;
                     arg2.getClass();
-                    // COUNT(*)>0 always yields one row, so the step() guard only matters if the step
+                    // COUNT(*)>0 always yields one row, so the K() guard only matters if the step
                     // yields nothing. In that case the result stays false.
-                    SqlStatement stmt2 = arg2.rawQuery("SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?");
+                    gg2 stmt2 = arg2.Q("SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?");
                     try {
-                        stmt2.bindString(argument, 1);
+                        stmt2.i(argument, 1);
                         boolean result = false;
-                        if (stmt2.step()) {
+                        if (stmt2.K()) {
                             result = ((int) stmt2.getLong(0)) != 0;
                         }
                         return result;
@@ -82,16 +82,16 @@ public final class DatabaseAction implements nt0 {
                         stmt2.close();
                     }
                 case 4:
-                    SqlDatabase arg3 = (SqlDatabase) input;
+                    eg2 arg3 = (eg2) input;
                     arg3.getClass();
                     // The result is true when none of this work spec's prerequisites sits in a
                     // workspec row whose state is other than 2. A work spec with no dependency
                     // rows at all also gives true.
-                    SqlStatement stmt3 = arg3.rawQuery("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+                    gg2 stmt3 = arg3.Q("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
                     try {
-                        stmt3.bindString(argument, 1);
+                        stmt3.i(argument, 1);
                         boolean result2 = false;
-                        if (stmt3.step()) {
+                        if (stmt3.K()) {
                             result2 = ((int) stmt3.getLong(0)) != 0;
                         }
                         return result2;
@@ -99,13 +99,13 @@ public final class DatabaseAction implements nt0 {
                         stmt3.close();
                     }
                 case 5:
-                    SqlDatabase arg4 = (SqlDatabase) input;
+                    eg2 arg4 = (eg2) input;
                     arg4.getClass();
                     // Columns are looked up by name, so the SELECT * column order in the table
                     // does not matter. Renaming a column breaks the lookup.
-                    SqlStatement stmt4 = arg4.rawQuery("SELECT * FROM downloads WHERE uid = ?");
+                    gg2 stmt4 = arg4.Q("SELECT * FROM downloads WHERE uid = ?");
                     try {
-                        stmt4.bindString(argument, 1);
+                        stmt4.i(argument, 1);
                         int idIdx = s43.w(stmt4, "id");
                         int kindIdx = s43.w(stmt4, "kind");
                         int playlistIdxCol = s43.w(stmt4, "playlistId");
@@ -133,30 +133,30 @@ public final class DatabaseAction implements nt0 {
                         int queuePosIdx = s43.w(stmt4, "queuePosition");
                         DownloadItem result3 = null;
                         // Only the first matching row is read. With no match the result is null.
-                        if (stmt4.step()) {
+                        if (stmt4.K()) {
                             long id = stmt4.getLong(idIdx);
-                            String kind = stmt4.getText(kindIdx);
+                            String kind = stmt4.j(kindIdx);
                             long playlistId = stmt4.getLong(playlistIdxCol);
-                            String uid = stmt4.getText(uidIdx);
-                            String title = stmt4.getText(titleIdx);
+                            String uid = stmt4.j(uidIdx);
+                            String title = stmt4.j(titleIdx);
                             // Only columns read through isNull can come back as null. The others
                             // are read directly, so a NULL stored there is not mapped to null.
-                            String subtitle = stmt4.isNull(subtitleIdx) ? null : stmt4.getText(subtitleIdx);
-                            String sourceKey = stmt4.getText(sourceKeyIdx);
-                            String seriesKey = stmt4.isNull(seriesKeyIdx) ? null : stmt4.getText(seriesKeyIdx);
+                            String subtitle = stmt4.isNull(subtitleIdx) ? null : stmt4.j(subtitleIdx);
+                            String sourceKey = stmt4.j(sourceKeyIdx);
+                            String seriesKey = stmt4.isNull(seriesKeyIdx) ? null : stmt4.j(seriesKeyIdx);
                             // The (int) cast keeps the low 32 bits of the stored long. For
                             // example, 4294967297 becomes 1.
                             Integer season = stmt4.isNull(seasonIdx) ? null : Integer.valueOf((int) stmt4.getLong(seasonIdx));
                             Integer episode = stmt4.isNull(episodeIdx) ? null : Integer.valueOf((int) stmt4.getLong(episodeIdx));
-                            String imageUrl = stmt4.isNull(imageUrlIdx) ? null : stmt4.getText(imageUrlIdx);
+                            String imageUrl = stmt4.isNull(imageUrlIdx) ? null : stmt4.j(imageUrlIdx);
                             Integer duration = stmt4.isNull(durationIdx) ? null : Integer.valueOf((int) stmt4.getLong(durationIdx));
-                            String container = stmt4.getText(containerIdx);
-                            String fileName = stmt4.getText(fileNameIdx);
-                            String storageDir = stmt4.isNull(storageDirIdx) ? null : stmt4.getText(storageDirIdx);
-                            String wrappedKey = stmt4.getText(wrappedKeyIdx);
-                            String iv = stmt4.getText(ivIdx);
-                            String status = stmt4.getText(statusIdx);
-                            String error = stmt4.isNull(errorIdx) ? null : stmt4.getText(errorIdx);
+                            String container = stmt4.j(containerIdx);
+                            String fileName = stmt4.j(fileNameIdx);
+                            String storageDir = stmt4.isNull(storageDirIdx) ? null : stmt4.j(storageDirIdx);
+                            String wrappedKey = stmt4.j(wrappedKeyIdx);
+                            String iv = stmt4.j(ivIdx);
+                            String status = stmt4.j(statusIdx);
+                            String error = stmt4.isNull(errorIdx) ? null : stmt4.j(errorIdx);
                             long sizeBytes = stmt4.getLong(sizeBytesIdx);
                             long bytesDone = stmt4.getLong(bytesDoneIdx);
                             long createdAt = stmt4.getLong(createdAtIdx);
@@ -170,13 +170,13 @@ public final class DatabaseAction implements nt0 {
                         stmt4.close();
                     }
                 case 6:
-                    SqlDatabase arg5 = (SqlDatabase) input;
+                    eg2 arg5 = (eg2) input;
                     arg5.getClass();
                     // This branch runs the same query and mapping as opcode 5, so a change to one
                     // must be mirrored in the other.
-                    SqlStatement stmt5 = arg5.rawQuery("SELECT * FROM downloads WHERE uid = ?");
+                    gg2 stmt5 = arg5.Q("SELECT * FROM downloads WHERE uid = ?");
                     try {
-                        stmt5.bindString(argument, 1);
+                        stmt5.i(argument, 1);
                         int idIdx2 = s43.w(stmt5, "id");
                         int kindIdx2 = s43.w(stmt5, "kind");
                         int playlistIdxCol2 = s43.w(stmt5, "playlistId");
@@ -203,26 +203,26 @@ public final class DatabaseAction implements nt0 {
                         int expiresAtIdx2 = s43.w(stmt5, "expiresAt");
                         int queuePosIdx2 = s43.w(stmt5, "queuePosition");
                         DownloadItem result4 = null;
-                        if (stmt5.step()) {
+                        if (stmt5.K()) {
                             long id2 = stmt5.getLong(idIdx2);
-                            String kind2 = stmt5.getText(kindIdx2);
+                            String kind2 = stmt5.j(kindIdx2);
                             long playlistId2 = stmt5.getLong(playlistIdxCol2);
-                            String uid2 = stmt5.getText(uidIdx2);
-                            String title2 = stmt5.getText(titleIdx2);
-                            String subtitle2 = stmt5.isNull(subtitleIdx2) ? null : stmt5.getText(subtitleIdx2);
-                            String sourceKey2 = stmt5.getText(sourceKeyIdx2);
-                            String seriesKey2 = stmt5.isNull(seriesKeyIdx2) ? null : stmt5.getText(seriesKeyIdx2);
+                            String uid2 = stmt5.j(uidIdx2);
+                            String title2 = stmt5.j(titleIdx2);
+                            String subtitle2 = stmt5.isNull(subtitleIdx2) ? null : stmt5.j(subtitleIdx2);
+                            String sourceKey2 = stmt5.j(sourceKeyIdx2);
+                            String seriesKey2 = stmt5.isNull(seriesKeyIdx2) ? null : stmt5.j(seriesKeyIdx2);
                             Integer season2 = stmt5.isNull(seasonIdx2) ? null : Integer.valueOf((int) stmt5.getLong(seasonIdx2));
                             Integer episode2 = stmt5.isNull(episodeIdx2) ? null : Integer.valueOf((int) stmt5.getLong(episodeIdx2));
-                            String imageUrl2 = stmt5.isNull(imageUrlIdx2) ? null : stmt5.getText(imageUrlIdx2);
+                            String imageUrl2 = stmt5.isNull(imageUrlIdx2) ? null : stmt5.j(imageUrlIdx2);
                             Integer duration2 = stmt5.isNull(durationIdx2) ? null : Integer.valueOf((int) stmt5.getLong(durationIdx2));
-                            String container2 = stmt5.getText(containerIdx2);
-                            String fileName2 = stmt5.getText(fileNameIdx2);
-                            String storageDir2 = stmt5.isNull(storageDirIdx2) ? null : stmt5.getText(storageDirIdx2);
-                            String wrappedKey2 = stmt5.getText(wrappedKeyIdx2);
-                            String iv2 = stmt5.getText(ivIdx2);
-                            String status2 = stmt5.getText(statusIdx2);
-                            String error2 = stmt5.isNull(errorIdx2) ? null : stmt5.getText(errorIdx2);
+                            String container2 = stmt5.j(containerIdx2);
+                            String fileName2 = stmt5.j(fileNameIdx2);
+                            String storageDir2 = stmt5.isNull(storageDirIdx2) ? null : stmt5.j(storageDirIdx2);
+                            String wrappedKey2 = stmt5.j(wrappedKeyIdx2);
+                            String iv2 = stmt5.j(ivIdx2);
+                            String status2 = stmt5.j(statusIdx2);
+                            String error2 = stmt5.isNull(errorIdx2) ? null : stmt5.j(errorIdx2);
                             long sizeBytes2 = stmt5.getLong(sizeBytesIdx2);
                             long bytesDone2 = stmt5.getLong(bytesDoneIdx2);
                             long createdAt2 = stmt5.getLong(createdAtIdx2);
@@ -236,13 +236,13 @@ public final class DatabaseAction implements nt0 {
                         stmt5.close();
                     }
                 case 7:
-                    SqlDatabase arg6 = (SqlDatabase) input;
+                    eg2 arg6 = (eg2) input;
                     arg6.getClass();
                     // LIMIT 1 makes at most one source come back even if several rows share the
                     // url.
-                    SqlStatement stmt6 = arg6.rawQuery("SELECT * FROM epg_sources WHERE url = ? LIMIT 1");
+                    gg2 stmt6 = arg6.Q("SELECT * FROM epg_sources WHERE url = ? LIMIT 1");
                     try {
-                        stmt6.bindString(argument, 1);
+                        stmt6.i(argument, 1);
                         int idIdx3 = s43.w(stmt6, "id");
                         int nameIdx = s43.w(stmt6, "name");
                         int urlIdx = s43.w(stmt6, "url");
@@ -256,17 +256,17 @@ public final class DatabaseAction implements nt0 {
                         int lastProgramCountIdx = s43.w(stmt6, "lastProgrammeCount");
                         int activeGenIdx = s43.w(stmt6, "activeGeneration");
                         EpgSource result5 = null;
-                        if (stmt6.step()) {
+                        if (stmt6.K()) {
                             long id3 = stmt6.getLong(idIdx3);
-                            String name = stmt6.getText(nameIdx);
-                            String url = stmt6.getText(urlIdx);
+                            String name = stmt6.j(nameIdx);
+                            String url = stmt6.j(urlIdx);
                             // Booleans are stored as integers; any non-zero value reads as true.
                             boolean enabled = ((int) stmt6.getLong(enabledIdx)) != 0;
                             int priority = (int) stmt6.getLong(priorityIdx);
                             int timeOffsetMinutes = (int) stmt6.getLong(timeOffsetIdx);
                             boolean fullScan = ((int) stmt6.getLong(fullScanIdx)) != 0;
                             Long lastUpdatedAt = stmt6.isNull(lastUpdatedAtIdx) ? null : Long.valueOf(stmt6.getLong(lastUpdatedAtIdx));
-                            String lastError = stmt6.isNull(lastErrorIdx) ? null : stmt6.getText(lastErrorIdx);
+                            String lastError = stmt6.isNull(lastErrorIdx) ? null : stmt6.j(lastErrorIdx);
                             int lastChannelCount = (int) stmt6.getLong(lastChannelCountIdx);
                             int lastProgramCount = (int) stmt6.getLong(lastProgramCountIdx);
                             long activeGeneration = stmt6.getLong(activeGenIdx);
@@ -277,18 +277,18 @@ public final class DatabaseAction implements nt0 {
                         stmt6.close();
                     }
                 case 8:
-                    SqlDatabase arg7 = (SqlDatabase) input;
+                    eg2 arg7 = (eg2) input;
                     arg7.getClass();
-                    SqlStatement stmt7 = arg7.rawQuery("DELETE FROM group_flags WHERE playlistId = ? AND groupName = ?");
+                    gg2 stmt7 = arg7.Q("DELETE FROM group_flags WHERE playlistId = ? AND groupName = ?");
                     try {
                         // The first placeholder, playlistId, is bound to 0, and only the second
                         // takes the argument. So only group_flags rows with playlistId 0 are
                         // deleted.
-                        stmt7.bindLong(1, 0L);
-                        stmt7.bindString(argument, 2);
-                        // step() executes the delete. Its step result is ignored, and the fixed i63.a
+                        stmt7.e(1, 0L);
+                        stmt7.i(argument, 2);
+                        // K() executes the delete. Its step result is ignored, and the fixed i63.a
                         // is returned whether or not any row matched.
-                        stmt7.step();
+                        stmt7.K();
                         return i63.a;
                     } finally {
                         stmt7.close();
@@ -317,14 +317,14 @@ public final class DatabaseAction implements nt0 {
                     // is replaced.
                     return new KeyedStore(stateMap, emptyMap, stateTime, stateSize);
                 case 10:
-                    SqlDatabase arg8 = (SqlDatabase) input;
+                    eg2 arg8 = (eg2) input;
                     arg8.getClass();
-                    SqlStatement stmt8 = arg8.rawQuery("SELECT long_value FROM Preference where `key`=?");
+                    gg2 stmt8 = arg8.Q("SELECT long_value FROM Preference where `key`=?");
                     try {
-                        stmt8.bindString(argument, 1);
+                        stmt8.i(argument, 1);
                         // The result is null both when no row has this key and when the row's
                         // long_value is NULL.
-                        return (!stmt8.step() || stmt8.isNull(0)) ? null : Long.valueOf(stmt8.getLong(0));
+                        return (!stmt8.K() || stmt8.isNull(0)) ? null : Long.valueOf(stmt8.getLong(0));
                     } finally {
                         stmt8.close();
                     }

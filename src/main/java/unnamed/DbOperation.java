@@ -24,16 +24,16 @@ public final class DbOperation implements nt0 {
    }
 
    /**
-    * Loads one download by id as a DownloadItem, or null; used by case 10. The column mapping is the
+    * Loads one download by id as a TaskRecord, or null; used by case 10. The column mapping is the
     * same as in the case 8 list.
     */
    private final Object loadDownload(Object database) throws Exception {
       long id = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("SELECT * FROM downloads WHERE id = ?");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("SELECT * FROM downloads WHERE id = ?");
       Object result;
       try {
-         statement.bindLong(1, id);
+         statement.e(1, id);
          int idIndex = s43.w(statement, "id");
          int kindIndex = s43.w(statement, "kind");
          int playlistIdIndex = s43.w(statement, "playlistId");
@@ -61,30 +61,30 @@ public final class DbOperation implements nt0 {
          int queuePositionIndex = s43.w(statement, "queuePosition");
          // Stays null unless the branch below builds a record.
          result = null;
-         if (statement.step()) {
+         if (statement.K()) {
             // Columns declared non-null are read directly. Nullable ones are checked first so that
             // NULL becomes null rather than a default value.
             long downloadId = statement.getLong(idIndex);
-            String kind = statement.getText(kindIndex);
+            String kind = statement.j(kindIndex);
             long playlistId = statement.getLong(playlistIdIndex);
-            String uid = statement.getText(uidIndex);
-            String title = statement.getText(titleIndex);
-            String subtitle = statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex);
-            String sourceKey = statement.getText(sourceKeyIndex);
-            String seriesKey = statement.isNull(seriesKeyIndex) ? null : statement.getText(seriesKeyIndex);
+            String uid = statement.j(uidIndex);
+            String title = statement.j(titleIndex);
+            String subtitle = statement.isNull(subtitleIndex) ? null : statement.j(subtitleIndex);
+            String sourceKey = statement.j(sourceKeyIndex);
+            String seriesKey = statement.isNull(seriesKeyIndex) ? null : statement.j(seriesKeyIndex);
             // Nullable integer columns become boxed values so that NULL stays null. The (int)
             // narrowing keeps only the low 32 bits of the stored long.
             Integer season = statement.isNull(seasonIndex) ? null : Integer.valueOf((int) statement.getLong(seasonIndex));
             Integer episode = statement.isNull(episodeIndex) ? null : Integer.valueOf((int) statement.getLong(episodeIndex));
-            String imageUrl = statement.isNull(imageUrlIndex) ? null : statement.getText(imageUrlIndex);
+            String imageUrl = statement.isNull(imageUrlIndex) ? null : statement.j(imageUrlIndex);
             Integer durationSec = statement.isNull(durationSecIndex) ? null : Integer.valueOf((int) statement.getLong(durationSecIndex));
-            String container = statement.getText(containerIndex);
-            String fileName = statement.getText(fileNameIndex);
-            String storageDir = statement.isNull(storageDirIndex) ? null : statement.getText(storageDirIndex);
-            String wrappedKey = statement.getText(wrappedKeyIndex);
-            String iv = statement.getText(ivIndex);
-            String status = statement.getText(statusIndex);
-            String error = statement.isNull(errorIndex) ? null : statement.getText(errorIndex);
+            String container = statement.j(containerIndex);
+            String fileName = statement.j(fileNameIndex);
+            String storageDir = statement.isNull(storageDirIndex) ? null : statement.j(storageDirIndex);
+            String wrappedKey = statement.j(wrappedKeyIndex);
+            String iv = statement.j(ivIndex);
+            String status = statement.j(statusIndex);
+            String error = statement.isNull(errorIndex) ? null : statement.j(errorIndex);
             long sizeBytes = statement.getLong(sizeBytesIndex);
             long bytesDone = statement.getLong(bytesDoneIndex);
             long createdAt = statement.getLong(createdAtIndex);
@@ -94,9 +94,9 @@ public final class DbOperation implements nt0 {
                expiresAt = statement.getLong(expiresAtIndex);
             }
             long queuePosition = statement.getLong(queuePositionIndex);
-            // Arguments follow the DownloadItem constructor order. Swapping two String or two long
+            // Arguments follow the TaskRecord constructor order. Swapping two String or two long
             // arguments would still compile but would silently misplace fields.
-            result = new DownloadItem(downloadId, kind, playlistId, uid, title, subtitle, sourceKey, seriesKey, season, episode, imageUrl, durationSec, container, fileName, storageDir, wrappedKey, iv, status, error, sizeBytes, bytesDone, createdAt, completedAt, expiresAt, queuePosition);
+            result = new TaskRecord(downloadId, kind, playlistId, uid, title, subtitle, sourceKey, seriesKey, season, episode, imageUrl, durationSec, container, fileName, storageDir, wrappedKey, iv, status, error, sizeBytes, bytesDone, createdAt, completedAt, expiresAt, queuePosition);
          }
       } finally {
          // Closing in finally releases the statement even when binding or reading throws.
@@ -111,11 +111,11 @@ public final class DbOperation implements nt0 {
     */
    private final Object deleteGroupFlags(Object database) throws Exception {
       long playlistId = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("DELETE FROM group_flags WHERE playlistId = ?");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("DELETE FROM group_flags WHERE playlistId = ?");
       try {
-         statement.bindLong(1, playlistId);
-         statement.step();
+         statement.e(1, playlistId);
+         statement.K();
       } finally {
          statement.close();
       }
@@ -130,16 +130,16 @@ public final class DbOperation implements nt0 {
     */
    private final Object nextGroupPosition(Object database) throws Exception {
       long playlistId = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
+      eg2 connection = (eg2) database;
       // The next free slot is one past the highest position. Positions 0, 1 and 4 give 5, and a
       // playlist with no groups gives 0 through the -1 default. Gaps are never reused.
-      SqlStatement statement = connection.rawQuery("SELECT COALESCE(MAX(position), -1) + 1 FROM groups WHERE playlistId = ?");
+      gg2 statement = connection.Q("SELECT COALESCE(MAX(position), -1) + 1 FROM groups WHERE playlistId = ?");
       int position;
       try {
-         statement.bindLong(1, playlistId);
+         statement.e(1, playlistId);
          // An aggregate without GROUP BY returns one row even for an empty table, so this 0
          // matches what the SQL itself yields.
-         position = statement.step() ? (int) statement.getLong(0) : 0;
+         position = statement.K() ? (int) statement.getLong(0) : 0;
       } finally {
          statement.close();
       }
@@ -149,23 +149,23 @@ public final class DbOperation implements nt0 {
 
    private final Object listHiddenGroups(Object database) throws Exception {
       long profileId = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
+      eg2 connection = (eg2) database;
       // Lists the groups hidden for the given profile. Flags are matched to groups by playlistId
       // and group name, not by group id, so a group whose name changes no longer matches its old
       // flag rows. Names sort case-insensitively, so "news" and "News" sort together.
-      SqlStatement statement = connection.rawQuery("\n        SELECT g.id, g.playlistId, g.name, g.isCustom, g.position, g.sorting, g.generation, f.hidden AS hidden, f.blocked AS blocked\n        FROM groups g JOIN group_flags f ON f.profileId = ? AND f.playlistId = g.playlistId AND f.groupName = g.name\n        WHERE f.hidden = 1 ORDER BY g.name COLLATE NOCASE\n        ");
+      gg2 statement = connection.Q("\n        SELECT g.id, g.playlistId, g.name, g.isCustom, g.position, g.sorting, g.generation, f.hidden AS hidden, f.blocked AS blocked\n        FROM groups g JOIN group_flags f ON f.profileId = ? AND f.playlistId = g.playlistId AND f.groupName = g.name\n        WHERE f.hidden = 1 ORDER BY g.name COLLATE NOCASE\n        ");
       ArrayList<SessionAuth> list;
       try {
-         statement.bindLong(1, profileId);
+         statement.e(1, profileId);
          list = new ArrayList<>();
-         while (statement.step()) {
+         while (statement.K()) {
             long id = statement.getLong(0);
             long playlistId = statement.getLong(1);
-            String name = statement.getText(2);
+            String name = statement.j(2);
             // Flags are stored as integers; any nonzero value reads as true.
             boolean isCustom = (int) statement.getLong(3) != 0;
             int position = (int) statement.getLong(4);
-            String sorting = statement.getText(5);
+            String sorting = statement.j(5);
             long generation = statement.getLong(6);
             boolean hidden = (int) statement.getLong(7) != 0;
             boolean blocked = (int) statement.getLong(8) != 0;
@@ -185,13 +185,13 @@ public final class DbOperation implements nt0 {
     */
    private final Object nextCustomMemberPosition(Object database) throws Exception {
       long groupId = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
+      eg2 connection = (eg2) database;
       // Same rule per custom group: members at 0, 1 and 2 give 3, and an empty group gives 0.
-      SqlStatement statement = connection.rawQuery("SELECT COALESCE(MAX(position), -1) + 1 FROM custom_group_members WHERE groupId = ?");
+      gg2 statement = connection.Q("SELECT COALESCE(MAX(position), -1) + 1 FROM custom_group_members WHERE groupId = ?");
       int position;
       try {
-         statement.bindLong(1, groupId);
-         position = statement.step() ? (int) statement.getLong(0) : 0;
+         statement.e(1, groupId);
+         position = statement.K() ? (int) statement.getLong(0) : 0;
       } finally {
          statement.close();
       }
@@ -205,12 +205,12 @@ public final class DbOperation implements nt0 {
     */
    private final Object countBlockedGroupFlags(Object database) throws Exception {
       long profileId = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("SELECT COUNT(*) FROM group_flags WHERE profileId = ? AND blocked = 1");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("SELECT COUNT(*) FROM group_flags WHERE profileId = ? AND blocked = 1");
       int count;
       try {
-         statement.bindLong(1, profileId);
-         count = statement.step() ? (int) statement.getLong(0) : 0;
+         statement.e(1, profileId);
+         count = statement.K() ? (int) statement.getLong(0) : 0;
       } finally {
          statement.close();
       }
@@ -223,12 +223,12 @@ public final class DbOperation implements nt0 {
     */
    private final Object countHiddenGroupFlags(Object database) throws Exception {
       long profileId = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("SELECT COUNT(*) FROM group_flags WHERE profileId = ? AND hidden = 1");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("SELECT COUNT(*) FROM group_flags WHERE profileId = ? AND hidden = 1");
       int count;
       try {
-         statement.bindLong(1, profileId);
-         count = statement.step() ? (int) statement.getLong(0) : 0;
+         statement.e(1, profileId);
+         count = statement.K() ? (int) statement.getLong(0) : 0;
       } finally {
          statement.close();
       }
@@ -241,11 +241,11 @@ public final class DbOperation implements nt0 {
     */
    private final Object deleteGroup(Object database) throws Exception {
       long id = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("DELETE FROM groups WHERE id = ?");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("DELETE FROM groups WHERE id = ?");
       try {
-         statement.bindLong(1, id);
-         statement.step();
+         statement.e(1, id);
+         statement.K();
       } finally {
          statement.close();
       }
@@ -258,11 +258,11 @@ public final class DbOperation implements nt0 {
     */
    private final Object deleteGroupFlagsByProfile(Object database) throws Exception {
       long profileId = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("DELETE FROM group_flags WHERE profileId = ?");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("DELETE FROM group_flags WHERE profileId = ?");
       try {
-         statement.bindLong(1, profileId);
-         statement.step();
+         statement.e(1, profileId);
+         statement.K();
       } finally {
          statement.close();
       }
@@ -275,11 +275,11 @@ public final class DbOperation implements nt0 {
     */
    private final Object loadGroup(Object database) throws Exception {
       long id = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("SELECT * FROM groups WHERE id = ?");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("SELECT * FROM groups WHERE id = ?");
       GroupEntity group;
       try {
-         statement.bindLong(1, id);
+         statement.e(1, id);
          int idIndex = s43.w(statement, "id");
          int playlistIdIndex = s43.w(statement, "playlistId");
          int nameIndex = s43.w(statement, "name");
@@ -287,13 +287,13 @@ public final class DbOperation implements nt0 {
          int positionIndex = s43.w(statement, "position");
          int sortingIndex = s43.w(statement, "sorting");
          int generationIndex = s43.w(statement, "generation");
-         if (statement.step()) {
+         if (statement.K()) {
             long groupId = statement.getLong(idIndex);
             long playlistId = statement.getLong(playlistIdIndex);
-            String name = statement.getText(nameIndex);
+            String name = statement.j(nameIndex);
             boolean isCustom = (int) statement.getLong(isCustomIndex) != 0;
             int position = (int) statement.getLong(positionIndex);
-            String sorting = statement.getText(sortingIndex);
+            String sorting = statement.j(sortingIndex);
             long generation = statement.getLong(generationIndex);
             group = new GroupEntity(groupId, playlistId, name, isCustom, position, sorting, generation);
          } else {
@@ -312,11 +312,11 @@ public final class DbOperation implements nt0 {
     */
    private final Object loadPlaylist(Object database) throws Exception {
       long id = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("SELECT * FROM playlists WHERE id = ?");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("SELECT * FROM playlists WHERE id = ?");
       Object result;
       try {
-         statement.bindLong(1, id);
+         statement.e(1, id);
          int idIndex = s43.w(statement, "id");
          int nameIndex = s43.w(statement, "name");
          int typeIndex = s43.w(statement, "type");
@@ -342,32 +342,32 @@ public final class DbOperation implements nt0 {
          int serverTimezoneIndex = s43.w(statement, "serverTimezone");
          int generationIndex = s43.w(statement, "generation");
          result = null;
-         if (statement.step()) {
+         if (statement.K()) {
             long playlistId = statement.getLong(idIndex);
-            String name = statement.getText(nameIndex);
-            String type = statement.getText(typeIndex);
-            String url = statement.getText(urlIndex);
+            String name = statement.j(nameIndex);
+            String type = statement.j(typeIndex);
+            String url = statement.j(urlIndex);
             boolean enabled = (int) statement.getLong(enabledIndex) != 0;
             int position = (int) statement.getLong(positionIndex);
-            String content = statement.getText(contentIndex);
-            String userAgent = statement.isNull(userAgentIndex) ? null : statement.getText(userAgentIndex);
-            String discoveredEpgUrl = statement.isNull(discoveredEpgUrlIndex) ? null : statement.getText(discoveredEpgUrlIndex);
-            String catchupOverride = statement.isNull(catchupOverrideIndex) ? null : statement.getText(catchupOverrideIndex);
+            String content = statement.j(contentIndex);
+            String userAgent = statement.isNull(userAgentIndex) ? null : statement.j(userAgentIndex);
+            String discoveredEpgUrl = statement.isNull(discoveredEpgUrlIndex) ? null : statement.j(discoveredEpgUrlIndex);
+            String catchupOverride = statement.isNull(catchupOverrideIndex) ? null : statement.j(catchupOverrideIndex);
             int timeOffsetMinutes = (int) statement.getLong(timeOffsetMinutesIndex);
             int updateIntervalHours = (int) statement.getLong(updateIntervalHoursIndex);
             boolean updateOnStart = (int) statement.getLong(updateOnStartIndex) != 0;
-            String logoPriority = statement.getText(logoPriorityIndex);
-            String outputFormat = statement.isNull(outputFormatIndex) ? null : statement.getText(outputFormatIndex);
+            String logoPriority = statement.j(logoPriorityIndex);
+            String outputFormat = statement.isNull(outputFormatIndex) ? null : statement.j(outputFormatIndex);
             Long lastUpdatedAt = statement.isNull(lastUpdatedAtIndex) ? null : Long.valueOf(statement.getLong(lastUpdatedAtIndex));
-            String lastError = statement.isNull(lastErrorIndex) ? null : statement.getText(lastErrorIndex);
-            String credentials = statement.isNull(credentialsIndex) ? null : statement.getText(credentialsIndex);
+            String lastError = statement.isNull(lastErrorIndex) ? null : statement.j(lastErrorIndex);
+            String credentials = statement.isNull(credentialsIndex) ? null : statement.j(credentialsIndex);
             Long accountExpires = statement.isNull(accountExpiresIndex) ? null : Long.valueOf(statement.getLong(accountExpiresIndex));
             Integer maxConnections = statement.isNull(maxConnectionsIndex) ? null : Integer.valueOf((int) statement.getLong(maxConnectionsIndex));
             Integer activeConnections = statement.isNull(activeConnectionsIndex) ? null : Integer.valueOf((int) statement.getLong(activeConnectionsIndex));
-            String accountStatus = statement.isNull(accountStatusIndex) ? null : statement.getText(accountStatusIndex);
+            String accountStatus = statement.isNull(accountStatusIndex) ? null : statement.j(accountStatusIndex);
             String serverTimezone = null;
             if (!statement.isNull(serverTimezoneIndex)) {
-               serverTimezone = statement.getText(serverTimezoneIndex);
+               serverTimezone = statement.j(serverTimezoneIndex);
             }
             long generation = statement.getLong(generationIndex);
             result = new AccountRecord(playlistId, name, type, url, enabled, position, content, userAgent, discoveredEpgUrl, catchupOverride, timeOffsetMinutes, updateIntervalHours, updateOnStart, logoPriority, outputFormat, lastUpdatedAt, lastError, credentials, accountExpires, maxConnections, activeConnections, accountStatus, serverTimezone, generation);
@@ -384,11 +384,11 @@ public final class DbOperation implements nt0 {
     */
    private final Object deletePlaylist(Object database) throws Exception {
       long id = this.targetId;
-      SqlDatabase connection = (SqlDatabase) database;
-      SqlStatement statement = connection.rawQuery("DELETE FROM playlists WHERE id = ?");
+      eg2 connection = (eg2) database;
+      gg2 statement = connection.Q("DELETE FROM playlists WHERE id = ?");
       try {
-         statement.bindLong(1, id);
-         statement.step();
+         statement.e(1, id);
+         statement.K();
       } finally {
          statement.close();
       }
@@ -405,22 +405,22 @@ public final class DbOperation implements nt0 {
          long targetId = this.targetId;
          switch (operation) {
             case 0: {
-               SqlDatabase connection = (SqlDatabase) database;
+               eg2 connection = (eg2) database;
                // Lists one profile's hidden channels, named by the custom name when a pref row
                // sets one, else by the channel's own name. The inner join on channels drops flag
                // rows whose channel row is gone. ORDER BY name sorts by that display-name alias,
                // case-insensitively.
-               SqlStatement statement = connection.rawQuery("\n        SELECT f.playlistId AS playlistId, f.sourceKey AS sourceKey, IFNULL(p.customName, c.name) AS name, c.groupName AS groupName\n        FROM channel_flags f JOIN channels c ON c.playlistId = f.playlistId AND c.sourceKey = f.sourceKey\n        LEFT JOIN channel_prefs p ON p.playlistId = f.playlistId AND p.sourceKey = f.sourceKey\n        WHERE f.profileId = ? AND f.hidden = 1\n        ORDER BY name COLLATE NOCASE\n        ");
+               gg2 statement = connection.Q("\n        SELECT f.playlistId AS playlistId, f.sourceKey AS sourceKey, IFNULL(p.customName, c.name) AS name, c.groupName AS groupName\n        FROM channel_flags f JOIN channels c ON c.playlistId = f.playlistId AND c.sourceKey = f.sourceKey\n        LEFT JOIN channel_prefs p ON p.playlistId = f.playlistId AND p.sourceKey = f.sourceKey\n        WHERE f.profileId = ? AND f.hidden = 1\n        ORDER BY name COLLATE NOCASE\n        ");
                ArrayList<ShortcutDiv> list;
                try {
-                  statement.bindLong(1, targetId);
+                  statement.e(1, targetId);
                   list = new ArrayList<>();
-                  while (statement.step()) {
+                  while (statement.K()) {
                      long playlistId = statement.getLong(0);
-                     String sourceKey = statement.getText(1);
-                     String name = statement.getText(2);
+                     String sourceKey = statement.j(1);
+                     String name = statement.j(2);
                      // groupName is nullable and maps to null rather than a string.
-                     String groupName = statement.isNull(3) ? null : statement.getText(3);
+                     String groupName = statement.isNull(3) ? null : statement.j(3);
                      list.add(new ShortcutDiv(playlistId, sourceKey, name, groupName));
                   }
                } finally {
@@ -430,11 +430,11 @@ public final class DbOperation implements nt0 {
                return list;
             }
             case 1: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("DELETE FROM channel_flags WHERE profileId = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("DELETE FROM channel_flags WHERE profileId = ?");
                try {
-                  statement.bindLong(1, targetId);
-                  statement.step();
+                  statement.e(1, targetId);
+                  statement.K();
                } finally {
                   statement.close();
                }
@@ -442,22 +442,22 @@ public final class DbOperation implements nt0 {
                return unit;
             }
             case 2: {
-               SqlDatabase connection = (SqlDatabase) database;
+               eg2 connection = (eg2) database;
                // targetId is bound to both placeholders. 0 selects channels of every playlist; any
                // other value selects only that playlist's channels.
-               SqlStatement statement = connection.rawQuery("SELECT c.id, c.playlistId, c.tvgId, c.tvgName, c.name, c.epgId FROM channels c WHERE (? = 0 OR c.playlistId = ?)");
+               gg2 statement = connection.Q("SELECT c.id, c.playlistId, c.tvgId, c.tvgName, c.name, c.epgId FROM channels c WHERE (? = 0 OR c.playlistId = ?)");
                ArrayList<ChannelEpgInfo> list;
                try {
-                  statement.bindLong(1, targetId);
-                  statement.bindLong(2, targetId);
+                  statement.e(1, targetId);
+                  statement.e(2, targetId);
                   list = new ArrayList<>();
-                  while (statement.step()) {
+                  while (statement.K()) {
                      long id = statement.getLong(0);
                      long playlistId = statement.getLong(1);
-                     String tvgId = statement.isNull(2) ? null : statement.getText(2);
-                     String tvgName = statement.isNull(3) ? null : statement.getText(3);
-                     String name = statement.getText(4);
-                     String epgId = statement.isNull(5) ? null : statement.getText(5);
+                     String tvgId = statement.isNull(2) ? null : statement.j(2);
+                     String tvgName = statement.isNull(3) ? null : statement.j(3);
+                     String name = statement.j(4);
+                     String epgId = statement.isNull(5) ? null : statement.j(5);
                      list.add(new ChannelEpgInfo(id, playlistId, tvgId, tvgName, name, epgId));
                   }
                } finally {
@@ -467,11 +467,11 @@ public final class DbOperation implements nt0 {
                return list;
             }
             case 3: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("DELETE FROM channel_flags WHERE playlistId = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("DELETE FROM channel_flags WHERE playlistId = ?");
                try {
-                  statement.bindLong(1, targetId);
-                  statement.step();
+                  statement.e(1, targetId);
+                  statement.K();
                } finally {
                   statement.close();
                }
@@ -479,12 +479,12 @@ public final class DbOperation implements nt0 {
                return unit;
             }
             case 4: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("SELECT COUNT(*) FROM channel_flags WHERE profileId = ? AND hidden = 1");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("SELECT COUNT(*) FROM channel_flags WHERE profileId = ? AND hidden = 1");
                int count;
                try {
-                  statement.bindLong(1, targetId);
-                  count = statement.step() ? (int) statement.getLong(0) : 0;
+                  statement.e(1, targetId);
+                  count = statement.K() ? (int) statement.getLong(0) : 0;
                } finally {
                   statement.close();
                }
@@ -492,19 +492,19 @@ public final class DbOperation implements nt0 {
                return count;
             }
             case 5: {
-               SqlDatabase connection = (SqlDatabase) database;
+               eg2 connection = (eg2) database;
                // All three placeholders take the same profileId. Favorites link to channels
                // through a text ref made of playlistId, ':' and sourceKey: playlist 12 with key
                // "abc" gives "12:abc", and a ref in any other form matches no channel. The inner
                // join on playlists drops favorites whose playlist is disabled or missing. The LEFT
                // joins keep channels that have no prefs or flags. Ties on f.position are ordered
                // by f.addedAt.
-               SqlStatement statement = connection.rawQuery("\n        SELECT c.*, p.customName AS customName, cf.hidden AS hidden, cf.blocked AS blocked,\n               p.manualPosition AS manualPosition, p.epgOverride AS epgOverride, gf.blocked AS groupBlocked\n        FROM favorites f\n        JOIN channels c ON f.ref = c.playlistId || ':' || c.sourceKey\n        JOIN playlists pl ON pl.id = c.playlistId AND pl.enabled = 1\n        LEFT JOIN channel_prefs p ON p.playlistId = c.playlistId AND p.sourceKey = c.sourceKey\n        LEFT JOIN channel_flags cf ON cf.profileId = ? AND cf.playlistId = c.playlistId AND cf.sourceKey = c.sourceKey\n        LEFT JOIN group_flags gf ON gf.profileId = ? AND gf.playlistId = c.playlistId AND gf.groupName = c.groupName\n        WHERE f.profileId = ? AND f.kind = 'CHANNEL'\n        ORDER BY f.position, f.addedAt\n        ");
+               gg2 statement = connection.Q("\n        SELECT c.*, p.customName AS customName, cf.hidden AS hidden, cf.blocked AS blocked,\n               p.manualPosition AS manualPosition, p.epgOverride AS epgOverride, gf.blocked AS groupBlocked\n        FROM favorites f\n        JOIN channels c ON f.ref = c.playlistId || ':' || c.sourceKey\n        JOIN playlists pl ON pl.id = c.playlistId AND pl.enabled = 1\n        LEFT JOIN channel_prefs p ON p.playlistId = c.playlistId AND p.sourceKey = c.sourceKey\n        LEFT JOIN channel_flags cf ON cf.profileId = ? AND cf.playlistId = c.playlistId AND cf.sourceKey = c.sourceKey\n        LEFT JOIN group_flags gf ON gf.profileId = ? AND gf.playlistId = c.playlistId AND gf.groupName = c.groupName\n        WHERE f.profileId = ? AND f.kind = 'CHANNEL'\n        ORDER BY f.position, f.addedAt\n        ");
                ArrayList<ChannelRow> list;
                try {
-                  statement.bindLong(1, targetId);
-                  statement.bindLong(2, targetId);
-                  statement.bindLong(3, targetId);
+                  statement.e(1, targetId);
+                  statement.e(2, targetId);
+                  statement.e(3, targetId);
                   int idIndex = s43.w(statement, "id");
                   int playlistIdIndex = s43.w(statement, "playlistId");
                   int sourceKeyIndex = s43.w(statement, "sourceKey");
@@ -532,38 +532,38 @@ public final class DbOperation implements nt0 {
                   int epgOverrideIndex = s43.w(statement, "epgOverride");
                   int groupBlockedIndex = s43.w(statement, "groupBlocked");
                   list = new ArrayList<>();
-                  while (statement.step()) {
+                  while (statement.K()) {
                      // The pref and flag columns come from LEFT joins, so each can be NULL.
                      // hidden, blocked and groupBlocked then stay null, which is distinct from
                      // false: false means a flag row exists and holds 0.
-                     String customName = statement.isNull(customNameIndex) ? null : statement.getText(customNameIndex);
+                     String customName = statement.isNull(customNameIndex) ? null : statement.j(customNameIndex);
                      Integer hiddenValue = statement.isNull(hiddenIndex) ? null : Integer.valueOf((int) statement.getLong(hiddenIndex));
                      Boolean hidden = hiddenValue != null ? Boolean.valueOf(hiddenValue.intValue() != 0) : null;
                      Integer blockedValue = statement.isNull(blockedIndex) ? null : Integer.valueOf((int) statement.getLong(blockedIndex));
                      Boolean blocked = blockedValue != null ? Boolean.valueOf(blockedValue.intValue() != 0) : null;
                      Integer manualPosition = statement.isNull(manualPositionIndex) ? null : Integer.valueOf((int) statement.getLong(manualPositionIndex));
-                     String epgOverride = statement.isNull(epgOverrideIndex) ? null : statement.getText(epgOverrideIndex);
+                     String epgOverride = statement.isNull(epgOverrideIndex) ? null : statement.j(epgOverrideIndex);
                      Integer groupBlockedValue = statement.isNull(groupBlockedIndex) ? null : Integer.valueOf((int) statement.getLong(groupBlockedIndex));
                      Boolean groupBlocked = groupBlockedValue != null ? Boolean.valueOf(groupBlockedValue.intValue() != 0) : null;
                      long id = statement.getLong(idIndex);
                      long playlistId = statement.getLong(playlistIdIndex);
-                     String sourceKey = statement.getText(sourceKeyIndex);
-                     String name = statement.getText(nameIndex);
+                     String sourceKey = statement.j(sourceKeyIndex);
+                     String name = statement.j(nameIndex);
                      Integer number = statement.isNull(numberIndex) ? null : Integer.valueOf((int) statement.getLong(numberIndex));
-                     String groupName = statement.isNull(groupNameIndex) ? null : statement.getText(groupNameIndex);
-                     String logoUrl = statement.isNull(logoUrlIndex) ? null : statement.getText(logoUrlIndex);
-                     String streamUrl = statement.getText(streamUrlIndex);
-                     String tvgId = statement.isNull(tvgIdIndex) ? null : statement.getText(tvgIdIndex);
-                     String tvgName = statement.isNull(tvgNameIndex) ? null : statement.getText(tvgNameIndex);
-                     String catchupMode = statement.isNull(catchupModeIndex) ? null : statement.getText(catchupModeIndex);
+                     String groupName = statement.isNull(groupNameIndex) ? null : statement.j(groupNameIndex);
+                     String logoUrl = statement.isNull(logoUrlIndex) ? null : statement.j(logoUrlIndex);
+                     String streamUrl = statement.j(streamUrlIndex);
+                     String tvgId = statement.isNull(tvgIdIndex) ? null : statement.j(tvgIdIndex);
+                     String tvgName = statement.isNull(tvgNameIndex) ? null : statement.j(tvgNameIndex);
+                     String catchupMode = statement.isNull(catchupModeIndex) ? null : statement.j(catchupModeIndex);
                      int catchupDays = (int) statement.getLong(catchupDaysIndex);
-                     String catchupSource = statement.isNull(catchupSourceIndex) ? null : statement.getText(catchupSourceIndex);
-                     String userAgent = statement.isNull(userAgentIndex) ? null : statement.getText(userAgentIndex);
-                     String referrer = statement.isNull(referrerIndex) ? null : statement.getText(referrerIndex);
+                     String catchupSource = statement.isNull(catchupSourceIndex) ? null : statement.j(catchupSourceIndex);
+                     String userAgent = statement.isNull(userAgentIndex) ? null : statement.j(userAgentIndex);
+                     String referrer = statement.isNull(referrerIndex) ? null : statement.j(referrerIndex);
                      int positionInSource = (int) statement.getLong(positionInSourceIndex);
                      long addedAt = statement.getLong(addedAtIndex);
                      long updatedAt = statement.getLong(updatedAtIndex);
-                     String epgId = statement.isNull(epgIdIndex) ? null : statement.getText(epgIdIndex);
+                     String epgId = statement.isNull(epgIdIndex) ? null : statement.j(epgIdIndex);
                      long generation = statement.getLong(generationIndex);
                      // The channel row is built from the channels columns first, then wrapped with
                      // the per-profile prefs and flags read above.
@@ -577,12 +577,12 @@ public final class DbOperation implements nt0 {
                return list;
             }
             case 6: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("SELECT COUNT(*) FROM channel_flags WHERE profileId = ? AND blocked = 1");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("SELECT COUNT(*) FROM channel_flags WHERE profileId = ? AND blocked = 1");
                int count;
                try {
-                  statement.bindLong(1, targetId);
-                  count = statement.step() ? (int) statement.getLong(0) : 0;
+                  statement.e(1, targetId);
+                  count = statement.K() ? (int) statement.getLong(0) : 0;
                } finally {
                   statement.close();
                }
@@ -590,12 +590,12 @@ public final class DbOperation implements nt0 {
                return count;
             }
             case 7: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("SELECT COUNT(*) FROM channels WHERE playlistId = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("SELECT COUNT(*) FROM channels WHERE playlistId = ?");
                int count;
                try {
-                  statement.bindLong(1, targetId);
-                  count = statement.step() ? (int) statement.getLong(0) : 0;
+                  statement.e(1, targetId);
+                  count = statement.K() ? (int) statement.getLong(0) : 0;
                } finally {
                   statement.close();
                }
@@ -603,14 +603,14 @@ public final class DbOperation implements nt0 {
                return count;
             }
             case 8: {
-               SqlDatabase connection = (SqlDatabase) database;
+               eg2 connection = (eg2) database;
                // Here targetId is a time cutoff, not a row id. Only READY downloads whose
                // expiresAt is strictly earlier are returned. Rows with a NULL expiresAt are never
                // returned, and a value equal to the cutoff is kept.
-               SqlStatement statement = connection.rawQuery("SELECT * FROM downloads WHERE status = 'READY' AND expiresAt IS NOT NULL AND expiresAt < ?");
-               ArrayList<DownloadItem> list;
+               gg2 statement = connection.Q("SELECT * FROM downloads WHERE status = 'READY' AND expiresAt IS NOT NULL AND expiresAt < ?");
+               ArrayList<TaskRecord> list;
                try {
-                  statement.bindLong(1, targetId);
+                  statement.e(1, targetId);
                   int idIndex = s43.w(statement, "id");
                   int kindIndex = s43.w(statement, "kind");
                   int playlistIdIndex = s43.w(statement, "playlistId");
@@ -639,33 +639,33 @@ public final class DbOperation implements nt0 {
                   // Rows are added in query order. The SELECT has no ORDER BY, so that order is
                   // not guaranteed.
                   list = new ArrayList<>();
-                  while (statement.step()) {
+                  while (statement.K()) {
                      long id = statement.getLong(idIndex);
-                     String kind = statement.getText(kindIndex);
+                     String kind = statement.j(kindIndex);
                      long playlistId = statement.getLong(playlistIdIndex);
-                     String uid = statement.getText(uidIndex);
-                     String title = statement.getText(titleIndex);
-                     String subtitle = statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex);
-                     String sourceKey = statement.getText(sourceKeyIndex);
-                     String seriesKey = statement.isNull(seriesKeyIndex) ? null : statement.getText(seriesKeyIndex);
+                     String uid = statement.j(uidIndex);
+                     String title = statement.j(titleIndex);
+                     String subtitle = statement.isNull(subtitleIndex) ? null : statement.j(subtitleIndex);
+                     String sourceKey = statement.j(sourceKeyIndex);
+                     String seriesKey = statement.isNull(seriesKeyIndex) ? null : statement.j(seriesKeyIndex);
                      Integer season = statement.isNull(seasonIndex) ? null : Integer.valueOf((int) statement.getLong(seasonIndex));
                      Integer episode = statement.isNull(episodeIndex) ? null : Integer.valueOf((int) statement.getLong(episodeIndex));
-                     String imageUrl = statement.isNull(imageUrlIndex) ? null : statement.getText(imageUrlIndex);
+                     String imageUrl = statement.isNull(imageUrlIndex) ? null : statement.j(imageUrlIndex);
                      Integer durationSec = statement.isNull(durationSecIndex) ? null : Integer.valueOf((int) statement.getLong(durationSecIndex));
-                     String container = statement.getText(containerIndex);
-                     String fileName = statement.getText(fileNameIndex);
-                     String storageDir = statement.isNull(storageDirIndex) ? null : statement.getText(storageDirIndex);
-                     String wrappedKey = statement.getText(wrappedKeyIndex);
-                     String iv = statement.getText(ivIndex);
-                     String status = statement.getText(statusIndex);
-                     String error = statement.isNull(errorIndex) ? null : statement.getText(errorIndex);
+                     String container = statement.j(containerIndex);
+                     String fileName = statement.j(fileNameIndex);
+                     String storageDir = statement.isNull(storageDirIndex) ? null : statement.j(storageDirIndex);
+                     String wrappedKey = statement.j(wrappedKeyIndex);
+                     String iv = statement.j(ivIndex);
+                     String status = statement.j(statusIndex);
+                     String error = statement.isNull(errorIndex) ? null : statement.j(errorIndex);
                      long sizeBytes = statement.getLong(sizeBytesIndex);
                      long bytesDone = statement.getLong(bytesDoneIndex);
                      long createdAt = statement.getLong(createdAtIndex);
                      Long completedAt = statement.isNull(completedAtIndex) ? null : Long.valueOf(statement.getLong(completedAtIndex));
                      Long expiresAt = statement.isNull(expiresAtIndex) ? null : Long.valueOf(statement.getLong(expiresAtIndex));
                      long queuePosition = statement.getLong(queuePositionIndex);
-                     list.add(new DownloadItem(id, kind, playlistId, uid, title, subtitle, sourceKey, seriesKey, season, episode, imageUrl, durationSec, container, fileName, storageDir, wrappedKey, iv, status, error, sizeBytes, bytesDone, createdAt, completedAt, expiresAt, queuePosition));
+                     list.add(new TaskRecord(id, kind, playlistId, uid, title, subtitle, sourceKey, seriesKey, season, episode, imageUrl, durationSec, container, fileName, storageDir, wrappedKey, iv, status, error, sizeBytes, bytesDone, createdAt, completedAt, expiresAt, queuePosition));
                   }
                } finally {
                   statement.close();
@@ -674,11 +674,11 @@ public final class DbOperation implements nt0 {
                return list;
             }
             case 9: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("DELETE FROM downloads WHERE id = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("DELETE FROM downloads WHERE id = ?");
                try {
-                  statement.bindLong(1, targetId);
-                  statement.step();
+                  statement.e(1, targetId);
+                  statement.K();
                } finally {
                   statement.close();
                }
@@ -688,13 +688,13 @@ public final class DbOperation implements nt0 {
             case 10:
                return this.loadDownload(database);
             case 11: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("SELECT epgSourceId FROM playlist_epg WHERE playlistId = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("SELECT epgSourceId FROM playlist_epg WHERE playlistId = ?");
                ArrayList<Long> list;
                try {
-                  statement.bindLong(1, targetId);
+                  statement.e(1, targetId);
                   list = new ArrayList<>();
-                  while (statement.step()) {
+                  while (statement.K()) {
                      // One entry per EPG source linked to the playlist; the list is empty when
                      // there are none.
                      list.add(Long.valueOf(statement.getLong(0)));
@@ -706,13 +706,13 @@ public final class DbOperation implements nt0 {
                return list;
             }
             case 12: {
-               SqlDatabase connection = (SqlDatabase) database;
+               eg2 connection = (eg2) database;
                // Number of playlist links to this EPG source; 0 means no playlist references it.
-               SqlStatement statement = connection.rawQuery("SELECT COUNT(*) FROM playlist_epg WHERE epgSourceId = ?");
+               gg2 statement = connection.Q("SELECT COUNT(*) FROM playlist_epg WHERE epgSourceId = ?");
                int count;
                try {
-                  statement.bindLong(1, targetId);
-                  count = statement.step() ? (int) statement.getLong(0) : 0;
+                  statement.e(1, targetId);
+                  count = statement.K() ? (int) statement.getLong(0) : 0;
                } finally {
                   statement.close();
                }
@@ -720,12 +720,12 @@ public final class DbOperation implements nt0 {
                return count;
             }
             case 13: {
-               SqlDatabase connection = (SqlDatabase) database;
+               eg2 connection = (eg2) database;
                // One EPG source by id, or null.
-               SqlStatement statement = connection.rawQuery("SELECT * FROM epg_sources WHERE id = ?");
+               gg2 statement = connection.Q("SELECT * FROM epg_sources WHERE id = ?");
                EpgSource source;
                try {
-                  statement.bindLong(1, targetId);
+                  statement.e(1, targetId);
                   int idIndex = s43.w(statement, "id");
                   int nameIndex = s43.w(statement, "name");
                   int urlIndex = s43.w(statement, "url");
@@ -738,16 +738,16 @@ public final class DbOperation implements nt0 {
                   int lastChannelCountIndex = s43.w(statement, "lastChannelCount");
                   int lastProgrammeCountIndex = s43.w(statement, "lastProgrammeCount");
                   int activeGenerationIndex = s43.w(statement, "activeGeneration");
-                  if (statement.step()) {
+                  if (statement.K()) {
                      long id = statement.getLong(idIndex);
-                     String name = statement.getText(nameIndex);
-                     String url = statement.getText(urlIndex);
+                     String name = statement.j(nameIndex);
+                     String url = statement.j(urlIndex);
                      boolean enabled = (int) statement.getLong(enabledIndex) != 0;
                      int priority = (int) statement.getLong(priorityIndex);
                      int timeOffsetMinutes = (int) statement.getLong(timeOffsetMinutesIndex);
                      boolean fullScan = (int) statement.getLong(fullScanIndex) != 0;
                      Long lastUpdatedAt = statement.isNull(lastUpdatedAtIndex) ? null : Long.valueOf(statement.getLong(lastUpdatedAtIndex));
-                     String lastError = statement.isNull(lastErrorIndex) ? null : statement.getText(lastErrorIndex);
+                     String lastError = statement.isNull(lastErrorIndex) ? null : statement.j(lastErrorIndex);
                      int lastChannelCount = (int) statement.getLong(lastChannelCountIndex);
                      int lastProgrammeCount = (int) statement.getLong(lastProgrammeCountIndex);
                      long activeGeneration = statement.getLong(activeGenerationIndex);
@@ -762,11 +762,11 @@ public final class DbOperation implements nt0 {
                return source;
             }
             case 14: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("DELETE FROM epg_channels WHERE sourceId = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("DELETE FROM epg_channels WHERE sourceId = ?");
                try {
-                  statement.bindLong(1, targetId);
-                  statement.step();
+                  statement.e(1, targetId);
+                  statement.K();
                } finally {
                   statement.close();
                }
@@ -774,15 +774,15 @@ public final class DbOperation implements nt0 {
                return unit;
             }
             case 15: {
-               SqlDatabase connection = (SqlDatabase) database;
+               eg2 connection = (eg2) database;
                // targetId is a time cutoff compared with endMs, so a programme ending exactly at
                // the cutoff survives. Unlike the other deletes, this one returns a count instead
                // of i63.a.
-               SqlStatement statement = connection.rawQuery("DELETE FROM programmes WHERE endMs < ?");
+               gg2 statement = connection.Q("DELETE FROM programmes WHERE endMs < ?");
                int changes;
                try {
-                  statement.bindLong(1, targetId);
-                  statement.step();
+                  statement.e(1, targetId);
+                  statement.K();
                   // number of rows removed by the delete
                   changes = s43.z(connection);
                } finally {
@@ -792,11 +792,11 @@ public final class DbOperation implements nt0 {
                return changes;
             }
             case 16: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("DELETE FROM epg_sources WHERE id = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("DELETE FROM epg_sources WHERE id = ?");
                try {
-                  statement.bindLong(1, targetId);
-                  statement.step();
+                  statement.e(1, targetId);
+                  statement.K();
                } finally {
                   statement.close();
                }
@@ -804,11 +804,11 @@ public final class DbOperation implements nt0 {
                return unit;
             }
             case 17: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("DELETE FROM programmes WHERE sourceId = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("DELETE FROM programmes WHERE sourceId = ?");
                try {
-                  statement.bindLong(1, targetId);
-                  statement.step();
+                  statement.e(1, targetId);
+                  statement.K();
                } finally {
                   statement.close();
                }
@@ -839,11 +839,11 @@ public final class DbOperation implements nt0 {
                return this.deletePlaylist(database);
             // Covers 29 and any value not listed above: loads one profile by id, or null.
             default: {
-               SqlDatabase connection = (SqlDatabase) database;
-               SqlStatement statement = connection.rawQuery("SELECT * FROM profiles WHERE id = ?");
+               eg2 connection = (eg2) database;
+               gg2 statement = connection.Q("SELECT * FROM profiles WHERE id = ?");
                ProfileEntity profile;
                try {
-                  statement.bindLong(1, targetId);
+                  statement.e(1, targetId);
                   int idIndex = s43.w(statement, "id");
                   int nameIndex = s43.w(statement, "name");
                   int colorIndex = s43.w(statement, "color");
@@ -855,19 +855,19 @@ public final class DbOperation implements nt0 {
                   int positionIndex = s43.w(statement, "position");
                   int lastChannelRefIndex = s43.w(statement, "lastChannelRef");
                   int createdAtIndex = s43.w(statement, "createdAt");
-                  if (statement.step()) {
+                  if (statement.K()) {
                      long id = statement.getLong(idIndex);
-                     String name = statement.getText(nameIndex);
-                     String color = statement.getText(colorIndex);
+                     String name = statement.j(nameIndex);
+                     String color = statement.j(colorIndex);
                      boolean isKids = (int) statement.getLong(isKidsIndex) != 0;
-                     String pinHash = statement.isNull(pinHashIndex) ? null : statement.getText(pinHashIndex);
-                     String pinSalt = statement.isNull(pinSaltIndex) ? null : statement.getText(pinSaltIndex);
+                     String pinHash = statement.isNull(pinHashIndex) ? null : statement.j(pinHashIndex);
+                     String pinSalt = statement.isNull(pinSaltIndex) ? null : statement.j(pinSaltIndex);
                      int failedPinAttempts = (int) statement.getLong(failedPinAttemptsIndex);
                      // Unlike the other pin fields, pinLockedUntilMs is read as a plain long, not
                      // a nullable one.
                      long pinLockedUntilMs = statement.getLong(pinLockedUntilMsIndex);
                      int position = (int) statement.getLong(positionIndex);
-                     String lastChannelRef = statement.isNull(lastChannelRefIndex) ? null : statement.getText(lastChannelRefIndex);
+                     String lastChannelRef = statement.isNull(lastChannelRefIndex) ? null : statement.j(lastChannelRefIndex);
                      long createdAt = statement.getLong(createdAtIndex);
                      profile = new ProfileEntity(id, name, color, isKids, pinHash, pinSalt, failedPinAttempts, pinLockedUntilMs, position, lastChannelRef, createdAt);
                   } else {

@@ -4,7 +4,7 @@ package unnamed;
  * One row of the downloads table. status is QUEUED, DOWNLOADING, PAUSED, FAILED or READY; errorCode
  * holds the failure or pause reason; storagePath is the storage tree, null for app storage.
  */
-public final class DownloadItem {
+public class DownloadItem {
     public final long id;
     public final String type;
     public final long sourceId;
@@ -30,6 +30,10 @@ public final class DownloadItem {
     public final Long completedAt;
     public final Long expiresAt;
     public final long queuePosition;
+    // The same columns under the names the downloads list reads.
+    public final String state;
+    public final String reason;
+    public final String blockedBy;
 
     public DownloadItem(long id, String type, long sourceId, String key, String title, String subtitle, String streamId, String seriesKey, Integer season, Integer episode, String imageUrl, Integer duration, String container, String fileName, String storagePath, String encryptedKey, String iv, String status, String errorCode, long sizeBytes, long downloadedBytes, long createdAt, Long completedAt, Long expiresAt, long queuePosition) {
         this.id = id;
@@ -57,5 +61,8 @@ public final class DownloadItem {
         this.completedAt = completedAt;
         this.expiresAt = expiresAt;
         this.queuePosition = queuePosition;
+        this.state = status;
+        this.reason = errorCode;
+        this.blockedBy = storagePath;
     }
 }

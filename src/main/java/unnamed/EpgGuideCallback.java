@@ -72,7 +72,7 @@ public final class EpgGuideCallback implements FlowCollector {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
-                    if (g61.c(((ChannelGroup) next).id, guideFragment.getViewModel().selectedGroupFlow.flow.getValue())) {
+                    if (g61.c(next, guideFragment.getViewModel().getCategory().getValue())) {
                         obj2 = next;
                         break;
                     }
@@ -90,11 +90,11 @@ public final class EpgGuideCallback implements FlowCollector {
                 List list2 = (List) obj;
                 // A null list is ignored, leaving all guide state untouched.
                 if (list2 != null) {
-                    String groupSelection = guideFragment.adapter;
+                    ChannelCategory groupSelection = guideFragment.adapter;
                     // A null previous selection counts as unchanged, so the first emission is not
                     // treated as a group switch.
-                    boolean z2 = groupSelection != null && !groupSelection.equals(guideFragment.getViewModel().selectedGroupFlow.flow.getValue());
-                    guideFragment.adapter = (String) guideFragment.getViewModel().selectedGroupFlow.flow.getValue();
+                    boolean z2 = groupSelection != null && !groupSelection.equals(guideFragment.getViewModel().getCategory().getValue());
+                    guideFragment.adapter = (ChannelCategory) guideFragment.getViewModel().getCategory().getValue();
                     // Rows were only appended to the same group: the grid keeps its position
                     boolean z3 = false;
                     // Append-only update: same group, old list non-empty, new list strictly
@@ -135,7 +135,7 @@ public final class EpgGuideCallback implements FlowCollector {
                             i = guideBinding7.grid.getFocusRow();
                         }
                     } else {
-                        ChannelEntry2 channelEntry2 = (ChannelEntry2) ((GuideViewModel) guideFragment.guideViewModel$delegate.getValue()).focusedProgram.flow.getValue();
+                        ChannelEntry2 channelEntry2 = (ChannelEntry2) ((PlaylistWizardViewModel) guideFragment.guideViewModel$delegate.getValue()).getNowPlaying().getValue();
                         ChannelItemRow channelItemRow;
                         String id = (channelEntry2 == null || (channelItemRow = channelEntry2.item) == null) ? null : channelItemRow.getId();
                         Iterator it2 = list2.iterator();
@@ -156,10 +156,10 @@ public final class EpgGuideCallback implements FlowCollector {
                     GuideBinding guideBinding8 = guideFragment.binding;
                     TextView textView = guideBinding8.groupTitle;
                     Object obj2 = null;
-                    Iterator it6 = ((Iterable) guideFragment.getViewModel().groupsFlow.flow.getValue()).iterator();
+                    Iterator it6 = ((Iterable) guideFragment.getViewModel().getItems().getValue()).iterator();
                     while (it6.hasNext()) {
                         Object next2 = it6.next();
-                        if (g61.c(((ChannelGroup) next2).id, guideFragment.getViewModel().selectedGroupFlow.flow.getValue())) {
+                        if (g61.c(next2, guideFragment.getViewModel().getCategory().getValue())) {
                             obj2 = next2;
                             break;
                         }
@@ -179,7 +179,7 @@ public final class EpgGuideCallback implements FlowCollector {
                     GuideBinding guideBinding11 = guideFragment.binding;
                     // Notice only when all channels are selected and at least 5000 rows arrive;
                     // otherwise cleared to an empty string.
-                    guideBinding11.groupHint.setText(g61.c(guideFragment.getViewModel().selectedGroupFlow.flow.getValue(), AllGroupSelection.ALL) && list2.size() >= 5000
+                    guideBinding11.groupHint.setText(g61.c(guideFragment.getViewModel().getCategory().getValue(), AllCategory.INSTANCE) && list2.size() >= 5000
                             ? guideFragment.getString(R.string.guide_capped, Integer.valueOf(5000)) : "");
                     guideFragment.updateHeader();
                     GuideBinding guideBinding12 = guideFragment.binding;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One row of the favorites table: a profile's favorite of one kind, in its manual order.
  */
-public final class Favorite {
+public class Favorite {
     public final long profileId;
     public final String kind;
     public final String key;

@@ -9,16 +9,16 @@ class FollowSummaryUpdate(
 ) {
 
     suspend fun run() {
-        val before = EpisodeCache.scan(application, EpisodeCache.followedSeries(application))
+        val before = EpisodeCache.loadState(application, EpisodeCache.getSyncTimestamp(application))
         // no earlier scan: this run only notes the episodes that exist now
-        val firstScan = before.lastScan == 0L
-        // Runs in appScope, so cancelling this caller stops only the wait, not the search.
-        val newEpisodes = application.appScope.async { EpisodeCache.findNewEpisodes(application) }.await()
+        val firstScan = before.lastRunMs == 0L
+        // Runs in the app's scope, so cancelling this caller stops only the wait, not the search.
+        val newEpisodes = application.scope.async { NewEpisodeChecker.fetchNewEpisodes(application, true) }.await()
         // Scanned again after the search, so the count reflects its result.
-        val after = EpisodeCache.scan(application, EpisodeCache.followedSeries(application))
-        val seriesCount = after.seriesCount
+        val after = EpisodeCache.loadState(application, EpisodeCache.getSyncTimestamp(application))
+        val seriesCount = after.followed
         // New episodes take precedence over the no-series and first-scan messages.
-        val message = if (newEpisodes.isNotEmpty()) newEpisodes.joinToString("\n") { EpisodeCache.describe(application, it) }
+        val message = if (newEpisodes.isNotEmpty()) newEpisodes.joinToString("\n") { NewEpisodeChecker.buildEpisodeLabel(application, it) }
             else if (seriesCount == 0) "No series to follow: add some to My list, or start watching one"
             else if (firstScan) "Noted the episodes of $seriesCount series; new ones will be announced from now on"
             else "No new episodes in your $seriesCount series"

@@ -38,8 +38,8 @@ import kotlin.reflect.KClass;
  */
 public final class GuideFragment extends BaseFragment implements EpgListener, GuideCallbacks {
     public GuideBinding binding;
-    /** Id of the group whose channels the grid last showed. */
-    public String adapter;
+    /** The category whose channels the grid last showed. */
+    public ChannelCategory adapter;
     public boolean scrolled;
     public final LazyValue viewModel$delegate;
     public final LazyValue guideViewModel$delegate;

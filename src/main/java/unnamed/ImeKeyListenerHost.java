@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.leanback.widget.ImeKeyMonitor.ImeKeyListener;
+
 /**
  * Lets a host accept one ImeKeyListener through a setter.
  */

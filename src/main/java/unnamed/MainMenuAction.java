@@ -15,6 +15,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of the main screen's actions, picked by the id given at construction.
@@ -85,7 +86,7 @@ public final class MainMenuAction implements Action {
                 Number status;
                 String httpStr = (diag != null && (status = diag.httpStatus) != null) ? HttpUtils.appendInt("HTTP ", status.intValue()) : null;
                 String attemptStr = diag != null ? HttpUtils.appendInt("Attempts: ", diag.attempts) : null;
-                String infoBody = CollectionsKt.joinToString$default(ArraysKt.filterNotNull(new String[]{chanName, streamUrl, errCode, httpStr, attemptStr}), "\n", null, null, 0, null, null, 62, null);
+                String infoBody = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{chanName, streamUrl, errCode, httpStr, attemptStr}), "\n", "", "", -1, "...", null);
                 // The side menu offers retry and connection test entries, and a MainActivityAction
                 // with id 4 is passed along for them.
                 Brand.showSideMenu(activity, activity.getString(R.string.details), Arrays.asList(new MenuItem2[]{new MenuItem2("retry", Objects.requireNonNull(activity.getString(R.string.retry)), null, null, 60), new MenuItem2("test", Objects.requireNonNull(activity.getString(R.string.menu_test_connection)), null, null, 60)}), infoBody, new MainActivityAction(activity, (byte) 4));
@@ -105,7 +106,7 @@ public final class MainMenuAction implements Action {
                     GuideFragment currentGuide = activity.getCurrentGuide();
                     if (currentGuide != null) {
                         GuideViewModel guideModel = currentGuide.getViewModel();
-                        if (g61.c(guideModel.currentSource, "MANUAL") && guideModel.categoryState.getValue() instanceof LoadingState) {
+                        if (Intrinsics.areEqual(guideModel.currentSource, "MANUAL") && guideModel.categoryState.getValue() instanceof LoadingState) {
                             return Boolean.TRUE;
                         }
                     }

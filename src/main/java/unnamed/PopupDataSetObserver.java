@@ -2,21 +2,23 @@ package unnamed;
 
 import android.database.DataSetObserver;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 /**
  * Keeps the popup in step with its adapter. A change re-shows an open popup, and invalidation
  * dismisses it.
  */
 public final class PopupDataSetObserver extends DataSetObserver {
-    public final PopupWindowWrapper popup;
+    public final ListPopupWindow popup;
 
-    public PopupDataSetObserver(PopupWindowWrapper popup) {
+    public PopupDataSetObserver(ListPopupWindow popup) {
         this.popup = popup;
     }
 
     @Override
     public final void onChanged() {
-        PopupWindowWrapper popup = this.popup;
-        if (popup.window.isShowing()) {
+        ListPopupWindow popup = this.popup;
+        if (popup.isShowing()) {
             // Show again so the open popup picks up the new content
             popup.show();
         }
@@ -24,7 +26,7 @@ public final class PopupDataSetObserver extends DataSetObserver {
 
     @Override
     public final void onInvalidated() {
-        PopupWindowWrapper popup = this.popup;
+        ListPopupWindow popup = this.popup;
         popup.dismiss();
     }
 }

@@ -338,8 +338,8 @@ class PortBinder : vv2 {
 
     suspend fun loadMetadata(id: Long, key: String): Any? {
         val channelDao = (this.secondary as FenreVelDatabase).channelDao()
-        // A default ChannelPref is returned when nothing is stored, never null.
-        return (nj1.J(channelDao.db, true, false, SqlOperation(id, key, 2)) as ChannelPref?) ?: ChannelPref(id, key)
+        // A default ChannelEntry is returned when nothing is stored, never null.
+        return (nj1.J(channelDao.db, true, false, SqlOperation(id, key, 2)) as ChannelEntry?) ?: ChannelEntry(id, key)
     }
 
     suspend fun rescheduleAll() {

@@ -11,12 +11,12 @@ class PositionSyncJob(private val entries: ArrayList<Pair<Long, String>>, privat
                 (dbHolder.secondary as FenreVelDatabase).channelDao().db,
                 true,
                 false,
-                ChannelLookupQuery(id, name, 2),
-            )
+                SqlOperation(id, name, 2.toByte()),
+            ) as ChannelEntry?
             // Only rows whose stored position differs are written back
-            if (existing?.position != index) {
+            if (existing?.manualPosition != index) {
                 (dbHolder.secondary as FenreVelDatabase).channelDao().runInTransaction(
-                    (existing ?: ChannelEntry(id, name)).copy(position = index)
+                    (existing ?: ChannelEntry(id, name)).copy(manualPosition = index)
                 )
             }
         }

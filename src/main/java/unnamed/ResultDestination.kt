@@ -20,6 +20,7 @@ class ResultDestination : GuidedStepBase() {
             state.resultSummary ?: "",
             getString(R.string.wizard_breadcrumb),
             null,
+            9.toByte(),
         )
     }
 

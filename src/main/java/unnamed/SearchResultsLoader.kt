@@ -13,7 +13,7 @@ class SearchResultsLoader(
     private val query: String,
 ) {
     suspend fun CoroutineScope.load() {
-        val lifecycle = resources.lifecycle
+        val lifecycle = resources.resultsAdapter
         val vm = resources.findViewModel()
         val options = vm.components.queue.awaitFirst()
         // The query is saved to history only on a refresh and only when history is enabled; it
@@ -45,7 +45,7 @@ class SearchResultsLoader(
         }
 
         val result = buildList {
-            addSection(R.string.search_channels, channels.map(::ChannelResultRow))
+            addSection(R.string.search_channels, channels.map(::ChannelResult))
 
             // Programmes with no channel are dropped before their section is built.
             val programmes = programmesDeferred.await().filter { it.channel != null }

@@ -94,16 +94,19 @@ class SettingsFragment : BaseFragment() {
     private fun buildScreen(root: PreferenceScreen) {
         if (screen != "root") return
         // The root lists the screens; each row runs the NavigationAction of its kind.
+        // Playlists and parental controls go through the PIN check of their kinds (21 and 1).
         val entries = listOf(
-            "playback" to 24, "display" to 23, "epg" to 22, "playlists" to 21, "hidden" to 10,
-            "remote" to 0, "recording" to 2, "downloads" to 3, "home" to 4, "parental" to 1,
-            "profiles" to 14, "search" to 15, "sync" to 16, "backup" to 17, "diagnostics" to 18,
-            "announcements" to 19, "about" to 20,
+            Triple("playback", "Playback", 24), Triple("display", "Display", 23), Triple("epg", "TV guide", 22),
+            Triple("playlists", "Playlists", 21), Triple("hidden", "Hidden channels and groups", 10),
+            Triple("remote", "Remote control", 0), Triple("recording", "Recording", 2), Triple("downloads", "Downloads", 3),
+            Triple("home", "Home screen", 4), Triple("parental", "Parental controls", 1), Triple("profiles", "Profiles", 14),
+            Triple("search", "Search", 15), Triple("sync", "Sync", 16), Triple("backup", "Backup and restore", 17),
+            Triple("diagnostics", "Diagnostics", 18), Triple("announcements", "Announcements", 19), Triple("about", "About", 20),
         )
-        for ((key, kind) in entries) {
+        for ((key, title, kind) in entries) {
             val row = Preference(root.context)
             row.key = key
-            row.title = key.replaceFirstChar { it.uppercase() }
+            row.title = title
             row.isPersistent = false
             row.setOnPreferenceClickListener {
                 NavigationAction(this, kind.toByte()).b()

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one fixed SQL statement, chosen by opCode, against the object passed to execute, which is
- * cast to SqlDatabase. longArg and textArg are the two parameters, and what they mean depends on opCode.
+ * cast to eg2. longArg and textArg are the two parameters, and what they mean depends on opCode.
  * All three fields are final, so an instance always runs the same operation with the same values.
  */
 public final class SqlOperation implements Transformer {
@@ -33,21 +33,21 @@ public final class SqlOperation implements Transformer {
     private final Object searchProgrammes(Object db) throws Exception {
         String q = this.textArg;
         long now = this.longArg;
-        SqlDatabase conn = (SqlDatabase) db;
+        eg2 conn = (eg2) db;
         // Searches only programmes from enabled sources, and only from each source's active
         // generation, so rows from other generations never appear. The condition endMs > now keeps
         // programmes still airing. With now at 1000, a programme ending at 1000 is dropped and one
         // ending at 1001 is kept. At most 80 rows come back, earliest start first.
         String sql = "\n        SELECT p.* FROM programmes p\n        JOIN epg_sources s ON s.id = p.sourceId AND s.enabled = 1 AND p.generation = s.activeGeneration\n        JOIN programmes_fts ON programmes_fts.rowid = p.id\n        WHERE programmes_fts MATCH ? AND p.endMs > ?\n        ORDER BY p.startMs\n        LIMIT ?\n        ";
-        SqlStatement stmt = conn.rawQuery(sql);
+        gg2 stmt = conn.Q(sql);
         // All work after the statement is created sits inside try, so the close in finally runs on
         // both the return path and the exception path.
         try {
             // The search text is an FTS MATCH expression, so its operators take effect and
             // malformed syntax makes the statement fail.
-            stmt.bindString(q, 1);
-            stmt.bindLong(2, now);
-            stmt.bindLong(3, 80L);
+            stmt.i(q, 1);
+            stmt.e(2, now);
+            stmt.e(3, 80L);
             int colId = s43.w(stmt, "id");
             int colSourceId = s43.w(stmt, "sourceId");
             int colEpgId = s43.w(stmt, "epgId");
@@ -61,18 +61,18 @@ public final class SqlOperation implements Transformer {
             int colRating = s43.w(stmt, "rating");
             int colGeneration = s43.w(stmt, "generation");
             ArrayList result = new ArrayList();
-            while (stmt.step()) {
+            while (stmt.K()) {
                 long id = stmt.getLong(colId);
                 long sourceId = stmt.getLong(colSourceId);
-                String epgId = stmt.getText(colEpgId);
+                String epgId = stmt.j(colEpgId);
                 long startMs = stmt.getLong(colStartMs);
                 long endMs = stmt.getLong(colEndMs);
-                String title = stmt.getText(colTitle);
-                String description = stmt.isNull(colDescription) ? null : stmt.getText(colDescription);
-                String category = stmt.isNull(colCategory) ? null : stmt.getText(colCategory);
-                String episode = stmt.isNull(colEpisode) ? null : stmt.getText(colEpisode);
-                String iconUrl = stmt.isNull(colIconUrl) ? null : stmt.getText(colIconUrl);
-                String rating = stmt.isNull(colRating) ? null : stmt.getText(colRating);
+                String title = stmt.j(colTitle);
+                String description = stmt.isNull(colDescription) ? null : stmt.j(colDescription);
+                String category = stmt.isNull(colCategory) ? null : stmt.j(colCategory);
+                String episode = stmt.isNull(colEpisode) ? null : stmt.j(colEpisode);
+                String iconUrl = stmt.isNull(colIconUrl) ? null : stmt.j(colIconUrl);
+                String rating = stmt.isNull(colRating) ? null : stmt.j(colRating);
                 long generation = stmt.getLong(colGeneration);
                 result.add(new ProgrammeEntity(id, sourceId, epgId, startMs, endMs, title, description, category, episode, iconUrl, rating, generation));
             }
@@ -85,12 +85,12 @@ public final class SqlOperation implements Transformer {
     private final Object findReminder(Object db) throws Exception {
         String epgId = this.textArg;
         long startMs = this.longArg;
-        SqlDatabase conn = (SqlDatabase) db;
+        eg2 conn = (eg2) db;
         String sql = "SELECT * FROM reminders WHERE epgId = ? AND programmeStartMs = ?";
-        SqlStatement stmt = conn.rawQuery(sql);
+        gg2 stmt = conn.Q(sql);
         try {
-            stmt.bindString(epgId, 1);
-            stmt.bindLong(2, startMs);
+            stmt.i(epgId, 1);
+            stmt.e(2, startMs);
             int colId = s43.w(stmt, "id");
             int colPlaylistId = s43.w(stmt, "playlistId");
             int colChannelKey = s43.w(stmt, "channelKey");
@@ -106,9 +106,9 @@ public final class SqlOperation implements Transformer {
             return stmt.step() ? new CancelReminder(
                 stmt.getLong(colId),
                 stmt.getLong(colPlaylistId),
-                stmt.getText(colChannelKey),
-                stmt.getText(colEpgId),
-                stmt.getText(colProgrammeTitle),
+                stmt.j(colChannelKey),
+                stmt.j(colEpgId),
+                stmt.j(colProgrammeTitle),
                 stmt.getLong(colProgrammeStartMs),
                 stmt.getLong(colProgrammeEndMs),
                 stmt.getLong(colRemindAtMs),
@@ -122,26 +122,26 @@ public final class SqlOperation implements Transformer {
     private final Object loadFavorites(Object db) throws Exception {
         long profileId = this.longArg;
         String kind = this.textArg;
-        SqlDatabase conn = (SqlDatabase) db;
+        eg2 conn = (eg2) db;
         // addedAt breaks ties between favorites with the same position.
         String sql = "SELECT * FROM favorites WHERE profileId = ? AND kind = ? ORDER BY position, addedAt";
-        SqlStatement stmt = conn.rawQuery(sql);
+        gg2 stmt = conn.Q(sql);
         try {
-            stmt.bindLong(1, profileId);
-            stmt.bindString(kind, 2);
+            stmt.e(1, profileId);
+            stmt.i(kind, 2);
             int colProfileId = s43.w(stmt, "profileId");
             int colKind = s43.w(stmt, "kind");
             int colRef = s43.w(stmt, "ref");
             int colPosition = s43.w(stmt, "position");
             int colAddedAt = s43.w(stmt, "addedAt");
             ArrayList result = new ArrayList();
-            while (stmt.step()) {
+            while (stmt.K()) {
                 long profileIdVal = stmt.getLong(colProfileId);
-                String kindVal = stmt.getText(colKind);
-                String refVal = stmt.getText(colRef);
+                String kindVal = stmt.j(colKind);
+                String refVal = stmt.j(colRef);
                 int positionVal = (int) stmt.getLong(colPosition);
                 long addedAtVal = stmt.getLong(colAddedAt);
-                result.add(new Favorite(profileIdVal, kindVal, refVal, positionVal, addedAtVal));
+                result.add(new FavoriteEntity(profileIdVal, kindVal, refVal, positionVal, addedAtVal));
             }
             return result;
         } finally {
@@ -152,13 +152,13 @@ public final class SqlOperation implements Transformer {
     private final Object loadEpisodes(Object db) throws Exception {
         long playlistId = this.longArg;
         String seriesKey = this.textArg;
-        SqlDatabase conn = (SqlDatabase) db;
+        eg2 conn = (eg2) db;
         // Episodes come back ordered by season, then by episode number within the season.
         String sql = "SELECT * FROM episodes WHERE playlistId = ? AND seriesKey = ? ORDER BY season, number";
-        SqlStatement stmt = conn.rawQuery(sql);
+        gg2 stmt = conn.Q(sql);
         try {
-            stmt.bindLong(1, playlistId);
-            stmt.bindString(seriesKey, 2);
+            stmt.e(1, playlistId);
+            stmt.i(seriesKey, 2);
             int colPlaylistId = s43.w(stmt, "playlistId");
             int colSeriesKey = s43.w(stmt, "seriesKey");
             int colSourceKey = s43.w(stmt, "sourceKey");
@@ -170,19 +170,19 @@ public final class SqlOperation implements Transformer {
             int colDurationSec = s43.w(stmt, "durationSec");
             int colPosterUrl = s43.w(stmt, "posterUrl");
             ArrayList result = new ArrayList();
-            while (stmt.step()) {
+            while (stmt.K()) {
                 long playlistIdVal = stmt.getLong(colPlaylistId);
-                String seriesKeyVal = stmt.getText(colSeriesKey);
-                String sourceKeyVal = stmt.getText(colSourceKey);
+                String seriesKeyVal = stmt.j(colSeriesKey);
+                String sourceKeyVal = stmt.j(colSourceKey);
                 int seasonVal = (int) stmt.getLong(colSeason);
                 int numberVal = (int) stmt.getLong(colNumber);
-                String titleVal = stmt.getText(colTitle);
-                String streamUrlVal = stmt.getText(colStreamUrl);
-                String plotVal = stmt.isNull(colPlot) ? null : stmt.getText(colPlot);
+                String titleVal = stmt.j(colTitle);
+                String streamUrlVal = stmt.j(colStreamUrl);
+                String plotVal = stmt.isNull(colPlot) ? null : stmt.j(colPlot);
                 // A NULL duration stays null instead of becoming 0, so an unknown duration is kept
                 // distinct from a zero-length one.
                 Integer durationSecVal = stmt.isNull(colDurationSec) ? null : (int) stmt.getLong(colDurationSec);
-                String posterUrlVal = stmt.isNull(colPosterUrl) ? null : stmt.getText(colPosterUrl);
+                String posterUrlVal = stmt.isNull(colPosterUrl) ? null : stmt.j(colPosterUrl);
                 result.add(new EpisodeEntity(playlistIdVal, seriesKeyVal, sourceKeyVal, seasonVal, numberVal, titleVal, streamUrlVal, plotVal, durationSecVal, posterUrlVal));
             }
             return result;
@@ -194,14 +194,14 @@ public final class SqlOperation implements Transformer {
     private final Object updateLastEnqueueTime(Object db) throws Exception {
         long newTime = this.longArg;
         String id = this.textArg;
-        SqlDatabase conn = (SqlDatabase) db;
+        eg2 conn = (eg2) db;
         // A work spec id with no row updates nothing and raises no error.
         String sql = "UPDATE workspec SET last_enqueue_time=? WHERE id=?";
-        SqlStatement stmt = conn.rawQuery(sql);
+        gg2 stmt = conn.Q(sql);
         try {
-            stmt.bindLong(1, newTime);
-            stmt.bindString(id, 2);
-            stmt.step();
+            stmt.e(1, newTime);
+            stmt.i(id, 2);
+            stmt.K();
         } finally {
             stmt.close();
         }
@@ -217,7 +217,7 @@ public final class SqlOperation implements Transformer {
                 case 0: {
                     String channelName = this.textArg;
                     long profileId = this.longArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // The placeholders, in order, are the profile id for channel_flags, the
                     // profile id again for group_flags, the search text, and the row cap. A
                     // channel with no channel_flags row counts as not hidden, through IFNULL.
@@ -226,17 +226,17 @@ public final class SqlOperation implements Transformer {
                     // position and EPG override come from channel_prefs, which is keyed per
                     // playlist, not per profile.
                     String sql = "\n        SELECT c.*, p.customName AS customName, cf.hidden AS hidden, cf.blocked AS blocked,\n               p.manualPosition AS manualPosition, p.epgOverride AS epgOverride, gf.blocked AS groupBlocked\n        FROM channels c\n        JOIN channels_fts ON channels_fts.rowid = c.id\n        JOIN playlists pl ON pl.id = c.playlistId AND pl.enabled = 1\n        LEFT JOIN channel_prefs p ON p.playlistId = c.playlistId AND p.sourceKey = c.sourceKey\n        LEFT JOIN channel_flags cf ON cf.profileId = ? AND cf.playlistId = c.playlistId AND cf.sourceKey = c.sourceKey\n        LEFT JOIN group_flags gf ON gf.profileId = ? AND gf.playlistId = c.playlistId AND gf.groupName = c.groupName\n        WHERE channels_fts MATCH ? AND IFNULL(cf.hidden, 0) = 0\n        LIMIT ?\n        ";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindLong(1, profileId);
-                        stmt.bindLong(2, profileId);
+                        stmt.e(1, profileId);
+                        stmt.e(2, profileId);
                         // The text is an FTS MATCH expression, not a plain substring. FTS
                         // operators in it take effect, and a malformed expression makes the
                         // statement fail.
-                        stmt.bindString(channelName, 3);
+                        stmt.i(channelName, 3);
                         // At most 60 rows come back. With no ORDER BY, which rows are kept and
                         // their order are not fixed.
-                        stmt.bindLong(4, 60L);
+                        stmt.e(4, 60L);
                         int colId = s43.w(stmt, "id");
                         int colPlaylistId = s43.w(stmt, "playlistId");
                         int colSourceKey = s43.w(stmt, "sourceKey");
@@ -264,8 +264,8 @@ public final class SqlOperation implements Transformer {
                         int colEpgOverride = s43.w(stmt, "epgOverride");
                         int colGroupBlocked = s43.w(stmt, "groupBlocked");
                         ArrayList rows = new ArrayList();
-                        while (stmt.step()) {
-                            String customName = stmt.isNull(colCustomName) ? null : stmt.getText(colCustomName);
+                        while (stmt.K()) {
+                            String customName = stmt.isNull(colCustomName) ? null : stmt.j(colCustomName);
                             // Null means there is no channel_flags row for this profile, which is
                             // distinct from an explicit false. Because hidden rows are filtered
                             // out in SQL, this value is only ever null or false.
@@ -278,7 +278,7 @@ public final class SqlOperation implements Transformer {
                                 blocked = ((int) stmt.getLong(colBlocked)) != 0;
                             }
                             Integer manualPosition = stmt.isNull(colManualPosition) ? null : (int) stmt.getLong(colManualPosition);
-                            String epgOverride = stmt.isNull(colEpgOverride) ? null : stmt.getText(colEpgOverride);
+                            String epgOverride = stmt.isNull(colEpgOverride) ? null : stmt.j(colEpgOverride);
                             // Null means the channel's group has no group_flags row for this
                             // profile.
                             Boolean groupBlocked = null;
@@ -287,23 +287,23 @@ public final class SqlOperation implements Transformer {
                             }
                             long id = stmt.getLong(colId);
                             long playlistId = stmt.getLong(colPlaylistId);
-                            String sourceKey = stmt.getText(colSourceKey);
-                            String name = stmt.getText(colName);
+                            String sourceKey = stmt.j(colSourceKey);
+                            String name = stmt.j(colName);
                             Integer number = stmt.isNull(colNumber) ? null : (int) stmt.getLong(colNumber);
-                            String groupName = stmt.isNull(colGroupName) ? null : stmt.getText(colGroupName);
-                            String logoUrl = stmt.isNull(colLogoUrl) ? null : stmt.getText(colLogoUrl);
-                            String streamUrl = stmt.getText(colStreamUrl);
-                            String tvgId = stmt.isNull(colTvgId) ? null : stmt.getText(colTvgId);
-                            String tvgName = stmt.isNull(colTvgName) ? null : stmt.getText(colTvgName);
-                            String catchupMode = stmt.isNull(colCatchupMode) ? null : stmt.getText(colCatchupMode);
+                            String groupName = stmt.isNull(colGroupName) ? null : stmt.j(colGroupName);
+                            String logoUrl = stmt.isNull(colLogoUrl) ? null : stmt.j(colLogoUrl);
+                            String streamUrl = stmt.j(colStreamUrl);
+                            String tvgId = stmt.isNull(colTvgId) ? null : stmt.j(colTvgId);
+                            String tvgName = stmt.isNull(colTvgName) ? null : stmt.j(colTvgName);
+                            String catchupMode = stmt.isNull(colCatchupMode) ? null : stmt.j(colCatchupMode);
                             int catchupDays = (int) stmt.getLong(colCatchupDays);
-                            String catchupSource = stmt.isNull(colCatchupSource) ? null : stmt.getText(colCatchupSource);
-                            String userAgent = stmt.isNull(colUserAgent) ? null : stmt.getText(colUserAgent);
-                            String referrer = stmt.isNull(colReferrer) ? null : stmt.getText(colReferrer);
+                            String catchupSource = stmt.isNull(colCatchupSource) ? null : stmt.j(colCatchupSource);
+                            String userAgent = stmt.isNull(colUserAgent) ? null : stmt.j(colUserAgent);
+                            String referrer = stmt.isNull(colReferrer) ? null : stmt.j(colReferrer);
                             int positionInSource = (int) stmt.getLong(colPositionInSource);
                             long addedAt = stmt.getLong(colAddedAt);
                             long updatedAt = stmt.getLong(colUpdatedAt);
-                            String epgId = stmt.isNull(colEpgId) ? null : stmt.getText(colEpgId);
+                            String epgId = stmt.isNull(colEpgId) ? null : stmt.j(colEpgId);
                             long generation = stmt.getLong(colGeneration);
                             Channel channel = new Channel(id, playlistId, sourceKey, name, number, groupName, logoUrl, streamUrl, tvgId, tvgName, catchupMode, catchupDays, catchupSource, userAgent, referrer, positionInSource, addedAt, updatedAt, epgId, generation);
                             rows.add(new ChannelRow(channel, customName, hidden, blocked, manualPosition, epgOverride, groupBlocked));
@@ -316,20 +316,20 @@ public final class SqlOperation implements Transformer {
                 case 1: {
                     String epgId = this.textArg;
                     long channelId = this.longArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // An id with no matching channel updates nothing and raises no error.
                     String sql = "UPDATE channels SET epgId = ? WHERE id = ?";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
                         // epgId may be null here, and a null goes through its own call instead of
                         // the text one.
                         if (epgId == null) {
-                            stmt.bindNull(1);
+                            stmt.a(1);
                         } else {
-                            stmt.bindString(epgId, 1);
+                            stmt.i(epgId, 1);
                         }
-                        stmt.bindLong(2, channelId);
-                        stmt.step();
+                        stmt.e(2, channelId);
+                        stmt.K();
                     } finally {
                         stmt.close();
                     }
@@ -338,12 +338,12 @@ public final class SqlOperation implements Transformer {
                 case 2: {
                     long playlistId = this.longArg;
                     String sourceKey = this.textArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     String sql = "SELECT * FROM channel_prefs WHERE playlistId = ? AND sourceKey = ?";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindLong(1, playlistId);
-                        stmt.bindString(sourceKey, 2);
+                        stmt.e(1, playlistId);
+                        stmt.i(sourceKey, 2);
                         int colPlaylistId = s43.w(stmt, "playlistId");
                         int colSourceKey = s43.w(stmt, "sourceKey");
                         int colCustomName = s43.w(stmt, "customName");
@@ -354,11 +354,11 @@ public final class SqlOperation implements Transformer {
                         // is null when that channel has no preferences row.
                         return stmt.step() ? new ChannelEntry(
                             stmt.getLong(colPlaylistId),
-                            stmt.getText(colSourceKey),
-                            stmt.isNull(colCustomName) ? null : stmt.getText(colCustomName),
+                            stmt.j(colSourceKey),
+                            stmt.isNull(colCustomName) ? null : stmt.j(colCustomName),
                             stmt.isNull(colManualPosition) ? null : (int) stmt.getLong(colManualPosition),
-                            stmt.isNull(colEpgOverride) ? null : stmt.getText(colEpgOverride),
-                            stmt.isNull(colAudioTrack) ? null : stmt.getText(colAudioTrack)
+                            stmt.isNull(colEpgOverride) ? null : stmt.j(colEpgOverride),
+                            stmt.isNull(colAudioTrack) ? null : stmt.j(colAudioTrack)
                         ) : null;
                     } finally {
                         stmt.close();
@@ -367,19 +367,19 @@ public final class SqlOperation implements Transformer {
                 case 3: {
                     long profileId = this.longArg;
                     String epgId = this.textArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // The effective EPG id is the channel_prefs override when there is one,
                     // otherwise the channel's own epgId. Among matching visible channels in
                     // enabled playlists, the first by playlist position, then by position in its
                     // source, wins.
                     String sql = "\n        SELECT c.*, p.customName AS customName, cf.hidden AS hidden, cf.blocked AS blocked,\n               p.manualPosition AS manualPosition, p.epgOverride AS epgOverride, gf.blocked AS groupBlocked\n        FROM channels c\n        JOIN playlists pl ON pl.id = c.playlistId AND pl.enabled = 1\n        LEFT JOIN channel_prefs p ON p.playlistId = c.playlistId AND p.sourceKey = c.sourceKey\n        LEFT JOIN channel_flags cf ON cf.profileId = ? AND cf.playlistId = c.playlistId AND cf.sourceKey = c.sourceKey\n        LEFT JOIN group_flags gf ON gf.profileId = ? AND gf.playlistId = c.playlistId AND gf.groupName = c.groupName\n        WHERE IFNULL(p.epgOverride, c.epgId) = ? AND IFNULL(cf.hidden, 0) = 0\n        ORDER BY pl.position, c.positionInSource\n        LIMIT 1\n        ";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindLong(1, profileId);
-                        stmt.bindLong(2, profileId);
+                        stmt.e(1, profileId);
+                        stmt.e(2, profileId);
                         // The EPG id fills the third placeholder; the first two are the profile id
                         // for the two flag joins.
-                        stmt.bindString(epgId, 3);
+                        stmt.i(epgId, 3);
                         int colId = s43.w(stmt, "id");
                         int colPlaylistId = s43.w(stmt, "playlistId");
                         int colSourceKey = s43.w(stmt, "sourceKey");
@@ -408,8 +408,8 @@ public final class SqlOperation implements Transformer {
                         int colGroupBlocked = s43.w(stmt, "groupBlocked");
                         // The result is null when no visible channel in an enabled playlist
                         // carries this EPG id.
-                        if (stmt.step()) {
-                            String customName = stmt.isNull(colCustomName) ? null : stmt.getText(colCustomName);
+                        if (stmt.K()) {
+                            String customName = stmt.isNull(colCustomName) ? null : stmt.j(colCustomName);
                             Boolean hidden = null;
                             if (!stmt.isNull(colHidden)) {
                                 hidden = ((int) stmt.getLong(colHidden)) != 0;
@@ -419,30 +419,30 @@ public final class SqlOperation implements Transformer {
                                 blocked = ((int) stmt.getLong(colBlocked)) != 0;
                             }
                             Integer manualPosition = stmt.isNull(colManualPosition) ? null : (int) stmt.getLong(colManualPosition);
-                            String epgOverride = stmt.isNull(colEpgOverride) ? null : stmt.getText(colEpgOverride);
+                            String epgOverride = stmt.isNull(colEpgOverride) ? null : stmt.j(colEpgOverride);
                             Boolean groupBlocked = null;
                             if (!stmt.isNull(colGroupBlocked)) {
                                 groupBlocked = ((int) stmt.getLong(colGroupBlocked)) != 0;
                             }
                             long id = stmt.getLong(colId);
                             long playlistId = stmt.getLong(colPlaylistId);
-                            String sourceKey = stmt.getText(colSourceKey);
-                            String name = stmt.getText(colName);
+                            String sourceKey = stmt.j(colSourceKey);
+                            String name = stmt.j(colName);
                             Integer number = stmt.isNull(colNumber) ? null : (int) stmt.getLong(colNumber);
-                            String groupName = stmt.isNull(colGroupName) ? null : stmt.getText(colGroupName);
-                            String logoUrl = stmt.isNull(colLogoUrl) ? null : stmt.getText(colLogoUrl);
-                            String streamUrl = stmt.getText(colStreamUrl);
-                            String tvgId = stmt.isNull(colTvgId) ? null : stmt.getText(colTvgId);
-                            String tvgName = stmt.isNull(colTvgName) ? null : stmt.getText(colTvgName);
-                            String catchupMode = stmt.isNull(colCatchupMode) ? null : stmt.getText(colCatchupMode);
+                            String groupName = stmt.isNull(colGroupName) ? null : stmt.j(colGroupName);
+                            String logoUrl = stmt.isNull(colLogoUrl) ? null : stmt.j(colLogoUrl);
+                            String streamUrl = stmt.j(colStreamUrl);
+                            String tvgId = stmt.isNull(colTvgId) ? null : stmt.j(colTvgId);
+                            String tvgName = stmt.isNull(colTvgName) ? null : stmt.j(colTvgName);
+                            String catchupMode = stmt.isNull(colCatchupMode) ? null : stmt.j(colCatchupMode);
                             int catchupDays = (int) stmt.getLong(colCatchupDays);
-                            String catchupSource = stmt.isNull(colCatchupSource) ? null : stmt.getText(colCatchupSource);
-                            String userAgent = stmt.isNull(colUserAgent) ? null : stmt.getText(colUserAgent);
-                            String referrer = stmt.isNull(colReferrer) ? null : stmt.getText(colReferrer);
+                            String catchupSource = stmt.isNull(colCatchupSource) ? null : stmt.j(colCatchupSource);
+                            String userAgent = stmt.isNull(colUserAgent) ? null : stmt.j(colUserAgent);
+                            String referrer = stmt.isNull(colReferrer) ? null : stmt.j(colReferrer);
                             int positionInSource = (int) stmt.getLong(colPositionInSource);
                             long addedAt = stmt.getLong(colAddedAt);
                             long updatedAt = stmt.getLong(colUpdatedAt);
-                            String epgId2 = stmt.isNull(colEpgId) ? null : stmt.getText(colEpgId);
+                            String epgId2 = stmt.isNull(colEpgId) ? null : stmt.j(colEpgId);
                             long generation = stmt.getLong(colGeneration);
                             Channel channel = new Channel(id, playlistId, sourceKey, name, number, groupName, logoUrl, streamUrl, tvgId, tvgName, catchupMode, catchupDays, catchupSource, userAgent, referrer, positionInSource, addedAt, updatedAt, epgId2, generation);
                             return new ChannelRow(channel, customName, hidden, blocked, manualPosition, epgOverride, groupBlocked);
@@ -455,14 +455,14 @@ public final class SqlOperation implements Transformer {
                 case 4: {
                     long playlistId = this.longArg;
                     String seriesKey = this.textArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // Returns all downloads of one series in one playlist. With no ORDER BY, their
                     // order is not fixed.
                     String sql = "SELECT * FROM downloads WHERE playlistId = ? AND seriesKey = ?";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindLong(1, playlistId);
-                        stmt.bindString(seriesKey, 2);
+                        stmt.e(1, playlistId);
+                        stmt.i(seriesKey, 2);
                         int colId = s43.w(stmt, "id");
                         int colKind = s43.w(stmt, "kind");
                         int colPlaylistId = s43.w(stmt, "playlistId");
@@ -489,26 +489,26 @@ public final class SqlOperation implements Transformer {
                         int colExpiresAt = s43.w(stmt, "expiresAt");
                         int colQueuePosition = s43.w(stmt, "queuePosition");
                         ArrayList result = new ArrayList();
-                        while (stmt.step()) {
+                        while (stmt.K()) {
                             long id = stmt.getLong(colId);
-                            String kind = stmt.getText(colKind);
+                            String kind = stmt.j(colKind);
                             long playlistIdVal = stmt.getLong(colPlaylistId);
-                            String uid = stmt.getText(colUid);
-                            String title = stmt.getText(colTitle);
-                            String subtitle = stmt.isNull(colSubtitle) ? null : stmt.getText(colSubtitle);
-                            String sourceKey = stmt.getText(colSourceKey);
-                            String seriesKeyVal = stmt.isNull(colSeriesKey) ? null : stmt.getText(colSeriesKey);
+                            String uid = stmt.j(colUid);
+                            String title = stmt.j(colTitle);
+                            String subtitle = stmt.isNull(colSubtitle) ? null : stmt.j(colSubtitle);
+                            String sourceKey = stmt.j(colSourceKey);
+                            String seriesKeyVal = stmt.isNull(colSeriesKey) ? null : stmt.j(colSeriesKey);
                             Integer season = stmt.isNull(colSeason) ? null : (int) stmt.getLong(colSeason);
                             Integer episode = stmt.isNull(colEpisode) ? null : (int) stmt.getLong(colEpisode);
-                            String imageUrl = stmt.isNull(colImageUrl) ? null : stmt.getText(colImageUrl);
+                            String imageUrl = stmt.isNull(colImageUrl) ? null : stmt.j(colImageUrl);
                             Integer durationSec = stmt.isNull(colDurationSec) ? null : (int) stmt.getLong(colDurationSec);
-                            String container = stmt.getText(colContainer);
-                            String fileName = stmt.getText(colFileName);
-                            String storageDir = stmt.isNull(colStorageDir) ? null : stmt.getText(colStorageDir);
-                            String wrappedKey = stmt.getText(colWrappedKey);
-                            String iv = stmt.getText(colIv);
-                            String statusVal = stmt.getText(colStatus);
-                            String error = stmt.isNull(colError) ? null : stmt.getText(colError);
+                            String container = stmt.j(colContainer);
+                            String fileName = stmt.j(colFileName);
+                            String storageDir = stmt.isNull(colStorageDir) ? null : stmt.j(colStorageDir);
+                            String wrappedKey = stmt.j(colWrappedKey);
+                            String iv = stmt.j(colIv);
+                            String statusVal = stmt.j(colStatus);
+                            String error = stmt.isNull(colError) ? null : stmt.j(colError);
                             long sizeBytes = stmt.getLong(colSizeBytes);
                             long bytesDone = stmt.getLong(colBytesDone);
                             long createdAt = stmt.getLong(colCreatedAt);
@@ -517,7 +517,7 @@ public final class SqlOperation implements Transformer {
                             Long completedAt = stmt.isNull(colCompletedAt) ? null : stmt.getLong(colCompletedAt);
                             Long expiresAt = stmt.isNull(colExpiresAt) ? null : stmt.getLong(colExpiresAt);
                             long queuePosition = stmt.getLong(colQueuePosition);
-                            result.add(new DownloadItem(id, kind, playlistIdVal, uid, title, subtitle, sourceKey, seriesKeyVal, season, episode, imageUrl, durationSec, container, fileName, storageDir, wrappedKey, iv, statusVal, error, sizeBytes, bytesDone, createdAt, completedAt, expiresAt, queuePosition));
+                            result.add(new DownloadEntity(id, kind, playlistIdVal, uid, title, subtitle, sourceKey, seriesKeyVal, season, episode, imageUrl, durationSec, container, fileName, storageDir, wrappedKey, iv, statusVal, error, sizeBytes, bytesDone, createdAt, completedAt, expiresAt, queuePosition));
                         }
                         return result;
                     } finally {
@@ -530,14 +530,14 @@ public final class SqlOperation implements Transformer {
                 case 6: {
                     String lastError = this.textArg;
                     long id = this.longArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // An id with no matching playlist updates nothing and raises no error.
                     String sql = "UPDATE playlists SET lastError = ? WHERE id = ?";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindString(lastError, 1);
-                        stmt.bindLong(2, id);
-                        stmt.step();
+                        stmt.i(lastError, 1);
+                        stmt.e(2, id);
+                        stmt.K();
                     } finally {
                         stmt.close();
                     }
@@ -546,14 +546,14 @@ public final class SqlOperation implements Transformer {
                 case 7: {
                     String ref = this.textArg;
                     long id = this.longArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // An id with no matching profile updates nothing and raises no error.
                     String sql = "UPDATE profiles SET lastChannelRef = ? WHERE id = ?";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindString(ref, 1);
-                        stmt.bindLong(2, id);
-                        stmt.step();
+                        stmt.i(ref, 1);
+                        stmt.e(2, id);
+                        stmt.K();
                     } finally {
                         stmt.close();
                     }
@@ -568,15 +568,15 @@ public final class SqlOperation implements Transformer {
                 case 10: {
                     long profileId = this.longArg;
                     String query = this.textArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // The column name is quoted because QUERY is an SQLite keyword. This removes
                     // every history row for the profile whose query matches the text exactly.
                     String sql = "DELETE FROM search_history WHERE profileId = ? AND `query` = ?";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindLong(1, profileId);
-                        stmt.bindString(query, 2);
-                        stmt.step();
+                        stmt.e(1, profileId);
+                        stmt.i(query, 2);
+                        stmt.K();
                     } finally {
                         stmt.close();
                     }
@@ -585,20 +585,20 @@ public final class SqlOperation implements Transformer {
                 case 11: {
                     long profileId = this.longArg;
                     String kind = this.textArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // Gives the next free position for this profile and kind: one past the
                     // highest, or 0 when there are none. For example, positions 0, 1 and 4 give 5.
                     // MAX over no rows is NULL, and COALESCE turns that into -1, so the result is
                     // 0.
                     String sql = "SELECT COALESCE(MAX(position), -1) + 1 FROM favorites WHERE profileId = ? AND kind = ?";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindLong(1, profileId);
-                        stmt.bindString(kind, 2);
+                        stmt.e(1, profileId);
+                        stmt.i(kind, 2);
                         // The aggregate returns a single row even when no favorite matches, so the
                         // 0 fallback applies only if no row comes back at all. The computed column
                         // has no name, so it is read by index 0.
-                        return stmt.step() ? (int) stmt.getLong(0) : 0;
+                        return stmt.K() ? (int) stmt.getLong(0) : 0;
                     } finally {
                         stmt.close();
                     }
@@ -614,15 +614,15 @@ public final class SqlOperation implements Transformer {
                 default: {
                     long id = this.longArg;
                     String workSpecId = this.textArg;
-                    SqlDatabase db = (SqlDatabase) arg;
+                    eg2 db = (eg2) arg;
                     // Here longArg holds the timestamp written to schedule_requested_at, even
                     // though its local is named id.
                     String sql = "UPDATE workspec SET schedule_requested_at=? WHERE id=?";
-                    SqlStatement stmt = db.rawQuery(sql);
+                    gg2 stmt = db.Q(sql);
                     try {
-                        stmt.bindLong(1, id);
-                        stmt.bindString(workSpecId, 2);
-                        stmt.step();
+                        stmt.e(1, id);
+                        stmt.i(workSpecId, 2);
+                        stmt.K();
                         // This value is computed inside the try, while the statement is still
                         // open. The close in finally runs after it.
                         return Integer.valueOf(s43.z(db));

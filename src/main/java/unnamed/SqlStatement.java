@@ -12,6 +12,8 @@ public interface SqlStatement extends AutoCloseable {
 
     void bindNull(int index);
 
+    void bindBlob(int index, byte[] value);
+
     /** Runs the statement or moves to the next row; false once there are no more rows. */
     boolean step();
 

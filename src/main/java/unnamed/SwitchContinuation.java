@@ -46,7 +46,7 @@ public final class SwitchContinuation implements Transformer {
       switch (this.kind) {
          case 0: {
             ChannelDao entity = (ChannelDao)this.target;
-            ChannelSearchResources resources = (ChannelSearchResources)this.argument;
+            ChannelEntry resources = (ChannelEntry)this.argument;
             SqlDatabase db = (SqlDatabase)obj;
             // getClass() is a null check: a null database throws NullPointerException before
             // anything is inserted. The other branches use the same pattern on their input.
@@ -506,9 +506,11 @@ public final class SwitchContinuation implements Transformer {
             Pair2[] pairs = new Pair2[1];
             Long bytes = (Long)obj;
             long byteCount = bytes;
-            // Only the byte count is replaced in the stored progress; the other fields pass
-            // through copy as placeholders.
-            holder.progress = DataCopier.copy((DataCopier)holder.progress, 0L, 0L, null, null, byteCount, null, null, 15871);
+            // Only the byte count is replaced in the stored progress; the other fields are kept.
+            DataCopier current = (DataCopier)holder.value;
+            holder.value = current.copy(current.id, current.playlistId, current.channelKey, current.channelName, current.title,
+                  current.startMs, current.endMs, current.state, current.outputUri, byteCount, current.error, current.repeat,
+                  current.paddingBeforeMin, current.paddingAfterMin);
             // Publishes the downloaded byte count as work progress.
             pairs[0] = new Pair2("bytes", bytes);
             // The progress data holds exactly one pair, with the key "bytes".

@@ -15,10 +15,10 @@ class WizardCheckLambda(private val host: PlaylistCheckStep) {
     suspend fun invoke() {
         val container = ViewModelHolder.fromContext(host.requireContext()).getContainer()
 
-        (host.binding.statusText as TextView?)?.text = host.getString(R.string.wizard_checking)
+        (host.guidanceStylist.descriptionView as TextView?)?.text = host.getString(R.string.wizard_checking)
 
         var fetchResult = host.checkPlaylist()
-        val m3uUrl = (host.requireActivity() as PlaylistWizardActivity).viewModel.m3uFallbackUrl
+        val m3uUrl = (host.requireActivity() as PlaylistWizardActivity).viewModel.originalUrl
         val error = fetchResult.exceptionOrNull()
         // Only these three error types lead to the M3U retry; any other failure goes straight to
         // the error display.
@@ -30,11 +30,11 @@ class WizardCheckLambda(private val host: PlaylistCheckStep) {
             (host.requireActivity() as PlaylistWizardActivity).viewModel.url = m3uUrl
             (host.requireActivity() as PlaylistWizardActivity).viewModel.username = ""
             (host.requireActivity() as PlaylistWizardActivity).viewModel.password = ""
-            (host.requireActivity() as PlaylistWizardActivity).viewModel.m3uFallbackUrl = null
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.originalUrl = null
 
-            (host.binding.statusText as TextView?)?.text = host.getString(R.string.wizard_m3u_fallback)
+            (host.guidanceStylist.descriptionView as TextView?)?.text = host.getString(R.string.wizard_m3u_fallback)
 
-            // m3uFallbackUrl was cleared above, so the retry runs at most once and a second
+            // originalUrl was cleared above, so the retry runs at most once and a second
             // failure reaches the error below.
             fetchResult = host.checkPlaylist()
         }
@@ -46,7 +46,7 @@ class WizardCheckLambda(private val host: PlaylistCheckStep) {
         }
 
         val progress = host.progressReporter()
-        (host.binding.statusText as TextView?)?.text = host.getString(R.string.wizard_processing)
+        (host.guidanceStylist.descriptionView as TextView?)?.text = host.getString(R.string.wizard_processing)
 
         // The playlist is created and its id stored before importing, so the id stays recorded
         // even if the import fails.
@@ -55,7 +55,7 @@ class WizardCheckLambda(private val host: PlaylistCheckStep) {
             (host.requireActivity() as PlaylistWizardActivity).viewModel.type,
             (host.requireActivity() as PlaylistWizardActivity).viewModel.url,
             progress,
-            (host.requireActivity() as PlaylistWizardActivity).viewModel.settings
+            (host.requireActivity() as PlaylistWizardActivity).viewModel.contentType
         )
         (host.requireActivity() as PlaylistWizardActivity).viewModel.pendingId = playlistId
 

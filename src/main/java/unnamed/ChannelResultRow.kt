@@ -1,4 +1,0 @@
-package unnamed
-
-/** A channel found by a search. */
-class ChannelResultRow(@JvmField val row: ChannelItemRow) : UiItem
