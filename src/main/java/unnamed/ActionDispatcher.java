@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  * One callback type whose action is chosen by kind. storage and sink hold the two captured
  * objects, and their types depend on kind. Every branch returns i63.a except kind 15.
  */
-public final class ActionDispatcher implements nt0, Transformer {
+public final class ActionDispatcher implements nt0 {
     public final byte kind;
     public final Object storage;
     public final Object sink;
@@ -198,14 +198,14 @@ public final class ActionDispatcher implements nt0, Transformer {
                             if (str2.equals("size")) {
                                 String string = vodPlayerActivity2.getString(R.string.vod_picture_size);
                                 string.getClass();
-                                List<kotlin.Pair> list3 = list2;
+                                List<yu1> list3 = list2;
                                 ArrayList arrayList = new ArrayList(list3.size());
-                                for (kotlin.Pair pair : list3) {
+                                for (yu1 pair : list3) {
                                     // Each pair carries a resize mode and its label. The mode's
                                     // text becomes the id, and the item is checked when the mode
                                     // equals the player's current one.
-                                    int intValue2 = ((Number) pair.getFirst()).intValue();
-                                    String str3 = (String) pair.getSecond();
+                                    int intValue2 = ((Number) pair.h).intValue();
+                                    String str3 = (String) pair.i;
                                     String valueOf = String.valueOf(intValue2);
                                     PlayerView playerView = vodPlayerActivity2.video;
                                     if (playerView == null) {

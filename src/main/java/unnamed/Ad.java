@@ -5,8 +5,6 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.collections.EmptyList;
-import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Immutable ad record. equals, hashCode and toString all cover every field, so a new field has to
@@ -63,7 +61,7 @@ public final class Ad {
         // id is the only required field. When bit 0 is clear, construction fails with a
         // missing-field error instead of using a default.
         if (1 != (seenMask & 1)) {
-            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, AdSerializer.INSTANCE.getDescriptor());
+            SerializationErrors.throwMissingFieldException(seenMask, 1, AdSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -81,7 +79,7 @@ public final class Ad {
             this.category = category;
         }
         // Every absent list gets this same shared empty instance.
-        EmptyList empty = EmptyList.INSTANCE;
+        EmptyItems empty = EmptyItems.INSTANCE;
         if ((seenMask & 8) == 0) {
             this.placements = empty;
         } else {

@@ -5,7 +5,6 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
-import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -85,22 +84,22 @@ public final class AdSerializer implements GeneratedSerializer {
             (KSerializer<?>) lazySerializers[6].getValue(),    // countries
             (KSerializer<?>) lazySerializers[7].getValue(),    // excludeCountries
             (KSerializer<?>) lazySerializers[8].getValue(),    // languages
-            BuiltinSerializersKt.getNullable(strSer), // startsAt: String?
-            BuiltinSerializersKt.getNullable(strSer), // endsAt: String?
+            SerialUtils.getNullable(strSer), // startsAt: String?
+            SerialUtils.getNullable(strSer), // endsAt: String?
             IntSerializer.INSTANCE,           // weight: Int
             IntSerializer.INSTANCE,           // maxPerDay: Int
             IntSerializer.INSTANCE,           // maxTotal: Int
             strSer,                           // advertiser
             strSer,                           // headline
             strSer,                           // body
-            BuiltinSerializersKt.getNullable(strSer), // cta: String?
+            SerialUtils.getNullable(strSer), // cta: String?
             strSer,                           // image
-            BuiltinSerializersKt.getNullable(strSer), // poster: String?
-            BuiltinSerializersKt.getNullable(strSer), // video: String?
+            SerialUtils.getNullable(strSer), // poster: String?
+            SerialUtils.getNullable(strSer), // video: String?
             IntSerializer.INSTANCE,           // seconds: Int
             strSer,                           // linkUrl
-            BuiltinSerializersKt.getNullable(strSer), // linkLabel: String?
-            BuiltinSerializersKt.getNullable(strSer)  // scanUrl: String?
+            SerialUtils.getNullable(strSer), // linkLabel: String?
+            SerialUtils.getNullable(strSer)  // scanUrl: String?
         };
     }
 

@@ -199,7 +199,7 @@ public final class AdStateSerializer implements GeneratedSerializer {
         Map emptyMap = MapsKt.emptyMap();
         // Maps are compared by equality with the empty map, so any empty map is omitted, not just
         // the shared instance.
-        if (encodeDefaults || !Intrinsics.areEqual(counts, emptyMap)) {
+        if (encodeDefaults || !LangUtils.areEqual(counts, emptyMap)) {
             output.encodeSerializableElement(descriptor, 2, (KSerializer) childSerializers[2].getValue(), counts);
         }
         if (output.shouldEncodeElementDefault(descriptor, 3) || !Intrinsics.areEqual(lastShown, emptyMap)) {

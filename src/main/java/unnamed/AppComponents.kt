@@ -236,7 +236,7 @@ class AppComponents : StreamPair, FrameDecoder {
         this.context = context
         this.database = database
         this.state = context.getSystemService(AlarmManager::class.java)
-        this.queue = SharedUtils.observeTables(database.recordingDao().db, arrayOf("recordings"), ByteTransformerAlt(14.toByte()))
+        this.queue = SharedUtils.observeTables(database.recordingDao().db, arrayOf("recordings"), PresetBlock(14.toByte()))
     }
 
     constructor(context: Context, b: Byte) {
@@ -407,7 +407,7 @@ class AppComponents : StreamPair, FrameDecoder {
         val db = database as FenreVelDatabase
         val now = System.currentTimeMillis()
         val dao = db.recordingDao()
-        val recordings = CoroutineBridge.perform(dao.db, true, false, ByteTransformerAlt(13.toByte())) as Iterable<*>
+        val recordings = DbCalls.perform(dao.db, true, false, PresetBlock(13.toByte())) as Iterable<*>
         for (item in recordings) {
             val recording = item as DataCopier
             if (recording.endMs <= now) {
@@ -458,10 +458,10 @@ class AppComponents : StreamPair, FrameDecoder {
         val windowEnd = recording.paddingAfterMin * 60000L + recording.endMs
         // Overlaps are queried before the insert, so the new row never counts itself. They are
         // returned to the caller, and the insert goes ahead regardless.
-        val overlapping = CoroutineBridge.perform(dao.db, true, false, SqlQueries(10.toByte(), windowEnd, alarmTime)) as List<*>
+        val overlapping = DbCalls.perform(dao.db, true, false, WindowQuery(10.toByte(), windowEnd, alarmTime)) as List<*>
         val insertDao = db.recordingDao()
         val scheduled = recording.copy(state = "SCHEDULED")
-        val id = (CoroutineBridge.perform(insertDao.db, false, true, DaoWrite(insertDao, scheduled, 0.toByte())) as Number).toLong()
+        val id = (DbCalls.perform(insertDao.db, false, true, DaoWrite(insertDao, scheduled, 0.toByte())) as Number).toLong()
         scheduleAlarm(id, alarmTime)
         return Pair(id, overlapping)
     }
@@ -555,7 +555,7 @@ class AppComponents : StreamPair, FrameDecoder {
     suspend fun insertRecording(channelId: Long, channelName: String?, title: String?, label: String?, endTime: Long): Long {
         val dao = (database as FenreVelDatabase).recordingDao()
         val recording = DataCopier(channelId, channelName.orEmpty(), title.orEmpty(), label.orEmpty(), System.currentTimeMillis(), endTime, 0, 0)
-        val id = (CoroutineBridge.perform(dao.db, false, true, DaoWrite(dao, recording, 0.toByte())) as Number).toLong()
+        val id = (DbCalls.perform(dao.db, false, true, DaoWrite(dao, recording, 0.toByte())) as Number).toLong()
         enqueueRecording(id)
         return id
     }
@@ -563,7 +563,7 @@ class AppComponents : StreamPair, FrameDecoder {
     suspend fun cancelRecording(recordingId: Long) {
         val context: Context = this.context as Context
         val database = this.database as FenreVelDatabase
-        val workManager = WorkManager.getInstance(context)
+        val workManager = WorkScheduler.getInstance(context)
         // This name must match the one used in enqueueRecording, or cancelling has no effect.
         val workName = "recording-$recordingId"
         workManager.cancelUniqueWork(workName)
@@ -734,7 +734,7 @@ class AppComponents : StreamPair, FrameDecoder {
             }
         }
         val dao = (this.database as FenreVelDatabase).recordingDao()
-        CoroutineBridge.perform(dao.db, false, true, DaoWrite(dao, recording, 1.toByte()))
+        DbCalls.perform(dao.db, false, true, DaoWrite(dao, recording, 1.toByte()))
     }
 
     suspend fun readInitialData() {
@@ -762,10 +762,10 @@ class AppComponents : StreamPair, FrameDecoder {
         // failing.
         builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
         val request = builder.build()
-        val workManager = WorkManager.getInstance(this.context as Context)
+        val workManager = WorkScheduler.getInstance(this.context as Context)
         // KEEP means a second enqueue for the same id is ignored while that work exists. This
         // stops an alarm and a restore from starting two workers for one recording.
-        workManager.enqueueUniqueWork("recording-" + recordingId, ExistingWorkPolicy.KEEP, request)
+        workManager.enqueueUniqueWork("recording-" + recordingId, ExistingPolicy.KEEP, request)
     }
 
     @Synchronized

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -54,7 +53,8 @@ public final class ApplyRequestSerializer implements GeneratedSerializer {
                         if (decodeElementIndex != 2) {
                             if (decodeElementIndex != 3) {
                                 // Any index outside 0 to 3 is rejected here.
-                                throw new UnknownFieldException(decodeElementIndex);
+                                DecodingErrors.throwUnknownIndex(decodeElementIndex);
+                                return null;
                             }
                             // The earlier value is passed in, so a repeated element is decoded
                             // against it.

@@ -11,11 +11,13 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
  * mode selects the job. Mode 0 reads a backup from a Uri and offers to restore it, 1 writes a
  * diagnostic log to a Uri, and 2 opens the playlist file of an account record.
  */
-public final class BackupIoTask extends SuspendLambda implements Transformer {
+public final class BackupIoTask extends SuspendLambda implements Transformer, PlaylistSource {
     public final byte mode;
     public final Object target;
     public final Object argument;
@@ -46,6 +48,12 @@ public final class BackupIoTask extends SuspendLambda implements Transformer {
             default:
                 return new BackupIoTask((ProfileSourceFactory) target, (AccountRecord) argument, continuation, (byte) 2).invokeSuspend(unit);
         }
+    }
+
+    /** Mode 2 as a playlist source: opens the account's playlist file without suspending. */
+    @Override
+    public final Object open(kotlin.coroutines.Continuation continuation) {
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

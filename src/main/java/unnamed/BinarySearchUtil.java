@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.os.Build;
+
 import java.util.Arrays;
 
 public final class BinarySearchUtil {
+    /** Device, model, maker and API level, for logs. */
+    public static final String INFO = Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
+
     private BinarySearchUtil() {
     }
 

@@ -253,8 +253,8 @@ class ChannelActions(
                 // the last row down writes nothing and skips the refresh.
                 if (target in visible.indices) {
                     // Moves one row by removing it and reinserting it at the neighbouring slot,
-                    // then saves the whole visible list's order as playlist/channel key pairs. For example,
-                    // index 2 with move_up gives target 1, so [a, b, c, d] becomes [a, c, b, d].
+                    // then saves the whole visible list's order as (playlist, channel key) pairs. For
+                    // example, index 2 with move_up gives target 1, so [a, b, c, d] becomes [a, c, b, d].
                     val reordered = ArrayList(visible).also { list ->
                         list.add(target, list.removeAt(index))
                     }.mapTo(ArrayList()) { vv -> Pair(vv.key.playlistId, vv.key.id) }

@@ -39,7 +39,7 @@ class ChannelBatchLoader(
             channels = CoroutineBridge.perform(db.groupDao().db, true, false, ChannelsQuery(cutoffMillis, 2.toByte())) as List<Any?>
         } else {
             // Query the requested ids in chunks of 900 to stay below SQLite's bound parameter limit
-            val chunks = collection.toList().chunked(900)
+            val chunks = ChunkUtils.chunked(900, ChunkUtils.toList(collection))
             val loaded = ArrayList<Any?>()
             for (chunk in chunks) {
                 val dao = (database.db as FenreVelDatabase).groupDao()
@@ -56,7 +56,7 @@ class ChannelBatchLoader(
         }
 
         // Each batch of 500 channels is written in its own transaction
-        for (batch in channels.chunked(500)) {
+        for (batch in ChunkUtils.chunked(500, channels)) {
             Transactions.inTransaction(
                 database.db as FenreVelDatabase,
                 ChannelBatchTask(batch, resultMap, database, groups, grouped, null)

@@ -21,6 +21,7 @@ class ChannelEntry3 : SearchSupportFragment(), SearchSupportFragment.SearchResul
     @JvmField val resultsAdapter = SearchRows(ListRowPresenter())
     @JvmField var historyAdapter: ArrayObjectAdapter? = null
     @JvmField var currentQuery = ""
+    val query: String get() = currentQuery
     // Whether BACK went down while the search bar had focus; MainActivity reads it on BACK up.
     @JvmField var backFromSearchBar = false
     private val handler = Handler(Looper.getMainLooper())

@@ -15,9 +15,11 @@ import kotlinx.coroutines.launch
 /** One multiview tile: its own player, the channel it shows, and its info, error and hint texts. */
 class ChannelItem2(@JvmField val activity: MultiviewActivity) {
     @JvmField val root = FrameLayout(activity)
+    @JvmField val container = root
     @JvmField val playerView = PlayerView(activity)
     @JvmField val infoView = TextView(activity)
     @JvmField val errorText = TextView(activity)
+    @JvmField val statusView = errorText
     @JvmField val hintView = TextView(activity)
     @JvmField val loader = ProgressBar(activity)
     @JvmField var engine: PlaybackController? = null

@@ -40,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 {
                     Action profileAction = ((NavRail) target).onProfile;
-                    if (profileAction != null) profileAction.invoke();
+                    if (profileAction != null) profileAction.execute();
                     return;
                 }
             case 2:
@@ -59,6 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (handle != null && ((PlaybackEngine) handle).supportsCommand(29)) {
                         TrackParameters current = ((PlaybackEngine) controls.player).getTrackParameters();
                         PlaybackHandle handle2 = controls.player;
+                        String info = BinarySearchUtil.INFO;
                         SelectorParameters parameters = (SelectorParameters) current;
                         parameters.getClass();
                         SelectorParametersBuilder builder = new SelectorParametersBuilder(parameters);

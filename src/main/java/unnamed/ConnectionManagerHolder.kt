@@ -96,6 +96,23 @@ abstract class ConnectionManagerHolder {
         }
     }
 
+    /**
+     * Deletes every row of [tableNames] in one transaction, then checkpoints and compacts the file.
+     * [hasForeignKeys] defers the foreign key checks to the commit.
+     */
+    fun performClear(hasForeignKeys: Boolean, vararg tableNames: String) {
+        useConnection(false, true) { connection ->
+            if (hasForeignKeys) connection.rawQuery("PRAGMA defer_foreign_keys = TRUE").use { it.step() }
+            for (table in tableNames) {
+                connection.rawQuery("DELETE FROM `$table`").use { it.step() }
+            }
+        }
+        useConnection(false, false) { connection ->
+            connection.rawQuery("PRAGMA wal_checkpoint(FULL)").use { it.step() }
+            connection.rawQuery("VACUUM").use { it.step() }
+        }
+    }
+
     /** [useConnection] off the main thread, for suspending callers. */
     suspend fun <R> useConnectionSuspending(readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
         withContext(Dispatchers.IO) { useConnection(readOnly, inTransaction, block) }

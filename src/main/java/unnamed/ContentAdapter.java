@@ -103,33 +103,33 @@ public final class ContentAdapter extends t92 {
                     // unplugged. This only changes the READY label.
                     final boolean unplugged = blockedBy != null && !activityViewModel.placementLabels.containsKey(blockedBy);
                     final String reason = download.reason;
-                    kotlin.Pair pair;
+                    yu1 pair;
                     // A string switch calls hashCode, so a null state throws. Any state not listed
                     // falls to the failed label.
                     switch (state) {
                         case "PAUSED":
-                            pair = new kotlin.Pair(context.getString(R.string.dl_state_paused),
+                            pair = new yu1(context.getString(R.string.dl_state_paused),
                                     Integer.valueOf(context.getColor(!g61.c(reason, "NETWORK") && !g61.c(reason, "DRIVE")
                                             ? R.color.iw_text_secondary : R.color.iw_warning)));
                             break;
                         case "QUEUED":
-                            pair = new kotlin.Pair(context.getString(waiting ? R.string.dl_state_waiting : R.string.dl_state_queued),
+                            pair = new yu1(context.getString(waiting ? R.string.dl_state_waiting : R.string.dl_state_queued),
                                     Integer.valueOf(context.getColor(R.color.iw_text_secondary)));
                             break;
                         case "READY":
                             if (unplugged) {
-                                pair = new kotlin.Pair(context.getString(R.string.dl_state_unplugged),
+                                pair = new yu1(context.getString(R.string.dl_state_unplugged),
                                         Integer.valueOf(context.getColor(R.color.iw_text_secondary)));
                                 break;
                             }
-                            pair = new kotlin.Pair(context.getString(R.string.dl_state_ready),
+                            pair = new yu1(context.getString(R.string.dl_state_ready),
                                     Integer.valueOf(context.getColor(R.color.iw_success)));
                             break;
                         case "DOWNLOADING": {
                             // A reason matched by the RETRY check shows the retrying label instead
                             // of a percent.
                             if (reason != null && iv2.u0(reason, "RETRY", false)) {
-                                pair = new kotlin.Pair(context.getString(R.string.dl_state_retrying),
+                                pair = new yu1(context.getString(R.string.dl_state_retrying),
                                         Integer.valueOf(context.getColor(R.color.iw_warning)));
                                 break;
                             }
@@ -142,16 +142,16 @@ public final class ContentAdapter extends t92 {
                                 label = context.getString(R.string.dl_state_downloading_unknown);
                                 label.getClass();
                             }
-                            pair = new kotlin.Pair(label, Integer.valueOf(CursorUtil.accentColor(context)));
+                            pair = new yu1(label, Integer.valueOf(ThemeUtils.themeColor(context)));
                             break;
                         }
                         default:
-                            pair = new kotlin.Pair(context.getString(R.string.dl_state_failed),
+                            pair = new yu1(context.getString(R.string.dl_state_failed),
                                     Integer.valueOf(context.getColor(R.color.iw_error)));
                             break;
                     }
-                    final String stateText = (String) pair.getFirst();
-                    final int stateColor = ((Number) pair.getSecond()).intValue();
+                    final String stateText = (String) pair.h;
+                    final int stateColor = ((Number) pair.i).intValue();
                     TextView stateView = (TextView) view.findViewById(R.id.state);
                     stateView.setText(stateText);
                     stateView.setTextColor(stateColor);
@@ -353,7 +353,7 @@ public final class ContentAdapter extends t92 {
                     if (endMs <= now || startMs > now) {
                         Context context = itemView.getContext();
                         context.getClass();
-                        color = CursorUtil.accentColor(context);
+                        color = ThemeUtils.themeColor(context);
                     } else {
                         color = itemView.getContext().getColor(R.color.iw_live);
                     }
@@ -373,7 +373,7 @@ public final class ContentAdapter extends t92 {
                     if (cancelReminder.scheduled) {
                         Context context = itemView.getContext();
                         context.getClass();
-                        color = CursorUtil.accentColor(context);
+                        color = ThemeUtils.themeColor(context);
                     } else {
                         color = itemView.getContext().getColor(R.color.iw_warning);
                     }

@@ -147,7 +147,7 @@ class DatabaseHolder(
         val uri = Uri.parse(url)
         return when (uri.scheme?.lowercase()) {
             "http", "https" -> {
-                val userAgent = settings.first().defaultUserAgent.ifBlank { "FenreVel/1.0.2" }
+                val userAgent = settings.first().defaultUserAgent
                 val response = fetchResponse(httpClient, url, userAgent, emptyMap())
                 if (!response.isSuccessful) {
                     response.close()

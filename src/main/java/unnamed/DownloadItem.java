@@ -34,6 +34,7 @@ public class DownloadItem {
     public final String state;
     public final String reason;
     public final String blockedBy;
+    public final String placement;
 
     public DownloadItem(long id, String type, long sourceId, String key, String title, String subtitle, String streamId, String seriesKey, Integer season, Integer episode, String imageUrl, Integer duration, String container, String fileName, String storagePath, String encryptedKey, String iv, String status, String errorCode, long sizeBytes, long downloadedBytes, long createdAt, Long completedAt, Long expiresAt, long queuePosition) {
         this.id = id;
@@ -64,5 +65,6 @@ public class DownloadItem {
         this.state = status;
         this.reason = errorCode;
         this.blockedBy = storagePath;
+        this.placement = storagePath;
     }
 }

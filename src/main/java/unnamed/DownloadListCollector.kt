@@ -46,8 +46,8 @@ class DownloadListCollector : FlowCollector<Any?> {
     }
 
     private suspend fun showDownloads(snapshot: DownloadsSnapshot) {
-        val viewModel = owner as AppComponent
-        val screen = host as ActivityViewModel
+        val viewModel = owner as DownloadsViewModel
+        val screen = host as DownloadsState
         screen.progress = snapshot.summary
         screen.waiting = snapshot.details
         val remaining = ArrayList<DownloadItem>()
@@ -100,24 +100,24 @@ class DownloadListCollector : FlowCollector<Any?> {
             }
         }
 
-        ViewUtils.setVisible(extra as TextView, rows.isEmpty())
+        setVisible(extra as TextView, rows.isEmpty())
         val storageLabel = target as TextView
         val storageId = settings.downloadDir
         // A blank storage id means the default storage. A known id shows its volume name.
         // Otherwise the volume is absent, so free space is left out and the saved label, or "USB
         // drive", is shown.
         val text = if (storageId.isBlank()) {
-            screen.getString(R.string.dl_storage, ViewUtils.formatSize(downloadedBytes), ViewUtils.formatSize(freeBytes), snapshot.itemCount)
+            screen.getString(R.string.dl_storage, formatBytes(downloadedBytes), formatBytes(freeBytes), snapshot.itemCount)
         } else if (volumeNames.containsKey(storageId)) {
             screen.getString(
                 R.string.dl_storage_on,
-                ViewUtils.formatSize(downloadedBytes),
-                ViewUtils.formatSize(freeBytes),
+                formatBytes(downloadedBytes),
+                formatBytes(freeBytes),
                 volumeNames.getValue(storageId),
                 snapshot.itemCount
             )
         } else {
-            val size = ViewUtils.formatSize(downloadedBytes)
+            val size = formatBytes(downloadedBytes)
             val label = settings.downloadDirLabel
             screen.getString(R.string.dl_storage_unplugged, size, if (label.isBlank()) "USB drive" else label, snapshot.itemCount)
         }

@@ -238,7 +238,7 @@ class DownloadManager(
                         }
                     }
                     if (finished) break
-                } else if (!shouldContinue(item, options.retentionDays, options.downloadMinFreeMb * 1048576L, request)) {
+                } else if (!shouldContinue(item, options.downloadKeepDays, options.downloadMinFreeMb * 1048576L, request)) {
                     break
                 }
             }
@@ -286,7 +286,7 @@ class DownloadManager(
 
         val request = try {
             val builder = Request.Builder().url(url)
-            val userAgent = networkClient.settings.first().userAgent
+            val userAgent = networkClient.settings.first().defaultUserAgent
             builder.header("User-Agent", if (userAgent.isBlank()) "NOVATV/1.0 (Linux; Android TV)" else userAgent)
             if (downloaded > 0L) builder.header("Range", "bytes=$downloaded-")
             builder.build()
@@ -320,7 +320,7 @@ class DownloadManager(
                 if (!response.isSuccessful) {
                     return failDownload(item, downloaded, "SERVER:$code")
                 }
-                val body = response.body
+                val body = checkNotNull(response.body)
                 if (downloaded > 0L && code == 200) {
                     // The server ignored the range, so start the file over
                     FileOutputStream(output, false).close()
@@ -558,7 +558,7 @@ class DownloadManager(
     }
 
     private suspend fun downloadFolder(): String? {
-        val folder = networkClient.settings.first().downloadFolder
+        val folder = networkClient.settings.first().downloadDir
         if (folder.isBlank()) return null
         return folder
     }

@@ -6,8 +6,6 @@ import com.fenrevel.player.R;
 
 import java.util.Map;
 
-import kotlin.text.StringsKt;
-
 /** Turns a [DownloadItem]'s state into the user-facing words + the status row's secondary line
  *  (byte counts, speed, ETA, retry notes, errors). */
 public final class DownloadStatusText {
@@ -80,10 +78,10 @@ public final class DownloadStatusText {
         // gives null, which the join drops.
         if (totalBytes > 0) {
             downloaded = doneBytes;
-            sizePart = ctx.getString(R.string.dl_detail_progress, ViewUtils.formatSize(downloaded), ViewUtils.formatSize(totalBytes));
+            sizePart = ctx.getString(R.string.dl_detail_progress, SizeFormatter.format(downloaded), SizeFormatter.format(totalBytes));
         } else if (doneBytes > 0) {
             downloaded = doneBytes;
-            sizePart = ctx.getString(R.string.dl_detail_done_bytes, ViewUtils.formatSize(downloaded));
+            sizePart = ctx.getString(R.string.dl_detail_done_bytes, SizeFormatter.format(downloaded));
         } else {
             sizePart = null;
             downloaded = doneBytes;
@@ -94,8 +92,8 @@ public final class DownloadStatusText {
                 // A finished item shows item.sizeBytes, not live progress. An expiry of 0 shows
                 // the today text and 1 shows the single-day text. Any other value is passed as a
                 // count.
-                return CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{
-                    ViewUtils.formatSize(total),
+                return ListTools.joinToString(ArrayTools.filterNotNull(new String[]{
+                    SizeFormatter.format(total),
                     arrow,
                     expiryDays == null ? null : (expiryDays.intValue() == 0
                         ? ctx.getString(R.string.dl_detail_expires_today)
@@ -110,11 +108,11 @@ public final class DownloadStatusText {
                     // non-numeric tail gives null, and the row falls back to the progress text.
                     String str = StringSearch.startsWith(errorCode, "RETRY", false) ? errorCode : null;
                     if (str != null) {
-                        num = StringsKt.toIntOrNull(StringsKt.substringAfter(str, ':', str));
+                        num = IntegerParser.toIntOrNull(StringTools.substringAfter(str, ':', str));
                     }
                 }
                 if (num != null) {
-                    return CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{
+                    return ListTools.joinToString(ArrayTools.filterNotNull(new String[]{
                         sizePart,
                         ctx.getString(R.string.dl_detail_retrying, num, Integer.valueOf(3))
                     }), "  ·  ", null, null, null, 62);
@@ -122,7 +120,7 @@ public final class DownloadStatusText {
                 // The speed line needs live progress for this item, a positive speed and a known
                 // total. Otherwise the plain size part is shown.
                 if (pForThis != null && pForThis.speed > 0 && totalBytes > 0) {
-                    String speedPart = ctx.getString(R.string.dl_detail_speed, ViewUtils.formatSize(downloaded), ViewUtils.formatSize(totalBytes), ViewUtils.formatSize(pForThis.speed));
+                    String speedPart = ctx.getString(R.string.dl_detail_speed, SizeFormatter.format(downloaded), SizeFormatter.format(totalBytes), SizeFormatter.format(pForThis.speed));
                     Number eta = pForThis.etaSeconds;
                     String strFormat = null;
                     if (eta != null) {
@@ -138,7 +136,7 @@ public final class DownloadStatusText {
                                 (rem + " s"));
                         strFormat = ctx.getString(R.string.dl_detail_eta, timeStr);
                     }
-                    return CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{
+                    return ListTools.joinToString(ArrayTools.filterNotNull(new String[]{
                         speedPart,
                         strFormat
                     }), "  ·  ", null, null, null, 62);
@@ -149,14 +147,14 @@ public final class DownloadStatusText {
                 }
                 return sizePart;
             case "QUEUED":
-                return CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{
+                return ListTools.joinToString(ArrayTools.filterNotNull(new String[]{
                     sizePart,
                     ctx.getString(bufferActive
                         ? R.string.dl_detail_waiting_playback
                         : R.string.dl_detail_queued)
                 }), "  ·  ", null, null, null, 62);
             case "PAUSED":
-                return CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{
+                return ListTools.joinToString(ArrayTools.filterNotNull(new String[]{
                     sizePart,
                     Equality.areEqual(errorCode, "NETWORK")
                         ? ctx.getString(R.string.dl_err_network)
@@ -180,10 +178,10 @@ public final class DownloadStatusText {
                     else if (errorCode.equals("TOO_BIG")) errorText = ctx.getString(R.string.dl_err_too_big);
                     else if (errorCode.equals("WRITE")) errorText = ctx.getString(R.string.dl_err_write);
                     else if (StringSearch.startsWith(errorCode, "SERVER", false)) {
-                        errorText = ctx.getString(R.string.dl_err_server, StringsKt.substringAfter(errorCode, ':', errorCode));
+                        errorText = ctx.getString(R.string.dl_err_server, StringTools.substringAfter(errorCode, ':', errorCode));
                     }
                 }
-                return CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{sizePart, errorText}), "  ·  ", null, null, null, 62);
+                return ListTools.joinToString(ArrayTools.filterNotNull(new String[]{sizePart, errorText}), "  ·  ", null, null, null, 62);
         }
     }
 
@@ -216,20 +214,20 @@ public final class DownloadStatusText {
                 // With a download dir set, the message names the drive, or "USB drive" when its
                 // label is blank. Otherwise it shows the minimum free space. The cast to long
                 // before multiplying avoids int overflow, e.g. 500 MB gives 524288000 bytes.
-                String text5 = !StringsKt.isBlank(settings.downloadDir)
+                String text5 = !StringTools.isBlank(settings.downloadDir)
                     ? ctx.getString(
                         R.string.dl_msg_no_space_drive,
-                        StringsKt.isBlank(drive) ? "USB drive" : drive
+                        StringTools.isBlank(drive) ? "USB drive" : drive
                     )
                     : ctx.getString(
                         R.string.dl_msg_no_space,
-                        ViewUtils.formatSize(((long) settings.downloadMinFreeMb) * 1048576L)
+                        SizeFormatter.format(((long) settings.downloadMinFreeMb) * 1048576L)
                     );
                 return text5;
             case 6:
                 String text6 = ctx.getString(
                     R.string.dl_msg_drive_missing,
-                    StringsKt.isBlank(drive) ? "USB drive" : drive
+                    StringTools.isBlank(drive) ? "USB drive" : drive
                 );
                 return text6;
             case 5:
@@ -274,7 +272,7 @@ public final class DownloadStatusText {
         DownloadItem item,
         Map<String, String> mountedDrives
     ) {
-        String placement = item.storagePath;
+        String placement = item.placement;
         if (placement != null) {
             String s = placement;
             // A placement key missing from mountedDrives is treated like an unmounted drive and

@@ -169,7 +169,7 @@ public final class EpgGuideCallback implements FlowCollector {
                     if (channelGroup2 == null || (str = channelGroup2.name) == null) {
                         // Used when no group matches the selection or the matching group has no
                         // name.
-                        str = guideFragment.getString(R.string.guide_all_channels);
+                        str = guideFragment.q(R.string.guide_all_channels);
                     }
                     textView.setText(str);
                     GuideBinding guideBinding9 = guideFragment.binding;
@@ -180,7 +180,7 @@ public final class EpgGuideCallback implements FlowCollector {
                     // Notice only when all channels are selected and at least 5000 rows arrive;
                     // otherwise cleared to an empty string.
                     guideBinding11.groupHint.setText(g61.c(guideFragment.getViewModel().getCategory().getValue(), AllCategory.INSTANCE) && list2.size() >= 5000
-                            ? guideFragment.getString(R.string.guide_capped, Integer.valueOf(5000)) : "");
+                            ? guideFragment.r(R.string.guide_capped, Integer.valueOf(5000)) : "");
                     guideFragment.updateHeader();
                     GuideBinding guideBinding12 = guideFragment.binding;
                     CharSequence text = guideBinding12.groupHint.getText();
@@ -188,7 +188,7 @@ public final class EpgGuideCallback implements FlowCollector {
                     // instance.
                     if (text.length() > 0 && !guideFragment.scrolled) {
                         guideFragment.scrolled = true;
-                        Context context = guideFragment.requireContext();
+                        Context context = guideFragment.U();
                         GuideBinding guideBinding13 = guideFragment.binding;
                         ViewUtils.showToast(context, guideBinding13.groupHint.getText().toString());
                     }

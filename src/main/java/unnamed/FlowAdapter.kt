@@ -6,7 +6,7 @@ import kotlin.coroutines.coroutineContext
 
 /**
  * Flow over [source]: kinds 0 to 2 collect an upstream flow through a [ForwardingCollector],
- * kind 3 runs a collector block against a [ContextCheckingCollector], any other kind combines an array of flows.
+ * kind 3 runs a collector block against a [CheckedCollector], any other kind combines an array of flows.
  */
 @Suppress("UNCHECKED_CAST")
 public class FlowAdapter(private val source: Any, private val kind: Byte) : Flow<Any?> {
@@ -19,7 +19,7 @@ public class FlowAdapter(private val source: Any, private val kind: Byte) : Flow
             2 -> (source as Flow<Any?>).collect(ForwardingCollector(collector, 2))
             3 -> {
                 // The checked collector is bound to the context of the coroutine calling collect.
-                val checked = ContextCheckingCollector(collector, coroutineContext)
+                val checked = CheckedCollector(collector, coroutineContext)
                 try {
                     (source as suspend FlowCollector<Any?>.() -> Unit).invoke(checked)
                 } finally {

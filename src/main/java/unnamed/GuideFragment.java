@@ -191,7 +191,7 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         // focus is set.
         host.attachPreview(this.binding.previewFrame);
         if (getViewModel().pendingFocus.getValue() != null) {
-            CoroutineLauncher.launch(ScopeProvider.lifecycleScope(getLifecycleOwner()), null, null, new CoroutineSuspend(this, null, (byte) 0), 3);
+            CoroutineLauncher.launch(ScopeProvider.lifecycleScope(lifecycleOwner()), null, null, new CoroutineSuspend(this, null, (byte) 0), 3);
         }
     }
 
@@ -202,13 +202,13 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         this.binding.groupsList.setAdapter(this.groupAdapter);
         TextView welcomeTitle = this.binding.welcomeTitle;
         String appName = getString(com.fenrevel.player.R.string.app_name);
-        welcomeTitle.setText(getString(com.fenrevel.player.R.string.onboarding_title, appName));
+        welcomeTitle.setText(formatString(com.fenrevel.player.R.string.onboarding_title, appName));
         TextView welcomeText = this.binding.welcomeText;
         String appName2 = getString(com.fenrevel.player.R.string.app_name);
-        welcomeText.setText(getString(com.fenrevel.player.R.string.onboarding_disclaimer, appName2));
+        welcomeText.setText(formatString(com.fenrevel.player.R.string.onboarding_disclaimer, appName2));
         this.binding.welcomeAdd.setOnClickListener(new ClickHandler(this, (byte) 0));
         this.binding.welcomeRestore.setOnClickListener(new ClickHandler(this, (byte) 1));
-        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(getLifecycleOwner()), null, null, new LoadTask(this, null, (byte) 6), 3);
+        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(lifecycleOwner()), null, null, new LoadTask(this, null, (byte) 6), 3);
         getViewModel().reload();
     }
 
@@ -368,7 +368,7 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
     }
 
     public final void loadChannels() {
-        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(getLifecycleOwner()), null, null, new CoroutineSuspend(this, null, (byte) 1), 3);
+        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(lifecycleOwner()), null, null, new CoroutineSuspend(this, null, (byte) 1), 3);
     }
 
     /**
@@ -401,5 +401,34 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
                 destination.add(element);
         }
         grid.setHeaderLabel(CollectionUtils.joinToString(destination, "  ·  ", null, null, null, 62));
+    }
+
+    /** The callers below name getViewLifecycleOwner, getString and requireContext/-Activity differently. */
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner() {
+        return getLifecycleOwner();
+    }
+
+    public final String formatString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public final String getFormatted(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public final String q(int resId) {
+        return getString(resId);
+    }
+
+    public final String r(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public final android.content.Context U() {
+        return requireContext();
+    }
+
+    public final androidx.fragment.app.FragmentActivity getHostActivity() {
+        return requireActivity();
     }
 }

@@ -23,11 +23,11 @@ public final class HostCallback implements Action {
                 return Unit.INSTANCE;
             case 8:
                 // The error details side menu.
-                return new MainMenuAction(activity, (byte) 4).b();
+                return new MainMenuAction(activity, (byte) 4).invoke();
             default:
                 // 0 reloads the guide, 1 focuses the content, 2 opens profiles, 3 retries, 5 opens
                 // settings, 7 tells whether the guide is still loading.
-                return new MainMenuAction(activity, (byte) id).b();
+                return new MainMenuAction(activity, (byte) id).invoke();
         }
     }
 }

@@ -211,6 +211,22 @@ public abstract class HttpUtils {
         return new StringBuilder(str).append(number).append(str2).append(str3);
     }
 
+    public static StringBuilder startBuilder(long number, String str, String str2, String str3) {
+        return buildString(number, str, str2, str3);
+    }
+
+    public static StringBuilder j(long number, String str, String str2, String str3) {
+        return buildString(number, str, str2, str3);
+    }
+
+    public static int addLongHash(int hash, int prime, long dimension) {
+        return combineLongHash(hash, prime, dimension);
+    }
+
+    public static void appendPairs(StringBuilder sb, String first, String second, String third, String fourth) {
+        appendAll(sb, first, second, third, fourth);
+    }
+
     public static String concatMixed(String str, nz2 first, String str2, nz2 second) {
         StringBuilder sb = new StringBuilder(str);
         sb.append(first);

@@ -91,6 +91,8 @@ class KeyMapper(private val remoteSource: NetworkClient) {
     fun getAction(screen: SortOrder, button: ButtonAction): KeyAction =
         (keyMap[screen]?.get(button) ?: DEFAULT_KEY_MAP[screen]?.get(button)) ?: KeyAction.NONE
 
+    fun resolve(screen: SortOrder, button: ButtonAction): KeyAction = getAction(screen, button)
+
     suspend fun loadKeyMap() {
         // Reads only the first emitted value; later changes are not picked up until this is called
         // again.

@@ -16,7 +16,7 @@ public final class ListenerQueue {
     public final ArrayDeque pendingRunnables;
     public final ArrayDeque queuedEvents;
     public final Thread playbackThread;
-    public final WrappedHandler handlerWrapper;
+    public final HandlerWrapper handlerWrapper;
     public final boolean enforceThread;
     public boolean released;
 
@@ -90,7 +90,7 @@ public final class ListenerQueue {
         if (queuedEvents.isEmpty()) return;
 
         if (eventListener != null) {
-            WrappedHandler handlerWrapper = this.handlerWrapper;
+            HandlerWrapper handlerWrapper = this.handlerWrapper;
             handlerWrapper.getClass();
             Handler handler = handlerWrapper.handler;
             // At most one type-1 message is kept pending. It goes to the front of the queue so it

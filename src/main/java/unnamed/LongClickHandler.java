@@ -25,7 +25,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 GuideFragment guideFragment = (GuideFragment) this.obj;
                 ChannelGroup group = (ChannelGroup) this.value;
                 // The host activity is assumed to be a MainActivity.
-                PreviewHost host = (PreviewHost) guideFragment.requireActivity();
+                PreviewHost host = (PreviewHost) guideFragment.getHostActivity();
                 FlushAction action = new FlushAction(guideFragment, (byte) 1);
                 ((MainActivity) host).showGroupMenu(group, action);
                 return true;

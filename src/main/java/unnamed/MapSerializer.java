@@ -4,7 +4,6 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonElementSerializer;
 import kotlinx.serialization.json.JsonObject;
@@ -20,7 +19,7 @@ public final class MapSerializer implements KSerializer {
         ScopeProvider.checkDecoder(decoder);
         StringSerializer keySerializer = StringSerializer.INSTANCE;
         JsonElementSerializer valueSerializer = JsonElementSerializer.INSTANCE;
-        Map map = (Map) new LinkedHashMapSerializer(keySerializer, valueSerializer).deserialize(decoder);
+        Map map = (Map) new WireFormat(keySerializer, valueSerializer).decode(decoder);
         return new JsonObject(map);
     }
 
@@ -37,6 +36,6 @@ public final class MapSerializer implements KSerializer {
         ScopeProvider.checkEncoder(encoder);
         StringSerializer keySerializer = StringSerializer.INSTANCE;
         JsonElementSerializer valueSerializer = JsonElementSerializer.INSTANCE;
-        new LinkedHashMapSerializer(keySerializer, valueSerializer).serialize(encoder, valueMap);
+        new WireFormat(keySerializer, valueSerializer).encode(encoder, valueMap);
     }
 }

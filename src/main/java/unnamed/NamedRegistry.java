@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import kotlin.collections.EmptyList;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
@@ -29,14 +28,14 @@ public final class NamedRegistry {
 
     public static void register(NamedRegistry namedRegistry, String str, SerialDescriptor descriptor) {
         // nameSet.add returns false for a duplicate name. In that case none of the lists change,
-        // and the error names the element and this registry.
+        // and failWithMessage reports the name and this registry's name.
         if (namedRegistry.nameSet.add(str)) {
             namedRegistry.names.add(str);
             namedRegistry.callbacks.add(descriptor);
-            namedRegistry.defaults.add(EmptyList.INSTANCE);
+            namedRegistry.defaults.add(EmptyItems.INSTANCE);
             namedRegistry.flags.add(false);
             return;
         }
-        throw new IllegalArgumentException("Element with name '" + str + "' is already registered in " + namedRegistry.name);
+        ErrorFactory.failWithMessage("Element with name '", str, "' is already registered in ", namedRegistry.name);
     }
 }

@@ -36,6 +36,8 @@ class OpenHelperConnection(@JvmField val connection: DatabaseWrapper) : SqlDatab
 
         override fun bindNull(index: Int) = bind(index, null)
 
+        override fun bindBlob(index: Int, value: ByteArray) = bind(index, value)
+
         private fun bindAll(program: SQLiteProgram) {
             for ((i, value) in bindings.withIndex()) {
                 when (value) {

@@ -3,7 +3,7 @@
  * construction. Its results include serializer holders, primitive descriptors, an XML pull parser,
  * and reflectively looked-up SQLiteDatabase methods. They also include the main dispatcher, a Unit
  * serial descriptor and an HTTP network client. Repeated calls build new objects for the holder,
- * LinkedHashMapSerializer, parser and client kinds, while the descriptor and INSTANCE kinds return shared
+ * WireFormat, parser and client kinds, while the descriptor and INSTANCE kinds return shared
  * objects.
  */
 package unnamed;
@@ -31,7 +31,6 @@ import kotlinx.serialization.internal.CharSerializer;
 import kotlinx.serialization.internal.DoubleSerializer;
 import kotlinx.serialization.internal.FloatSerializer;
 import kotlinx.serialization.internal.IntSerializer;
-import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import kotlinx.serialization.internal.LongArraySerializer;
 import kotlinx.serialization.internal.ShortSerializer;
 import kotlinx.serialization.internal.StringSerializer;
@@ -62,13 +61,13 @@ public final class PinCompleteAction implements Action {
             case 3:
                 return new ArrayListSerializer(BHistorySerializer.INSTANCE);
             case 4:
-                // Kinds 4, 5 and 6 each build an identical LinkedHashMapSerializer pairing the int and string
+                // Kinds 4, 5 and 6 each build an identical WireFormat pairing the int and string
                 // codecs.
-                return new LinkedHashMapSerializer(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+                return new WireFormat(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
             case 5:
-                return new LinkedHashMapSerializer(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+                return new WireFormat(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
             case 6:
-                return new LinkedHashMapSerializer(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+                return new WireFormat(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
             case 7:
                 XmlPullParser parser = Xml.newPullParser();
                 parser.getClass();
@@ -145,10 +144,10 @@ public final class PinCompleteAction implements Action {
             case 24:
                 return unit;
             case 25:
-                return new LinkedHashMapSerializer(StringSerializer.INSTANCE, CharArraySerializer.INSTANCE);
+                return new WireFormat(StringSerializer.INSTANCE, CharArraySerializer.INSTANCE);
             case 26:
-                return new LinkedHashMapSerializer(StringSerializer.INSTANCE,
-                    new LinkedHashMapSerializer(StringSerializer.INSTANCE, LongArraySerializer.INSTANCE));
+                return new WireFormat(StringSerializer.INSTANCE,
+                    new WireFormat(StringSerializer.INSTANCE, LongArraySerializer.INSTANCE));
             case 27: {
                 TextStyle kSerialKind = TextStyle.footerStyle;
                 SerialDescriptor[] empty = new SerialDescriptor[0];

@@ -7,7 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +32,8 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+
+import okhttp3.Call;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -48,7 +62,7 @@ public final class PlaybackController {
 
     public PlayerSettings settings;
     public final Context context;
-    public final HttpCallFactory repository;
+    public final Call.Factory repository;
     public final Handler handler;
     public final DeviceProfile deviceInfo;
     public final TrackSelectorHost trackParamsHolder;
@@ -69,11 +83,11 @@ public final class PlaybackController {
     public final AtomicLong sequenceNumber;
     public final AtomicLong startTimeMs;
     public final IndexedCache trackCache;
-    public final AudioAttrs audioAttributes;
+    public final AudioAttributes audioAttributes;
     public final PlayerEventListener stateListener;
     public final AnalyticsEventListener analyticsListener;
 
-    public PlaybackController(final Context context, final HttpCallFactory repository, final PlayerSettings settings) {
+    public PlaybackController(final Context context, final Call.Factory repository, final PlayerSettings settings) {
         super();
         repository.getClass();
         settings.getClass();
@@ -85,7 +99,7 @@ public final class PlaybackController {
         this.handler = new Handler(Looper.getMainLooper());
         this.deviceInfo = DeviceProfile.from(context);
         this.trackParamsHolder = new TrackSelectorHost(context);
-        this.audioAttributes = new AudioAttrs(3);
+        this.audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
         this.playbackStateFlow = StateFlowKt.MutableStateFlow(new ConnectionSnapshot());
         this.playbackState = FlowKt.asStateFlow(playbackStateFlow);
         this.shouldRetry = true;
@@ -188,7 +202,7 @@ public final class PlaybackController {
      * not touch retryCount.
      */
     public final void prepareMediaSource(RetryTask qx) {
-        HttpCallFactory repo = this.repository;
+        Call.Factory repo = this.repository;
         TvChannelManager mDataSourceFactory = new TvChannelManager(repo);
 
         String useAgent = qx.userAgent;
@@ -212,7 +226,7 @@ public final class PlaybackController {
         }
         // A factory supplied by the request is used as is. Otherwise the default HTTP-based one is
         // built and gets the transfer listener.
-        DataSourceProvider factory = qx.dataSourceFactory;
+        Object factory = qx.dataSourceFactory;
         if (factory == null) {
             TvChannelManager httpDir = new TvChannelManager(this.context, mDataSourceFactory);
             factory = httpDir;
@@ -246,38 +260,26 @@ public final class PlaybackController {
         // While the HLS fallback is on, the type flips. An HLS type becomes null and is left for
         // the player to infer, and any other type is forced to HLS.
         if (hlsPlaylistActive) {
-            c = EqualityUtils.areEqual(c, "application/x-mpegURL") ? null : "application/x-mpegURL";
+            c = Objects.equals(c, "application/x-mpegURL") ? null : "application/x-mpegURL";
         }
 
-        ClipSettingsBuilder xiBuilder = new ClipSettingsBuilder();
-        new DrmSettingsBuilder();
-        List list = Collections.EMPTY_LIST;
-        SeqIterator emptyIterator = RequestBuilder.EMPTY_ITERATOR;
-        CompactList j = CompactList.EMPTY;
-        RequestMetadataInfo requestMetadata = RequestMetadataInfo.EMPTY;
-        final Uri uri2 = (uri == null) ? null : Uri.parse(uri);
-        LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
-        liveBuilder.targetOffsetMs = -9223372036854775807L;
-        LiveSettingsBuilder liveCopy = new LiveSettings(liveBuilder).buildUpon();
-        PlaybackSource source = uri2 != null
-            ? new PlaybackSource(uri2, c, null, list, j, -9223372036854775807L) : null;
-        final MediaEntry mPlaylist = new MediaEntry(
-            "", new ClipSettings(xiBuilder), source, new LiveSettings(liveCopy), EntryMetadata.EMPTY, requestMetadata);
+        MediaItem mPlaylist = new MediaItem.Builder()
+                .setUri(uri == null ? null : Uri.parse(uri))
+                .setMimeType(c)
+                .build();
 
-        final ExtractorOptions oa = new ExtractorOptions();
+        final DefaultExtractorsFactory oa = new DefaultExtractorsFactory();
         // This extractor flag is set only while retries are allowed.
         if (shouldRetry) {
-            synchronized (oa) {
-                oa.flags = 64;
-            }
+            oa.setTsExtractorFlags(64);
         }
-        final SourceFactory factoryW = new SourceFactory(factory, oa);
-        MediaSourceBase mSource = factoryW.createMediaSource(mPlaylist);
+        final DefaultMediaSourceFactory factoryW = new DefaultMediaSourceFactory((DataSource.Factory) factory, oa);
+        MediaSource mSource = factoryW.createMediaSource(mPlaylist);
         mSource.getClass();
         this.handler.removeCallbacks(timeoutRunnable);
         // The 10 s timeout is armed only for non-HLS types with retries allowed. It is removed
         // first so it never stacks.
-        if (shouldRetry && !EqualityUtils.areEqual(c, "application/x-mpegURL")) {
+        if (shouldRetry && !Objects.equals(c, "application/x-mpegURL")) {
             this.handler.postDelayed(timeoutRunnable, 10000L);
         }
         MutableStateFlow mCfg = this.playbackStateFlow;
@@ -296,15 +298,11 @@ public final class PlaybackController {
 
         final ExoPlayer pl = getPlayer();
         long size = qx.startPositionMs;
-        PlayerImpl impl = (PlayerImpl) pl;
-        impl.verifyApplicationThread();
-        List sources = Collections.singletonList(mSource);
-        impl.verifyApplicationThread();
         // Replaces the whole playlist with this single source, starting at the request's position.
-        impl.setMediaSourcesInternal(sources, 0, size, false);
+        pl.setMediaSource(mSource, size);
 
-        ((PlayerImpl) getPlayer()).prepare();
-        ((PlayerImpl) getPlayer()).setPlayWhenReady(true);
+        getPlayer().prepare();
+        getPlayer().setPlayWhenReady(true);
     }
 
     /**
@@ -315,58 +313,36 @@ public final class PlaybackController {
         cancelRetry();
         handler.removeCallbacks(bufferingTimeout);
         setPlayingState(false);
-        ((PlayerImpl) getPlayer()).removeListener(stateListener);
-        ((PlayerImpl) getPlayer()).release();
+        getPlayer().removeListener(stateListener);
+        getPlayer().release();
     }
 
     public final void selectTrack(ChannelItemUi item) {
         // With no item, track type 3 is disabled. Otherwise the item's type is enabled and
         // overridden to its single track.
-        byte dis = (item != null) ? item.trackType : 3;
-        ConfigSettings endp = (ConfigSettings) ((PlayerImpl) getPlayer()).getTrackSelectionParameters();
+        int dis = (item != null) ? item.trackType : 3;
+        TrackSelectionParameters endp = getPlayer().getTrackSelectionParameters();
         endp.getClass();
-        ConfigBuilder setting = new ConfigBuilder(endp);
+        TrackSelectionParameters.Builder setting = endp.buildUpon();
         if (item == null) {
             setting.setTrackTypeDisabled(dis, true);
         } else {
-            TrackGroupInfo info =
-                ((TrackGroupState) ((PlayerImpl) getPlayer()).getCurrentTracks().groups.get(item.groupIndex)).group;
+            TrackGroup info = getPlayer().getCurrentTracks().getGroups().get(item.groupIndex).getMediaTrackGroup();
             setting.setTrackTypeDisabled(dis, false);
-            setting.setOverride(new TrackOverride(info, RequestBuilder.of(item.trackIndex)));
+            setting.setOverrideForType(new TrackSelectionOverride(info, item.trackIndex));
         }
 
         ExoPlayer wep = getPlayer();
-        ConfigSettings tot = new ConfigSettings(setting);
-        ((PlayerImpl) wep).setTrackSelectionParameters(tot);
+        TrackSelectionParameters tot = setting.build();
+        wep.setTrackSelectionParameters(tot);
     }
 
 
     /**
-     * Applies this controller's audio attributes if they differ, then tells the playback thread
-     * whether to handle audio focus. Does nothing once the player is released. Queued listener
-     * events are flushed at the end.
+     * Applies this controller's audio attributes and whether the player handles audio focus.
      */
     public final void setHandleAudioFocus(boolean handleFocus) {
-        PlayerImpl ep = (PlayerImpl) getPlayer();
-        ListenerSet listeners = ep.listeners;
-        ep.verifyApplicationThread();
-        if (ep.released)
-            return;
-        AudioAttrs current = ep.audioAttributes;
-        AudioAttrs bio = audioAttributes;
-        if (!Objects.equals(current, bio)) {
-            ep.audioAttributes = bio;
-            ep.sendRendererMessage(1, 3, bio);
-            listeners.queueEvent(20, new ListenerEvent(bio, (byte) 9));
-        }
-        PlaybackLoop wep = ep.internalPlayer;
-        AudioAttrs wpg = ep.audioAttributes;
-        MessageHandler wea = wep.handler;
-        wea.getClass();
-        MessageWrapper wEgr = MessageHandler.obtainWrapper();
-        wEgr.message = wea.target.obtainMessage(31, handleFocus ? 1 : 0, 0, wpg);
-        wEgr.sendToTarget();
-        listeners.flushEvents();
+        getPlayer().setAudioAttributes(audioAttributes, handleFocus);
     }
 
 
@@ -379,109 +355,10 @@ public final class PlaybackController {
         this.handler.removeCallbacks(bufferingTimeout);
         setPlayingState(false);
         currentRequest = null;
-        PlayerImpl impl = (PlayerImpl) getPlayer();
-        impl.verifyApplicationThread();
-        impl.stopInternal(null);
-        Object emptyCues = CueList.EMPTY;
-        SeqIterator emptyIterator = RequestBuilder.EMPTY_ITERATOR;
-        CompactList emptyList = CompactList.EMPTY;
-        long positionUs = impl.playbackInfo.positionUs;
-        impl.currentCues = new CueList(emptyList);
-
+        ExoPlayer impl = getPlayer();
+        impl.stop();
         // remove every queued media source
-        PlayerImpl holderPlayer = (PlayerImpl) getPlayer();
-        ArrayList holders = holderPlayer.mediaSourceHolders;
-        holderPlayer.verifyApplicationThread();
-        int size = holders.size();
-        // Always equals size, since size is never above Integer.MAX_VALUE.
-        int min = Math.min(Integer.MAX_VALUE, size);
-        if (size > 0 && min != 0) {
-            PlaybackSnapshot oldInfo = holderPlayer.playbackInfo;
-            int windowIndex = holderPlayer.getCurrentWindowIndexInternal(oldInfo);
-            long contentPositionMs = holderPlayer.getContentPositionInternal(oldInfo);
-            MediaTimeline oldTimeline = oldInfo.timeline;
-            holderPlayer.pendingOperationAcks++;
-            // Removing from the end keeps the remaining indices valid while the loop runs.
-            for (int index = min - 1; index >= 0; index--) {
-                holders.remove(index);
-            }
-            ShuffleOrder order = holderPlayer.shuffleOrder;
-            int[] shuffled = order.shuffled;
-            int[] remaining = new int[shuffled.length - min];
-            int removed = 0;
-            // Drops entries in [0, min) and shifts the others down by min. Example: [2, 0, 3, 1]
-            // with min 2 gives [0, 1]. Negative values are copied unchanged.
-            for (int index = 0; index < shuffled.length; index++) {
-                int value = shuffled[index];
-                if (value >= 0 && value < min) {
-                    removed++;
-                } else {
-                    int target = index - removed;
-                    if (value >= 0) {
-                        value -= min;
-                    }
-                    remaining[target] = value;
-                }
-            }
-            long nextLong = order.random.nextLong();
-            Random random = new Random(nextLong);
-            holderPlayer.shuffleOrder = new ShuffleOrder(remaining, random);
-            ArrayList remainingHolders = holderPlayer.mediaSourceHolders;
-            ShuffleOrder newOrder = holderPlayer.shuffleOrder;
-            PlaylistTimeline newTimeline = new PlaylistTimeline(remainingHolders, newOrder);
-            Pair pair;
-            if (!oldTimeline.isEmpty() && !newTimeline.isEmpty()) {
-                pair = oldTimeline.getPeriodPositionUs(holderPlayer.window, holderPlayer.period, windowIndex,
-                    MediaUtil.msToUs(contentPositionMs));
-                Object first = pair.first;
-                if (newTimeline.getIndexOfPeriod(first) == -1) {
-                    int newWindowIndex = PlaybackLoop.resolveSubsequentPeriod(holderPlayer.window, holderPlayer.period,
-                        holderPlayer.repeatMode, holderPlayer.shuffleModeEnabled, first, oldTimeline, newTimeline);
-                    if (newWindowIndex != -1) {
-                        TimelineWindow window = holderPlayer.window;
-                        newTimeline.getWindow(newWindowIndex, window, 0L);
-                        pair = holderPlayer.resolvePeriodPosition(newTimeline, newWindowIndex,
-                            MediaUtil.usToMs(window.defaultPositionUs));
-                    } else {
-                        pair = holderPlayer.resolvePeriodPosition(newTimeline, -1, -9223372036854775807L);
-                    }
-                }
-            } else {
-                // When the timeline has just become empty, the position resolves to window -1 and
-                // an unset time.
-                long unset = -9223372036854775807L;
-                int becameEmpty;
-                if (!oldTimeline.isEmpty() && newTimeline.isEmpty()) {
-                    becameEmpty = 1;
-                } else {
-                    becameEmpty = 0;
-                }
-                pair = holderPlayer.resolvePeriodPosition(newTimeline, becameEmpty != 0 ? -1 : windowIndex,
-                    becameEmpty == 0 ? contentPositionMs : unset);
-            }
-            PlaybackSnapshot info = holderPlayer.maskTimelineAndPosition(oldInfo, newTimeline, pair);
-            int state = info.playbackState;
-            // If the player is not idle (1) or ended (4), the current item was removed, and no
-            // later period exists, the masked state becomes ended.
-            if (state != 1 && state != 4 && windowIndex >= 0 && windowIndex < min) {
-                Object periodUid = oldInfo.periodId.periodUid;
-                if (PlaybackLoop.resolveSubsequentPeriod(holderPlayer.window, holderPlayer.period,
-                        holderPlayer.repeatMode, holderPlayer.shuffleModeEnabled, periodUid, oldTimeline, newTimeline) == -1) {
-                    info = PlayerImpl.withPlaybackState(info, 4);
-                }
-            }
-            PlaybackLoop loop = holderPlayer.internalPlayer;
-            ShuffleOrder messageOrder = holderPlayer.shuffleOrder;
-            MessageHandler messageHandler = loop.handler;
-            messageHandler.getClass();
-            MessageWrapper wrapper = MessageHandler.obtainWrapper();
-            // Sends the removed range 0..min and the new shuffle order to the playback thread.
-            wrapper.message = messageHandler.target.obtainMessage(20, 0, min, messageOrder);
-            wrapper.sendToTarget();
-            holderPlayer.updatePlaybackInfo(info, 0,
-                !info.periodId.periodUid.equals(holderPlayer.playbackInfo.periodId.periodUid), 4,
-                holderPlayer.getCurrentPositionUsInternal(info), -1, false);
-        }
+        impl.clearMediaItems();
         MutableStateFlow sf = playbackStateFlow;
         ConnectionSnapshot snapshot = new ConnectionSnapshot();
         sf.getClass();
@@ -492,8 +369,8 @@ public final class PlaybackController {
     public final void togglePlayPause() {
         ExoPlayer endp = getPlayer();
         ExoPlayer wEndp = getPlayer();
-        boolean e = !((PlayerImpl) wEndp).getPlayWhenReady();
-        ((PlayerImpl) endp).setPlayWhenReady(e);
+        boolean e = !wEndp.getPlayWhenReady();
+        endp.setPlayWhenReady(e);
     }
 
     /**
@@ -535,7 +412,7 @@ public final class PlaybackController {
         ArrayList trackOption = new ArrayList<>();
         int repeat = 0;
         ExoPlayer endp = getPlayer();
-        RequestBuilder trackGoo = ((PlayerImpl) endp).getCurrentTracks().groups;
+        List<Tracks.Group> trackGoo = endp.getCurrentTracks().getGroups();
         trackGoo.getClass();
         int groupCount = trackGoo.size();
         int position = 0;
@@ -547,12 +424,12 @@ public final class PlaybackController {
                 ArrayUtils.throwIndexOverflow();
                 throw null;
             }
-            TrackGroupState trackGroup = (TrackGroupState) entry;
-            if (trackGroup.group.type == trackType) {
+            Tracks.Group trackGroup = (Tracks.Group) entry;
+            if (trackGroup.getMediaTrackGroup().type == trackType) {
                 int i1 = trackGroup.length;
                 for (int tug_id = 0; tug_id < i1; tug_id++) {
                     if (trackGroup.isTrackSupported(tug_id)) {
-                        TrackFormat encode = trackGroup.group.formats[tug_id];
+                        Format encode = trackGroup.getMediaTrackGroup().getFormat(tug_id);
                         encode.getClass();
                         String encode2 = encode.label;
                         String strLang = encode.language;
@@ -644,7 +521,7 @@ public final class PlaybackController {
                             String wTree = CollectionUtils.joinToString(ByteUtils.listOfNotNull(new String[]{strLang, forced ? "forced" : null}), " \u00b7 ", null, null, null, 62);
                             encode2 = (wTree.length() == 0) ? "Subtitles" : wTree;
                         }
-                        boolean sel = trackGroup.trackSelected[tug_id];
+                        boolean sel = trackGroup.isTrackSelected(tug_id);
                         trackOption.add(new ChannelItemUi(repeat, tug_id, trackType, encode2, sel));
                     }
                 }

@@ -3,9 +3,11 @@ package unnamed
 import android.media.MediaCodec
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.util.SparseArray
 import android.util.TypedValue
 
+import androidx.core.content.ContextCompat
 import androidx.room.withTransaction
 
 import com.fenrevel.core.database.FenreVelDatabase
@@ -155,7 +157,7 @@ class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, Spli
         val theme = activity.theme
         theme.resolveAttribute(R.attr.windowSplashScreenBackground, value, true)
         if (theme.resolveAttribute(R.attr.windowSplashScreenAnimatedIcon, value, true)) {
-            ContextResources.getDrawable(activity, value.resourceId)
+            ContextCompat.getDrawable(activity, value.resourceId)
         }
         theme.resolveAttribute(R.attr.splashScreenIconSize, value, true)
         if (theme.resolveAttribute(R.attr.postSplashScreenTheme, value, true)) {
@@ -500,7 +502,7 @@ class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, Spli
                     try {
                         retryDelayMs = 1000L * (retryAfter[0] as String).toLong()
                     } catch (e: NumberFormatException) {
-                        Logs.warn("SteeringManifestTracker", "Retry-After header string doesn't contain a parsable long")
+                        Log.w("SteeringManifestTracker", "Retry-After header string doesn't contain a parsable long")
                     }
                 }
             } else {

@@ -5,5 +5,5 @@ data class PlayerMenuItem(
     @JvmField val iconRes: Int,
     @JvmField val key: String,
     @JvmField val name: String,
-    @JvmField val label: String?,
+    @JvmField val label: String? = null,
 )

@@ -14,7 +14,7 @@ class PlaylistWizardViewModel(
     application: Application,
 ) : BaseViewModel(application) {
     val repository: AppComponent = (application as FenreVelApp).getGraph()
-    val playbackController: PlaybackController = PlaybackController(application, repository.playlistRepository, PlayerSettings())
+    val playbackController: PlaybackController = PlaybackController(application, repository.httpClient, PlayerSettings())
 
     val stateFlow = MutableStateFlow<ChannelEntry?>(null)
     val stateFlowPublic: StateFlow<ChannelEntry?> = stateFlow.asStateFlow()

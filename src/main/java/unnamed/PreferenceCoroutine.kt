@@ -2,12 +2,44 @@ package unnamed
 
 import android.net.Uri
 import androidx.preference.Preference
+import java.io.InputStream
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Suspend blocks used by the settings screen. */
-internal class PreferenceCoroutine {
+internal class PreferenceCoroutine : PlaylistSource, suspend (CoroutineScope) -> Any? {
+    private val kind: Byte
+    private val first: Any?
+    private val second: Any?
+    private val third: Any?
+
+    constructor() : this(null, null, null, null, (-1).toByte())
+
+    // Kind 0 is the playlist source of an M3U address (client, url, guide url); kind 4 adds a
+    // guide address from the settings (graph, url, settings screen). The completion slot is unused.
+    constructor(first: Any?, second: Any?, third: Any?, @Suppress("UNUSED_PARAMETER") completion: Any?, kind: Byte) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+
+    /** Downloads the M3U file; a failed request ends in NetworkException. */
+    override suspend fun open(): InputStream {
+        val response = fetchResponse(first as HttpClient, second as String, "", emptyMap())
+        if (!response.isSuccessful) {
+            response.close()
+            throw NetworkException("Playlist download failed: HTTP ${response.code}")
+        }
+        return response.body!!.byteStream()
+    }
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        if (kind.toInt() == 4) downloadGuide(first as VodViewModel, second as String, third as SettingsFragment)
+        return Unit
+    }
 
     suspend fun probeClient(client: HttpClient, first: String, second: String): Any? {
         return AppUtils.fetch(client, first, second, emptyMap()).body.string()

@@ -82,7 +82,9 @@ public final class ProfileSourceFactory {
             String outputFormat = config.outputFormat;
             // A missing output format falls back to "ts".
             String liveStreamFormat = outputFormat == null ? "ts" : outputFormat;
-            return new XtreamProvider(httpClient, line, xtreamCredentials, sourceId, xmltv, liveStreamFormat);
+            // XtreamProvider's fifth argument is the User-Agent of its requests: the playlist's own,
+            // or none (OkHttp's default) when the playlist sets none.
+            return new XtreamProvider(httpClient, line, xtreamCredentials, sourceId, config.userAgent != null ? config.userAgent : "", liveStreamFormat);
          }
 
          long sourceId = config.id;

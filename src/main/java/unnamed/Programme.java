@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class Programme {
     public final long id;
     public final String epgChannelId;
@@ -42,6 +40,14 @@ public final class Programme {
     }
 
     /** True if this programme is on air at [nowMs]. */
+    public final long getStart() {
+        return startMs;
+    }
+
+    public final long getEnd() {
+        return endMs;
+    }
+
     public final boolean isAiringAt(long nowMs) {
         // A half-open interval [startMs, endMs). With start 1000 and end 2000, 1000 is airing and
         // 2000 is not.
@@ -70,7 +76,7 @@ public final class Programme {
         if (id != other.id) {
             return false;
         }
-        if (!Intrinsics.areEqual(epgChannelId, other.epgChannelId)) {
+        if (!LangUtils.areEqual(epgChannelId, other.epgChannelId)) {
             return false;
         }
         if (startMs != other.startMs) {
@@ -79,22 +85,22 @@ public final class Programme {
         if (endMs != other.endMs) {
             return false;
         }
-        if (!Intrinsics.areEqual(title, other.title)) {
+        if (!LangUtils.areEqual(title, other.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual(description, other.description)) {
+        if (!LangUtils.areEqual(description, other.description)) {
             return false;
         }
-        if (!Intrinsics.areEqual(category, other.category)) {
+        if (!LangUtils.areEqual(category, other.category)) {
             return false;
         }
-        if (!Intrinsics.areEqual(episode, other.episode)) {
+        if (!LangUtils.areEqual(episode, other.episode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(iconUrl, other.iconUrl)) {
+        if (!LangUtils.areEqual(iconUrl, other.iconUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual(rating, other.rating)) {
+        if (!LangUtils.areEqual(rating, other.rating)) {
             return false;
         }
         return true;
@@ -106,7 +112,7 @@ public final class Programme {
      */
     @Override
     public final int hashCode() {
-        int hash = StringUtil.addHash(HttpUtils.combineLongHash(HttpUtils.combineLongHash(
+        int hash = StringUtil.addHash(HttpUtils.addLongHash(HttpUtils.addLongHash(
                 StringUtil.addHash(Long.hashCode(id) * 31, 31, epgChannelId), 31, this.startMs), 31, endMs), 31, title);
         String description = this.description;
         int withDescription = (hash + (description == null ? 0 : description.hashCode())) * 31;
@@ -122,11 +128,11 @@ public final class Programme {
 
     @Override
     public final String toString() {
-        StringBuilder builder = HttpUtils.buildString(id, "Programme(id=", ", epgChannelId=", epgChannelId);
+        StringBuilder builder = HttpUtils.startBuilder(id, "Programme(id=", ", epgChannelId=", epgChannelId);
         StringUtil.appendLongBetween(builder, ", startMs=", startMs, ", endMs=");
         StringUtil.appendLongThen(builder, endMs, ", title=", title);
-        HttpUtils.appendAll(builder, ", description=", description, ", category=", category);
-        HttpUtils.appendAll(builder, ", episode=", episode, ", iconUrl=", iconUrl);
+        HttpUtils.appendPairs(builder, ", description=", description, ", category=", category);
+        HttpUtils.appendPairs(builder, ", episode=", episode, ", iconUrl=", iconUrl);
         return builder.append(", rating=").append(rating).append(")").toString();
     }
 }

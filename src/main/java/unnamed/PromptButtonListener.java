@@ -36,7 +36,7 @@ public final class PromptButtonListener implements lt0 {
             case 0: {
                 nt0 callback = this.callback;
                 Brand.dismissTextPrompt(activity, editText, content, panel, view, callback, false);
-                i63 unit = i63.a;
+                Object unit = i63.a;
                 return unit;
             }
             default: {

@@ -68,7 +68,7 @@ class RecordingListCollector : FlowCollector<Any?> {
         val upcoming = reminders.filter { it.start > now }.sortedWith(ListComparator(22))
         if (upcoming.isNotEmpty()) {
             rows += HeaderItem("Reminders")
-            upcoming.forEach { rows += ReminderItem2(it) }
+            upcoming.forEach { rows += UpcomingReminderItem(it) }
         }
         // Focus is read before the data set changes. It is restored only if the list had focus and
         // there is a row to focus.
@@ -76,7 +76,7 @@ class RecordingListCollector : FlowCollector<Any?> {
         screen.items = rows
         screen.adapter.notifyDataSetChanged()
         val emptyView = target as TextView
-        ViewUtils.setVisible(emptyView, rows.isEmpty())
+        setVisible(emptyView, rows.isEmpty())
         if (hasFocus && rows.isNotEmpty()) {
             screen.list.post(FocusTask(screen, 27))
         }

@@ -11,13 +11,13 @@ suspend fun DownloadManager.retryDriveDownloadsWithDao() {
     runCatching {
         if (drainTimeout == 0L && !synchronized(lock) { isWorkerRunning }) {
             SuspendDatabaseCalls.performSuspending(
-                getDao().database, false, true, DownloadQueryHandler(21.toByte())
+                getDao().db, false, true, DownloadQueryHandler(21.toByte())
             )
         }
         resumeDriveDownloads()
         checkNetwork()
     }
     // Checked after runCatching, so a failed resume still starts the worker if rows are pending.
-    val pending = getDao().pendingCount()
+    val pending = getDao().countPending()
     if (pending > 0) startWorker()
 }

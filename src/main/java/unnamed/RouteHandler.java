@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Acts on a menu choice for a channel row: open it live, open it from the archive at the
  * programme, or remove the reminder.

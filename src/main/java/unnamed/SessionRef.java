@@ -293,7 +293,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
         this.secondary = callback;
     }
 
-    public SessionRef(ResultCallbacks provider) {
+    public SessionRef(SourceProvider provider) {
         this.kind = 17;
         FactoryHolder holder = new FactoryHolder();
         holder.factory = new CompatHelper((byte) 0);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds span fields to the card layout params.
  */
-public final class SpanLayoutParams extends RecyclerView.LayoutParams {
+public final class SpanLayoutParams extends CardLayoutParams {
     public int spanIndex;
     public int spanSize;
 

@@ -18,7 +18,7 @@ public final class SqlQueries implements Transformer {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Object apply(Object value) {
         // Every statement is closed in a finally block, even when binding or stepping throws. Any
         // throwable is rethrown unchanged.
         try {

@@ -4,7 +4,6 @@ import kotlin.Lazy;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -59,8 +58,9 @@ public final class SyncChangesSerializer implements GeneratedSerializer {
                 deletes = (List) input.decodeSerializableElement(structure, 1, (KSerializer) serializers[1].getValue(), deletes);
                 seenMask |= 2;
             } else {
-                // An index outside 0 and 1 is an unknown field, and no object is built.
-                throw new UnknownFieldException(index);
+                // An index outside 0 and 1 goes to unknownField, and no object is built.
+                SerializationErrors.unknownField(index);
+                return null;
             }
         }
         input.endStructure(structure);

@@ -49,6 +49,12 @@ public final class TaggedFunction implements nt0, Transformer {
         this.target = set;
     }
 
+    // nt0 and Transformer both default invoke; both reach a().
+    @Override
+    public final Object invoke(Object arg) {
+        return a(arg);
+    }
+
     // Each tag selects one of the function bodies sharing this class.
     @Override
     public final Object a(Object arg) {

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Span, row, gravity, margin and cell fields for a tile. Every constructor only forwards to
- * RecyclerView.LayoutParams, so these fields start at 0 or null.
+ * CardLayoutParams, so these fields start at 0 or null.
  */
-public final class TileLayoutParams extends RecyclerView.LayoutParams {
+public final class TileLayoutParams extends CardLayoutParams {
 
     public int spanEnd;
     public int spanStart;
@@ -38,7 +38,7 @@ public final class TileLayoutParams extends RecyclerView.LayoutParams {
         super(marginLayoutParams);
     }
 
-    public TileLayoutParams(RecyclerView.LayoutParams cardLayoutParams) {
+    public TileLayoutParams(CardLayoutParams cardLayoutParams) {
         super(cardLayoutParams);
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.ensureActive
  */
 internal class UpdateDownloader(
     private val request: UpdateInfo,
-    private val storage: UpdateStorage,
+    private val storage: SessionRef,
     private val callback: ActionDispatcher2
 ) {
 
@@ -21,36 +21,36 @@ internal class UpdateDownloader(
      * Each missing field ends the run with an error result before any file on disk is touched.
      */
     suspend fun run(scope: CoroutineScope): Any {
-        val fileName = request.fileUrl ?: return ErrorResult("no file")
+        val fileName = request.url ?: return ErrorResult("no file")
         val expectedSize = request.size
-        val rawChecksum = request.checksum ?: return ErrorResult("no checksum")
+        val rawChecksum = request.sha256 ?: return ErrorResult("no checksum")
         val checksum = rawChecksum.lowercase()
 
-        storage.updateDir().mkdirs()
+        storage.updatesDir.mkdirs()
         // Drop older versions' artefacts so only the current one is kept on the device.
         storage
-            .updateDir()
+            .updatesDir
             .listFiles()
             ?.filterNot {
                 // The current artefact and its .part are kept so a finished file can be reused and
                 // an interrupted download resumed.
-                it.name == storage.fileNameFor(request) ||
-                    it.name == storage.fileNameFor(request) + ".part"
+                it.name == SessionRef.apkFileName(request) ||
+                    it.name == SessionRef.apkFileName(request) + ".part"
             }
             ?.forEach { it.delete() }
 
-        val dest = File(storage.updateDir(), storage.fileNameFor(request))
+        val dest = File(storage.updatesDir, SessionRef.apkFileName(request))
         // A complete, verified file from an earlier run is returned without downloading again.
-        if (dest.length() == expectedSize && storage.checksumOf(dest) == checksum) {
-            return storage.readyResult(dest, request)
+        if (dest.length() == expectedSize && SessionRef.fileSha256(dest) == checksum) {
+            return storage.validateApk(dest, request)
         }
         dest.delete()
 
-        val part = File(storage.updateDir(), storage.fileNameFor(request) + ".part")
+        val part = File(storage.updatesDir, SessionRef.apkFileName(request) + ".part")
         // A partial file longer than the expected size cannot be a prefix of it, so the download
         // restarts from zero.
         if (part.length() > expectedSize) part.delete()
-        val freeSpace = storage.updateDir().usableSpace
+        val freeSpace = storage.updatesDir.usableSpace
         // Require the remaining bytes plus 20 MiB of headroom; an unknown (zero) value is not checked.
         when {
             // Example: 100 MiB expected with 40 MiB already in the .part needs 80 MiB free. A
@@ -59,14 +59,14 @@ internal class UpdateDownloader(
                 return InsufficientSpaceResult("not enough space")
         }
 
-        val task = scope.coroutineContext[DownloadActionKey.key] as CoroutineTask?
+        val task = scope.coroutineContext[DownloadActionKey.key]
         var attempts = 0
         while (true) {
             scope.coroutineContext.ensureActive()
             val t = runCatching {
-                storage.download(fileName, part, expectedSize, callback) { progress ->
+                storage.downloadFile(fileName, part, expectedSize, { progress ->
                     task?.report(progress)
-                }
+                }, callback)
             }.exceptionOrNull()
             if (t == null) break
             // Cancellation is rethrown so it is never counted as a failed attempt or retried.
@@ -86,7 +86,7 @@ internal class UpdateDownloader(
                 part.delete()
                 return ErrorResult("wrong size")
             }
-            storage.checksumOf(part) != checksum -> {
+            SessionRef.fileSha256(part) != checksum -> {
                 part.delete()
                 return ErrorResult("wrong checksum")
             }
@@ -96,6 +96,6 @@ internal class UpdateDownloader(
             part.delete()
             return InsufficientSpaceResult("could not store the file")
         }
-        return storage.readyResult(dest, request)
+        return storage.validateApk(dest, request)
     }
 }

@@ -343,7 +343,7 @@ class VodDetailsContinuation2 : gx2, bu0 {
                 // everything, and "__continue" or "__mylist" reselects the same category. Any
                 // other key triggers no refresh.
                 if (fragment.categoriesLoaded) {
-                    if (fragment.selectedCategoryKey == "__all") {
+                    if (fragment.selectedCategoryId == "__all") {
                         // State 7 reads none of these fields, so they are cleared before the last
                         // suspension.
                         this.container = null
@@ -353,12 +353,12 @@ class VodDetailsContinuation2 : gx2, bu0 {
                         if (fragment.reloadAll(this) === suspended) {
                             return suspended
                         }
-                    } else if (fragment.selectedCategoryKey == "__continue" || fragment.selectedCategoryKey == "__mylist") {
+                    } else if (fragment.selectedCategoryId == "__continue" || fragment.selectedCategoryId == "__mylist") {
                         var found: Any? = null
                         val categories = fragment.categories.iterator()
                         while (categories.hasNext()) {
                             val next = categories.next()
-                            if ((next as VodCategory).key == fragment.selectedCategoryKey) {
+                            if ((next as VodCategory).id == fragment.selectedCategoryId) {
                                 found = next
                                 break
                             }

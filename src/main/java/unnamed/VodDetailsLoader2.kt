@@ -33,7 +33,7 @@ class VodDetailsLoader2(
 
     suspend fun CoroutineScope.loadDetails() {
         activity!!
-        val appDatabase = ViewUtils.getApp(activity).graph
+        val appDatabase = activity.app().container()
         // A zero id means the extra is absent. Both ids may be set, and then movie fields take
         // precedence over series fields below.
         val movieId = activity.intent.getLongExtra("movie_id", 0L)
@@ -68,7 +68,7 @@ class VodDetailsLoader2(
         title.text = movie?.name ?: episode?.name
         val rate = movie?.rating ?: episode?.rating
         val rating = activity.findViewById<TextView>(R.id.rating)
-        ViewUtils.setVisible(rating, rate != null && rate > 0.0)
+        rating.visibleIf(rate != null && rate > 0.0)
         if (rate != null && rate > 0.0) {
             // One decimal in the default locale, e.g. 7.46 becomes "7.5".
             rating.text = "%.1f".format(rate)
@@ -91,12 +91,12 @@ class VodDetailsLoader2(
 
         val castOrNot = (movie?.cast ?: episode?.cast)?.takeIf { it.isNotBlank() }
         val cast = activity.findViewById<TextView>(R.id.cast)
-        ViewUtils.setVisible(cast, castOrNot != null)
+        cast.visibleIf(castOrNot != null)
         castOrNot?.let { cast.text = activity.getString(R.string.vod_cast, it) }
 
         val directorOrNot = (movie?.director ?: episode?.director)?.takeIf { it.isNotBlank() }
         val director = activity.findViewById<TextView>(R.id.director)
-        ViewUtils.setVisible(director, directorOrNot != null)
+        director.visibleIf(directorOrNot != null)
         directorOrNot?.let { director.text = activity.getString(R.string.vod_director, it) }
 
         val plot = activity.findViewById<TextView>(R.id.plot)
@@ -110,10 +110,10 @@ class VodDetailsLoader2(
         backdropUrlOrNot?.let { backdrop.load(it) }
 
         activity.refreshState(false)
-        activity.isResumed = true
+        activity.isLoaded = true
         // These run in the activity's lifecycle scope, so they are not cancelled with the receiver
         // scope of this call.
-        with(ViewUtils.getApp(activity).graph) {
+        with(activity.app().container()) {
             activity.movie?.let {
                 activity.lifecycleScope.launch { VodDetailsLoader(this@with, it, activity).run() }
             }
@@ -125,17 +125,17 @@ class VodDetailsLoader2(
         launch(block = VodDetailsActivityTask(activity, null, 1))
 
         val series = activity.episode ?: return
-        ViewUtils.setVisible(activity.status, true)
+        activity.status.visibleIf(true)
         activity.status.text = activity.getString(R.string.vod_loading_episodes)
         // On failure the error is shown and loading continues with no seasons, which leads to the
         // "no episodes" status.
         activity.seasons = runCatching { appDatabase.catalog.getSeasons(series) }.getOrElse { e ->
-            ViewUtils.showToast(activity, "Could not load episodes: " + e.message)
+            activity.showMessage("Could not load episodes: " + e.message)
             emptyList()
         }
-        activity.loadEpisodeMap()
+        activity.prepareEpisodes()
 
-        ViewUtils.setVisible(activity.status, activity.seasons.isEmpty())
+        activity.status.visibleIf(activity.seasons.isEmpty())
         if (activity.seasons.isEmpty()) {
             activity.status.text = activity.getString(R.string.vod_no_episodes)
         }
@@ -191,7 +191,7 @@ class VodDetailsLoader2(
             appDatabase.favoriteDao().db,
             true,
             false,
-            SqlOperation(activeProfileId, movieStreamId, 11),
+            FavoriteOrderQuery(activeProfileId, movieStreamId, 11),
         ) as Number).toInt()
         val history = Favorite(
             activeProfileId,

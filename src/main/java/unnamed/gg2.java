@@ -5,8 +5,9 @@ package unnamed;
  */
 public interface gg2 extends SqlStatement {
 
-    /** Binds a blob (1-based index). */
-    void h(int index, byte[] value);
+    default void h(int index, byte[] value) {
+        bindBlob(index, value);
+    }
 
     default void e(int index, long value) {
         bindLong(index, value);

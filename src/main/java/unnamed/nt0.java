@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * A one-argument function whose invoke is named a.
  */
-public interface nt0 extends Function1<Object, Object> {
+public interface nt0 extends Transformer {
     Object a(Object arg);
 
     @Override

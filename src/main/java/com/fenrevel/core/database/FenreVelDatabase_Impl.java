@@ -21,8 +21,6 @@ import unnamed.Migration;
 import unnamed.OpenHelper;
 import unnamed.OpenHelperImpl;
 import unnamed.Reflection;
-import unnamed.SuspendDatabaseCalls;
-import unnamed.SuspendTask2;
 import unnamed.TokenProvider;
 
 public final class FenreVelDatabase_Impl extends FenreVelDatabase {
@@ -66,8 +64,7 @@ public final class FenreVelDatabase_Impl extends FenreVelDatabase {
         super.ensureOpen();
         super.ensureNotInTransaction();
         // Clears the same 26 tables the tracker observes, including the four full-text tables.
-        SuspendDatabaseCalls.runSuspend(new SuspendTask2(this, new String[]{"playlists", "channels", "channels_fts", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg", "epg_channels", "programmes", "programmes_fts", "movies", "movies_fts", "series", "series_fts", "episodes", "favorites", "history", "search_history", "recordings", "reminders", "update_log", "watch_later", "profiles", "channel_flags", "group_flags"},
-                null, (byte) 29));
+        super.performClear(false, "playlists", "channels", "channels_fts", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg", "epg_channels", "programmes", "programmes_fts", "movies", "movies_fts", "series", "series_fts", "episodes", "favorites", "history", "search_history", "recordings", "reminders", "update_log", "watch_later", "profiles", "channel_flags", "group_flags");
     }
 
     @Override

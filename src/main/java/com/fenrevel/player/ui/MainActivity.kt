@@ -58,27 +58,29 @@ import unnamed.AppLanguage
 import unnamed.AppTheme
 import unnamed.AppUtils
 import unnamed.BaseActivity
-import unnamed.Brand
-import unnamed.AppComponents
+import unnamed.CatchupRules
 import unnamed.ChannelItemRow
 import unnamed.ChannelListTask
 import unnamed.ChannelActions
 import unnamed.ChannelMenuTask
 import unnamed.Destination
-import unnamed.MenuItem2
-import unnamed.ImageFit
+import unnamed.DialogOption
+import unnamed.DialogUtilsKt
+import unnamed.DisplayMode
 import unnamed.ExtrasFragment
 import unnamed.FrameRateController
-import unnamed.ChannelGroup
+import unnamed.GroupHeader
+import unnamed.group
 import unnamed.GroupMenuCallback
 import unnamed.GuideFragment
 import unnamed.HostCallback
 import unnamed.HostValueCallback
 import unnamed.KeyAction
-import unnamed.SortOrder
+import unnamed.KeyContext
 import unnamed.KeyHandlingScreen
 import unnamed.KnobPlacer
 import unnamed.LanguageResolver
+import unnamed.ListShortcut
 import unnamed.LongPressGuard
 import unnamed.MainMenuAction
 import unnamed.MainTask
@@ -92,17 +94,18 @@ import unnamed.PlayerMenuItem
 import unnamed.PreviewHost
 import unnamed.Programme
 import unnamed.RecentListTask
-import unnamed.ChannelScreen
+import unnamed.RecordingsFragment
 import unnamed.RemoteKey
 import unnamed.RestoreTask
 import unnamed.ResumeTask
 import unnamed.ScopedTask
-import unnamed.ChannelEntry3
+import unnamed.SearchFragment
 import unnamed.SettingsGateTask
-import unnamed.PlayerBridge
+import unnamed.SplashInstaller
 import unnamed.SplashInstaller31
 import unnamed.StartupTask
 import unnamed.ThemeResolver
+import unnamed.title
 import unnamed.TrackPickCallback
 import unnamed.ViewLookup
 import unnamed.VodBrowseFragment
@@ -144,7 +147,7 @@ class MainActivity : BaseActivity(), PreviewHost {
     /** Set on leaving player mode; BACK on the live screen then returns to the player. */
     private var overlayPending = false
     /**
-     * Counts display-mode steps and is read modulo the ImageFit entry count. The value 0 means
+     * Counts display-mode steps and is read modulo the DisplayMode entry count. The value 0 means
      * applyResizeMode should start from the mode saved in the settings.
      */
     private var displayIndex = 0
@@ -213,8 +216,8 @@ class MainActivity : BaseActivity(), PreviewHost {
     /** The player menu, built fresh for the current session. */
     fun buildOverlayMenu(): ArrayList<PlayerMenuItem> {
         // The menu depends on the session kind. A session with a future value (catch-up) gets live
-        // and speed entries. A live session whose current programme the catch-up rules allow to
-        // replay gets restart instead.
+        // and speed entries. A live session whose current programme CatchupRules allows to replay
+        // gets restart instead.
         val shown = playerViewModel.nowPlaying.value
         // The order of the additions is the order the menu shows.
         val list = ArrayList<PlayerMenuItem>()
@@ -226,7 +229,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 formatSpeed(playerViewModel.player.exoPlayer().playbackParameters.speed),
             )
         } else if (shown?.position != null &&
-            AppComponents.isCatchupAvailable(AppUtils.graph(this).data().catchupConfig, shown.item.channel, shown.position)
+            CatchupRules.canReplay(AppUtils.graph(this).data().catchupConfig, shown.item.channel, shown.position)
         ) {
             list += PlayerMenuItem(R.drawable.ic_pl_restart, "restart", getString(R.string.player_restart), null)
         }
@@ -250,7 +253,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 ?: getString(R.string.player_off))
         list += PlayerMenuItem(R.drawable.ic_pl_aspect, "display",
             getString(R.string.player_display_mode),
-            ImageFit.entries[displayIndex % ImageFit.entries.size].name.lowercase()
+            DisplayMode.entries[displayIndex % DisplayMode.entries.size].name.lowercase()
                 .replaceFirstChar { it.uppercase() })
         list += PlayerMenuItem(R.drawable.ic_pl_sleep, "sleep",
             getString(R.string.player_sleep_timer),
@@ -335,10 +338,10 @@ class MainActivity : BaseActivity(), PreviewHost {
     fun showOverlayLists() {
         // The shortcuts are kept apart from the clear entry, so the launched task receives both.
         val shortcuts = listOf(
-            PlayerMenuItem(R.drawable.ic_pl_guide, "guide", getString(R.string.player_tv_guide), null),
-            PlayerMenuItem(R.drawable.ic_pl_history, "history", getString(R.string.player_history), null),
+            ListShortcut(R.drawable.ic_pl_guide, "guide", getString(R.string.player_tv_guide)),
+            ListShortcut(R.drawable.ic_pl_history, "history", getString(R.string.player_history)),
         )
-        val clear = PlayerMenuItem(R.drawable.ic_pl_clear, "clear", getString(R.string.player_clear), null)
+        val clear = ListShortcut(R.drawable.ic_pl_clear, "clear", getString(R.string.player_clear))
         val adapter = overlay.quickAdapter
         // The row shows these three entries at once. RecentListTask is then launched with the same
         // shortcuts and clear entry.
@@ -401,8 +404,8 @@ class MainActivity : BaseActivity(), PreviewHost {
                     // Example: at 15 min into a 60 min recording the fraction is 0.25.
                     fraction = pos.toFloat() / dur
                 } else if (programme != null) {
-                    val start = programme.startMs
-                    val end = programme.endMs
+                    val start = programme.start
+                    val end = programme.end
                     timeView.text = AppUtils.formatTimeRange(start, end)
                     // Rounds up by adding one. 30 s before the end gives 0 + 1 = 1 minute. After
                     // the end the value can fall to 0 or below, and the next call clamps it to 0.
@@ -434,7 +437,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 val nextView = root.findViewById<TextView>(R.id.ov_next)
                 val next = shown.next
                 nextView.text = if (next != null) {
-                    AppUtils.formatTimeRange(next.startMs, next.endMs) + "  " + next.title
+                    AppUtils.formatTimeRange(next.start, next.end) + "  " + next.title
                 } else ""
                 overlay.setBadge(if (catchup == null) null else "CATCH-UP", R.id.ov_badge_live)
                 val format = info.format
@@ -532,7 +535,7 @@ class MainActivity : BaseActivity(), PreviewHost {
         if (destination == Destination.LIVE) {
             // The key is mapped through the GUIDE context of the key map, so the same remote key
             // can mean something else in the player.
-            val action = AppUtils.graph(this).keyMap().getAction(SortOrder.GUIDE, key)
+            val action = AppUtils.graph(this).keyMap().resolve(KeyContext.GUIDE, key)
             val guide = getCurrentGuide()
             if (guide != null) {
                 val rows = guide.rows
@@ -678,13 +681,13 @@ class MainActivity : BaseActivity(), PreviewHost {
             16 -> if (shown?.future != null) playerViewModel.returnToLive()
 
             // Prefers the catch-up programme, then the live one, and replays it only when
-            // the catch-up rules allow it for this channel.
+            // CatchupRules allows it for this channel.
             17 -> if (shown != null) {
                 val channel = shown.item
                 var programme = shown.future
                 if (programme == null) programme = shown.position
                 if (programme != null &&
-                    AppComponents.isCatchupAvailable(AppUtils.graph(this).data().catchupConfig, channel.channel, programme)
+                    CatchupRules.canReplay(AppUtils.graph(this).data().catchupConfig, channel.channel, programme)
                 ) {
                     playerViewModel.playCatchup(channel, programme)
                 }
@@ -719,7 +722,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                     val channel = shown.item
                     val programme = shown.position
                     if (programme != null &&
-                        AppComponents.isCatchupAvailable(AppUtils.graph(this).data().catchupConfig, channel.channel, programme)
+                        CatchupRules.canReplay(AppUtils.graph(this).data().catchupConfig, channel.channel, programme)
                     ) {
                         playerViewModel.playCatchup(channel, programme)
                     }
@@ -744,7 +747,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 // presses cycle through every mode.
                 displayIndex++
                 applyResizeMode()
-                val mode = ImageFit.entries[displayIndex % ImageFit.entries.size]
+                val mode = DisplayMode.entries[displayIndex % DisplayMode.entries.size]
                 AppUtils.toast(
                     this,
                     mode.name.lowercase().replaceFirstChar { it.uppercase() })
@@ -814,10 +817,10 @@ class MainActivity : BaseActivity(), PreviewHost {
     fun showSleepTimerDialog() {
         // Each option's id is the minute count as a string. 0 shows the "off" label.
         val minutes = listOf(0, 15, 30, 45, 60, 90, 120)
-        Brand.showSideMenu(
+        DialogUtilsKt.showListDialog(
             this, getString(R.string.player_sleep_timer),
             minutes.map { minute ->
-                MenuItem2(
+                DialogOption(
                     minute.toString(),
                     if (minute == 0) getString(R.string.player_off) else "$minute min",
                 )
@@ -841,13 +844,13 @@ class MainActivity : BaseActivity(), PreviewHost {
         val entries = buildList {
             // Subtitles get an OFF entry first.
             if (trackType == C.TRACK_TYPE_TEXT) add(
-                MenuItem2(
+                DialogOption(
                     "off", getString(R.string.player_off),
                     selected = groups.none { it.selected },
                 ),
             )
             groups.forEachIndexed { i, group ->
-                add(MenuItem2(i.toString(), group.label, selected = group.selected))
+                add(DialogOption(i.toString(), group.label, selected = group.selected))
             }
         }
         // Only non-text types can reach this, since text always has the "off" entry.
@@ -855,7 +858,7 @@ class MainActivity : BaseActivity(), PreviewHost {
             AppUtils.toast(this, "No alternative tracks in this stream")
             return
         }
-        Brand.showSideMenu(this, title, entries, null, TrackPickCallback(this, groups, 14))
+        DialogUtilsKt.showListDialog(this, title, entries, null, TrackPickCallback(this, groups, 14))
     }
 
     /** Runs [action] directly, or after the PIN when [item] is locked and the profile isn't unlocked. */
@@ -988,7 +991,7 @@ class MainActivity : BaseActivity(), PreviewHost {
             fragment.sortButton.requestFocus()
             return
         }
-        if (fragment is ChannelEntry3) {
+        if (fragment is SearchFragment) {
             // The search screen focuses its text editor. Any other screen focuses its root view.
             fragment.view?.findViewById<View>(R.id.lb_search_text_editor)?.requestFocus()
         } else if (fragment != null) {
@@ -1073,8 +1076,8 @@ class MainActivity : BaseActivity(), PreviewHost {
                 browse.arguments = args
                 browse
             }
-            3 -> ChannelEntry3()
-            4 -> ChannelScreen()
+            3 -> SearchFragment()
+            4 -> RecordingsFragment()
             5 -> ExtrasFragment()
             // This destination shows no screen and leaves the current one as it is.
             6 -> return
@@ -1092,16 +1095,16 @@ class MainActivity : BaseActivity(), PreviewHost {
         )
     }
 
-    fun showGroupMenu(header: ChannelGroup, onDone: Action) {
+    fun showGroupMenu(header: GroupHeader, onDone: Action) {
         val builder = menus
-        val group = header.flagRow
-        val options = ArrayList<MenuItem2>()
+        val group = header.group
+        val options = ArrayList<DialogOption>()
         // A header without a group offers only the new-group option.
         if (group != null) {
             val sortOrder = group.sortOrder
-            options.add(MenuItem2("hide", builder.resString(R.string.menu_group_hide)))
+            options.add(DialogOption("hide", builder.resString(R.string.menu_group_hide)))
             options.add(
-                MenuItem2(
+                DialogOption(
                     "lock",
                     builder.resString(if (group.locked) R.string.menu_group_unlock else R.string.menu_group_lock),
                 ),
@@ -1111,18 +1114,18 @@ class MainActivity : BaseActivity(), PreviewHost {
             // matches.
             val sortLabel = ChannelActions.sortOptions.firstOrNull { it.first == sortOrder }?.second
                 ?: sortOrder
-            options.add(MenuItem2("sort", sortTitle, sortLabel))
+            options.add(DialogOption("sort", sortTitle, sortLabel))
             // Rename and delete are offered only for user-created groups.
             if (group.userCreated) {
-                options.add(MenuItem2("rename", "Rename group"))
-                options.add(MenuItem2("delete", "Delete group"))
+                options.add(DialogOption("rename", "Rename group"))
+                options.add(DialogOption("delete", "Delete group"))
             }
         }
-        options.add(MenuItem2("new", builder.resString(R.string.menu_new_group)))
+        options.add(DialogOption("new", builder.resString(R.string.menu_new_group)))
         // The callback receives the group and onDone, so it can act on the pick and then run
         // onDone.
-        Brand.showSideMenu(
-            builder.activity, header.name, options, null,
+        DialogUtilsKt.showListDialog(
+            builder.activity, header.title, options, null,
             GroupMenuCallback(builder, group, onDone, 0),
         )
     }
@@ -1144,7 +1147,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                 backKeyDown = false
             }
         }
-        if (Brand.handlePinPadKey(this, event)) return true
+        if (DialogUtilsKt.dispatchKey(this, event)) return true
 
         val contentRoot = findViewById<FrameLayout>(android.R.id.content)
         // BACK up removes one panel at a time: the text prompt, then the side menu, then the ad
@@ -1229,7 +1232,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                     if (event.isLongPress) {
                         val key = RemoteKey.fromKeyCode(keyCode, true)
                         if (key != null &&
-                            handleAction(AppUtils.graph(this).keyMap().getAction(SortOrder.PLAYER, key))
+                            handleAction(AppUtils.graph(this).keyMap().resolve(KeyContext.PLAYER, key))
                         ) {
                             // Arming the guard stops the following key up from also running the
                             // short-press action.
@@ -1263,7 +1266,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                     // key codes are not handled.
                     val key = RemoteKey.fromKeyCode(keyCode, false)
                     if (key != null) {
-                        handleAction(AppUtils.graph(this).keyMap().getAction(SortOrder.PLAYER, key))
+                        handleAction(AppUtils.graph(this).keyMap().resolve(KeyContext.PLAYER, key))
                     } else {
                         false
                     }
@@ -1338,7 +1341,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                     // On the first BACK down the search screen records whether focus was in its
                     // search bar, for use on BACK up.
                     if (event.repeatCount == 0) {
-                        val search = supportFragmentManager.findFragmentById(R.id.content) as? ChannelEntry3
+                        val search = supportFragmentManager.findFragmentById(R.id.content) as? SearchFragment
                         if (search != null) {
                             // Remember whether BACK started in the search bar.
                             val bar = search.view?.findViewById<View>(R.id.lb_search_bar)
@@ -1357,11 +1360,11 @@ class MainActivity : BaseActivity(), PreviewHost {
                     if (binding.navRail.hasFocus()) {
                         focusContent()
                     } else {
-                        val search = supportFragmentManager.findFragmentById(R.id.content) as? ChannelEntry3
+                        val search = supportFragmentManager.findFragmentById(R.id.content) as? SearchFragment
                         if (search != null) {
                             val fromSearchBar = search.backFromSearchBar
                             search.backFromSearchBar = false
-                            if (search.resultsAdapter.items.size != 0 && search.currentQuery.length != 0) {
+                            if (search.resultsAdapter.items.size != 0 && search.query.length != 0) {
                                 val grid = search.rowsSupportFragment?.verticalGridView
                                 // The grid takes focus when BACK began in the search bar or the
                                 // grid doesn't have focus yet.
@@ -1403,7 +1406,7 @@ class MainActivity : BaseActivity(), PreviewHost {
 
     fun applyResizeMode() {
         var index = displayIndex
-        val modes = ImageFit.entries
+        val modes = DisplayMode.entries
         // An index of 0 is replaced by the settings mode's position and stored, so later steps
         // count from it.
         if (index == 0) {
@@ -1424,7 +1427,7 @@ class MainActivity : BaseActivity(), PreviewHost {
     // ─── Lifecycle ──────────────────────────────────────────────────────────
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= 31) SplashInstaller31(this).install() else PlayerBridge(this, false).install()
+        if (Build.VERSION.SDK_INT >= 31) SplashInstaller31(this).install() else SplashInstaller(this, false).install()
         super.onCreate(savedInstanceState)
         val playRef = intent.getStringExtra(EXTRA_PLAY_REF)
         // The profile gate runs only on a fresh start that didn't come back from profile

@@ -394,7 +394,7 @@ public final class EpgGridView extends View {
                         // 1.
                         String remaining = programme.isAiringAt(nowMs)
                                 ? StringUtil.concat("  \u00b7  ",
-                                fragment.getString(R.string.guide_minutes_left,
+                                fragment.getFormatted(R.string.guide_minutes_left,
                                 Integer.valueOf((int) ((end - nowMs) / 60000L)))) : "";
                         timeText = ViewUtils.formatTimeRange(programme.startMs, end).concat(remaining);
                     } else {

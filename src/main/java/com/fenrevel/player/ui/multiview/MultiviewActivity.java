@@ -20,11 +20,11 @@ import unnamed.ChannelItem2;
 import unnamed.CodecUtils;
 import unnamed.CollectionUtils;
 import unnamed.CoroutineLauncher;
-import unnamed.Brand;
-import unnamed.LongPressGuard;
+import unnamed.DialogUtilsKt;
+import unnamed.KeyTracker;
 import unnamed.MenuCallback;
 import unnamed.PlayerSettings;
-import kotlin.ranges.RangesKt;
+import unnamed.RangeUtils;
 import unnamed.ScopeProvider;
 import unnamed.StringHelper;
 import unnamed.SuspendTaskLambda;
@@ -58,7 +58,7 @@ public final class MultiviewActivity extends BaseActivity {
    */
   public int activeCount = 2;
 
-  public final LongPressGuard keyTracker = new LongPressGuard();
+  public final KeyTracker keyTracker = new KeyTracker();
   // Read by callbacks only to make sure the class is initialised.
   public static final int INIT_MARKER = 0;
 
@@ -69,7 +69,7 @@ public final class MultiviewActivity extends BaseActivity {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // The count is clamped to 1..4. A device reporting 8 decoders gets 4 tiles; one reporting 0
     // gets 1, and the screen closes.
-    maxDecoders = RangesKt.coerceIn(CodecUtils.maxDecoderInstances("video/avc"), 1, 4);
+    maxDecoders = RangeUtils.coerceIn(CodecUtils.maxDecoderInstances("video/avc"), 1, 4);
     if (maxDecoders < 2) {
       AppUtilsKt.showMessage(
           this,
@@ -111,10 +111,10 @@ public final class MultiviewActivity extends BaseActivity {
    */
   @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
-    LongPressGuard handled = keyTracker;
+    KeyTracker handled = keyTracker;
     // The key tracker runs first, so a key it is suppressing goes no further. The PIN pad gets its
     // keys next.
-    if (handled.consume(event) || Brand.handlePinPadKey(this, event)) return true;
+    if (handled.handle(event) || DialogUtilsKt.handlePinPadKey(this, event)) return true;
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       if (event.getAction() == KeyEvent.ACTION_UP) {
         FrameLayout root = (FrameLayout) findViewById(android.R.id.content);
@@ -142,8 +142,8 @@ public final class MultiviewActivity extends BaseActivity {
       // press. The menu then opens only once.
       if (event.isLongPress()) {
         showTileMenu();
-        handled.active = true;
-        handled.keyCode = event.getKeyCode();
+        handled.suppressing = true;
+        handled.suppressedKeyCode = event.getKeyCode();
         return true;
       }
     }
@@ -199,13 +199,13 @@ public final class MultiviewActivity extends BaseActivity {
         if (tile.engine != null) tile.engine.stop();
         tile.channel = null;
         AppUtilsKt.setVisible(tile.infoView, false);
-        AppUtilsKt.setVisible(tile.errorText, false);
+        AppUtilsKt.setVisible(tile.statusView, false);
         AppUtilsKt.setVisible(tile.hintView, true);
         tile.hintView.setText("Press OK to add a channel");
       } else {
         // Up to two tiles share the first row; otherwise two tiles go in each row.
         LinearLayout row = n <= 2 ? rows.get(0) : rows.get((shown - 1) / 2);
-        FrameLayout box = tile.root;
+        FrameLayout box = tile.container;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1, 1);
         lp.setMargins(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6));
         row.addView(box, lp);
@@ -224,7 +224,7 @@ public final class MultiviewActivity extends BaseActivity {
       // The first two tiles get a 16:9 height for half the screen width.
       for (Object item : CollectionUtils.take(tiles, 2)) {
         LinearLayout.LayoutParams tileParams =
-            (LinearLayout.LayoutParams) ((ChannelItem2) item).root.getLayoutParams();
+            (LinearLayout.LayoutParams) ((ChannelItem2) item).container.getLayoutParams();
         // Example: 1920 px wide at density 2 gives (960 - 80) * 9 / 16 = 495 px.
         tileParams.height = (getResources().getDisplayMetrics().widthPixels / 2 - dpToPx(40)) * 9 / 16;
       }
@@ -235,7 +235,7 @@ public final class MultiviewActivity extends BaseActivity {
   public void showTileMenu() {
     ChannelItem2 tile = null;
     for (ChannelItem2 t : tiles) {
-      if (t.root.hasFocus()) {
+      if (t.container.hasFocus()) {
         tile = t;
         break;
       }
@@ -254,7 +254,7 @@ public final class MultiviewActivity extends BaseActivity {
     if (maxDecoders >= 3) {
       items.add(new MenuItem2(String.valueOf(maxDecoders), StringHelper.withCount(" channels", maxDecoders), null, activeCount == maxDecoders, 0x34));
     }
-    Brand.showSideMenu(this, "Multiview", items, null, new MenuCallback(this, tile, (byte) 0));
+    DialogUtilsKt.showSideMenu(this, "Multiview", items, null, new MenuCallback(this, tile, (byte) 0));
   }
 
   @Override

@@ -23,8 +23,7 @@ import unnamed.AdPanelHelper
 import unnamed.AdPlacement
 import unnamed.BaseActivity
 import unnamed.Brand
-import androidx.recyclerview.widget.RecyclerView
-import unnamed.VodActionsCoroutine
+import unnamed.DetailsRefreshTask
 import unnamed.DownloadEntry
 import unnamed.DownloadItem
 import unnamed.DownloadStatusText
@@ -32,7 +31,7 @@ import unnamed.DownloadMenuListener
 import unnamed.EpisodeAdapter
 import unnamed.EpisodeClickHandler
 import unnamed.EpisodeEntity
-import unnamed.SeriesEntity
+import unnamed.EpisodeItem
 import unnamed.EpisodeKeys
 import unnamed.MenuItem2
 import unnamed.MoreLikeAdapter
@@ -79,27 +78,32 @@ class VodDetailsActivity : BaseActivity() {
     }
 
     var movie: MovieEntity? = null
-    var episode: SeriesEntity? = null
+    var episode: EpisodeItem? = null
     var seasons: List<SeasonGroup> = emptyList()
     var download: DownloadItem? = null
     var downloadProgress: ProgressInfo? = null
 
     lateinit var scrollView: ScrollView
-    lateinit var actions: LinearLayout
-    lateinit var seasonsBox: LinearLayout
-    lateinit var status: TextView
+    lateinit var actionsLayout: LinearLayout
+    lateinit var seasonsLayout: LinearLayout
+    lateinit var statusView: TextView
+    // The names the loaders and action builders read.
+    val actions get() = actionsLayout
+    val seasonsBox get() = seasonsLayout
+    val status get() = statusView
     var pendingResume = false
     var inWatchlist = false
 
     var isResumed = false
+    var isLoaded by ::isResumed
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vod_details)
         scrollView = findViewById(R.id.scroll)
-        actions = findViewById(R.id.actions)
-        seasonsBox = findViewById(R.id.seasons)
-        status = findViewById(R.id.status)
+        actionsLayout = findViewById(R.id.actions)
+        seasonsLayout = findViewById(R.id.seasons)
+        statusView = findViewById(R.id.status)
         lifecycleScope.launch(block = VodDetailsLoader2(this))
     }
 
@@ -160,7 +164,7 @@ class VodDetailsActivity : BaseActivity() {
         menuItems.add(MenuItem2("dl_open", getString(R.string.dl_open_downloads)))
         return menuItems
     }
-    fun showEpisodeMenu(item: SeriesEntity, ep: EpisodeEntity) {
+    fun showEpisodeMenu(item: EpisodeItem, ep: EpisodeEntity) {
         val download = downloadsByKey[EpisodeKeys.key(item, ep)]
         val season = seasons.find { it.number == ep.season }
         val menuItems = ArrayList<MenuItem2>()
@@ -190,6 +194,12 @@ class VodDetailsActivity : BaseActivity() {
     var episodesByKey = emptyMap<String, DownloadEntry>()
     var downloadsByKey = emptyMap<String, DownloadItem>()
     val episodeAdapters = ArrayList<EpisodeAdapter>()
+
+    fun app(): FenreVelApp = application as FenreVelApp
+
+    fun showMessage(text: String) = ViewUtils.showToast(this, text)
+
+    suspend fun prepareEpisodes() = loadEpisodeMap()
 
     suspend fun loadEpisodeMap() {
         val item = episode ?: return
@@ -224,7 +234,7 @@ class VodDetailsActivity : BaseActivity() {
     }
 
     fun refreshState(force: Boolean) {
-        lifecycleScope.launch(block = VodActionsCoroutine(this, force))
+        lifecycleScope.launch(block = DetailsRefreshTask(this, force))
     }
     suspend fun loadResumePosition(target: MovieEntity): Long? {
         val history = ViewUtils.getApp(this).graph.cueTimeline
@@ -320,7 +330,7 @@ class VodDetailsActivity : BaseActivity() {
         @JvmStatic
         fun createPosterCard(parent: ViewGroup, width: Int): View {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vod_card, parent, false)
-            view.layoutParams = RecyclerView.LayoutParams(width, -2)
+            view.layoutParams = CardLayoutParams(width, -2)
             val posterBox = view.findViewById<FrameLayout>(R.id.poster_box)
             val contentWidth = width - view.paddingLeft - view.paddingRight
             // Poster height is 3/2 of the inner width, e.g. width 248 with 8px side padding gives

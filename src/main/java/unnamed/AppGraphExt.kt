@@ -1,0 +1,6 @@
+package unnamed
+
+import com.fenrevel.player.FenreVelApp
+
+/** The app's object graph. */
+fun FenreVelApp.container(): AppComponent = graph

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The database runners under the name the recording scheduler calls. */
+typealias DbCalls = CoroutineBridge

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The option rows of a list dialog are side-menu entries. */
+typealias DialogOption = MenuItem2

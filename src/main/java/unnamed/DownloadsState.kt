@@ -1,0 +1,4 @@
+package unnamed
+
+/** The downloads screen under the name its list collector uses. */
+typealias DownloadsState = ActivityViewModel

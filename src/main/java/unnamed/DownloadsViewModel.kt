@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app graph, as the downloads list collector reads it. */
+typealias DownloadsViewModel = AppComponent

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ExistingPolicy = androidx.work.ExistingWorkPolicy

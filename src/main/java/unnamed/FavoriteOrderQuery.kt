@@ -1,0 +1,4 @@
+package unnamed
+
+/** The favorites-order lookup, one of the SqlOperation queries. */
+typealias FavoriteOrderQuery = SqlOperation

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The screen whose key map resolves a key. */
+typealias KeyContext = SortOrder

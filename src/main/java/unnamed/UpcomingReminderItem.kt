@@ -1,0 +1,4 @@
+package unnamed
+
+/** A reminder row of the recordings screen. */
+typealias UpcomingReminderItem = ReminderItem2
