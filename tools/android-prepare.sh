@@ -11,11 +11,16 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$target/src"
 mkdir -p "$target/src"
 cp -al "$base/src/main/java/." "$target/src/"
-if [ "${1:-skip}" != all ] && [ -f "$base/pending.txt" ]; then
+# A line starting with "!" names a second copy of a class that is built from another file: it
+# stays out of the "all" build too.
+if [ -f "$base/pending.txt" ]; then
     while IFS= read -r path; do
         path=${path%%#*}
         path=$(echo "$path" | xargs)
-        [ -n "$path" ] && rm -f "$target/src/$path"
+        case "$path" in
+            !*) rm -f "$target/src/${path#!}" ;;
+            ?*) [ "${1:-skip}" != all ] && rm -f "$target/src/$path" ;;
+        esac
     done < "$base/pending.txt"
 fi
 

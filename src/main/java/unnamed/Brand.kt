@@ -183,7 +183,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         suspend fun resolveSeries(component: AppComponent, ownerId: Long, key: String): SeriesEntity? =
             BRAND_CODE_1.resolveSeries(component, ownerId, key)
         @JvmStatic
-        fun reportAdEvent(context: Context, ad: Ad, placement: AdPlacement?) {
+        fun reportAdEvent(context: Context, ad: AdRecord, placement: AdPlacement?) {
             val task = AdEventTask(ad, placement, null, 1)
             // Requires the application to be FenreVelApp; the task runs on the app's scope rather
             // than the caller's.
@@ -196,7 +196,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             placement: AdPlacement,
             request: AdRequestContext,
             counts: AdCounts
-        ): Ad? {
+        ): AdRecord? {
             val placementKey = placement.key
             val now = request.now
             if (policy == null) return null
@@ -212,7 +212,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 // the stored count only applies when pauseDay equals today's key, so a new day
                 // starts again at 0.
                 if (now - counts.lastPauseAt < 600000L) return null
-                val todayKey = IsoDates.toIsoDate(now)
+                val todayKey = IsoDates.dayKey(now)
                 val dailyCount = if (counts.pauseDay == todayKey) counts.pauseCount else 0
                 if (dailyCount >= 6) return null
             }
@@ -223,31 +223,31 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 // rolls and 6 per day across all three, reset the same way when rollDay is not
                 // today. Other placements have no spacing or daily limit here.
                 if (now - counts.lastRollAt < 1200000L) return null
-                val todayKey = IsoDates.toIsoDate(now)
+                val todayKey = IsoDates.dayKey(now)
                 val dailyCount = if (counts.rollDay == todayKey) counts.rollCount else 0
                 if (dailyCount >= 6) return null
             }
 
-            val eligible = mutableListOf<Ad>()
+            val eligible = mutableListOf<AdRecord>()
             for (ad in policy.ads) {
                 if (!ad.placements.contains(placementKey)) continue
                 if (!ad.platforms.contains("tv")) continue
-                if (!ad.stores.contains(request.mode.key)) continue
+                if (!ad.modes.contains(request.mode.key)) continue
                 // In PLAY mode an ad whose source is "iptv" is never eligible, whatever its other
                 // fields.
-                if (request.mode == PlaybackKind.PLAY && ad.category == "iptv") continue
-                if (!isHttpsUrl(ad.image, request)) continue
-                if (!isHttpsUrl(ad.linkUrl, request)) continue
-                val qrUrl = ad.scanUrl
-                // scanUrl and video are optional, but when present they must pass the same https
+                if (request.mode == PlaybackKind.PLAY && ad.source == "iptv") continue
+                if (!isHttpsUrl(ad.imageUrl, request)) continue
+                if (!isHttpsUrl(ad.clickUrl, request)) continue
+                val qrUrl = ad.qrUrl
+                // qrUrl and mediaUrl are optional, but when present they must pass the same https
                 // check as the image and click URLs. The poster placement also requires a
-                // non-blank https poster.
+                // non-blank https posterUrl.
                 if (!qrUrl.isNullOrBlank() && !isHttpsUrl(qrUrl, request)) continue
-                val posterUrl = ad.poster
+                val posterUrl = ad.posterUrl
                 if (placement == AdPlacement.POSTER &&
                     (posterUrl.isNullOrBlank() || !isHttpsUrl(posterUrl, request))
                 ) continue
-                val mediaUrl = ad.video
+                val mediaUrl = ad.mediaUrl
                 if (!mediaUrl.isNullOrBlank() && !isHttpsUrl(mediaUrl, request)) continue
                 if (ad.headline.isBlank()) continue
 
@@ -255,32 +255,32 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 // An empty countries list means every country, and exclusions still apply after
                 // that. The language is passed as given, without case folding.
                 val countryKey = request.country.uppercase(Locale.ROOT)
-                if (!(ad.countries.isEmpty() || ad.countries.any { (it as String).equals(countryKey, ignoreCase = true) })) continue
-                if (ad.excludeCountries.any { (it as String).equals(countryKey, ignoreCase = true) }) continue
-                if (!(ad.languages.isEmpty() || ad.languages.any { (it as String).equals(request.language, ignoreCase = true) })) continue
+                if (!(ad.countries.isEmpty() || ad.countries.any { iv2.p0(it, countryKey) })) continue
+                if (ad.excludedCountries.any { iv2.p0(it, countryKey) }) continue
+                if (!(ad.languages.isEmpty() || ad.languages.any { iv2.p0(it, request.language) })) continue
 
                 val startsAt = ad.startsAt
                 if (startsAt != null) {
                     // A start or end time that fails to parse drops the ad rather than ignoring
                     // the bound. The start is inclusive and the end exclusive, so at now == end
                     // the ad is already out.
-                    val start = IsoDates.parseIsoTimestamp(startsAt) ?: continue
+                    val start = IsoDates.parseTime(startsAt) ?: continue
                     if (now < start) continue
                 }
                 val endsAt = ad.endsAt
                 if (endsAt != null) {
-                    val end = IsoDates.parseIsoTimestamp(endsAt) ?: continue
+                    val end = IsoDates.parseTime(endsAt) ?: continue
                     if (now >= end) continue
                 }
                 // A cap of 0 or less means no cap. Daily counts are looked up by ad id, then by
                 // today's day key; an ad with no recorded counts counts as 0.
-                if (ad.maxPerDay > 0) {
-                    val dailyKey = IsoDates.toIsoDate(now)
+                if (ad.dailyCap > 0) {
+                    val dailyKey = IsoDates.dayKey(now)
                     val dayMap = counts.perAd[ad.id]?.daily
                     val todayCount = dayMap?.get(dailyKey) ?: 0
-                    if (todayCount >= ad.maxPerDay) continue
+                    if (todayCount >= ad.dailyCap) continue
                 }
-                if (ad.maxTotal > 0 && (counts.perAd[ad.id]?.total ?: 0) >= ad.maxTotal) continue
+                if (ad.totalCap > 0 && (counts.perAd[ad.id]?.total ?: 0) >= ad.totalCap) continue
                 eligible.add(ad)
             }
 
@@ -308,26 +308,26 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             return rotation.last()
         }
         @JvmStatic
-        fun bindAdView(root: View, ad: Ad, qrSizeDp: Int) {
+        fun bindAdView(root: View, ad: AdRecord, qrSizeDp: Int) {
             // Every lookup is optional, so a layout may leave out any of these fields.
             root.findViewById<TextView>(R.id.ad_advertiser)?.text = ad.advertiser
             root.findViewById<ImageView>(R.id.ad_image)?.let { image ->
                 image.clipToOutline = true
-                image.load(ad.image)
+                image.load(ad.imageUrl)
             }
             root.findViewById<TextView>(R.id.ad_headline)?.text = ad.headline
             root.findViewById<TextView>(R.id.ad_body)?.text = ad.body
-            root.findViewById<TextView>(R.id.ad_link)?.text = ad.displayLabel
+            root.findViewById<TextView>(R.id.ad_link)?.text = ad.linkText()
 
             // A size of 0 or less skips the QR code.
             if (qrSizeDp <= 0) return
             root.findViewById<ImageView>(R.id.ad_qr)?.let { qr ->
                 val pixels = (qrSizeDp * root.resources.displayMetrics.density).toInt()
                 // Size in pixels from dp, e.g. 120 dp at density 2.0 gives 240 px. The code
-                // encodes scanUrl with "?p=tv" appended when scanUrl is non-blank, else the click URL;
+                // encodes qrUrl with "?p=tv" appended when qrUrl is non-blank, else the click URL;
                 // a failed generation leaves the view's image unchanged.
                 val bitmap = runCatching {
-                    Await.qrCode(ad.scanUrl?.ifBlank { null }?.plus("?p=tv") ?: ad.linkUrl, pixels)
+                    Await.qrCode(ad.qrUrl?.ifBlank { null }?.plus("?p=tv") ?: ad.clickUrl, pixels)
                 }.getOrNull()
                 if (bitmap != null) qr.setImageBitmap(bitmap)
             }
@@ -1034,7 +1034,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         fun showSideMenu(
             activity: Activity,
             title: String,
-            actions: List<MenuItem2>,
+            actions: List<SideMenuItem>,
             subtitle: String?,
             onSelect: Transformer
         ) {
@@ -1054,7 +1054,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             overlay.findViewById<TextView>(R.id.title).text = title
             overlay.findViewById<TextView>(R.id.subtitle).apply {
                 text = subtitle
-                AppUtils.setVisible(this, !subtitle.isNullOrBlank())
+                UiUtils.setVisible(this, !subtitle.isNullOrBlank())
             }
 
             val list = overlay.findViewById<RecyclerView>(R.id.list)

@@ -3,6 +3,8 @@ package unnamed;
 /** A stream failure: its type and message, the HTTP status if any, the address and the attempts so far. */
 public final class ConnectionDetails {
     public final ConnectionErrorType errorType;
+    /** errorType under the name the player listener reads. */
+    public final ConnectionErrorType type;
     public final String message;
     public final Integer httpStatus;
     public final String address;
@@ -10,6 +12,7 @@ public final class ConnectionDetails {
 
     public ConnectionDetails(ConnectionErrorType errorType, String message, Integer httpStatus, String address, int attempts) {
         this.errorType = errorType;
+        this.type = errorType;
         this.message = message;
         this.httpStatus = httpStatus;
         this.address = address;

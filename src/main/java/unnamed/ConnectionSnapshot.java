@@ -11,6 +11,9 @@ public final class ConnectionSnapshot {
     public final long positionMs;
     public final boolean live;
     public final String message;
+    /** The same values under the names the player listener and the menu read. */
+    public final boolean ready;
+    public final ConnectionDetails details;
 
     public ConnectionSnapshot() {
         this(PlaybackState.IDLE, false, null, new TrackSelectionState(), 0L, false, null);
@@ -25,6 +28,8 @@ public final class ConnectionSnapshot {
         this.positionMs = positionMs;
         this.live = live;
         this.message = message;
+        this.ready = playing;
+        this.details = error;
     }
 
     /**

@@ -27,6 +27,10 @@ public final class CoroutineLauncher {
                 block);
     }
 
+    public static ReadOnlyState asReadOnly(StateFlowHolder state) {
+        return new ReadOnlyState(state);
+    }
+
     public static <T> List<T> listOf(T element) {
         return Collections.singletonList(element);
     }

@@ -3,10 +3,13 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Coroutine body that also acts as its own job and scope. Its context is fixed in the constructor
@@ -58,15 +61,15 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
 
   @Override
   public final void consume(final Object o) {
-    // A failed result is wrapped as CompletedExceptionally(cause, false). PENDING means completion is not
-    // final yet, so finishWith is skipped.
-    final Throwable exceptionOrNull = ResultFailures.exceptionOrNull(o);
+    // A failed result is wrapped as CompletedExceptionally(cause, false). COMPLETING_WAITING_CHILDREN
+    // means completion is not final yet, so finishWith is skipped.
+    final Throwable exceptionOrNull = RawResults.exceptionOf(o);
     Object o2 = o;
     if (exceptionOrNull != null) {
       o2 = new CompletedExceptionally(exceptionOrNull, false);
     }
     final Object state = this.makeCompletion(o2);
-    if (state == DataUtils.PENDING) {
+    if (state == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
       return;
     }
     this.finishWith(state);
@@ -123,7 +126,7 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
             }
             catch (Throwable t) {
               final Throwable cause = t instanceof WrappedException ? ((WrappedException) t).cause : t;
-              this.consume(new FailureResult2(cause));
+              this.consume(RawResults.failure(cause));
               return;
             }
             // COROUTINE_SUSPENDED means the body will complete later through its completion. Any
@@ -133,14 +136,14 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
               return;
             }
           } else {
-            Await.wrap(((ContinuationBase) suspendFunction2).create(this, (Object) coroutineTask)).consume(unit);
+            IntrinsicsKt.intercepted(((ContinuationBase) suspendFunction2).create(this, (Object) coroutineTask)).resumeWith(unit);
           }
         }
         // Ordinal 1 starts nothing here, and ordinal 2 resumes the created continuation directly.
         return;
       }
       try {
-        ResultKt.startCancellable(Await.wrap(((ContinuationBase) suspendFunction2).create(this, (Object) coroutineTask)), unit);
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(((ContinuationBase) suspendFunction2).create(this, (Object) coroutineTask)), unit, null);
         return;
       }
       catch (Throwable t) {
@@ -148,7 +151,7 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
         if (cause instanceof WrappedException) {
           cause = ((WrappedException) cause).cause;
         }
-        this.consume(new FailureResult2(cause));
+        this.consume(RawResults.failure(cause));
         // The failure is recorded on this task and then also rethrown to the caller.
         throw cause;
       }

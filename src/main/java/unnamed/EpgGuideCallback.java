@@ -156,7 +156,7 @@ public final class EpgGuideCallback implements FlowCollector {
                     GuideBinding guideBinding8 = guideFragment.binding;
                     TextView textView = guideBinding8.groupTitle;
                     Object obj2 = null;
-                    Iterator it6 = ((Iterable) guideFragment.getViewModel().getItems().getValue()).iterator();
+                    Iterator it6 = ((Iterable) guideFragment.getViewModel().groups.getValue()).iterator();
                     while (it6.hasNext()) {
                         Object next2 = it6.next();
                         if (g61.c(next2, guideFragment.getViewModel().getCategory().getValue())) {

@@ -12,4 +12,15 @@ data class EpisodeAlert(
     val episodeKey: String,
     val count: Int,
     val lastPlayMs: Long,
-)
+) {
+    /** The form the saved state is read back in (iq1), under its names. */
+    constructor(
+        key: String, showName: String, season: Int, episode: Int, episodeKey: String, detectedAtMs: Long,
+        episodeCount: Int,
+    ) : this(key, showName, season, episode, episodeKey, episodeCount, detectedAtMs)
+
+    val key: String get() = seriesKey
+    val showName: String get() = seriesTitle
+    val episodeCount: Int get() = count
+    val detectedAtMs: Long get() = lastPlayMs
+}

@@ -31,7 +31,7 @@ class GuideEntryUpdater(
 
 class StoreReadTask(
     private val dataRef: Ref.ObjectRef<Any?>,
-    private val store: StoreEngine,
+    private val store: StoreCore,
     private val versionRef: Ref.IntRef
 ) {
     suspend fun run() {
@@ -47,7 +47,7 @@ class StoreReadTask(
 }
 
 class StoreUpdateTask(
-    private val store: StoreEngine,
+    private val store: StoreCore,
     private val context: CoroutineContext,
     private val transform: suspend (Any?) -> Any?
 ) {

@@ -292,7 +292,7 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         ((MainActivity) requireActivity()).setNavRailPeek(true);
         // Selects the group that is the current category, or 0 when none matches or the list is
         // empty.
-        List list = (List) getViewModel().getItems().getValue();
+        List list = (List) getViewModel().groups.getValue();
         Iterator it = list.iterator();
         int index = 0;
         while (true) {

@@ -16,6 +16,8 @@ public class GuidedActionItem {
     public CharSequence title;
     public CharSequence description;
     public CharSequence editTitle;
+    // The text typed into the row, as the step's edit handler reads it.
+    public CharSequence inputText;
     public CharSequence editDescription;
     public Drawable icon;
     public int editMode;

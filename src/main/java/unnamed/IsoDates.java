@@ -87,4 +87,12 @@ public abstract class IsoDates {
         // 1970-01-02T01:00:00Z gives 86400000 + 3600000 = 90000000.
         return days * 86400_000L + h * 3_600_000L + mi * 60_000L + sec * 1_000L;
     }
+
+    public static String dayKey(long epochMillis) {
+        return toIsoDate(epochMillis);
+    }
+
+    public static Long parseTime(String iso) {
+        return parseIsoTimestamp(iso);
+    }
 }

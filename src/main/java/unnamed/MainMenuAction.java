@@ -12,15 +12,13 @@ import com.fenrevel.player.ui.settings.SettingsActivity;
 import java.util.Arrays;
 import java.util.Objects;
 
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of the main screen's actions, picked by the id given at construction.
  */
-public final class MainMenuAction implements Action {
+public final class MainMenuAction implements lt0 {
 
     public final MainActivity activity;
     public final byte actionId;
@@ -31,8 +29,8 @@ public final class MainMenuAction implements Action {
     }
 
     @Override
-    public Object invoke() {
-        // Every case returns Unit except 7, which returns Boolean.TRUE or Boolean.FALSE. Callers
+    public Object b() {
+        // Every case returns i63.a except 7, which returns Boolean.TRUE or Boolean.FALSE. Callers
         // reading the result must expect both types.
         switch (actionId) {
             case 0:
@@ -40,17 +38,17 @@ public final class MainMenuAction implements Action {
                 if (guideFrag != null) {
                     guideFrag.loadChannels();
                 }
-                return Unit.INSTANCE;
+                return i63.a;
             case 1:
                 activity.focusContent();
-                return Unit.INSTANCE;
+                return i63.a;
             case 2:
                 Intent profileLauncher = new Intent(activity, ProfilesActivity.class);
                 // Opened from the menu, so the profiles screen is told this is not the start-up
                 // launch.
                 profileLauncher.putExtra("at_start", false);
                 activity.startActivity(profileLauncher);
-                return Unit.INSTANCE;
+                return i63.a;
             case 3: {
                 ChannelEntry2 selectedChannel = (ChannelEntry2) activity.getPlayerViewModel().stateFlowPublic.flow.getValue();
                 // With no selected channel nothing happens. A channel with a programme on now is
@@ -69,13 +67,13 @@ public final class MainMenuAction implements Action {
                         }
                     }
                 }
-                return Unit.INSTANCE;
+                return i63.a;
             }
             case 4: {
                 // connSnap is dereferenced without a check, so the playback state flow must
                 // already hold a snapshot here.
                 ConnectionSnapshot connSnap = (ConnectionSnapshot) activity.getPlayerViewModel().playlistsStore.playbackState.flow.getValue();
-                ConnectionDetails diag = connSnap.error;
+                ConnectionDetails diag = connSnap.details;
                 ChannelEntry2 selectedChannel = (ChannelEntry2) activity.getPlayerViewModel().stateFlowPublic.flow.getValue();
                 // Each entry below is null when the selected channel or the connection details are
                 // absent. The array keeps those entries in a fixed order.
@@ -90,14 +88,14 @@ public final class MainMenuAction implements Action {
                 // The side menu offers retry and connection test entries, and a MainActivityAction
                 // with id 4 is passed along for them.
                 Brand.showSideMenu(activity, activity.getString(R.string.details), Arrays.asList(new MenuItem2[]{new MenuItem2("retry", Objects.requireNonNull(activity.getString(R.string.retry)), null, null, 60), new MenuItem2("test", Objects.requireNonNull(activity.getString(R.string.menu_test_connection)), null, null, 60)}), infoBody, new MainActivityAction(activity, (byte) 4));
-                return Unit.INSTANCE;
+                return i63.a;
             }
             case 5:
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
-                return Unit.INSTANCE;
+                return i63.a;
             case 6:
                 activity.startActivity(new Intent(activity, SettingsActivity.class).putExtra("screen", "backup"));
-                return Unit.INSTANCE;
+                return i63.a;
             case 7:
                 // TRUE only while the player is collapsed, a guide is shown, its source passes the
                 // "MANUAL" check and its categories are still a LoadingState. Any missing piece
@@ -106,7 +104,7 @@ public final class MainMenuAction implements Action {
                     GuideFragment currentGuide = activity.getCurrentGuide();
                     if (currentGuide != null) {
                         GuideViewModel guideModel = currentGuide.getViewModel();
-                        if (Intrinsics.areEqual(guideModel.currentSource, "MANUAL") && guideModel.categoryState.getValue() instanceof LoadingState) {
+                        if (g61.c(guideModel.currentSource, "MANUAL") && guideModel.categoryState.getValue() instanceof LoadingState) {
                             return Boolean.TRUE;
                         }
                     }
@@ -114,10 +112,10 @@ public final class MainMenuAction implements Action {
                 return Boolean.FALSE;
             case 8:
                 ((FrameLayout) activity.binding.secondField).requestFocus();
-                return Unit.INSTANCE;
+                return i63.a;
             case 9:
                 activity.overlay.show(null, activity.buildOverlayMenu());
-                return Unit.INSTANCE;
+                return i63.a;
             case 10:
                 // Removing the pending hide first stops repeated calls from stacking. Only one
                 // hide runs, 800 ms after the latest call.
@@ -125,14 +123,14 @@ public final class MainMenuAction implements Action {
                 Runnable r = activity.hideOverlayRunnable;
                 h.removeCallbacks(r);
                 h.postDelayed(r, 800L);
-                return Unit.INSTANCE;
+                return i63.a;
             // Any other id, including negative byte values, behaves like 10.
             default:
                 Handler h2 = activity.uiHandler;
                 Runnable r2 = activity.hideOverlayRunnable;
                 h2.removeCallbacks(r2);
                 h2.postDelayed(r2, 800L);
-                return Unit.INSTANCE;
+                return i63.a;
         }
     }
 }

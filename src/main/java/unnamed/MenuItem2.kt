@@ -8,6 +8,9 @@ data class MenuItem2(
     @JvmField val selected: Boolean? = null,
     @JvmField val disabled: Boolean = false,
 ) {
+    /** The key under the name the settings callbacks read. */
+    @JvmField val value: String = key
+
     // Java callers pass the arguments they leave out as bits of [defaults], counting from the key.
     constructor(key: String, title: String, subtitle: String?, selected: Boolean?, defaults: Int) : this(
         key,

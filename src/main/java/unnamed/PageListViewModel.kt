@@ -59,12 +59,33 @@ class PageListViewModel(
 
     private val _errorState = MutableStateFlow<String?>(null)
 
+    /** The guide's groups: the distinct group titles of all channels, in channel order. */
+    @JvmField
+    val groups = MutableStateFlow<List<ChannelGroup>>(emptyList())
+
+    /** The guide's rows for the selected category; null until the first load. */
+    @JvmField
+    val rows = MutableStateFlow<List<ChannelItemRow>?>(null)
+
+    /** True when no playlist exists, so the guide shows its welcome panel instead of the grid. */
+    @JvmField
+    val noPlaylists = MutableStateFlow(false)
+
     init {
         viewModelScope.launch {
             // A StateFlow hands over its current value on collect, so this clears the caches once
             // at start, then once per distinct new item list.
             items.collect {
                 invalidate()
+            }
+        }
+        viewModelScope.launch {
+            pages.collect { list ->
+                if (list == null) return@collect
+                rows.value = list.map { it.toRow() }
+                if (_categoryState.value == AllCategory) {
+                    groups.value = list.mapNotNull { it.groupTitle?.ifBlank { null } }.distinct().map { ChannelGroup(it, it, null) }
+                }
             }
         }
     }
@@ -118,6 +139,7 @@ class PageListViewModel(
             source = playlistSource
         }
         currentSource = source
+        noPlaylists.value = repository.playlists.getAll().isEmpty()
 
         // For the "all" category the first chunk is shown early; the full list follows if it was filled
         if (isInitialLoad && _categoryState.value == AllCategory) {
@@ -135,4 +157,14 @@ class PageListViewModel(
         _pageState.value = repository.channelDao.getChannels(_categoryState.value, currentSource)
         _refreshCounter.value = _refreshCounter.value + 1
     }
+}
+
+/** The guide row of a stored channel; favourite, lock and hidden marks are not part of the channels table. */
+private fun Channel.toRow(): ChannelItemRow {
+    val catchup = catchupType?.let { type ->
+        CatchupType.entries.firstOrNull { it.name.equals(type, ignoreCase = true) }?.let { CatchupSettings(it, catchupDays, catchupSource) }
+    }
+    val key = ChannelKey(playlistId, sourceKey, name, streamUrl, number, groupTitle, logoUrl, userData ?: epgId, epgName,
+        catchup, userAgent, referrer, position, updatedAt)
+    return ChannelItemRow(key, false, false, false)
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -16,12 +15,15 @@ import kotlin.ranges.IntRange;
 
 public final class PairingPage {
     public static final List PORTS = ArrayUtils.asList(new Integer[] { 8686, 8687, 8688, 8689, 8690 });
+    public static final List CANDIDATE_PORTS = PORTS;
     public final TaggedFunction callback;
     public String pairingCode;
     public final Handler handler;
     public final List fields;
     public final String title;
     public final String token;
+    // The page's URL path: the token.
+    public final String path;
     public PhoneEntryServer pairingTask;
 
     public PairingPage(String title, List fields, TaggedFunction callback) {
@@ -48,19 +50,19 @@ public final class PairingPage {
         }
 
         this.token = CollectionUtils.joinToString(chars, "", null, null, null, 62);
+        this.path = this.token;
     }
 
     /**
-     * The title and error are HTML-escaped, while field HTML from ByteTransformerAlt is inserted as
-     * is.
+     * The title and error are HTML-escaped, while field HTML from FieldRenderer is inserted as is.
      * When error is null, no error paragraph is written.
      */
     public final String renderForm(String error) {
-        ByteTransformerAlt fieldRenderer = new ByteTransformerAlt((byte) 0);
+        FieldRenderer fieldRenderer = new FieldRenderer((byte) 0);
         String fieldsHtml = CollectionUtils.joinToString(fields, "\n", null, null, fieldRenderer, 30);
-        return TextJoin.concat3(TextJoin.concat5("<h1>", TextUtils.htmlEncode(title),
+        return TextJoin.concat3(TextJoin.concat5("<h1>", HtmlEscaper.escape(title),
                 "</h1><p>Fill in what you need, then send it to the TV. You'll check it there before anything is saved.</p>\n",
-                error != null ? TextJoin.surround("<p class=\"err\">", TextUtils.htmlEncode(error), "</p>") : "",
+                error != null ? TextJoin.surround("<p class=\"err\">", HtmlEscaper.escape(error), "</p>") : "",
                 "\n<form method=\"post\">"), fieldsHtml,
                 "<button type=\"submit\">Send to TV</button></form>");
     }

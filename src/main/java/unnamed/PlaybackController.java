@@ -1,6 +1,5 @@
 package unnamed;
 
-
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -35,10 +34,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Call;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Owns one lazily created ExoPlayer for a request. It retries failed connections with back-off and
@@ -56,8 +51,8 @@ public final class PlaybackController {
      * Shared by all instances. It counts controllers currently doing network playback, so updates
      * are made under its lock.
      */
-    public static final MutableStateFlow activeCounter = StateFlowKt.MutableStateFlow(0);
-    public static final StateFlow activeCountFlow = FlowKt.asStateFlow(activeCounter);
+    public static final StateFlowHolder activeCounter = CoroutineBridge.createState(0);
+    public static final ReadOnlyState activeCountFlow = CoroutineLauncher.asReadOnly(activeCounter);
 
 
     public PlayerSettings settings;
@@ -66,8 +61,8 @@ public final class PlaybackController {
     public final Handler handler;
     public final DeviceProfile deviceInfo;
     public final TrackSelectorHost trackParamsHolder;
-    public final MutableStateFlow playbackStateFlow;
-    public final StateFlow playbackState;
+    public final StateFlowHolder playbackStateFlow;
+    public final ReadOnlyState playbackState;
     public final TaskRunnable timeoutRunnable;
     public final ByteTransferListener playerEventListener;
     public final RefreshRunnable bufferingTimeout;
@@ -100,8 +95,8 @@ public final class PlaybackController {
         this.deviceInfo = DeviceProfile.from(context);
         this.trackParamsHolder = new TrackSelectorHost(context);
         this.audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
-        this.playbackStateFlow = StateFlowKt.MutableStateFlow(new ConnectionSnapshot());
-        this.playbackState = FlowKt.asStateFlow(playbackStateFlow);
+        this.playbackStateFlow = CoroutineBridge.createState(new ConnectionSnapshot());
+        this.playbackState = CoroutineLauncher.asReadOnly(playbackStateFlow);
         this.shouldRetry = true;
         this.timeoutRunnable = new TaskRunnable(this, (byte) 22);
         final PlayerSupplier handler = new PlayerSupplier(this, (byte) 0);
@@ -132,7 +127,7 @@ public final class PlaybackController {
     public final void handleError(ConnectionDetails details) {
         PostAction retry;
         RetryTask qx = this.currentRequest;
-        MutableStateFlow u = this.playbackStateFlow;
+        StateFlowHolder u = this.playbackStateFlow;
         // A retry needs an active request, fewer than 5 earlier attempts and a retryable error
         // type. Anything else ends in ERROR.
         if (qx != null && this.retryCount < 5 && retryableErrorCodes.contains(details.errorType)) {
@@ -148,7 +143,7 @@ public final class PlaybackController {
             ConnectionDetails mx = ConnectionDetails.copy(details, null, this.retryCount, 7);
             // While waiting for the retry, state shows BUFFERING with the attempt number carried
             // in the details.
-            u.setValue(ConnectionSnapshot.copy(rx, PlaybackState.BUFFERING, false, mx, null, 0L, 0L, false, null, 250));
+            u.updateState(null, ConnectionSnapshot.copy(rx, PlaybackState.BUFFERING, false, mx, null, 0L, 0L, false, null, 250));
             retry = new PostAction(this, qx, (byte) b);
             this.handler.postDelayed(retry, l1);
             // Kept so that cancelRetry() can remove it before it runs.
@@ -159,7 +154,7 @@ public final class PlaybackController {
         // attempt count.
         ConnectionSnapshot rx2 = (ConnectionSnapshot) u.getValue();
         ConnectionDetails mx2 = ConnectionDetails.copy(details, null, this.retryCount, 15);
-        u.setValue(ConnectionSnapshot.copy(rx2, PlaybackState.ERROR, false, mx2, null, 0L, 0L, false, null, 250));
+        u.updateState(null, ConnectionSnapshot.copy(rx2, PlaybackState.ERROR, false, mx2, null, 0L, 0L, false, null, 250));
     }
 
     public final ExoPlayer getPlayer() {
@@ -174,12 +169,12 @@ public final class PlaybackController {
         if (active == this.inUse)
             return;
         this.inUse = active;
-        MutableStateFlow sf = activeCounter;
+        StateFlowHolder sf = activeCounter;
         synchronized (sf) {
             int count = ((Number) sf.getValue()).intValue() + (active ? 1 : -1);
             Integer clamped = count < 0 ? 0 : count;
             sf.getClass();
-            sf.setValue(clamped);
+            sf.updateState(null, clamped);
         }
     }
 
@@ -260,7 +255,7 @@ public final class PlaybackController {
         // While the HLS fallback is on, the type flips. An HLS type becomes null and is left for
         // the player to infer, and any other type is forced to HLS.
         if (hlsPlaylistActive) {
-            c = Objects.equals(c, "application/x-mpegURL") ? null : "application/x-mpegURL";
+            c = EqualityUtils.areEqual(c, "application/x-mpegURL") ? null : "application/x-mpegURL";
         }
 
         MediaItem mPlaylist = new MediaItem.Builder()
@@ -279,10 +274,10 @@ public final class PlaybackController {
         this.handler.removeCallbacks(timeoutRunnable);
         // The 10 s timeout is armed only for non-HLS types with retries allowed. It is removed
         // first so it never stacks.
-        if (shouldRetry && !Objects.equals(c, "application/x-mpegURL")) {
+        if (shouldRetry && !EqualityUtils.areEqual(c, "application/x-mpegURL")) {
             this.handler.postDelayed(timeoutRunnable, 10000L);
         }
-        MutableStateFlow mCfg = this.playbackStateFlow;
+        StateFlowHolder mCfg = this.playbackStateFlow;
         ConnectionSnapshot statusDetailsMgr =
             ConnectionSnapshot.copy((ConnectionSnapshot) mCfg.getValue(),
                 PlaybackState.BUFFERING,
@@ -294,7 +289,7 @@ public final class PlaybackController {
                 null, 178);
         // Published before the player is prepared, so observers see BUFFERING with empty track
         // selection and the request's live flag.
-        mCfg.setValue(statusDetailsMgr);
+        mCfg.updateState(null, statusDetailsMgr);
 
         final ExoPlayer pl = getPlayer();
         long size = qx.startPositionMs;
@@ -359,11 +354,11 @@ public final class PlaybackController {
         impl.stop();
         // remove every queued media source
         impl.clearMediaItems();
-        MutableStateFlow sf = playbackStateFlow;
+        StateFlowHolder sf = playbackStateFlow;
         ConnectionSnapshot snapshot = new ConnectionSnapshot();
         sf.getClass();
         // Observers get a fresh snapshot after release.
-        sf.setValue(snapshot);
+        sf.updateState(null, snapshot);
     }
 
     public final void togglePlayPause() {

@@ -451,7 +451,7 @@ public final class PlayerEventListener implements Player.Listener {
             // null.
             cause = cause.getCause();
         }
-        ConnectionErrorType connectionErrorType = details.errorType;
+        ConnectionErrorType connectionErrorType = details.type;
         // Only decoder and format failures get a codec description added.
         if (connectionErrorType == ConnectionErrorType.DECODER || connectionErrorType == ConnectionErrorType.UNSUPPORTED_FORMAT) {
             // Names the format that failed so the message tells the user which codec is missing
@@ -526,7 +526,7 @@ public final class PlayerEventListener implements Player.Listener {
         }
         // Falling behind the live window is handled by seeking to the live edge and preparing again, so
         // handleError is not called for it.
-        if (details.errorType == ConnectionErrorType.BEHIND_LIVE_WINDOW) {
+        if (details.type == ConnectionErrorType.BEHIND_LIVE_WINDOW) {
             playback.getPlayer().seekToDefaultPosition();
             playback.getPlayer().prepare();
         } else {
@@ -551,7 +551,7 @@ public final class PlayerEventListener implements Player.Listener {
         long currentPosition = playback.getPlayer().getCurrentPosition();
         // A negative position from the player is stored as 0.
         stateFlow.setValue(ConnectionSnapshot.copy(uiState, newState, false, null, null, 0L, currentPosition < 0L ? 0L : currentPosition, false, null, 222));
-        boolean ready = ((ConnectionSnapshot) stateFlow.getValue()).playing;
+        boolean ready = ((ConnectionSnapshot) stateFlow.getValue()).ready;
         newState.toString();
         if (state == 4) { // Ended
             RetryTask request = playback.currentRequest;

@@ -21,12 +21,12 @@ class PlaylistCheckStep : GuidedStepBase() {
         item.editTitle = null
         item.description = null
         item.editDescription = null
-        item.editMode = 0
+        item.editingMode = 0
         item.inputType = 524289
         item.descriptionInputType = 524289
-        item.autoSaveRestore = true
+        item.restoreEnabled = true
         item.editInputType = 1
-        item.flags = 64
+        item.actionFlags = 64
         item.multiline = false
         items.add(item)
     }
@@ -35,7 +35,7 @@ class PlaylistCheckStep : GuidedStepBase() {
         AppComponents(
             getString(R.string.wizard_checking),
             "",
-            (requireActivity() as PlaylistWizardActivity).viewModel.name,
+            (requireActivity() as PlaylistWizardActivity).viewModel.playlistName,
             null,
             9.toByte(),
         )
@@ -61,7 +61,7 @@ class PlaylistCheckStep : GuidedStepBase() {
                 // reach while this check runs.
                 val loadingAction = action(1L, getString(R.string.loading), null)
                 actions = listOf(loadingAction)
-                setItems(actions)
+                actionAdapter?.actions = actions
                 viewLifecycleOwner.lifecycleScope.launch {
                     checkPlaylist().onFailure { showError(it.message.orEmpty()) }
                 }
@@ -78,8 +78,8 @@ class PlaylistCheckStep : GuidedStepBase() {
      */
     fun buildRequest(): PlaylistRequest? {
         val vm = (requireActivity() as PlaylistWizardActivity).viewModel
-        return when (vm.type) {
-            PlaylistType.M3U -> null
+        return when (vm.sourceType) {
+            SourceType.M3U -> null
             PlaylistType.XTREAM -> XtreamCredentials(vm.username, vm.password)
             PlaylistType.STALKER -> StalkerDevice(
                 vm.mac,
@@ -94,10 +94,10 @@ class PlaylistCheckStep : GuidedStepBase() {
     suspend fun checkPlaylist(): Result<Any?> {
         val request = buildRequest()
         val wizVm = (requireActivity() as PlaylistWizardActivity).viewModel
-        val sourceName = wizVm.name
-        val type = wizVm.type.name
+        val sourceName = wizVm.playlistName
+        val type = wizVm.sourceType.name
         val url = wizVm.url
-        val epgCheckMode = wizVm.contentType.name
+        val epgCheckMode = wizVm.epgMode.name
         // Credentials are encrypted only when there is a request, so they are never stored
         // unencrypted.
         val encrypted = request?.let { SessionRef().encryptCredentials(it) }
@@ -122,9 +122,9 @@ class PlaylistCheckStep : GuidedStepBase() {
      * The specific message goes into the title and the generic error text into the description.
      */
     fun showError(message: String) {
-        val descriptionView = guidanceStylist.descriptionView as TextView?
+        val descriptionView = binding.guidanceDescription as TextView?
         descriptionView?.text = getString(R.string.error_generic)
-        val titleView = guidanceStylist.titleView as TextView?
+        val titleView = binding.guidanceTitle as TextView?
         titleView?.text = message
 
         actions =
@@ -132,7 +132,7 @@ class PlaylistCheckStep : GuidedStepBase() {
                 action(RETRY_ACTION, getString(R.string.retry), null),
                 action(BACK_ACTION, getString(R.string.wizard_back), null),
             )
-        setItems(actions)
+        actionAdapter?.actions = actions
 
         val vm = (requireActivity() as PlaylistWizardActivity).viewModel
         if (vm.pendingId != 0L) {

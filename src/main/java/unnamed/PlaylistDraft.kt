@@ -21,3 +21,9 @@ class PlaylistDraft : ViewModel() {
     @JvmField var resultSummary: String? = null
     @JvmField var savedPlaylistName: String? = null
 }
+
+val PlaylistDraft.playlistName: String get() = name
+
+val PlaylistDraft.sourceType: PlaylistType get() = type
+
+val PlaylistDraft.epgMode: PlaylistOptions get() = contentType

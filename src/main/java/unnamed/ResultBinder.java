@@ -70,7 +70,7 @@ public final class ResultBinder extends BaseBinder {
             Integer number = details.number;
             // Missing number, category or star are dropped before joining, so no empty separators
             // appear.
-            cardView.setContentText(CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{number != null ? String.valueOf(number.intValue()) : null, details.groupTitle, channelRow.starred ? "\u2605" : null}), "  ·  ", null, null, null, 62));
+            cardView.setContentText(CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{number != null ? String.valueOf(number.intValue()) : null, details.category, channelRow.starred ? "\u2605" : null}), "  ·  ", null, null, null, 62));
             imageUrl = details.logoUrl;
         } else if (uiItem instanceof ProgrammeItem) {
             applyCardSize(cardView, density, 260, 124);
@@ -97,8 +97,8 @@ public final class ResultBinder extends BaseBinder {
             applyCardSize(cardView, density, 160, 236);
             MovieItem movieItem = (MovieItem) uiItem;
             MovieEntity movieEntity = movieItem.movie;
-            cardView.setTitleText(movieEntity.name);
-            Integer year = movieEntity.releaseYear;
+            cardView.setTitleText(movieEntity.title);
+            Integer year = movieEntity.year;
             cardView.setContentText(CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{year != null ? String.valueOf(year.intValue()) : null, movieEntity.genre}), "  ·  ", null, null, null, 62));
             imageUrl = movieEntity.posterUrl;
         } else if (uiItem instanceof SeriesItem) {

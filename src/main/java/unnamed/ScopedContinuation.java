@@ -17,6 +17,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Incomplete;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.JobSupportKt;
 import sun.misc.Unsafe;
 
 /**
@@ -231,13 +233,13 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
           final CoroutineContext.Element element = ((CoroutineScope) this.receiver).getCoroutineContext().get(Brand.BRAND_CODE_3);
           element.getClass();
           final CoroutineDispatcher success = (CoroutineDispatcher) element;
-          final CancellableJob job = DataUtils.createJob();
+          final JobSupport job = (JobSupport) JobKt.Job(null);
           final SuspendTask task = new SuspendTask(job, (SuspendFunction2) captured, null, (byte) 29);
           // Started UNDISPATCHED on Unconfined, so the task begins on this thread before the wait
           // loop.
           CoroutineLauncher.startCoroutine(Dispatchers.getUnconfined(), success, CoroutineStart.UNDISPATCHED, task);
           // Block until the job completes, retrying when interrupted
-          while (job.getState() instanceof Incomplete) {
+          while (job.getState$kotlinx_coroutines_core() instanceof Incomplete) {
             try {
               if (false) {
                 throw (InterruptedException) null;
@@ -253,12 +255,12 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
           }
           // Reached only if the job was already complete before the loop. A CompletedExceptionally
           // rethrows its cause; any other state is unboxed.
-          final Object state = job.getState();
+          final Object state = job.getState$kotlinx_coroutines_core();
           if (!(state instanceof Incomplete)) {
             if (state instanceof CompletedExceptionally) {
               throw ((CompletedExceptionally) state).cause;
             }
-            result = DataUtils.unboxState(state);
+            result = JobSupportKt.unboxState(state);
           } else {
             Preconditions.checkState("This job has not completed yet");
           }

@@ -7,7 +7,6 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ScrollView;
 
-import androidx.core.widget.NestedScrollView;
 
 public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateBase {
     /**

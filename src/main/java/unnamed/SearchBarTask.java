@@ -3,7 +3,6 @@ package unnamed;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.leanback.widget.SearchBar;
 
 public final class SearchBarTask implements Runnable {
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class StreamFetcher(
     private val repository: PlaylistRepository,
-    private val channel: ChannelKey,
+    private val channel: ChannelInfo,
     private val streamType: Byte
 ) {
     suspend operator fun invoke(scope: CoroutineScope): List<StreamInfo> {

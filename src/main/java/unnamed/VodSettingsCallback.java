@@ -5,7 +5,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback for three actions chosen by kind: 0 stores the argument as backHandler, 1 sets
@@ -35,8 +34,8 @@ public final class VodSettingsCallback implements nt0 {
                 speedItem.getClass();
                 PlaybackController playbackController = activity.engine;
                 if (playbackController != null) {
-                    // The item key must parse as a float, or NumberFormatException is thrown.
-                    float speed = Float.parseFloat(speedItem.key);
+                    // The item value must parse as a float, or NumberFormatException is thrown.
+                    float speed = Float.parseFloat(speedItem.value);
                     ConnectionSnapshot connectionSnapshot = (ConnectionSnapshot) playbackController.playbackStateFlow.getValue();
                     // Speed is not changed on live streams. Only the first value is replaced, and
                     // the second is carried over from the current one.
@@ -46,7 +45,7 @@ public final class VodSettingsCallback implements nt0 {
                         player.setPlaybackParameters(new PlaybackParameters(speed, playbackParameters.pitch));
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("engine");
+                    g61.X("engine");
                     // An unset engine always ends with an exception here.
                     throw null;
                 }
@@ -57,10 +56,10 @@ public final class VodSettingsCallback implements nt0 {
                 resizeItem.getClass();
                 PlayerView playerView = activity.video;
                 if (playerView != null) {
-                    // The item key must parse as an int resize mode.
-                    playerView.setResizeMode(Integer.parseInt(resizeItem.key));
+                    // The item value must parse as an int resize mode.
+                    playerView.setResizeMode(Integer.parseInt(resizeItem.value));
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("video");
+                    g61.X("video");
                     throw null;
                 }
         }

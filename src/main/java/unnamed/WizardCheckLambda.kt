@@ -65,7 +65,7 @@ class WizardCheckLambda(private val host: PlaylistCheckStep) {
         if (importResult.isSuccess) {
             val counts = importResult.getOrThrow()
             (host.requireActivity() as PlaylistWizardActivity).viewModel.resultSummary =
-                host.getString(R.string.wizard_result, counts.channels, counts.movies, counts.series)
+                host.getString(R.string.wizard_result, counts.channelCount, counts.movieCount, counts.seriesCount)
 
             val state = (host.requireActivity() as PlaylistWizardActivity).viewModel
             val playlist = container.playlists.findPlaylist(playlistId)

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fenrevel.player.R;
 import com.fenrevel.player.ui.wizard.PlaylistWizardActivity;
@@ -27,8 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.regex.Pattern;
-
-import okhttp3.HttpUrl;
 
 /**
  * Wizard step where the playlist source details are typed on the TV, or sent from a phone to a
@@ -123,7 +120,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                 Object freeCandidate = null;
                 // Each probe binds and closes a ServerSocket before the real server binds the
                 // port. A start failure below is only logged, and pairing stays off.
-                for (Object candidate : PairingPage.PORTS) {
+                for (Object candidate : PairingPage.CANDIDATE_PORTS) {
                     int port = ((Number) candidate).intValue();
                     boolean free;
                     try {
@@ -154,7 +151,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                         Log.w("PhoneEntry", "phone entry server did not start", startError);
                     } else {
                         d.pairingTask = server;
-                        d.pairingCode = "http://" + localAddress + ":" + port + "/" + d.token;
+                        d.pairingCode = "http://" + localAddress + ":" + port + "/" + d.path;
                     }
                 }
             }
@@ -201,7 +198,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
 
     // Editable actions pre-filled from the entered details; M3U also gets file and paste actions.
     @Override
-    public final void onCreateActions(ArrayList<GuidedActionItem> actions) {
+    public final void addPrimaryActions(ArrayList<GuidedActionItem> actions) {
         switch (((PlaylistWizardActivity) getActivity()).getViewModel().type) {
             case M3U: {
                 String url = ((PlaylistWizardActivity) getActivity()).getViewModel().url;
@@ -242,14 +239,14 @@ public final class WizardPhoneFragment extends GuidedStepBase {
 
     // Next and Back buttons.
     @Override
-    public final void createButtonActions(ArrayList<GuidedActionItem> actions) {
+    public final void addNavigationActions(ArrayList<GuidedActionItem> actions) {
         actions.add(GuidedActions.createAction(this, ACTION_NEXT, getString(R.string.wizard_next), null));
         actions.add(GuidedActions.createAction(this, ACTION_BACK, getString(R.string.wizard_back), null));
     }
 
     // Format description, plus the pairing QR code and hint when the phone server is running.
     @Override
-    public final AppComponents onCreateGuidance() {
+    public final AppComponents createGuidance() {
         String description;
         switch (((PlaylistWizardActivity) getActivity()).getViewModel().type) {
             case M3U:
@@ -286,7 +283,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
     }
 
     @Override
-    public final void onActionClicked(GuidedActionItem action) {
+    public final void onGuidedActionClicked(GuidedActionItem action) {
         // Ids not listed here are ignored.
         switch ((int) action.id) {
             case ACTION_FILE:
@@ -312,17 +309,20 @@ public final class WizardPhoneFragment extends GuidedStepBase {
 
                 // The row description and adapter are updated so the edit field shows the pasted
                 // URL at once.
-                var position = findActionPositionById(ACTION_URL);
+                var position = indexOfAction(ACTION_URL);
                 var urlAction = position >= 0 ? (GuidedActionItem) actions.get(position) : null;
                 if (urlAction != null) {
                     urlAction.description = text;
                 }
-                int changed = findActionPositionById(ACTION_URL);
-                refreshItem(changed);
+                int changed = indexOfAction(ACTION_URL);
+                var adapter = this.adapter;
+                if (adapter != null) {
+                    adapter.observable.notifyRangeChanged(changed, 1, null);
+                }
                 return;
             }
             case ACTION_BACK:
-                getParentFragmentManager().popBackStack();
+                getGuidedStepSupport().popBackStack();
                 return;
             case ACTION_NEXT: {
                 // Validate the entered details (errors are shown in place), then continue.
@@ -355,16 +355,16 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                         // Detect an Xtream get.php link entered as an M3U URL.
                         if (viewModel.type == PlaylistType.M3U) {
                             String trimmedUrl = StringUtils.trim(viewModel.url).toString();
-                            HttpUrl parsed = null;
+                            ParsedUrl parsed = null;
                             try {
-                                var builder = new HttpUrl.Builder();
-                                builder.parse$okhttp(null, trimmedUrl);
+                                var builder = new UrlBuilder();
+                                builder.parse(null, trimmedUrl);
                                 parsed = builder.build();
                             } catch (IllegalArgumentException ignored) {
                             }
                             AppComponents it = null;
                             if (parsed != null) {
-                                String lastSegment = (String) ListUtils.lastOrNull(parsed.pathSegments());
+                                String lastSegment = (String) ListUtils.lastOrNull(parsed.pathSegments);
                                 String fileName = lastSegment != null ? lastSegment.toLowerCase(Locale.ROOT) : null;
                                 if (Equality.areEqual(fileName, "get.php")) {
                                     String username = parsed.queryParameter("username");
@@ -378,7 +378,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                                         }
                                         if (password != null) {
                                             it = new AppComponents(
-                                                    StringUtils.trimEnd(parsed.resolve("/").toString(), '/'),
+                                                    StringUtils.trimEnd(UrlParts.parse(parsed.url).origin, '/'),
                                                     username, password, parsed.queryParameter("output"));
                                         }
                                     }
@@ -393,7 +393,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                                 viewModel.username = (String) it.value1;
                                 viewModel.password = (String) it.value2;
                                 Context context = requireContext();
-                                Toast.makeText(context, getString(R.string.wizard_xtream_detected), Toast.LENGTH_SHORT).show();
+                                Toasts.show(context, getString(R.string.wizard_xtream_detected));
                             }
                         }
                     }
@@ -401,7 +401,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                 // On error the message replaces the editor description and the wizard stays on
                 // this step.
                 if (error != null) {
-                    var tv = (TextView) getGuidanceStylist().getDescriptionView();
+                    var tv = (TextView) editorHolder.descriptionView;
                     if (tv != null) tv.setText(error);
                 } else {
                     if (StringUtils.isBlank(viewModel.name)) {
@@ -415,7 +415,7 @@ public final class WizardPhoneFragment extends GuidedStepBase {
                         }
                         viewModel.name = host == null ? "My playlist" : host;
                     }
-                    GuidedStepBase.add(getParentFragmentManager(), new PlaylistWizardContentStep());
+                    GuidedStepBase.addStep(getGuidedStepSupport(), new PlaylistWizardContentStep());
                 }
                 return;
             }
@@ -423,9 +423,9 @@ public final class WizardPhoneFragment extends GuidedStepBase {
     }
 
     @Override
-    public final long onEditActionValue(GuidedActionItem action) {
+    public final long onGuidedActionEdited(GuidedActionItem action) {
         // Input is trimmed, and null input is stored as an empty string.
-        CharSequence input = action.editTitle;
+        CharSequence input = action.inputText;
         String value = input != null
                        ? StringUtils.trim(input.toString()).toString()
                        : null;
@@ -457,13 +457,16 @@ public final class WizardPhoneFragment extends GuidedStepBase {
         if (action.id != ACTION_PASSWORD) {
             action.description = value;
         }
-        int index = findActionPositionById(action.id);
-        refreshItem(index);
+        int index = indexOfAction(action.id);
+        var adapter = this.adapter;
+        if (adapter != null) {
+            adapter.observable.notifyRangeChanged(index, 1, null);
+        }
         return -2L;
     }
 
     @Override
-    public final int getThemeResId() {
+    public final int getThemeRes() {
         return R.style.Theme_FENREVEL_GuidedStep;
     }
 

@@ -108,13 +108,13 @@ object EpisodeCache {
                 val key = keys.next()
                 obj.optJSONObject(key)?.let { item ->
                     fresh[key] = EpisodeAlert(
-                        seriesKey = key,
-                        seriesTitle = item.optString("name"),
+                        key = key,
+                        showName = item.optString("name"),
                         season = item.optInt("s"),
                         episode = item.optInt("n"),
                         episodeKey = item.optString("key"),
-                        count = item.optInt("count", 1),
-                        lastPlayMs = item.optLong("found")
+                        episodeCount = item.optInt("count", 1),
+                        detectedAtMs = item.optLong("found")
                     )
                 }
             }
@@ -147,12 +147,12 @@ object EpisodeCache {
                 put(
                     key,
                     JSONObject()
-                        .put("name", alert.seriesTitle)
+                        .put("name", alert.showName)
                         .put("s", alert.season)
                         .put("n", alert.episode)
                         .put("key", alert.episodeKey)
-                        .put("count", alert.count)
-                        .put("found", alert.lastPlayMs)
+                        .put("count", alert.episodeCount)
+                        .put("found", alert.detectedAtMs)
                 )
             }
         })

@@ -6,12 +6,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import java.util.ArrayList;
+
 import coil.ImageLoader;
 import coil.ImageLoaderFactory;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AdFeedRepository;
 import unnamed.AppConfig;
@@ -22,11 +21,14 @@ import unnamed.AppBindings;
 import unnamed.BackgroundUpdateJob;
 import unnamed.CrashHandler;
 import unnamed.CrashReporter;
+import unnamed.DispatcherHolder2;
+import unnamed.FlowKt;
 import unnamed.GraphFactory;
 import unnamed.GraphLocator;
 import unnamed.HomeScreenPublisher;
 import unnamed.ImageCacheFactory;
 import unnamed.KeyMapper;
+import unnamed.LazyValue;
 import unnamed.MediaType;
 import unnamed.MediaTypeDefaults;
 import unnamed.NetworkClient;
@@ -34,14 +36,18 @@ import unnamed.NoticeManager;
 import unnamed.PlaybackKind;
 import unnamed.ProcessUtils;
 import unnamed.PublisherCallbacks;
+import unnamed.Reflection;
 import unnamed.RemoteCaller;
+import unnamed.ResourceTintHelper;
+import unnamed.ResultKt;
 import unnamed.ScopeProvider;
 import unnamed.SuspendTaskLambda;
 import unnamed.StartupTask;
 import unnamed.Syncer;
 import unnamed.SyncTask;
 import unnamed.VersionGuard;
-import unnamed.CoroutineLauncher;
+import unnamed.CoroutineScope2;
+import unnamed.SqlPlaceholderUtils;
 import unnamed.SuspendTask;
 import unnamed.AppComponent;
 
@@ -61,8 +67,8 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
      * Every startup coroutine in onCreate(), including the ones HomeScreenPublisher launches
      * through app.scope, runs in this scope.
      */
-    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ScopeProvider.getDefaultContext()
-            .plus(Dispatchers.getMain()));
+    public final CoroutineScope2 scope = FlowKt.scopeOf(ResultKt.plusContext(ScopeProvider.getDefaultContext(),
+            DispatcherHolder2.instance));
     public volatile String pendingQuery = "";
 
     /**
@@ -165,11 +171,11 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
         if (!publisher.initialized && ProcessUtils.isMainProcess(publisher.app)) {
             publisher.initialized = true;
             AppComponent graphLocal = publisher.app.getGraph();
-            CoroutineLauncher.launch(publisher.app.scope, null, null,
+            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
                     new SuspendTask(graphLocal, publisher, null, (byte) 13), 3);
-            CoroutineLauncher.launch(publisher.app.scope, null, null,
+            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
                     new SyncTask(graphLocal, publisher, null, (byte) 0), 3);
-            CoroutineLauncher.launch(publisher.app.scope, null, null,
+            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
                     new SyncTask(graphLocal, publisher, null, (byte) 1), 3);
             Application app = publisher.app;
             PublisherCallbacks callbacks = new PublisherCallbacks(publisher);
@@ -178,15 +184,15 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
 
         // Five coroutines are launched in this order, but they run concurrently in the scope. None
         // of them waits for another.
-        CoroutineLauncher.launch(this.scope, null, null, new StartupTask(this, null,
+        SqlPlaceholderUtils.launch(this.scope, null, null, new StartupTask(this, null,
                 (byte) 1), 3);
-        CoroutineLauncher.launch(this.scope, null, null, new StartupTask(this, null,
+        SqlPlaceholderUtils.launch(this.scope, null, null, new StartupTask(this, null,
                 (byte) 0), 3);
-        CoroutineLauncher.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
+        SqlPlaceholderUtils.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
                 (byte) 0), 3);
-        CoroutineLauncher.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
+        SqlPlaceholderUtils.launch(this.scope, null, null, new BackgroundUpdateJob(this, null,
                 (byte) 1), 3);
-        CoroutineLauncher.launch(this.scope, null, null, new SuspendTaskLambda(this, reporter, null,
+        SqlPlaceholderUtils.launch(this.scope, null, null, new SuspendTaskLambda(this, reporter, null,
                 (byte) 6), 3);
     }
 

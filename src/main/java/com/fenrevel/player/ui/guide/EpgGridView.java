@@ -437,6 +437,15 @@ public final class EpgGridView extends View {
     }
 
     /**
+     * Programmes were loaded again: the selected one may be gone, so it is picked again from the
+     * new data.
+     */
+    public final void reset() {
+        this.selectedProgramme = null;
+        updateSelection();
+    }
+
+    /**
      * Starts one EPG fetch for the rows on screen plus a margin, skipping channels whose cached
      * window already covers the needed time span.
      */

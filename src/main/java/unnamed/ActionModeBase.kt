@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ActionModeBase = androidx.appcompat.view.ActionMode

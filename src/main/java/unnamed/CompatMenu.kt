@@ -1,0 +1,3 @@
+package unnamed
+
+typealias CompatMenu = androidx.core.internal.view.SupportMenu

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias CompatMenuItem = androidx.core.internal.view.SupportMenuItem

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A side menu entry is a MenuItem2. */
+typealias SideMenuItem = MenuItem2

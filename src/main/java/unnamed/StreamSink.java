@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The write end of a connection. */
+public interface StreamSink extends okio.Sink {
+}

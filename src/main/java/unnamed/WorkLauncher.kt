@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WorkLauncher = androidx.work.impl.WorkLauncher

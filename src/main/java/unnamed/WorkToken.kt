@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WorkToken = androidx.work.impl.StartStopToken

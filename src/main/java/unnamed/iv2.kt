@@ -1,0 +1,7 @@
+package unnamed
+
+object iv2 {
+    /** Equality of two strings ignoring case; null equals only null. */
+    @JvmStatic
+    fun p0(a: Any?, b: String?): Boolean = (a as String?).equals(b, ignoreCase = true)
+}
