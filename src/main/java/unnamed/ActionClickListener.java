@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				// The panel opens only when the root view's context is an Activity. Any other
 				// context drops the click.
 				if (activity != null) {
-					Set<Integer> set = AdPanelHelper.BLOCKED_PLAYER_KEY_CODES;
+					Set<Integer> set = AdPanelHelper.blockedKeyCodes;
 					AdPanelHelper.showAdPanel(activity, ad, AdPlacement.CHANNEL);
 				}
 				return;
@@ -255,7 +255,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				VodDetailsActivity vodDetailsActivity2 = (VodDetailsActivity) target;
 				Ad overlay = (Ad)payload;
 				int adFlags = VodDetailsActivity.NO_FLAGS;
-				Set<Integer> set2 = AdPanelHelper.BLOCKED_PLAYER_KEY_CODES;
+				Set<Integer> set2 = AdPanelHelper.blockedKeyCodes;
 				AdPanelHelper.showAdPanel(vodDetailsActivity2, overlay, AdPlacement.DETAILS);
 				return;
 			case 15:
@@ -288,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 17:
 				VodBrowseFragment vodBrowseFragment = (VodBrowseFragment) target;
 				Ad overlay2 = (Ad)payload;
-				Set<Integer> set3 = AdPanelHelper.BLOCKED_PLAYER_KEY_CODES;
+				Set<Integer> set3 = AdPanelHelper.blockedKeyCodes;
 				AdPanelHelper.showAdPanel(vodBrowseFragment.requireHostActivity(), overlay2, AdPlacement.POSTER);
 				return;
 			case 18:

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+
+import kotlin.Unit;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -31,6 +31,7 @@ class ActiveProfileManager(
     private val _activeProfileId = MutableStateFlow(
         settings.preferences.getLong("active_profile_id", 1L)
     )
+    @get:JvmName("activeProfileIdFlow")
     val activeProfileId: StateFlow<Long> = _activeProfileId.asStateFlow()
 
     /** Cached row of the active profile. Cleared when the active profile is switched. */
@@ -64,6 +65,10 @@ class ActiveProfileManager(
     }
 
     fun currentProfileId(): Long = _activeProfileId.value
+
+    fun getActiveProfileId(): Long = currentProfileId()
+
+    fun activeProfileId(): Long = currentProfileId()
 
     /** True once a profile row exists for the active profile id. */
     suspend fun hasActiveProfile(): Boolean = runCatching { resolveActiveProfile() }.isSuccess

@@ -2,17 +2,13 @@ package unnamed;
 
 import java.util.List;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
-
 /**
  * Immutable ad record. equals, hashCode and toString all cover every field, so a new field has to
  * be added to all three.
  */
 public final class Ad {
     public static final AdCompanion Companion = new AdCompanion();
-    public static final Lazy[] childSerializers;
+    public static final LazyValue[] childSerializers;
     public final String id;
     public final String kind;
     public final String category;
@@ -41,15 +37,15 @@ public final class Ad {
 
     static {
         ChildSerializerFactory placementsSerializer = new ChildSerializerFactory((byte) 0);
-        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+        LazyMode mode = LazyMode.PUBLICATION;
         // Slots follow field order. Only the six list fields, placements through languages (slots
         // 3 to 8), get a lazily built serializer; every other slot stays null.
-        childSerializers = new Lazy[]{null, null, null, LazyKt.lazy(mode, placementsSerializer),
-                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 1)),
-                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 2)),
-                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 3)),
-                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 4)),
-                LazyKt.lazy(mode, new ChildSerializerFactory((byte) 5)), null, null, null,
+        childSerializers = new LazyValue[]{null, null, null, CommonUtils.lazy(mode, placementsSerializer),
+                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 1)),
+                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 2)),
+                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 3)),
+                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 4)),
+                CommonUtils.lazy(mode, new ChildSerializerFactory((byte) 5)), null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null};
     }
 

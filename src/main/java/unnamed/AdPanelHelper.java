@@ -16,6 +16,7 @@ import java.util.Set;
 public abstract class AdPanelHelper {
     public static final Set BLOCKED_PLAYER_KEY_CODES = new HashSet<>(Arrays.asList(
             new Integer[]{19, 20, 21, 22, 23, 66, 160, 82}));
+    public static final Set blockedKeyCodes = BLOCKED_PLAYER_KEY_CODES;
 
     public static void showAdPanel(Activity activity,
                                    Ad ad,
@@ -47,6 +48,15 @@ public abstract class AdPanelHelper {
         // The application object must be an FenreVelApp, or this cast throws.
         FenreVelApp app = (FenreVelApp) applicationContext;
         jw.H(app.applicationScope, null, null, new AppCoroutineTask(refresh, app, null, (byte) 2), 3);
+    }
+
+    public static FrameLayout rootContainer(Activity activity) {
+        return getContentFrame(activity);
+    }
+
+    /** Back closes an open ad panel; false when there is none. */
+    public static boolean handleBack(Activity activity) {
+        return removeAdPanel(activity);
     }
 
     public static boolean removeAdPanel(Activity activity) {

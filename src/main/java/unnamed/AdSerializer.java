@@ -4,7 +4,6 @@ import kotlin.Lazy;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -371,8 +370,10 @@ public final class AdSerializer implements GeneratedSerializer {
                     bitMask0 |= 16777216;
                     break;
                 default:
-                    // An index outside -1..24 is an unknown field; endStructure is not called.
-                    throw new UnknownFieldException(index);
+                    // An index outside -1..24 goes to Preconditions.checkIndex. This path throws
+                    // without calling endStructure.
+                    Preconditions.checkIndex(index);
+                    return null;
             }
         }
         input.endStructure(desc);

@@ -1,10 +1,8 @@
 package unnamed;
 
 import kotlin.Lazy;
-import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -126,7 +124,8 @@ public final class AdStateSerializer implements GeneratedSerializer {
                     seen0 |= 0x400;
                     continue;
                 default:
-                    throw new UnknownFieldException(index);
+                    Preconditions.throwUnknownField(index);
+                    return null;
             }
         }
         composite.endStructure(descriptor);
@@ -196,7 +195,7 @@ public final class AdStateSerializer implements GeneratedSerializer {
             output.encodeLongElement(descriptor, 1, lastCheckMs);
         }
         boolean encodeDefaults = output.shouldEncodeElementDefault(descriptor, 2);
-        Map emptyMap = MapsKt.emptyMap();
+        EmptyMap emptyMap = EmptyMap.INSTANCE;
         // Maps are compared by equality with the empty map, so any empty map is omitted, not just
         // the shared instance.
         if (encodeDefaults || !LangUtils.areEqual(counts, emptyMap)) {

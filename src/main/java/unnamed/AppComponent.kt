@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.fenrevel.core.database.FenreVelDatabase
+import com.fenrevel.core.database.FenreVelDatabase_Impl
 import kotlinx.coroutines.flow.Flow
 import okhttp3.OkHttpClient
 
@@ -15,7 +16,9 @@ class AppComponent(context: Context, factory: GraphFactory) {
     @JvmField
     val httpClient: OkHttpClient = factory.httpClient()
 
-    val db: FenreVelDatabase by lazy { FenreVelDatabase.getInstance(this.context) }
+    val db: FenreVelDatabase by lazy {
+        FenreVelDatabase_Impl().apply { open(this@AppComponent.context, "fenrevel.db", emptyList()) }
+    }
 
     /** The settings store: its queue is the settings flow, updateSettings writes it. */
     val components: AppComponents by lazy { AppComponents(this.context, 17.toByte()) }
@@ -46,10 +49,16 @@ class AppComponent(context: Context, factory: GraphFactory) {
 
     val protoWriter: XmltvDownloader by lazy { XmltvDownloader(httpClient) }
 
+    /** The guide data manager (refresh and cleanup of EPG sources). */
+    val database: DatabaseHolder by lazy { DatabaseHolder(this.context, db, settings, httpClient) }
+
     val downloadManager: DownloadManager by lazy { DownloadManager(this.context, db, catalog, networkClient, httpClient) }
 
     // The same parts under the names other callers use.
     val appComponents: AppComponents get() = components
+    val appContext: StreamProvider get() = catalog
+    val databaseHolder: DatabaseHolder get() = database
+    val channelDao: ChannelDao get() = db.channelDao()
     val pinSession: PinVerifier get() = pinVerifier
     val history: PortBinder get() = cueTimeline
     val state: AppComponents get() = recordings
@@ -65,6 +74,9 @@ class AppComponent(context: Context, factory: GraphFactory) {
         @Volatile
         @JvmField
         var factory: GraphFactory? = null
+
+        /** [factory] under the name the graph locator reads. */
+        val initializer: GraphFactory? get() = factory
     }
 }
 

@@ -409,7 +409,7 @@ class AppComponents : StreamPair, FrameDecoder {
         val dao = db.recordingDao()
         val recordings = DbCalls.perform(dao.db, true, false, PresetBlock(13.toByte())) as Iterable<*>
         for (item in recordings) {
-            val recording = item as DataCopier
+            val recording = item as Recording
             if (recording.endMs <= now) {
                 // Recordings that ended while the app was not running are closed out.
                 val recordingDao = db.recordingDao()
@@ -451,7 +451,7 @@ class AppComponents : StreamPair, FrameDecoder {
         }
     }
 
-    suspend fun scheduleNextOccurrence(recording: DataCopier): Serializable {
+    suspend fun scheduleNextOccurrence(recording: Recording): Serializable {
         val db = database as FenreVelDatabase
         val alarmTime = recording.startMs - recording.paddingBeforeMin * 60000L
         val dao = db.recordingDao()
@@ -466,7 +466,7 @@ class AppComponents : StreamPair, FrameDecoder {
         return Pair(id, overlapping)
     }
 
-    suspend fun rescheduleRecurring(recurring: DataCopier) {
+    suspend fun rescheduleRecurring(recurring: Recording) {
         val repeatMode = recurring.repeat
         val interval: Long
         // Only DAILY and WEEKLY repeat. Any other mode returns without scheduling anything. Start
@@ -713,7 +713,7 @@ class AppComponents : StreamPair, FrameDecoder {
 
     override fun getBuffer(): StreamSource = state as SocketSource
 
-    suspend fun deleteRecordingFile(recording: DataCopier) {
+    suspend fun deleteRecordingFile(recording: Recording) {
         // The work is cancelled before the file is deleted.
         cancelRecording(recording.id)
         val uriStr: String? = recording.outputUri
@@ -1273,12 +1273,17 @@ class AppComponents : StreamPair, FrameDecoder {
             }
         }
 
+        /** Whether [programme] on the row's channel can be replayed from its catch-up archive. */
         @JvmStatic
-        fun isWithinCatchupWindow(dispatcher: AppComponents, channel: ChannelEntry, programme: ProgrammeEntry): Boolean {
+        fun isCatchupAvailable(config: Any?, channel: ChannelItemRow, programme: Programme): Boolean =
+            CatchupRules.canReplay(config as? AppComponents, channel.key, programme)
+
+        @JvmStatic
+        fun isWithinCatchupWindow(dispatcher: AppComponents, channel: ChannelKey, programme: Programme): Boolean {
             val now = System.currentTimeMillis()
             val catchup = channel.catchup
             if (catchup != null) {
-                val start = programme.start
+                val start = programme.startMs
                 // This is true only for a programme that has already started and began no more
                 // than the catch-up days plus one hour ago. For example, 7 days allows 608400000
                 // ms back.

@@ -21,6 +21,26 @@ import javax.net.ssl.SSLSocket
 open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, SocketAdapterFactory, FallbackRule, Policy, ErrorTranslator {
     companion object {
         val ZERO_KIND = AppUtils(0)
+
+        @JvmStatic
+        fun toast(context: Context, text: CharSequence) = ViewUtils.showToast(context, text)
+
+        @JvmStatic
+        fun formatDate(ms: Long): String = ViewUtils.formatDate(ms)
+
+        @JvmStatic
+        fun formatTimeRange(startMs: Long, endMs: Long): String = ViewUtils.formatTimeRange(startMs, endMs)
+
+        /** A play time: "1:02:03", or "2:03" under an hour. */
+        @JvmStatic
+        fun formatDuration(ms: Long): String {
+            val s = ms.coerceAtLeast(0L) / 1000
+            return if (s >= 3600) "%d:%02d:%02d".format(s / 3600, s / 60 % 60, s % 60) else "%d:%02d".format(s / 60, s % 60)
+        }
+
+        /** The app's data graph. */
+        @JvmStatic
+        fun graph(context: Context): AppComponent = ZERO_KIND.getComponent(context)
         val ONE_KIND = AppUtils(1)
         val TWO_KIND = AppUtils(2)
 
@@ -79,7 +99,7 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
         }
 
         fun fromUtf8(j: String): _JsonElement {
-            val _element = _JsonElement(j.toByteArray(Charsets.UTF_8))
+            val _element = _JsonElement(j.toByteArray(TextCharsets.DEFAULT))
             _element.utf8 = j
             return _element
         }
@@ -150,14 +170,14 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
         fun fromByteArray(bytes: ByteArray): _JsonElement {
             val length = bytes.size
             SqlPlaceholderUtils.checkBounds(bytes.size.toLong(), 0L, length.toLong())
-            return _JsonElement(bytes.copyOfRange(0, length))
+            return _JsonElement(ByteUtils.copyRange(bytes, 0, length))
         }
     }
 
     override fun onHandshake(info: HandshakeInfo, closing: Boolean) {}
 
     override fun isConscryptSocket(socket: SSLSocket): Boolean {
-        return socket.javaClass.name.startsWith("com.google.android.gms.org.conscrypt.")
+        return StringSearch.startsWith(socket.javaClass.name, "com.google.android.gms.org.conscrypt.", false)
     }
 
     @Throws(NoSuchMethodException::class)
@@ -196,8 +216,8 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
     fun getOrAddByName(s: String): CipherSuite {
         return CipherSuite.byName.getOrPut(s) {
             CipherSuite.byName[when {
-                s.startsWith("TLS_") -> "SSL_${s.substring(4)}"
-                s.startsWith("SSL_") -> "TLS_${s.substring(4)}"
+                StringSearch.startsWith(s, "TLS_", false) -> "SSL_${s.substring(4)}"
+                StringSearch.startsWith(s, "SSL_", false) -> "TLS_${s.substring(4)}"
                 else -> s
             }] ?: CipherSuite(s)
         }
@@ -208,7 +228,7 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
             // Checked again under the lock so only one AppComponent is ever created. Throws until
             // a factory has been set.
             AppComponent.instance ?: run {
-                val config = AppComponent.factory
+                val config = AppComponent.initializer
                     ?: throw IllegalStateException("DataGraph.init was not called")
                 AppComponent(context, config).also { AppComponent.instance = it }
             }
@@ -296,30 +316,30 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
 
     // Accepts either a plain number or "<number>:<name>", which is first looked up in the database.
     suspend fun resolveTimeSuspend(graph: AppComponent, s: String): Any? {
-        s.toLongOrNull()?.let { return graph.resolver.resolveTime(it) }
+        NumberParsing.parseLong(s)?.let { return graph.resolver.resolveTime(it) }
         // E.g. "12:foo" looks up id 12 with name "foo". A non-numeric prefix, or no ':', returns
         // null.
-        val prefix = s.substringBefore(':', "").toLongOrNull()
-        val pair = if (prefix != null) Pair(prefix, s.substringAfter(':', s)) else null
+        val prefix = NumberParsing.parseLong(TextSplit.substringBefore(s, ':', ""))
+        val pair = if (prefix != null) ValuePair(prefix, TextSplit.substringAfter(s, ':', s)) else null
         if (pair == null) return null
         val id = (pair.first as Number).toLong()
         val name = pair.second as String
-        val rows = graph.database.entryDao().findTimeRows(id, listOf(name))
+        val rows = graph.database.entryDao().findTimeRows(id, SqlPlaceholderUtils.listOfOne(name))
         // Only the first matching row is used. No match returns null.
-        val row = rows.firstOrNull() as IdRow? ?: return null
+        val row = ListUtils.firstOrNull(rows) as IdRow? ?: return null
         return graph.resolver.resolveTime(row.id)
     }
 
     // Same lookup as resolveTimeSuspend, resolving a delay instead.
     suspend fun resolveDelaySuspend(graph: AppComponent, s: String): Any? {
-        s.toLongOrNull()?.let { return graph.resolver.resolveDelay(it) }
-        val prefix = s.substringBefore(':', "").toLongOrNull()
-        val pair = if (prefix != null) Pair(prefix, s.substringAfter(':', s)) else null
+        NumberParsing.parseLong(s)?.let { return graph.resolver.resolveDelay(it) }
+        val prefix = NumberParsing.parseLong(TextSplit.substringBefore(s, ':', ""))
+        val pair = if (prefix != null) ValuePair(prefix, TextSplit.substringAfter(s, ':', s)) else null
         if (pair == null) return null
         val id = (pair.first as Number).toLong()
         val name = pair.second as String
-        val rows = graph.database.entryDao().findDelayRows(id, listOf(name))
-        val row = rows.firstOrNull() as IdRow? ?: return null
+        val rows = graph.database.entryDao().findDelayRows(id, SqlPlaceholderUtils.listOfOne(name))
+        val row = ListUtils.firstOrNull(rows) as IdRow? ?: return null
         return graph.resolver.resolveDelay(row.id)
     }
 

@@ -8,7 +8,6 @@
 package unnamed;
 
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -119,8 +118,10 @@ public final class BHistorySerializer implements GeneratedSerializer {
                     mask |= 128;
                     break;
                 default:
-                    // Any index outside -1..7 is an unknown field; endStructure is not called.
-                    throw new UnknownFieldException(index);
+                    // Any index outside -1..7 is passed to Preconditions.unknownIndex, and
+                    // decoding stops with its exception, without calling endStructure.
+                    Preconditions.unknownIndex(index);
+                    return null;
             }
         }
         // Reached only after -1 is seen. It closes the structure opened by beginStructure.

@@ -517,7 +517,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             val root = panel.first
             val card = panel.second
             val app = activity.applicationContext as FenreVelApp
-            val state = (activity.applicationContext as FenreVelApp).notices
+            val state = (activity.applicationContext as FenreVelApp).updateState()
             val update = request.update
             val appName = activity.getString(R.string.app_name)
             root.findViewById<TextView>(R.id.notice_kicker).text = activity.getString(
@@ -709,7 +709,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         fun dismissNoticePanel(activity: Activity) {
             val panel = getRootLayout(activity).findViewWithTag<View>("iw_notice_panel") ?: return
             val state = panel.getTag(R.id.notice_card) as? NoticeCard
-            state?.job?.cancel(null)
+            state?.job?.g(null)
             getRootLayout(activity).removeView(panel)
             // Focus goes back to the view that held it when the panel opened, but only if that
             // view is still attached.

@@ -40,6 +40,10 @@ public final class ByteUtils {
         return ArraysKt.plus(first, second);
     }
 
+    public static byte[] copyRange(byte[] array, int from, int to) {
+        return copyOfRange(array, from, to);
+    }
+
     public static byte[] copyOfRange(byte[] array, int from, int to) {
         return Arrays.copyOfRange(array, from, to);
     }

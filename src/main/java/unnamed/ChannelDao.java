@@ -8,6 +8,7 @@ import java.util.List;
 
 public final class ChannelDao {
     public final ConnectionManagerHolder db;
+    public final ConnectionManagerHolder database;
     public final EntityAdapter channelAdapter;
     public final EntityAdapter playlistAdapter;
     public final EntityAdapter groupAdapter;
@@ -15,6 +16,7 @@ public final class ChannelDao {
 
     public ChannelDao(ConnectionManagerHolder database) {
         this.db = database;
+        this.database = database;
 
         channelAdapter = new EntityAdapter((byte) 0);
         playlistAdapter = new EntityAdapter((byte) 1);

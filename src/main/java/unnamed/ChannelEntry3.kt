@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.app.SearchSupportFragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ObjectAdapter
+import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import com.fenrevel.player.R
 import kotlinx.coroutines.Job
@@ -22,6 +24,7 @@ class ChannelEntry3 : SearchSupportFragment(), SearchSupportFragment.SearchResul
     @JvmField var historyAdapter: ArrayObjectAdapter? = null
     @JvmField var currentQuery = ""
     val query: String get() = currentQuery
+    val rowsFragment: RowsSupportFragment? get() = rowsSupportFragment
     // Whether BACK went down while the search bar had focus; MainActivity reads it on BACK up.
     @JvmField var backFromSearchBar = false
     private val handler = Handler(Looper.getMainLooper())
@@ -107,3 +110,6 @@ class ChannelEntry3 : SearchSupportFragment(), SearchSupportFragment.SearchResul
         private const val TYPING_PAUSE_MS = 300L
     }
 }
+
+/** The grid of a rows fragment, null before its view exists. */
+val RowsSupportFragment.gridView: VerticalGridView? get() = verticalGridView

@@ -84,10 +84,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // Launched for every result type before dispatch.
                     CoroutineLauncher.launch(ScopeProvider.scopeOf(entry), null, null, new SearchHistoryLambda(entry, null, (byte) 0), 3);
                     if (item2 instanceof HistoryItem) {
-                        entry.openHistoryEntry(((HistoryItem) item2).query, true);
+                        entry.openHistoryEntry(((HistoryItem) item2).entry, true);
                     } else if (item2 instanceof ChannelResult) {
                         if (entriesModifiedListener != null) {
-                            PreviewHost.openScreen(entriesModifiedListener, ((ChannelResult) item2).row, null, 14);
+                            PreviewHost.openScreen$default(entriesModifiedListener, ((ChannelResult) item2).channel, null, 14);
                         }
                     } else if (item2 instanceof ProgrammeItem) {
                         ProgrammeRow programInfo = ((ProgrammeItem) item2).row;
@@ -101,13 +101,13 @@ public final class ClickActionHandler implements View.OnClickListener {
                             // Airing opens the channel. Ended with catch-up opens the channel with
                             // the programme. Anything else opens the player with the channel as a
                             // one-item list.
-                            if (programme.isAiringAt(currentTimeMillis)) {
+                            if (programme.isAiring(currentTimeMillis)) {
                                 if (entriesModifiedListener != null) {
-                                    PreviewHost.openScreen(entriesModifiedListener, channel, null, 14);
+                                    PreviewHost.openScreen$default(entriesModifiedListener, channel, null, 14);
                                 }
                             } else if (programme.hasEnded(currentTimeMillis) && AppComponents.isCatchupAvailable(ComponentLocator.from(entry).catchupConfig, channel.id, programme)) {
                                 if (entriesModifiedListener != null) {
-                                    PreviewHost.openScreen(entriesModifiedListener, channel, programme, 6);
+                                    PreviewHost.openScreen$default(entriesModifiedListener, channel, programme, 6);
                                 }
                             } else if (entriesModifiedListener != null) {
                                 ((MainActivity) entriesModifiedListener).openPlayer(channel, programme, CoroutineLauncher.listOf(channel), 0);

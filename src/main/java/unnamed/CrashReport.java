@@ -5,6 +5,8 @@ import android.os.Build;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+
 /**
  * Fills a report builder with device, app and crash details. Each text field is cut to a fixed
  * maximum length before it is added.

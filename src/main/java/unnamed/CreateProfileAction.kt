@@ -27,15 +27,15 @@ class CreateProfileAction(
     }
 
     /** Shows the list and continue-watching actions for [card]. */
-    suspend fun showActions(target: VodBrowseFragment, card: VodCardItem, includeForget: Boolean) {
+    suspend fun showActions(target: VodBrowseFragment, card: CardItem, includeForget: Boolean) {
         val viewModel = VodViewModels.get(target)
         val isMovie = card is MovieCardItem
         val type = if (isMovie) "MOVIE" else "SERIES"
         // Episode cards are keyed by their series, not the episode.
         val (key, altKey) = when (card) {
-            is MovieCardItem -> "${card.movie.playlistId}:${card.movie.sourceKey}" to
+            is MovieCardItem -> "${card.movie.playlistId}:${card.movie.remoteId}" to
                 card.movie.id.toString()
-            is EpisodeCardItem -> "${card.series.playlistId}:${card.series.sourceKey}" to
+            is EpisodeCardItem -> "${card.series.playlistId}:${card.series.remoteId}" to
                 card.series.id.toString()
             else -> throw NoWhenBranchMatchedException()
         }
@@ -43,17 +43,17 @@ class CreateProfileAction(
         // checked.
         val inList = viewModel.watchlist.isSaved(type, key) || viewModel.watchlist.isSaved(type, altKey)
         val options = listOfNotNull(
-            MenuItem2(
+            ActionOption(
                 "list",
                 target.getString(if (inList) R.string.vod_remove_list else R.string.vod_add_list)
             ),
-            if (includeForget) MenuItem2("forget", target.getString(R.string.vod_remove_continue)) else null
+            if (includeForget) ActionOption("forget", target.getString(R.string.vod_remove_continue)) else null
         )
         // The fragment may have detached during the suspending calls. requireActivity would then
         // throw.
         if (!target.isAdded) return
-        Brand.showSideMenu(
-            target.requireActivity(),
+        OptionsSheet.show(
+            target.requireContext(),
             card.title,
             options,
             null,

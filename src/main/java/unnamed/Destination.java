@@ -2,9 +2,6 @@ package unnamed;
 
 import com.fenrevel.player.R;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-
 /** The nav rail's screens, in rail order; MainActivity.navigateTo switches on the ordinal. */
 public enum Destination {
     LIVE(R.string.nav_live, R.drawable.ic_nav_live),
@@ -15,7 +12,7 @@ public enum Destination {
     EXTRAS(R.string.nav_extras, R.drawable.ic_nav_extras),
     SETTINGS(R.string.nav_settings, R.drawable.ic_nav_settings);
 
-    public static final EnumEntries<Destination> entries = EnumEntriesKt.enumEntries(values());
+    public static final EntryList<Destination> entries = new EntryList<>(values());
 
     public final int labelRes;
     public final int iconRes;

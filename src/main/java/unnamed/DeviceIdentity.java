@@ -10,6 +10,8 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Locale;
 
+import kotlin.text.Charsets;
+
 public abstract class DeviceIdentity {
     public static volatile String cachedId;
     public static final RegexPattern ID_PATTERN = new RegexPattern("^[0-9a-f]{16}$");

@@ -1,14 +1,13 @@
 package unnamed;
 
-import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /** The shared empty list; equal to every other empty list. */
-public final class EmptyItems extends AbstractList<Object> implements RandomAccess, Serializable {
+public class EmptyItems extends AbstractList<Object> implements RandomAccess {
     public static final EmptyItems INSTANCE = new EmptyItems();
 
-    private EmptyItems() {
+    protected EmptyItems() {
     }
 
     @Override
@@ -19,9 +18,5 @@ public final class EmptyItems extends AbstractList<Object> implements RandomAcce
     @Override
     public int size() {
         return 0;
-    }
-
-    private Object readResolve() {
-        return INSTANCE;
     }
 }

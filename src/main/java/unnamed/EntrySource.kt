@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 
 /** The records one side of a sync sends: those to store and those to delete. */
@@ -16,9 +15,9 @@ class EntrySource(
 
     companion object {
         @JvmField
-        val childSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(SyncRecord.serializer()) },
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(SyncRecord.serializer()) },
+        val childSerializers: Array<LazySerializer> = arrayOf(
+            LazySerializer.of(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(SyncRecord.serializer()) },
+            LazySerializer.of(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(SyncRecord.serializer()) },
         )
     }
 }

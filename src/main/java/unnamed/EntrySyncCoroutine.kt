@@ -2,6 +2,9 @@ package unnamed
 
 import java.util.LinkedHashMap
 
+private val EntrySource.a: List<SyncRecord> get() = upserts
+private val EntrySource.b: List<SyncRecord> get() = deletes
+
 class EntrySyncCoroutine(
     private val source: EntrySource,
     private val timestamps: LinkedHashMap<String, Long>,

@@ -11,14 +11,11 @@ import com.fenrevel.player.ui.guide.EpgGridView;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
  * The type byte is fixed at construction and picks which of the three handlers below runs; any
  * value other than 0, 1 and 2 takes the default branch.
  */
-public final class EpgGuideCallback implements FlowCollector {
+public final class EpgGuideCallback implements xn0 {
     public final byte type;
     public final GuideFragment owner;
 
@@ -28,7 +25,7 @@ public final class EpgGuideCallback implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object k(Object obj, xx continuation) {
         kotlin.Unit unit = i63.a;
         final GuideFragment guideFragment = this.owner;
         switch (this.type) {

@@ -20,6 +20,7 @@ data class EpisodeAlert(
     ) : this(key, showName, season, episode, episodeKey, episodeCount, detectedAtMs)
 
     val key: String get() = seriesKey
+    val seriesId: String get() = seriesKey
     val showName: String get() = seriesTitle
     val episodeCount: Int get() = count
     val detectedAtMs: Long get() = lastPlayMs

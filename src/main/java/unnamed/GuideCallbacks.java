@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.KeyEvent;
 
-/** What the host activity forwards to the shown guide screen. */
-public interface GuideCallbacks {
+/** What the host activity forwards to the shown guide screen; MainActivity hands keys on as handleKey. */
+public interface GuideCallbacks extends KeyHandlingScreen {
     /** True when the screen consumed Back. */
     boolean onBackPressed();
 
@@ -11,4 +11,9 @@ public interface GuideCallbacks {
     void onRefocus();
 
     boolean onKeyEvent(KeyEvent keyEvent);
+
+    @Override
+    default boolean handleKey(KeyEvent event) {
+        return onKeyEvent(event);
+    }
 }

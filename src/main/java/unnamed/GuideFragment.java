@@ -403,6 +403,13 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         grid.setHeaderLabel(CollectionUtils.joinToString(destination, "  ·  ", null, null, null, 62));
     }
 
+    /** The guide keeps LEFT and its shortcuts while the groups panel is open. */
+    @Override
+    public final boolean ownsFocus() {
+        GuideBinding guideBinding = this.binding;
+        return guideBinding != null && guideBinding.groupsPanel.getVisibility() == View.VISIBLE;
+    }
+
     /** The callers below name getViewLifecycleOwner, getString and requireContext/-Activity differently. */
     public final androidx.lifecycle.LifecycleOwner lifecycleOwner() {
         return getLifecycleOwner();

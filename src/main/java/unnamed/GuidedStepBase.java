@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.leanback.widget.GuidanceStylist;
 import androidx.leanback.widget.GuidedAction;
 import androidx.leanback.widget.VerticalGridView;
@@ -23,7 +22,7 @@ import java.util.List;
  * AppComponents guidance (title, description, breadcrumb, icon); clicks and edits come back as
  * those rows.
  */
-public abstract class GuidedStepBase extends GuidedStepSupportFragment {
+public abstract class GuidedStepBase extends ox0 {
     // The rows shown as actions, in the same order.
     public List<GuidedActionItem> actions = new ArrayList<>();
     public final List<GuidedActionItem> buttonItems = new ArrayList<>();

@@ -112,7 +112,7 @@ object HomeItemsBuilder {
 
                     // A failed episode load yields an empty list, which drops this entry at the
                     // lookup below.
-                    val episodes = runCatching { component.catalog.loadEpisodes(series) }
+                    val episodes = runCatching { component.appContext.loadEpisodes(series) }
                         .getOrNull()
                         ?.flatMap { it.episodes }
                         ?: emptyList()
@@ -120,15 +120,15 @@ object HomeItemsBuilder {
 
                     // Thumbnail falls back from series poster to episode image to series
                     // thumbnail. Only a series poster raises the artwork priority.
-                    val poster = series.posterUrl?.takeIf { it.isNotBlank() }
+                    val poster = series.poster?.takeIf { it.isNotBlank() }
                     val id = "series:${series.playlistId}:${series.sourceKey}"
                     results += HomeItem(
                         id = id,
-                        title = series.name,
+                        title = series.title,
                         subtitle = EpisodeKeys.subtitle(series, episode),
                         thumbnailUrl = poster
                             ?: episode.imageUrl?.takeIf { it.isNotBlank() }
-                            ?: series.backdropUrl?.takeIf { it.isNotBlank() },
+                            ?: series.thumbnail?.takeIf { it.isNotBlank() },
                         destination = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.Builder()
                                 .scheme("fenrevel")
@@ -149,7 +149,7 @@ object HomeItemsBuilder {
                         lastWatchedAt = entry.lastWatchedAt,
                         seasonNumber = episode.season.takeIf { it > 0 },
                         episodeNumber = episode.episodeNumber.takeIf { it > 0 },
-                        episodeCode = EpisodeKeys.episodeCode(series.name, episode).takeIf { it.isNotEmpty() }
+                        episodeCode = EpisodeKeys.episodeCode(series.title, episode).takeIf { it.isNotEmpty() }
                     )
                 }
             }
@@ -222,9 +222,9 @@ object HomeItemsBuilder {
         val watchedIds = loadWatchedIds(component)
         // 60 of each are loaded before filtering to enabled playlists, so the shelf can hold fewer
         // than 20 when many belong to disabled ones.
-        val movies = runCatching { component.catalog.loadMovies(null, "DATE_ADDED", 0, 60) }
+        val movies = runCatching { component.appContext.loadMovies(null, "DATE_ADDED", 0, 60) }
             .getOrElse { emptyList() }.filter { it.playlistId in watchedIds }
-        val series = runCatching { component.catalog.loadSeries(null, "DATE_ADDED", 0, 60) }
+        val series = runCatching { component.appContext.loadSeries(null, "DATE_ADDED", 0, 60) }
             .getOrElse { emptyList() }.filter { it.playlistId in watchedIds }
         // Missing dates count as 0 and sort last. The sort and partition are both stable, so items
         // with posters come first and each group stays newest-first.

@@ -45,6 +45,11 @@ public final class InstallOrPlayAction implements Action {
 
     @Override
     public final Object invoke() {
+        return execute();
+    }
+
+    @Override
+    public final Object execute() {
         NoticeManager owner2 = this.owner;
         SessionRef session = owner2.session;
         PlaybackKind command = owner2.notice.kind;
@@ -98,7 +103,7 @@ public final class InstallOrPlayAction implements Action {
                 // No settings screen could open. A QR code is bound only when url is set;
                 // otherwise only the message changes.
                 Brand.setTextOrHide(text, activity2.getString(R.string.notice_no_install));
-                String string = update.url;
+                String string = update.downloadUrl;
                 if (string != null) {
                     Brand.bindQrCode(actions, string, null);
                     return unit;
@@ -130,7 +135,7 @@ public final class InstallOrPlayAction implements Action {
                     Brand.bindNoticeButtons(actions, string, new UpdateAction(handle, progress, actions, activity2, fileInfo2, dialogState2, text, s2, (byte) 1), null, null);
                     // The job is launched in the activity's scope and stored on the handle so the
                     // cancel action can reach it.
-                    handle.job = CoroutineLauncher.launch(ScopeProvider.scopeOf(downloadable), null, null, new InstallNoticeJob(session, update, progress, activity2, actions, fileInfo2, dialogState2, text, s2, null), 3);
+                    handle.downloadJob = CoroutineLauncher.launch(ScopeProvider.scopeOf(downloadable), null, null, new InstallNoticeJob(session, update, progress, activity2, actions, fileInfo2, dialogState2, text, s2, null), 3);
                     return unit;
                 }
             }

@@ -1,7 +1,8 @@
 package unnamed;
 
-public final class LangUtils {
-    private LangUtils() {
+// Checks and Equality name the same helper and may extend it.
+public class LangUtils {
+    protected LangUtils() {
     }
 
     /** Null-safe equality: two nulls are equal. */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.Lazy;
 import kotlin.collections.EmptyList;
 
 /**
@@ -9,9 +8,9 @@ import kotlin.collections.EmptyList;
  */
 public final class LazyValueProvider implements Action {
     public final byte kind;
-    public final Lazy lazyValue;
+    public final LazySerializer lazyValue;
 
-    public LazyValueProvider(Lazy lazyValue, byte kind) {
+    public LazyValueProvider(LazySerializer lazyValue, byte kind) {
         this.kind = kind;
         this.lazyValue = lazyValue;
     }
@@ -19,7 +18,7 @@ public final class LazyValueProvider implements Action {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        Lazy lazyValue = this.lazyValue;
+        LazySerializer lazyValue = this.lazyValue;
         switch (kind) {
             case 0:
                 // The cast fails if the lazy value is not a ValueElement.

@@ -19,7 +19,7 @@ public class MalformedDataException extends IOException {
         return new MalformedDataException(msg, cause, true, 1);
     }
 
-    public static MalformedDataException fromIo(String msg, Exception cause) {
+    public static MalformedDataException fromIo(String msg, Throwable cause) {
         return new MalformedDataException(msg, cause, true, 4);
     }
 

@@ -12,5 +12,17 @@ class NoticeCard(@JvmField val returnFocus: View?, @JvmField val onClosed: Actio
     var backAction: Action? = null
 
     @JvmField
-    var job: Job? = null
+    var downloadJob: Job? = null
+
+    /** backAction under the name MainActivity reads. */
+    val onDismiss: Action? get() = backAction
+
+    var job: Job?
+        get() = downloadJob
+        set(value) {
+            downloadJob = value
+        }
 }
+
+/** Job.cancel under the short name the notice code calls. */
+fun Job.g(cause: kotlinx.coroutines.CancellationException?) = cancel(cause)

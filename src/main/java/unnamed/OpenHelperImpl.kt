@@ -122,8 +122,10 @@ class OpenHelperImpl(private val database: ConnectionManagerHolder) : OpenHelper
                 "`playlistId` INTEGER NOT NULL, `channelKey` TEXT NOT NULL, `epgId` TEXT, `programmeTitle` TEXT, " +
                 "`programmeStartMs` INTEGER NOT NULL, `programmeEndMs` INTEGER NOT NULL, `remindAtMs` INTEGER NOT NULL, " +
                 "`scheduled` INTEGER NOT NULL DEFAULT 0)",
-            // No query of the first commit reads update_log's columns; only its rows are cleared.
-            "CREATE TABLE IF NOT EXISTS `update_log` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+            "CREATE TABLE IF NOT EXISTS `update_log` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                "`promotedGeneration` INTEGER NOT NULL DEFAULT 0, `importedAt` INTEGER NOT NULL DEFAULT 0, " +
+                "`programmeCount` INTEGER NOT NULL DEFAULT 0, `channelCount` INTEGER NOT NULL DEFAULT 0, " +
+                "`skippedProgrammes` INTEGER NOT NULL DEFAULT 0, `skippedReason` TEXT)",
             "CREATE TABLE IF NOT EXISTS `watch_later` (`profileId` INTEGER NOT NULL, `channelRef` TEXT NOT NULL, " +
                 "`startMs` INTEGER NOT NULL, `endMs` INTEGER NOT NULL, `title` TEXT, `channelName` TEXT, `epgId` TEXT, " +
                 "`description` TEXT, `addedAt` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`profileId`, `channelRef`, `startMs`))",

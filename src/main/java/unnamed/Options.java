@@ -1208,4 +1208,31 @@ public final class Options {
         // The default is false here, unlike copy, where a clear 0x1000 bit yields true.
         this.onboardingDone = (mask2 & 0x1000) == 0 ? false : onboardingDone;
     }
+
+    /** KeyMapper reads the key maps under these names. */
+    public final String getGuideKeyMap() {
+        return keymapGuide;
+    }
+
+    public final String getPlayerKeyMap() {
+        return keymapPlayer;
+    }
+
+    public final String getVodKeyMap() {
+        return keymapVod;
+    }
+
+    /** A copy whose key map for screen (GUIDE, PLAYER or VOD) is keyMap; fields 54 to 56 are the three maps. */
+    public final Options withKeyMap(SortOrder screen, String keyMap) {
+        String guide = screen == SortOrder.GUIDE ? keyMap : keymapGuide;
+        String player = screen == SortOrder.PLAYER ? keyMap : keymapPlayer;
+        String vod = screen == SortOrder.VOD ? keyMap : keymapVod;
+        return copy(this,
+                null, false, 0, false, false, false, false, null, null, null, false, false, null, false,
+                null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false,
+                null, null, false, false, false, false, 0, 0, false, false, null, null, false, false, false,
+                false, false, null, null, false, false, null, 0, 0L, guide, player, vod, 0, 0, null, null, 0,
+                0, 0, 0, null, null, 0, false, false, false, false, false, false, false,
+                -1, ~(0x400000 | 0x800000 | 0x1000000), -1);
+    }
 }

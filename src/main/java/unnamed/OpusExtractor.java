@@ -16,7 +16,7 @@ public final class OpusExtractor extends StreamReader {
      * Reads the prefix and then restores the position, so the input is left where it was. Returns
      * false when fewer bytes than the prefix remain.
      */
-    public static boolean matchesPrefix(ExtractorInput extractorInput, byte[] prefix) {
+    public static boolean matchesPrefix(PacketBuffer extractorInput, byte[] prefix) {
         if (extractorInput.bytesRemaining() < prefix.length)
             return false;
         int originalPosition = extractorInput.position;
@@ -27,7 +27,7 @@ public final class OpusExtractor extends StreamReader {
     }
 
     @Override
-    public final long peekFrameStart(ExtractorInput extractorInput) {
+    public final long peekFrameStart(PacketBuffer extractorInput) {
         byte[] data = extractorInput.data;
         // A one-byte packet uses 0 as the second byte. Multiplying before dividing by 1000000
         // keeps precision.
@@ -36,7 +36,7 @@ public final class OpusExtractor extends StreamReader {
     }
 
     @Override
-    public final boolean readFrame(ExtractorInput extractorInput, long j, StateHolder stateHolder) throws MalformedDataException {
+    public final boolean readFrame(PacketBuffer extractorInput, long j, StateHolder stateHolder) throws MalformedDataException {
         if (matchesPrefix(extractorInput, OPUS_HEAD)) {
             byte[] copy = Arrays.copyOf(extractorInput.data, extractorInput.limit);
             // Byte 9 of the header packet is read unsigned as the channel count. The packet needs

@@ -10,6 +10,14 @@ public final class PesTimestampReader {
     public long lastDtsUs;
     public long lastPtsUs;
     public final ParsableByteArray timestampBuffer;
+    // The transport stream's duration, from its first and last PCR on the PCR PID.
+    public final PacketBuffer buffer = new PacketBuffer();
+    public boolean durationRead;
+    public boolean firstPcrRead;
+    public boolean lastPcrRead;
+    public long firstPcr = -9223372036854775807L;
+    public long lastPcr = -9223372036854775807L;
+    public long durationUs = -9223372036854775807L;
 
     public PesTimestampReader(byte variant) {
         this.variant = variant;
@@ -89,5 +97,12 @@ public final class PesTimestampReader {
                 trackOutput.endTracks();
                 return;
         }
+    }
+
+    /** Ends the duration search, whatever it found, and rewinds the input's peek position. */
+    public final void finish(ExtractorInput input) {
+        buffer.reset(0, new byte[0]);
+        durationRead = true;
+        input.resetPeekPosition();
     }
 }

@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrevel.player.R;
 
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import java.util.ArrayList;
 
 public final class PickerScrollListener extends ScrollListenerBase {
@@ -120,7 +123,7 @@ public final class PickerScrollListener extends ScrollListenerBase {
                             req.url = logoUrl;
                             ImageRequestUtil.into(req, logo);
                             ImageRequest imageRequest = req.build();
-                            loader.load(imageRequest);
+                            loader.enqueue(imageRequest);
                             View nameView = root.findViewById(R.id.ov_sched_name);
                             ((TextView) nameView).setText((CharSequence) ad.headline);
                             View captionView = root.findViewById(R.id.ov_sched_group);

@@ -30,14 +30,14 @@ class PlaybackActionCoroutine(
     private var slot2: Any?,
     private var slot3: Any?,
     private val slot4: Any?
-) {
+) : suspend (Any?) -> Any? {
 
     /**
      * Each case reads only the slots it names. Slots that don't match the casts throw
      * ClassCastException, and any caseIndex outside 0 to 12 runs promoteToForeground.
      */
     @Suppress("UNCHECKED_CAST")
-    suspend fun invoke(receiver: Any?): Any? = when (caseIndex) {
+    override suspend fun invoke(receiver: Any?): Any? = when (caseIndex) {
         0 -> handleGroupAction(slot1 as MenuItem2, slot2 as ChannelActions, slot3 as GroupFlagRow, slot4 as Action)
         1 -> refreshSyncRequest(slot2 as IwSyncManager, slot3 as String, slot4 as String)
         2 -> downloadCleanup(slot4 as DownloadManager)

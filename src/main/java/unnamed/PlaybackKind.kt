@@ -5,6 +5,9 @@ enum class PlaybackKind(val key: String) {
     PLAY("play"),
     WEB("web");
 
+    @JvmField
+    val code: String = key
+
     companion object {
         val all: List<PlaybackKind> = entries
     }

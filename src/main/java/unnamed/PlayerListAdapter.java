@@ -45,7 +45,7 @@ public final class PlayerListAdapter extends ActionCallback {
   public final void onBindViewHolder(final BoundViewHolder holder, final int n) {
     switch (this._kind) {
       case 0: {
-        final ActionItem actionItem = (ActionItem) this.items.get(n);
+        final PlayerMenuItem actionItem = (PlayerMenuItem) this.items.get(n);
         final View j = holder.itemView;
         j.getClass();
         final ImageView imageView = (ImageView) j.findViewById(R.id.act_icon);
@@ -159,7 +159,7 @@ public final class PlayerListAdapter extends ActionCallback {
         final OverlayView host = this.host;
         final LazyValue activeColor = host.activeColor;
         final View a = host.root;
-        final ScheduleRow scheduleRow = (ScheduleRow) this.items.get(n);
+        final ScheduleItem scheduleRow = (ScheduleItem) this.items.get(n);
         final View j2 = holder.itemView;
         j2.getClass();
         final TextView textView = (TextView) j2.findViewById(R.id.time);

@@ -35,6 +35,18 @@ public final class Preconditions {
         throw new NoWhenBranchMatchedException();
     }
 
+    public static void checkIndex(int index) {
+        throw new kotlinx.serialization.UnknownFieldException(index);
+    }
+
+    public static void throwUnknownField(int index) {
+        throw new kotlinx.serialization.UnknownFieldException(index);
+    }
+
+    public static void unknownIndex(int index) {
+        throw new kotlinx.serialization.UnknownFieldException(index);
+    }
+
     public static void throwNoWhenBranch() {
         throw new NoWhenBranchMatchedException();
     }

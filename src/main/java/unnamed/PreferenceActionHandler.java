@@ -6,6 +6,9 @@ import com.fenrevel.player.R;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles many settings actions, picked by the action code. Confirmation menus and prompts create
  * a new handler whose code processes the user's answer.
@@ -34,7 +37,7 @@ public final class PreferenceActionHandler implements Transformer {
                 return Unit.INSTANCE;
             }
             case 1: {
-                MenuOption option = (MenuOption) obj;
+                MenuItem2 option = (MenuItem2) obj;
                 // Only the "yes" option acts, and any other option does nothing. Action 1 answers
                 // the guide-data menu built by action 8.
                 if (Intrinsics.areEqual(option.id, "yes")) {
@@ -43,14 +46,14 @@ public final class PreferenceActionHandler implements Transformer {
                 return Unit.INSTANCE;
             }
             case 2: {
-                MenuOption option = (MenuOption) obj;
+                MenuItem2 option = (MenuItem2) obj;
                 if (Intrinsics.areEqual(option.id, "yes")) {
                     this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, null, (byte) 2));
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                MenuOption option = (MenuOption) obj;
+                MenuItem2 option = (MenuItem2) obj;
                 // Action 3 answers the watch-history menu built by the default branch.
                 if (Intrinsics.areEqual(option.id, "yes")) {
                     this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, null, (byte) 4));
@@ -58,7 +61,7 @@ public final class PreferenceActionHandler implements Transformer {
                 return Unit.INSTANCE;
             }
             case 4: {
-                MenuOption option = (MenuOption) obj;
+                MenuItem2 option = (MenuItem2) obj;
                 // Action 4 answers the delete-all menu built by action 0.
                 if (Intrinsics.areEqual(option.id, "yes")) {
                     this.fragment.launchTask(new ClearHistoryCoroutine(this.appComponent, this.fragment, null, (byte) 0));
@@ -86,7 +89,7 @@ public final class PreferenceActionHandler implements Transformer {
                 preference.getClass();
                 // A placeholder summary is shown while the sync runs. The sync is launched on the
                 // app's scope rather than through launchTask.
-                preference.x("Updating…");
+                preference.setSummary("Updating…");
                 CommonUtils.launch(this.fragment.app().scope, null, null, new PreferenceSyncCoroutine(this.appComponent, this.fragment, preference, null, (byte) 0), 3);
                 return Unit.INSTANCE;
             }

@@ -21,4 +21,9 @@ public interface PreviewHost {
         target.getClass();
         mainActivity.runIfUnlocked(target, new OpenScreenAction(focusProgramme, mainActivity, target, epg, (byte) 0));
     }
+
+    /** openScreen as Kotlin's default-argument form is called from Java. */
+    public static void openScreen$default(PreviewHost previewHost, ChannelItemRow target, Programme focusProgramme, int i) {
+        openScreen(previewHost, target, focusProgramme, i);
+    }
 }

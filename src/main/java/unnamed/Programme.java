@@ -55,6 +55,10 @@ public final class Programme {
     }
 
     /** True if this programme ends at or before [nowMs]. */
+    public final boolean isAiring(long nowMs) {
+        return isAiringAt(nowMs);
+    }
+
     public final boolean hasEnded(long nowMs) {
         // At nowMs equal to endMs this is true while isAiringAt is false, so the two never
         // overlap.

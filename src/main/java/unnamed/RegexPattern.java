@@ -4,7 +4,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** A compiled regular expression matched against whole inputs. */
-public final class RegexPattern {
+public final class RegexPattern implements TextPattern {
     public final Pattern pattern;
 
     public RegexPattern(String regex) {

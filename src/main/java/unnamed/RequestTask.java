@@ -7,6 +7,10 @@ public final class RequestTask extends BaseRequest {
         return RequestBuilder.create(this.count, this.items);
     }
 
+    public Request f() {
+        return build();
+    }
+
     public RequestTask(int i) {
         super(i);
     }

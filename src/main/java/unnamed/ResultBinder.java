@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import com.fenrevel.player.R;
 
+import coil.ImageLoader;
+
 /**
  * Binds one search result to a MediaCardView, sizing and filling the card according to the item's
  * type.
@@ -17,7 +19,7 @@ public final class ResultBinder extends BaseBinder {
      */
     public final Transformer clickHandler;
 
-    public ResultBinder(DispatchTask dispatchTask) {
+    public ResultBinder(Transformer dispatchTask) {
         this.clickHandler = dispatchTask;
     }
 
@@ -60,9 +62,9 @@ public final class ResultBinder extends BaseBinder {
         // A null item throws here, and anything not a UiItem fails at the cast.
         obj.getClass();
         UiItem uiItem = (UiItem) obj;
-        if (uiItem instanceof ChannelItem) {
+        if (uiItem instanceof ChannelResult) {
             applyCardSize(cardView, density, 220, 124);
-            ChannelItem channelItem = (ChannelItem) uiItem;
+            ChannelResult channelItem = (ChannelResult) uiItem;
             ChannelItemRow channelRow = channelItem.row;
             ChannelKey channelKey = channelRow.channel;
             ChannelKey details = channelRow.channel;
@@ -79,11 +81,11 @@ public final class ResultBinder extends BaseBinder {
             Programme programme = programmeRow.programme;
             ChannelItemRow channelRow = programmeRow.channelRow;
             String title = programme.title;
-            long start = programme.start;
+            long start = programme.getStart();
             cardView.setTitleText(title);
             // Airing is checked before ended, so a running programme always shows LIVE.
             String status = programme.isAiringAt(currentTimeMillis) ? "LIVE" : programme.hasEnded(currentTimeMillis) ? "Past" : ViewUtils.formatDate(start);
-            String timeRange = ViewUtils.formatTimeRange(start, programme.end);
+            String timeRange = ViewUtils.formatTimeRange(start, programme.getEnd());
             ChannelKey channelKey = channelRow != null ? channelRow.channel : null;
             String channelName = channelKey != null ? channelKey.name : null;
             cardView.setContentText(StringUtil.concat5(status, "  ·  ", timeRange, "  ·  ", channelName != null ? channelName : ""));
@@ -103,7 +105,7 @@ public final class ResultBinder extends BaseBinder {
             imageUrl = movieEntity.posterUrl;
         } else if (uiItem instanceof SeriesItem) {
             applyCardSize(cardView, density, 160, 236);
-            EpisodeItem episodeItem = ((SeriesItem) uiItem).series;
+            SeriesEntity episodeItem = ((SeriesItem) uiItem).series;
             cardView.setTitleText(episodeItem.title);
             Integer year = episodeItem.year;
             cardView.setContentText(CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{year != null ? String.valueOf(year.intValue()) : null, episodeItem.genre}), "  ·  ", null, null, null, 62));
@@ -122,7 +124,7 @@ public final class ResultBinder extends BaseBinder {
             return;
         }
         // Channel logos, and programmes without their own icon, are shown whole on a padded background
-        boolean fitCenter = (obj instanceof ChannelItem) || ((obj instanceof ProgrammeItem) && ((ProgrammeItem) obj).row.programme.iconUrl == null);
+        boolean fitCenter = (obj instanceof ChannelResult) || ((obj instanceof ProgrammeItem) && ((ProgrammeItem) obj).row.programme.iconUrl == null);
         // The card may have no image view, so each step checks for one.
         ImageView scaleView = cardView.getMainImageView();
         if (scaleView != null) {
@@ -148,7 +150,7 @@ public final class ResultBinder extends BaseBinder {
             // background.
             ImageRequestUtil.placeholder(imageRequestBuilder, colorDrawable);
             ImageRequestUtil.error(imageRequestBuilder, colorDrawable);
-            loader.a(imageRequestBuilder.build());
+            loader.enqueue(imageRequestBuilder.build());
         }
     }
 }

@@ -79,6 +79,21 @@ public class ScopeProvider {
         return WorkTypeConverters.intToBackoffPolicy(value);
     }
 
+    /** The decoder as a JSON decoder; these serializers work with Json only. */
+    public static kotlinx.serialization.json.JsonDecoder checkDecoder(kotlinx.serialization.encoding.Decoder decoder) {
+        if (!(decoder instanceof kotlinx.serialization.json.JsonDecoder)) {
+            throw new IllegalStateException("This serializer can be used only with Json format. Expected Decoder to be JsonDecoder, got " + decoder.getClass());
+        }
+        return (kotlinx.serialization.json.JsonDecoder) decoder;
+    }
+
+    public static kotlinx.serialization.json.JsonEncoder checkEncoder(kotlinx.serialization.encoding.Encoder encoder) {
+        if (!(encoder instanceof kotlinx.serialization.json.JsonEncoder)) {
+            throw new IllegalStateException("This serializer can be used only with Json format. Expected Encoder to be JsonEncoder, got " + encoder.getClass());
+        }
+        return (kotlinx.serialization.json.JsonEncoder) encoder;
+    }
+
     public static NetworkType intToNetworkType(int value) {
         return WorkTypeConverters.intToNetworkType(value);
     }

@@ -1046,8 +1046,8 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
         try {
             deviceInfo.getClass();
             CredentialPayload credentialPayload;
-            if (deviceInfo instanceof XtreamDevice) {
-                XtreamDevice xtreamDevice = (XtreamDevice) deviceInfo;
+            if (deviceInfo instanceof XtreamCredentials) {
+                XtreamCredentials xtreamDevice = (XtreamCredentials) deviceInfo;
                 credentialPayload = new CredentialPayload("xtream", xtreamDevice.username, xtreamDevice.password, null, null, null, null, null, 248);
             } else {
                 if (!(deviceInfo instanceof StalkerDevice)) {
@@ -1100,7 +1100,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
                     String password = credentialPayload.password;
                     // Missing username or password become empty strings, so the returned device
                     // never holds null credentials.
-                    return new XtreamDevice(username == null ? "" : username, password != null ? password : empty);
+                    return new XtreamCredentials(username == null ? "" : username, password != null ? password : empty);
                 }
                 if (AppUtils.areEqual(type, "stalker")) {
                     String portal = credentialPayload.portal;

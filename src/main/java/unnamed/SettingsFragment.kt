@@ -1,11 +1,16 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -13,13 +18,18 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceScreen
+import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrevel.player.FenreVelApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.io.File
 import java.text.NumberFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * One settings screen, named by the "screen" argument ("root" when absent), with an optional
@@ -92,7 +102,109 @@ class SettingsFragment : BaseFragment() {
     fun reloadItems() = refreshSettings()
 
     private fun buildScreen(root: PreferenceScreen) {
-        if (screen != "root") return
+        val s = settings
+        when (screen) {
+            "root" -> buildRoot(root)
+            "display" -> {
+                switchRow(root, "showChannelNumbers", "Channel numbers", s.showChannelNumbers, SettingsHandler(this, 1))
+                switchRow(root, "showLogos", "Channel logos", s.showLogos, SettingsHandler(this, 7))
+                switchRow(root, "twoLineNames", "Names on two lines", s.twoLineNames, SettingsHandler(this, 10))
+                switchRow(root, "showAllChannels", "\"All channels\" group", s.showAllChannels, SettingsHandler(this, 11))
+                switchRow(root, "showFavoritesCategory", "Favourites group", s.showFavoritesCategory, SettingsHandler(this, 13))
+                switchRow(root, "groupAllByPlaylist", "Group channels by playlist", s.groupAllByPlaylist, SettingsHandler(this, 16))
+                choiceRow(root, "channelSorting", "Channel order", s.channelSorting,
+                    (ChannelActions.sortOptions as List<*>).map { (it as Pair2<*, *>).first.toString() to it.second.toString() }, SettingsHandler(this, 14))
+                textRow(root, "namePrefixesToRemove", "Name prefixes to remove", s.namePrefixesToRemove, SettingsHandler(this, 25))
+            }
+            "playback" -> {
+                switchRow(root, "preferSoftwareVideo", "Software video decoder", s.preferSoftwareVideo, flag(6))
+                switchRow(root, "preferSoftwareAudio", "Software audio decoder", s.preferSoftwareAudio, mapped(0))
+                switchRow(root, "audioPassthrough", "Audio passthrough", s.audioPassthrough, flag(8))
+                switchRow(root, "preferSurround", "Prefer surround sound", s.preferSurround, flag(23))
+                switchRow(root, "tunneling", "Tunnelled playback", s.tunneling, flag(11))
+                switchRow(root, "afrForLiveTv", "Match frame rate: live TV", s.afrForLiveTv, flag(3))
+                switchRow(root, "afrForVod", "Match frame rate: movies and series", s.afrForVod, flag(25))
+                switchRow(root, "afr5060Only", "Match 50/60 Hz only", s.afr5060Only, mapped(8))
+                switchRow(root, "afrSwitchResolution", "Switch resolution too", s.afrSwitchResolution, flag(17))
+                switchRow(root, "subtitlesByDefault", "Subtitles on by default", s.subtitlesByDefault, flag(26))
+                switchRow(root, "autoplayNextEpisode", "Play the next episode", s.autoplayNextEpisode, flag(9))
+                switchRow(root, "resumeLastChannel", "Start with the last channel", s.resumeLastChannel, mapped(3))
+                switchRow(root, "showBlackScreenOnSwitch", "Black screen when switching", s.showBlackScreenOnSwitch, mapped(2))
+                switchRow(root, "pipOnHome", "Picture in picture on Home", s.pipOnHome, mapped(5))
+            }
+            "epg" -> {
+                switchRow(root, "guidePreview", "Preview in the guide", s.guidePreview, flag(13))
+                switchRow(root, "dimPastProgrammes", "Dim past programmes", s.dimPastProgrammes, flag(14))
+                switchRow(root, "epgStoreDescriptions", "Keep programme descriptions", s.epgStoreDescriptions, SettingsHandler(this, 28))
+                switchRow(root, "epgUpdateOnStart", "Update the guide at start", s.epgUpdateOnStart, SettingsHandler(this, 27))
+                choiceRow(root, "epgUpdateHours", "Guide update interval", s.epgUpdateHours.toString(),
+                    listOf(6, 12, 24, 48).map { it.toString() to "Every $it hours" }, SettingsHandler(this, 26))
+                choiceRow(root, "epgPastDays", "Past days kept", s.epgPastDays.toString(),
+                    listOf(0, 1, 2, 3, 7).map { it.toString() to if (it == 1) "1 day" else "$it days" }, SettingsHandler(this, -1))
+                choiceRow(root, "remindBeforeMin", "Remind before start", s.remindBeforeMin.toString(),
+                    listOf(0, 1, 2, 5, 10, 15).map { it.toString() to "$it min" }, SettingsHandler(this, 0))
+                choiceRow(root, "reminderPopupSec", "Reminder shown for", s.reminderPopupSec.toString(),
+                    listOf(10, 20, 30, 60).map { it.toString() to "$it s" }, SettingsHandler(this, 2))
+                choiceRow(root, "reminderAction", "When a reminder is due", s.reminderAction?.name,
+                    NetworkType.values().map { it.name to it.name.lowercase().replaceFirstChar(Char::uppercase) }, SettingsHandler(this, 3))
+                actionRow(root, "epgUpdate", "Update the guide now", null, PreferenceActionHandler(this, appComponent(), 7))
+                actionRow(root, "epgAddSource", "Add a guide URL", null, PreferenceActionHandler(this, appComponent(), 6))
+                actionRow(root, "epgClear", "Clear guide data", null, PreferenceActionHandler(this, appComponent(), 8))
+            }
+            "search" -> {
+                switchRow(root, "searchHistory", "Keep search history", s.searchHistory, PreferenceActionHandler(this, appComponent(), 10))
+                switchRow(root, "searchFavoritesFirst", "Favourites first", s.searchFavoritesFirst, flag(7))
+                switchRow(root, "searchIncludePast", "Include past programmes", s.searchIncludePast, flag(27))
+                switchRow(root, "searchStayOnScreen", "Stay on the results", s.searchStayOnScreen, flag(16))
+                actionRow(root, "searchClear", "Clear search history", null, PreferenceActionHandler(this, appComponent(), 11))
+            }
+            "parental" -> {
+                switchRow(root, "protectSettings", "PIN for settings", s.protectSettings, flag(19))
+                switchRow(root, "protectPlaylists", "PIN for playlists", s.protectPlaylists, flag(15))
+                actionRow(root, "lockNow", "Lock now", null, PreferenceActionHandler(appComponent(), this))
+                actionRow(root, "removePin", "Remove the PIN", null, ActionDispatcher2(this, requireActivity() as BaseActivity, appComponent(), 9))
+            }
+            "remote" -> {
+                navigationRow(root, "GUIDE", "Guide buttons", 11)
+                navigationRow(root, "PLAYER", "Player buttons", 12)
+                navigationRow(root, "VOD", "Movies and series buttons", 13)
+            }
+            "downloads" -> {
+                choiceRow(root, "downloadKeepDays", "Keep downloads for", s.downloadKeepDays.toString(),
+                    listOf(0, 7, 14, 30).map { it.toString() to if (it == 0) "Always" else "$it days" }, SettingsHandler(this, 6))
+                choiceRow(root, "downloadMinFreeMb", "Keep free space", s.downloadMinFreeMb.toString(),
+                    listOf(0, 500, 1000, 2000).map { it.toString() to "$it MB" }, SettingsHandler(this, 8))
+                actionRow(root, "openDownloads", "Downloads", null, SettingsHandler(this, 9))
+                actionRow(root, "deleteDownloads", "Delete all downloads", null, PreferenceActionHandler(this, appComponent(), 0))
+            }
+            "home" -> {
+                switchRow(root, "homeWatchNext", "Play Next row", s.homeWatchNext, SettingsHandler(this, 15))
+                switchRow(root, "homeRowContinue", "Continue watching channel", s.homeRowContinue, SettingsHandler(this, 18))
+                switchRow(root, "homeRowRecentlyAdded", "Recently added channel", s.homeRowRecentlyAdded, SettingsHandler(this, 20))
+                switchRow(root, "homeRowFavoriteChannels", "Favourite channels channel", s.homeRowFavoriteChannels, SettingsHandler(this, 21))
+                switchRow(root, "newEpisodeAlerts", "New-episode alerts", s.newEpisodeAlerts, SettingsHandler(this, 22))
+                actionRow(root, "checkEpisodes", "Check for new episodes now", null, SettingsHandler(this, 24))
+            }
+            "playlists" -> {
+                switchRow(root, "playlistUpdateOnStart", "Update playlists at start", s.playlistUpdateOnStart, flag(22))
+                switchRow(root, "autoStartOnBoot", "Start with the device", s.autoStartOnBoot, flag(20))
+            }
+            "backup" -> {
+                actionRow(root, "createBackup", "Create backup", null, SettingsHandler(this, 4))
+                actionRow(root, "restoreBackup", "Restore backup", null, SettingsHandler(this, 5))
+            }
+            "diagnostics" -> actionRow(root, "exportLog", "Export the log", null) { exportLogLauncher.launch("fenrevel-log.txt") }
+            "about" -> {
+                // One row per bundled licence text (assets/licenses/<id>).
+                val ids = requireContext().assets.list("licenses").orEmpty().sorted()
+                actionRow(root, "licenses", "Licences", if (ids.isEmpty()) null else formatCount(ids.size)) {
+                    Brand.showSideMenu(requireActivity(), "Licences", ids.map { MenuItem2(it, it) }, null, SettingsHandler(this, 12))
+                }
+            }
+        }
+    }
+
+    private fun buildRoot(root: PreferenceScreen) {
         // The root lists the screens; each row runs the NavigationAction of its kind.
         // Playlists and parental controls go through the PIN check of their kinds (21 and 1).
         val entries = listOf(
@@ -117,6 +229,69 @@ class SettingsFragment : BaseFragment() {
         }
     }
 
+
+    private fun flag(kind: Int): (Boolean) -> Any? = { applySettings(ConfigFlagMapper(kind.toByte(), it)) }
+
+    private fun mapped(kind: Int): (Boolean) -> Any? = { applySettings(ResultMapper(kind.toByte(), it)) }
+
+    private fun addRow(root: PreferenceScreen, row: Preference, key: String, title: String, summary: String?) {
+        row.key = key
+        row.title = title
+        row.summary = summary
+        row.isPersistent = false
+        root.addPreference(row)
+        preferences[key] = row
+    }
+
+    /** A switch; the store's next settings rebuild the screen with the new value. */
+    private fun switchRow(root: PreferenceScreen, key: String, title: String, checked: Boolean, onChange: (Boolean) -> Any?) {
+        val row = SwitchPreferenceCompat(root.context)
+        row.isChecked = checked
+        row.setOnPreferenceChangeListener { _, value ->
+            onChange(value as Boolean)
+            true
+        }
+        addRow(root, row, key, title, null)
+    }
+
+    /** A row showing the chosen value; a click offers the choices in the side menu. */
+    private fun choiceRow(root: PreferenceScreen, key: String, title: String, current: String?,
+                          choices: List<Pair<String, String>>, onPick: (String) -> Any?) {
+        val row = Preference(root.context)
+        row.setOnPreferenceClickListener {
+            val items = choices.map { (value, label) -> MenuItem2(value, label, null, value == current) }
+            Brand.showSideMenu(requireActivity(), title, items, null, object : Transformer {
+                override fun invoke(value: Any?): Any? = onPick((value as MenuItem2).key)
+            })
+            true
+        }
+        addRow(root, row, key, title, choices.firstOrNull { it.first == current }?.second ?: current)
+    }
+
+    /** A row showing a text value; a click opens the text prompt. */
+    private fun textRow(root: PreferenceScreen, key: String, title: String, current: String?, onDone: (String) -> Any?) {
+        val row = Preference(root.context)
+        row.setOnPreferenceClickListener {
+            Brand.showTextPrompt(requireActivity(), title, current.orEmpty(), "", InputType.TYPE_CLASS_TEXT, object : Transformer {
+                override fun invoke(value: Any?): Any? = onDone(value as String)
+            })
+            true
+        }
+        addRow(root, row, key, title, current?.takeIf { it.isNotEmpty() })
+    }
+
+    private fun actionRow(root: PreferenceScreen, key: String, title: String, summary: String?, onClick: (Preference) -> Any?) {
+        val row = Preference(root.context)
+        row.setOnPreferenceClickListener {
+            onClick(it)
+            true
+        }
+        addRow(root, row, key, title, summary)
+    }
+
+    private fun navigationRow(root: PreferenceScreen, key: String, title: String, kind: Int) =
+        actionRow(root, key, title, null) { NavigationAction(this, kind.toByte()).b() }
+
     /** Writes the settings through update, which maps the stored settings to the new ones. */
     fun applySettings(update: Transformer) {
         app().scope.launch { appComponent().components.updateSettings(update) }
@@ -125,6 +300,85 @@ class SettingsFragment : BaseFragment() {
     /** Runs block while this screen's view exists. */
     fun launchTask(block: suspend CoroutineScope.() -> Any?): Job =
         viewLifecycleOwner.lifecycleScope.launch { block() }
+
+    /** The settings the rows were built from, under the name the home-screen task reads. */
+    val currentSettings: AppSettings get() = settings
+
+    /** Asks the launcher to make a home-screen channel browsable; the answer refreshes the rows. */
+    @JvmField
+    val channelRequestLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshSettings() }
+
+    /** The backup file picked for a restore is read and offered (BackupIoTask mode 0). */
+    @JvmField
+    val pickBackupLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+            if (uri != null) launchSuspend(BackupIoTask(this, uri, null, 0))
+        }
+
+    /** The log is written to the document the user created (BackupIoTask mode 1). */
+    private val exportLogLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
+            if (uri != null) launchSuspend(BackupIoTask(this, uri, null, 1))
+        }
+
+    /** The passphrase of the backup waiting for its document. */
+    private var pendingPassphrase: String? = null
+
+    private val createBackupLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
+            if (uri != null) writeBackup(uri, pendingPassphrase)
+            pendingPassphrase = null
+        }
+
+    /** True when some app can pick a document to open. */
+    fun hasFilePicker(): Boolean =
+        Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+            .resolveActivity(requireContext().packageManager) != null
+
+    /** The app's folder [name] on external storage (internal storage when there is none), created if missing. */
+    fun backupDir(name: String): File {
+        val context = requireContext()
+        val dir = File(context.getExternalFilesDir(null) ?: context.filesDir, name)
+        dir.mkdirs()
+        return dir
+    }
+
+    /** Writes a backup, its credentials encrypted with [passphrase] when one is given. */
+    fun startBackup(passphrase: String?) {
+        val name = "fenrevel-backup-" + SimpleDateFormat("yyyyMMdd-HHmm", Locale.US).format(Date()) + ".json"
+        if (hasFilePicker()) {
+            pendingPassphrase = passphrase
+            createBackupLauncher.launch(name)
+        } else {
+            writeBackup(Uri.fromFile(File(backupDir("backups"), name)), passphrase)
+        }
+    }
+
+    private fun writeBackup(uri: Uri, passphrase: String?) {
+        launchTask { BackupWriter().exportBackup(this@SettingsFragment, uri, passphrase) }
+    }
+
+    /** Stores a home-screen setting, then publishes the home-screen channels; [stage] names the channel to ask for. */
+    fun syncHomeScreen(stage: RestoreStage?, update: Transformer) {
+        val app = app()
+        launchTask {
+            appComponent().components.updateSettings(update)
+            RestoreBackupCoroutine(app, stage, this@SettingsFragment, HomeScreenPublisher.getInstance(app)) { refreshSettings() }.run()
+        }
+    }
+
+    /** The channels' rows show whether each is published, so the screen is rebuilt. */
+    fun updateChannelSummaries() = refreshSettings()
+
+    fun showHint(text: String) {
+        Toast.makeText(requireContext(), text, Toast.LENGTH_LONG).show()
+    }
+
+    /** Runs a task object that takes only its (unused) continuation, such as BackupIoTask, while the view exists. */
+    @JvmName("launchTask")
+    fun launchSuspend(task: Function1<Any?, Any?>): Job =
+        viewLifecycleOwner.lifecycleScope.launch { task.invoke(null) }
 
     /** Runs block in the application's scope, so it finishes even when the screen closes. */
     fun launchTaskOnApp(block: suspend CoroutineScope.() -> Any?): Job =
@@ -154,6 +408,8 @@ class SettingsFragment : BaseFragment() {
     fun U(): Context = requireContext()
 
     fun owner(): FenreVelApp = app()
+
+    fun S(): FragmentActivity = requireActivity()
 
     companion object {
         /** Opens screen (with its row id and context) on top of fragment's screen. */

@@ -7,4 +7,8 @@ public interface SqlDatabase extends AutoCloseable {
 
     SqlStatement rawQuery(String statement);
     boolean isOpen();
+
+    default SqlStatement prepare(String sql) {
+        return rawQuery(sql);
+    }
 }

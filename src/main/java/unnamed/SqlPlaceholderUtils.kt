@@ -13,6 +13,9 @@ object SqlPlaceholderUtils {
                block: Function2<CoroutineScope, Continuation<Unit>, Any?>, defaults: Int): Job =
         CoroutineLauncher.launch(scope, context, start, block, defaults)
 
+    @JvmStatic
+    fun <T> listOfOne(element: T): List<T> = listOf(element)
+
     /** Throws when [offset] and [count] do not describe a range inside [size] elements. */
     fun checkBounds(size: Long, offset: Long, count: Long) {
         if (offset or count < 0 || offset > size || size - offset < count) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.os.PowerManager
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -37,5 +39,26 @@ class StateStore {
 
     constructor(size: Int) {
         state = MutableStateFlow<Any>(IntArray(size))
+    }
+
+    private var context: Context? = null
+    private var wakeLock: PowerManager.WakeLock? = null
+
+    // The player's wake-lock form: the lock is created on first use from this context.
+    constructor(context: Context) : this() {
+        this.context = context
+    }
+
+    /** Holds a partial wake lock while both enabled and stayAwake are true, and releases it otherwise. */
+    fun apply(enabled: Boolean, stayAwake: Boolean) {
+        var lock = wakeLock
+        if (enabled && lock == null) {
+            val power = context?.getSystemService(Context.POWER_SERVICE) as PowerManager? ?: return
+            lock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExoPlayer:WakeLockManager")
+            lock.setReferenceCounted(false)
+            wakeLock = lock
+        }
+        if (lock == null) return
+        if (enabled && stayAwake) lock.acquire() else lock.release()
     }
 }

@@ -26,7 +26,7 @@ public abstract class StreamSelector {
         List languages = notice.languages;
         List countries = notice.countries;
         criteria.getClass();
-        if (TextChecks.isBlank(notice.title) || !notice.platforms.contains("tv") || !notice.kinds.contains(criteria.playbackKind.getKey())) {
+        if (TextChecks.isBlank(notice.title) || !notice.platforms.contains("tv") || !notice.kinds.contains(criteria.playbackKind.code)) {
             return false;
         }
         // Locale.ROOT keeps upper-casing independent of the device locale.
@@ -42,12 +42,12 @@ public abstract class StreamSelector {
                 if (!iterator.hasNext()) {
                     return false;
                 }
-            } while (!((String) iterator.next()).equalsIgnoreCase(upperCase));
+            } while (!StringSearch.equalsText((String) iterator.next(), upperCase));
         }
         List excludedCountries = notice.excludedCountries;
         if (excludedCountries == null || !excludedCountries.isEmpty()) {
             for (Object excluded : excludedCountries) {
-                if (((String) excluded).equalsIgnoreCase(upperCase)) {
+                if (StringSearch.equalsText((String) excluded, upperCase)) {
                     return false;
                 }
             }
@@ -62,7 +62,7 @@ public abstract class StreamSelector {
                 if (!iterator.hasNext()) {
                     return false;
                 }
-            } while (!((String) iterator.next()).equalsIgnoreCase(criteria.language));
+            } while (!StringSearch.equalsText((String) iterator.next(), criteria.language));
         }
         // The supported version range, where set, must include version 3.
         long minVersion = notice.minVersion;
@@ -238,7 +238,7 @@ public abstract class StreamSelector {
 
     public static boolean isHttps(String url, SelectionCriteria criteria) {
         // Only the scheme prefix is checked; the rest of the URL is not validated.
-        if (!url.startsWith("https://")) {
+        if (!StringSearch.startsWith(url, "https://", false)) {
             criteria.getClass();
             return false;
         }
@@ -264,7 +264,7 @@ public abstract class StreamSelector {
             Object next = it.next();
             UpdateInfo updateInfo = (UpdateInfo) next;
             // Only "tv" entries of the requested kind with a version code above 3 are candidates.
-            if (Intrinsics.areEqual(updateInfo.platform, "tv") && Intrinsics.areEqual(updateInfo.kind, playbackKind.getKey()) && updateInfo.versionCode > 3L) {
+            if (Intrinsics.areEqual(updateInfo.platform, "tv") && Intrinsics.areEqual(updateInfo.kind, playbackKind.code) && updateInfo.versionCode > 3L) {
                 arrayList.add(next);
             }
         }

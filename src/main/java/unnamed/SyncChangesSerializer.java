@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.Lazy;
-import kotlin.collections.EmptyList;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -30,7 +27,7 @@ public final class SyncChangesSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        Lazy[] serializers = EntrySource.childSerializers;
+        LazySerializer[] serializers = EntrySource.childSerializers;
         return new KSerializer[]{(KSerializer) serializers[0].getValue(), (KSerializer) serializers[1].getValue()};
     }
 
@@ -38,7 +35,7 @@ public final class SyncChangesSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor structure = SyncChangesSerializer.descriptor;
         CompositeDecoder input = decoder.beginStructure(structure);
-        Lazy[] serializers = EntrySource.childSerializers;
+        LazySerializer[] serializers = EntrySource.childSerializers;
         boolean reading = true;
         // Bit 1 records that upserts was read and bit 2 that deletes was read. The mask is passed
         // to EntrySource together with the values.
@@ -80,16 +77,16 @@ public final class SyncChangesSerializer implements GeneratedSerializer {
         List upserts = changes.upserts;
         SerialDescriptor structure = SyncChangesSerializer.descriptor;
         CompositeEncoder output = encoder.beginStructure(structure);
-        Lazy[] serializers = EntrySource.childSerializers;
+        LazySerializer[] serializers = EntrySource.childSerializers;
         // When defaults are not encoded, an empty list is left out. Example: empty upserts with
         // two deletes writes only "deletes".
         boolean encodeDefaults = output.shouldEncodeElementDefault(structure, 0);
-        EmptyList empty = EmptyList.INSTANCE;
+        EmptyListImpl empty = EmptyListImpl.INSTANCE;
         // empty lists are the defaults and are skipped unless defaults are encoded
-        if (encodeDefaults || !Intrinsics.areEqual(upserts, empty)) {
+        if (encodeDefaults || !EqualityUtils.areEqual(upserts, empty)) {
             output.encodeSerializableElement(structure, 0, (KSerializer) serializers[0].getValue(), upserts);
         }
-        if (output.shouldEncodeElementDefault(structure, 1) || !Intrinsics.areEqual(deletes, empty)) {
+        if (output.shouldEncodeElementDefault(structure, 1) || !EqualityUtils.areEqual(deletes, empty)) {
             output.encodeSerializableElement(structure, 1, (KSerializer) serializers[1].getValue(), deletes);
         }
         output.endStructure(structure);

@@ -233,7 +233,7 @@ public final class TaggedDispatcher implements QueuedEvent, MediaListener, DataL
     public CharSequence provideSummary(Preference preference) {
         // The summary is the entered text when non-blank, else the stored default, else "Not set".
         String input = (String) signature;
-        String ns = ((EditTextPreference) preference).mText;
+        String ns = ((EditTextPreference) preference).getText();
         if (ns != null) {
             if (StringTools.isBlank(ns)) ns = null;
             if (ns != null) input = ns;

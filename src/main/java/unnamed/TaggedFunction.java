@@ -225,21 +225,22 @@ public final class TaggedFunction implements nt0, Transformer {
                 final var fragment = (WizardPhoneFragment) this.target;
                 Map map = (Map) arg;
                 map.getClass();
-                // Nothing is applied unless the fragment is added and has its view; the map is then
-                // ignored, but the body still returns normally.
-                if (fragment.isAdded() && fragment.getView() != null) {
+                // Nothing is applied unless w() is true and N is set; the map is then ignored, but
+                // the body still returns normally.
+                if (fragment.w() && fragment.N != null) {
                     String url = (String) map.get("url");
                     if (url != null) {
-                        PlaylistWizardActivity activity = (PlaylistWizardActivity) fragment.requireActivity();
+                        PlaylistWizardActivity activity = (PlaylistWizardActivity) fragment.S();
                         activity.getViewModel().url = url;
                         // Загрузка URL в UI
-                        int pos = fragment.findActionPositionById(10);
-                        // A negative index means no row has that id, and the row update is skipped.
+                        int pos = fragment.c0(10);
+                        // A negative index from c0 means no row has that id, and the row update is
+                        // skipped.
                         GuidedActionItem item = pos >= 0 ? fragment.actions.get(pos) : null;
                         if (item != null) {
                             item.editTitle = url;
                             item.description = url;
-                            int p = fragment.findActionPositionById(10);
+                            int p = fragment.c0(10);
                             // The position is looked up again and one row at that position is
                             // reported as changed.
                             fragment.refreshItem(p);
@@ -247,31 +248,31 @@ public final class TaggedFunction implements nt0, Transformer {
                     }
                     String username = (String) map.get("username");
                     if (username != null) {
-                        PlaylistWizardActivity activity = (PlaylistWizardActivity) fragment.requireActivity();
+                        PlaylistWizardActivity activity = (PlaylistWizardActivity) fragment.S();
                         activity.getViewModel().username = username;
                         // Загрузка username в UI
-                        int pos = fragment.findActionPositionById(13);
+                        int pos = fragment.c0(13);
                         GuidedActionItem item = pos >= 0 ? fragment.actions.get(pos) : null;
                         if (item != null) {
                             item.editTitle = username;
                             item.description = username;
-                            int p = fragment.findActionPositionById(13);
+                            int p = fragment.c0(13);
                             fragment.refreshItem(p);
                         }
                     }
                     String password = (String) map.get("password");
                     if (password != null) {
-                        PlaylistWizardActivity activity = (PlaylistWizardActivity) fragment.requireActivity();
+                        PlaylistWizardActivity activity = (PlaylistWizardActivity) fragment.S();
                         activity.getViewModel().password = password;
                         // Загрузка password в UI, скрыто, полная заглушка
-                        int pos = fragment.findActionPositionById(14);
+                        int pos = fragment.c0(14);
                         GuidedActionItem item = pos >= 0 ? fragment.actions.get(pos) : null;
                         if (item != null) {
                             item.editTitle = password;
                             // The real password goes into editTitle while the description shows a fixed
                             // mask, so the password itself is never shown.
                             item.description = "••••••••";
-                            int p = fragment.findActionPositionById(14);
+                            int p = fragment.c0(14);
                             fragment.refreshItem(p);
                         }
                     }
@@ -280,37 +281,37 @@ public final class TaggedFunction implements nt0, Transformer {
                         // "aa-bb-cc-dd-ee-ff" becomes "AA:BB:CC:DD:EE:FF"; Locale.ROOT keeps
                         // upper-casing the same on every device locale.
                         String upper = mac.toUpperCase(Locale.ROOT).replace('-', ':');
-                        PlaylistWizardActivity activity = (PlaylistWizardActivity) fragment.requireActivity();
+                        PlaylistWizardActivity activity = (PlaylistWizardActivity) fragment.S();
                         activity.getViewModel().mac = upper;
                         // Загрузка MAC в UI
-                        int macPos = fragment.findActionPositionById(15);
+                        int macPos = fragment.c0(15);
                         GuidedActionItem macItem = macPos >= 0 ? fragment.actions.get(macPos) : null;
                         if (macItem != null) {
                             macItem.editTitle = upper;
                             macItem.description = upper;
-                            int p = fragment.findActionPositionById(15);
+                            int p = fragment.c0(15);
                             fragment.refreshItem(p);
                         }
                     }
-                    Context ctx = fragment.requireContext();
-                    String toastText = fragment.getString(R.string.wizard_phone_received);
+                    Context ctx = fragment.U();
+                    String toastText = fragment.q(R.string.wizard_phone_received);
                     // Throws if the string resource came back null.
                     toastText.getClass();
                     ViewUtils.showMessage(ctx, toastText);
                     final int TARGET_ID = 20;
                     int index = -1;
-                    if (fragment.buttonItems != null) {
-                        for (int i = 0; i < fragment.buttonItems.size(); i++) {
-                            // The first row with id 20 wins; index stays -1 if there is no such row,
-                            // and -1 is still passed on.
-                            if (fragment.buttonItems.get(i).id == TARGET_ID) {
+                    if (fragment.r0 != null) {
+                        for (int i = 0; i < fragment.r0.size(); i++) {
+                            // The first row with id 20 wins; index stays -1 if r0 is null or has
+                            // no such row, and -1 is still passed on.
+                            if (fragment.r0.get(i).id == TARGET_ID) {
                                 index = i;
                                 break;
                             }
                         }
                     }
-                    fragment.getGuidedButtonActionsStylist().getActionsGridView().setSelectedPosition(index);
-                    View grid = fragment.getGuidedButtonActionsStylist().getActionsGridView();
+                    fragment.l0.b.setSelectedPosition(index);
+                    View grid = fragment.l0.b;
                     if (grid != null) {
                         grid.requestFocus();
                     }

@@ -16,6 +16,8 @@ public final class UpdateInfo {
     public final String title;
     public final List<String> changes;
     public final String url;
+    /** url under the name the install action reads. */
+    public final String downloadUrl;
     public final String sha256;
     public final long size;
     public final long minVersion;
@@ -32,6 +34,7 @@ public final class UpdateInfo {
         this.title = title;
         this.changes = changes;
         this.url = url;
+        this.downloadUrl = url;
         this.sha256 = sha256;
         this.size = size;
         this.minVersion = minVersion;

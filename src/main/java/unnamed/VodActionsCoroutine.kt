@@ -57,7 +57,7 @@ class VodActionsCoroutine private constructor(
                 val itemId = if (movie != null) {
                     "${movie.playlistId}:${movie.sourceKey}"
                 } else {
-                    val series = activity.episode ?: return
+                    val series = activity.series ?: return
                     "${series.playlistId}:${series.sourceKey}"
                 }
                 // Checked first by the composite key, then by the numeric id.
@@ -66,7 +66,7 @@ class VodActionsCoroutine private constructor(
                 } else {
                     val currentMovie = activity.movie
                     // Numeric id falls back to 0 when there is no series id.
-                    val watchlistId = if (currentMovie != null) currentMovie.id else activity.episode?.id ?: 0L
+                    val watchlistId = if (currentMovie != null) currentMovie.id else activity.series?.id ?: 0L
                     library.isFavorite(type, watchlistId.toString())
                 }
                 activity.inWatchlist = isInWatchlist
@@ -95,10 +95,10 @@ class VodActionsCoroutine private constructor(
                     }
                     actions.add(PlayAccess(6, icon, statusLabel))
                 }
-                if (activity.episode != null) {
+                if (activity.series != null) {
                     // A null episode gives plain play; a started episode gets the continue text,
                     // otherwise the play-episode text.
-                    val (episode, started) = activity.resolveResumeEpisode()
+                    val (episode, started) = activity.findNextEpisode()
                     val playString = if (episode == null) {
                         activity.getString(R.string.vod_play)
                     } else if (started) {

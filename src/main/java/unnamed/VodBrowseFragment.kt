@@ -347,7 +347,7 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
             if (kind == MediaKind.MOVIE) {
                 repos.catalog.movies(null, "DATE_ADDED", 0, 90).map { MovieCardItem(it) }
             } else {
-                repos.catalog.series(null, "DATE_ADDED", 0, 90).map { EpisodeCardItem(it) }
+                repos.catalog.series(null, "DATE_ADDED", 0, 90).map { SeriesCardItem(it) }
             }
         // Cards with artwork first.
         val (withPoster, withoutPoster) = recentCards.partition { !it.posterUrl.isNullOrBlank() }
@@ -358,7 +358,7 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
             adRequested = true
             ad =
                 runCatching {
-                    (requireContext().applicationContext as FenreVelApp).ads.load(AdPlacement.POSTER)
+                    (requireContext().applicationContext as FenreVelApp).adManager.load(AdFormat.POSTER)
                 }.getOrNull()
         }
         return listOfNotNull(
@@ -390,7 +390,7 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
                         null
                     }
                 } else {
-                    VodLookup.series(repos, entry.contentId)?.let { EpisodeCardItem(it) }
+                    VodLookup.series(repos, entry.contentId)?.let { SeriesCardItem(it) }
                 }
             if (card != null) {
                 cards.add(card)
@@ -398,7 +398,7 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
         }
         // distinctBy keeps the first card for each id, so a title seen twice appears once, at its
         // first place in the list.
-        return cards.distinctBy { (it as? MovieCardItem)?.movie?.id ?: (it as? EpisodeCardItem)?.series?.id }
+        return cards.distinctBy { (it as? MovieCardItem)?.movie?.id ?: (it as? SeriesCardItem)?.series?.id }
     }
 
     suspend fun loadFavorites(): List<VodCardItem> {
@@ -413,23 +413,23 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
                 if (kind == MediaKind.MOVIE) {
                     VodLookup.movie(repos, favorite.contentId)?.let { MovieCardItem(it, 0f) }
                 } else {
-                    VodLookup.series(repos, favorite.contentId)?.let { EpisodeCardItem(it) }
+                    VodLookup.series(repos, favorite.contentId)?.let { SeriesCardItem(it) }
                 }
             if (card != null) {
                 cards.add(card)
             }
         }
-        return cards.distinctBy { (it as? MovieCardItem)?.movie?.id ?: (it as? EpisodeCardItem)?.series?.id }
+        return cards.distinctBy { (it as? MovieCardItem)?.movie?.id ?: (it as? SeriesCardItem)?.series?.id }
     }
 
     suspend fun loadNewEpisodes(): List<VodCardItem> {
         // New episodes exist only for series.
         if (kind != MediaKind.SERIES) return emptyList()
         val repos = repositories()
-        val entries = NewEpisodeChecker.getSortedSeries(requireContext().applicationContext)
-        val cards = ArrayList<EpisodeCardItem>()
+        val entries = NewEpisodes.pending(requireContext().applicationContext)
+        val cards = ArrayList<SeriesCardItem>()
         for (entry in entries) {
-            val card = VodLookup.series(repos, entry.seriesKey)?.let { EpisodeCardItem(it) }
+            val card = VodLookup.series(repos, entry.seriesId)?.let { SeriesCardItem(it) }
             if (card != null) {
                 cards.add(card)
             }
@@ -488,7 +488,7 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
         heroJob?.cancel()
         // Details are fetched only when artwork is missing and not already cached in
         // posterOverrides.
-        if (movie != null && movie.id !in posterOverrides && (movie.posterUrl == null || movie.backdropUrl == null)) {
+        if (movie != null && movie.id !in posterOverrides && (movie.poster == null || movie.backdrop == null)) {
             heroJob =
                 viewLifecycleOwner.lifecycleScope.launch {
                     loadHeroDetails(movie, card)

@@ -93,7 +93,7 @@ internal class VodPlayCoroutine(
                 // The joined-id entry is toggled when it is stored or when the screen does not
                 // show a favorite. It is skipped only when the screen showed a favorite that lived
                 // just under the plain id.
-                if (library.isFavorite(contentType, idToken) || !activity.inWatchlist) {
+                if (library.isFavorite(contentType, idToken) || !activity.isMarkedFavorite) {
                     library.toggleFavorite(contentType, idToken)
                 }
                 activity.refreshState(true)
@@ -132,7 +132,7 @@ internal class VodPlayCoroutine(
             6 -> {
                 val movie = activity.movie
                 if (movie != null) {
-                    val token = activity.download
+                    val token = activity.downloadItem
                     // With no download yet, one is started and the menu is skipped.
                     if (token == null) {
                         activity.lifecycleScope.launch(
@@ -145,7 +145,7 @@ internal class VodPlayCoroutine(
                     val lines = DownloadStatusText.getDetailText(
                         activity,
                         token,
-                        activity.downloadProgress,
+                        activity.downloadState,
                         component.downloadManager.pausedFlow.value,
                         component.downloadManager.daysUntilExpiry(token),
                         null,
@@ -162,7 +162,7 @@ internal class VodPlayCoroutine(
 
                 val ep = activity.episode ?: return
                 // With no episodes loaded there is nothing to list, so only a toast is shown.
-                if (activity.seasons.isEmpty()) {
+                if (activity.episodes.isEmpty()) {
                     ViewUtils.showToast(
                         activity,
                         activity.getString(R.string.vod_no_episodes),

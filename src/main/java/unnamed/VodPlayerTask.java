@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of the activity's deferred actions, selected by {@code kind}. */
 public final class VodPlayerTask implements Runnable {
@@ -26,7 +25,7 @@ public final class VodPlayerTask implements Runnable {
                     PlaybackController engine = player.engine;
                     // The engine must be set before this runs, or the run throws.
                     if (engine == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("engine");
+                        g61.X("engine");
                         throw null;
                     }
 

@@ -22,7 +22,7 @@ class VodSeasonsTask(private val activity: VodDetailsActivity, private val episo
             else -> {
                 val keepDays = ViewUtils.getApp(activity).graph.settings.first().downloadKeepDays
                 // The ids "season:<number>" and "dl_open" come back through ActionDispatcher case 10.
-                val options = activity.seasons.map { MenuItem2("season:" + it.number, activity.getString(R.string.dl_download_season, it.number, it.episodes.size)) }
+                val options = activity.seasons.map { MenuOption("season:" + it.number, activity.getString(R.string.dl_download_season, it.number, it.episodes.size)) }
                 Brand.showSideMenu(activity, activity.getString(R.string.dl_seasons_title), options + MenuItem2("dl_open", activity.getString(R.string.dl_open_downloads)), activity.getString(R.string.dl_seasons_hint, keepDays), ActionDispatcher(activity, item, 10.toByte()))
             }
         }

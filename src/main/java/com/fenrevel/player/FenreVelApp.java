@@ -57,6 +57,8 @@ import unnamed.AppComponent;
  */
 public final class FenreVelApp extends Application implements ImageLoaderFactory, AppBindings {
     public volatile int state;
+    /** Activities between onStart and onStop; ActivityCallbacks keeps it. */
+    public volatile int startedActivities;
     public AppComponent graph;
     public KeyMapper keymaps;
     public AdFeedRepository ads;
@@ -100,6 +102,15 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
             throw null;
         }
         return ads;
+    }
+
+    public final AdFeedRepository getAdManager() {
+        return getAds();
+    }
+
+    /** The notice and update state shown on screens: the notice manager. */
+    public final NoticeManager updateState() {
+        return getNotices();
     }
 
     public final NoticeManager getNotices() {

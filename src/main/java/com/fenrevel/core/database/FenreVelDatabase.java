@@ -33,4 +33,14 @@ public abstract class FenreVelDatabase extends ConnectionManagerHolder {
     public abstract CacheSource recordingDao();
 
     public abstract DatabaseSession epgDao();
+
+    /** The history DAO is the profile DAO. */
+    public HistoryDao historyDao() {
+        return profileDao();
+    }
+
+    /** The playlists DAO under the name the backup uses. */
+    public TokenProvider tokenProvider() {
+        return playlistDao();
+    }
 }

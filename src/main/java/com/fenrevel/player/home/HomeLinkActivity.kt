@@ -4,13 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import unnamed.BaseActivity
 import unnamed.Brand
 import unnamed.EpisodeKeys
 import com.fenrevel.player.appOf
 import com.fenrevel.player.ui.MainActivity
 import com.fenrevel.player.ui.vod.VodDetailsActivity
-import com.fenrevel.player.ui.vod.VodPlayerActivity
+import com.fenrevel.player.PlaybackIntents
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
  * playback, series and other movies open their details. Links to unknown or disabled playlists
  * or missing items resolve to no intent.
  */
-class HomeLinkActivity : BaseActivity() {
+class HomeLinkActivity : PlayerBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,12 +66,12 @@ class HomeLinkActivity : BaseActivity() {
                     else -> movie.streamKey?.let { streamKey ->
                         val url = graph.streams.streamUrl(movie.playlistId, streamKey)
                         // For example, playlist 3 and ref 17 give "3:17".
-                        val movieKey = "${movie.playlistId}:${movie.sourceKey}"
+                        val movieKey = "${movie.playlistId}:${movie.ref}"
                         // Fall back to the position stored under the plain movie id.
                         val resume = graph.ports.loadPosition("MOVIE", movieKey).takeIf { it > 0L }
                             ?: graph.ports.loadPosition("MOVIE", movie.id.toString())
-                        VodPlayerActivity.createIntent(
-                            this, url, movie.name, "MOVIE", movieKey, resume, null, null, false
+                        PlaybackIntents.buildPlaybackIntent(
+                            this, url, movie.title, "MOVIE", movieKey, resume, null, null, false
                         )
                     }
                 }
@@ -98,9 +97,9 @@ class HomeLinkActivity : BaseActivity() {
                     val resume = graph.ports.loadPosition("EPISODE", episodeKey)
                     // The series is recorded as in progress while the link resolves, before
                     // playback starts.
-                    graph.ports.saveProgress("SERIES", "${series.playlistId}:${series.sourceKey}", series.name)
-                    VodPlayerActivity.createIntent(
-                        this, url, series.name, "EPISODE", episodeKey, resume, series.id, episode.code, false
+                    graph.ports.saveProgress("SERIES", "${series.playlistId}:${series.ref}", series.title)
+                    PlaybackIntents.buildPlaybackIntent(
+                        this, url, series.title, "EPISODE", episodeKey, resume, series.id, episode.code, false
                     )
                 }
             }

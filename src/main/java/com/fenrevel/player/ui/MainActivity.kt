@@ -70,6 +70,7 @@ import unnamed.DisplayMode
 import unnamed.ExtrasFragment
 import unnamed.FrameRateController
 import unnamed.GroupHeader
+import unnamed.gridView
 import unnamed.group
 import unnamed.GroupMenuCallback
 import unnamed.GuideFragment
@@ -121,6 +122,8 @@ class MainActivity : BaseActivity(), PreviewHost {
      * its views without null checks.
      */
     lateinit var binding: ActivityMainBinding
+    // The binding under the short name ProfileUiLoader reads.
+    val b: ActivityMainBinding get() = binding
     /**
      * Wraps the overlay root. Player mode reads and writes its panels, badges and focus rows.
      */
@@ -1365,7 +1368,7 @@ class MainActivity : BaseActivity(), PreviewHost {
                             val fromSearchBar = search.backFromSearchBar
                             search.backFromSearchBar = false
                             if (search.resultsAdapter.items.size != 0 && search.query.length != 0) {
-                                val grid = search.rowsSupportFragment?.verticalGridView
+                                val grid = search.rowsFragment?.gridView
                                 // The grid takes focus when BACK began in the search bar or the
                                 // grid doesn't have focus yet.
                                 if (grid != null && (fromSearchBar || !grid.hasFocus())) {

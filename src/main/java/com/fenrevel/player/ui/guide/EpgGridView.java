@@ -43,6 +43,7 @@ import unnamed.EpgDataSource;
 import unnamed.EpgListener;
 import unnamed.EpgPrefetch;
 import unnamed.EpgWindow;
+import unnamed.Equality;
 import unnamed.FixedSizeResolver;
 import unnamed.GuideBinding;
 import unnamed.GuideFragment;
@@ -59,13 +60,12 @@ import unnamed.RefreshRunnable;
 import unnamed.Scope;
 import coil.size.Dimension;
 import coil.size.Size;
-import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Job;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtil;
 import unnamed.StringUtils;
 import unnamed.SuspendFunction2;
 import unnamed.TvChannelManager;
+import unnamed.ViewModelScopes;
 import unnamed.ViewUtils;
 
 public final class EpgGridView extends View {
@@ -496,7 +496,7 @@ public final class EpgGridView extends View {
                             running.cancel(null);
                         }
 
-                        vm.source = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm), null, null, new EpgPrefetch(from, to, vm, distinctIds, null), 3);
+                        vm.source = CoroutineLauncher.launch(ViewModelScopes.get(vm), null, null, new EpgPrefetch(from, to, vm, distinctIds, null), 3);
                     }
                 }
             }
@@ -1071,7 +1071,7 @@ public final class EpgGridView extends View {
      * Redraws only when the label actually changes.
      */
     public final void setHeaderLabel(String value) {
-        if (!Intrinsics.areEqual(this.headerLabel, value)) {
+        if (!Equality.areEqual(this.headerLabel, value)) {
             this.headerLabel = value;
             this.invalidate();
         }

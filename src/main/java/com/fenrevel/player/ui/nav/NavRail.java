@@ -30,6 +30,8 @@ import unnamed.NavRailFocusListener;
 import unnamed.NavRailKeyListener;
 import unnamed.CursorUtil;
 import unnamed.RefreshRunnable;
+import unnamed.EntryList;
+import unnamed.EntryIterator;
 import unnamed.ActionClickListener;
 
 /**
@@ -124,8 +126,8 @@ public final class NavRail extends LinearLayout {
         profileLp.bottomMargin = profilePad;
         addView(profileRow, profileLp);
 
-        List<Destination> entries = Destination.entries;
-        Iterator<Destination> iterator = entries.iterator();
+        EntryList entries = Destination.entries;
+        Iterator<Destination> iterator = new EntryIterator(entries, (byte) 0);
         while (iterator.hasNext()) {
             final Destination dest = iterator.next();
 

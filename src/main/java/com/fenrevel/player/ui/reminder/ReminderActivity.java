@@ -12,18 +12,18 @@ import android.widget.TextView;
 import com.fenrevel.player.R;
 
 import unnamed.AutoDismissTask;
-import unnamed.BaseActivity;
 import unnamed.ButtonAction;
 import unnamed.ButtonClickListener;
 import unnamed.CursorUtil;
 import unnamed.DispatchTask2;
 import unnamed.lt0;
+import unnamed.pq0;
 
 /**
  * Reminder panel built from intent extras. After the timeout, AutoDismissTask runs unless the
  * activity is destroyed first.
  */
-public final class ReminderActivity extends BaseActivity {
+public final class ReminderActivity extends pq0 {
 
 
     public final Handler handler = new Handler(Looper.getMainLooper());

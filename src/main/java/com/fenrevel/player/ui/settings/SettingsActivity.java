@@ -12,17 +12,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.fenrevel.player.R;
 
-import unnamed.BaseActivity;
 import unnamed.Brand;
 import unnamed.NoticeCard;
 import unnamed.SettingsFragment;
 import unnamed.lt0;
+import unnamed.pq0;
 
 /**
  * Hosts SettingsFragment in android.R.id.content and routes Back to any overlay views added to
  * that container.
  */
-public final class SettingsActivity extends BaseActivity {
+public final class SettingsActivity extends pq0 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

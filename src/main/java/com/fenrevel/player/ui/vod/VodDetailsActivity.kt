@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AdPanelHelper
 import unnamed.AdPlacement
 import unnamed.BaseActivity
+import unnamed.CardLayoutParams
 import unnamed.Brand
 import unnamed.DetailsRefreshTask
 import unnamed.DownloadEntry
@@ -93,9 +94,17 @@ class VodDetailsActivity : BaseActivity() {
     val status get() = statusView
     var pendingResume = false
     var inWatchlist = false
+    // The same state under the names the VOD coroutines read.
+    val series get() = episode
+    val episodes get() = seasons
+    val downloadItem get() = download
+    val downloadState get() = downloadProgress
+    val isMarkedFavorite get() = inWatchlist
 
     var isResumed = false
-    var isLoaded by ::isResumed
+    var isLoaded: Boolean
+        get() = isResumed
+        set(value) { isResumed = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -285,6 +294,8 @@ class VodDetailsActivity : BaseActivity() {
         ViewUtils.setVisible(findViewById<View>(R.id.more_title), true)
         ViewUtils.setVisible(grid, true)
     }
+    suspend fun findNextEpisode() = resolveResumeEpisode()
+
     suspend fun resolveResumeEpisode(): Pair<EpisodeEntity?, Boolean> {
         val ep = episode ?: return Pair(null, false)
         val history = ViewUtils.getApp(this).graph.cueTimeline

@@ -5,10 +5,8 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.lifecycle.ViewModelLazy;
 
 import kotlin.jvm.internal.Reflection;
@@ -17,8 +15,10 @@ import unnamed.ActivityProvider;
 import unnamed.PlaylistDraft;
 import unnamed.TaggedDispatcher;
 import unnamed.WizardStepFragment;
+import unnamed.ox0;
+import unnamed.pq0;
 
-public final class PlaylistWizardActivity extends FragmentActivity {
+public final class PlaylistWizardActivity extends pq0 {
 
     /**
      * getViewModel casts viewModel.getValue() to PlaylistDraft.
@@ -46,7 +46,7 @@ public final class PlaylistWizardActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Only on a fresh start, because restored state already contains the fragment.
         if (savedInstanceState == null) {
-            GuidedStepSupportFragment guidedStep = new WizardStepFragment();
+            ox0 guidedStep = new WizardStepFragment();
             // Makes sure the window's decor view exists before the fragment is added.
             getWindow().getDecorView();
             FragmentManager fm = getSupportFragmentManager();
@@ -57,7 +57,7 @@ public final class PlaylistWizardActivity extends FragmentActivity {
                 added = true;
             } else {
                 FragmentTransaction tx = fm.beginTransaction();
-                guidedStep.setUiStyle(GuidedStepSupportFragment.UI_STYLE_ACTIVITY_ROOT);
+                guidedStep.n0(2);
                 tx.replace(android.R.id.content, guidedStep, "leanBackGuidedStepSupportFragment");
                 tx.commit();
             }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The calls one promotion pass took from the ready queue. */
+class CallBatch(@JvmField val calls: List<QueuedCall>)

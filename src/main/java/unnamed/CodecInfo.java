@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A decoder the platform offers, by its codec name. */
+public final class CodecInfo {
+    public final String name;
+
+    public CodecInfo(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state manager of one active fragment in the store. */
+class FragmentStateHolder(@JvmField val fragment: FragmentNode)

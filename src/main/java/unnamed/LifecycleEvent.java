@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Lifecycle events (androidx Lifecycle.Event, same names). */
+public enum LifecycleEvent {
+    ON_CREATE,
+    ON_START,
+    ON_RESUME,
+    ON_PAUSE,
+    ON_STOP,
+    ON_DESTROY,
+    ON_ANY
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A load or playback event delivered to each registered listener. */
+public interface ListenerEvent extends QueuedEvent {
+}

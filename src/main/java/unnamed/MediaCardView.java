@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.leanback.widget.ImageCardView;
+
+/** A result card: image above title and content text. cardBody is the image, sized per item type. */
+public final class MediaCardView extends ImageCardView {
+    public final View cardBody;
+
+    public MediaCardView(Context context) {
+        super(context);
+        this.cardBody = getMainImageView();
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Any other network failure. */
+class NetworkErrorException(message: String, cause: Throwable? = null) : NetworkException(message, cause)

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.Closeable;
+
+public final class StreamUtils {
+    private StreamUtils() {
+    }
+
+    /** Closes closeable after cause was thrown while using it; a failure to close is added to cause. */
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable closeFailure) {
+            if (cause != null) {
+                cause.addSuppressed(closeFailure);
+            }
+        }
+    }
+}

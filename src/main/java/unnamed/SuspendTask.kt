@@ -1,0 +1,67 @@
+package unnamed
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.os.Build
+import android.provider.Settings
+import com.fenrevel.player.FenreVelApp
+import com.fenrevel.player.ui.MainActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+
+/**
+ * Background steps launched from several places, chosen by kind: 0 opens the app after boot when
+ * auto start is on, 13 publishes the home-screen rows, 18 counts a notice as displayed, 29 runs a
+ * block and completes [first] (a Job) with its outcome.
+ */
+class SuspendTask private constructor(
+    private val first: Any,
+    private val second: Any?,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(app: FenreVelApp, pending: BroadcastReceiver.PendingResult, completion: Continuation<*>?, kind: Byte) :
+        this(app, pending, kind)
+
+    constructor(graph: AppComponent, publisher: HomeScreenPublisher, completion: Continuation<*>?, kind: Byte) :
+        this(publisher, graph, kind)
+
+    constructor(activity: Activity, notice: Notice, completion: Continuation<*>?, kind: Int) :
+        this(activity, notice, kind.toByte())
+
+    constructor(job: Job, block: SuspendFunction2, completion: Continuation<*>?, kind: Byte) :
+        this(job, block, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind.toInt()) {
+            0 -> {
+                val app = first as FenreVelApp
+                try {
+                    // From Android 10 a background start needs the overlay permission.
+                    val allowed = Build.VERSION.SDK_INT < 29 || Settings.canDrawOverlays(app)
+                    if (allowed && app.getGraph().settings.first().autoStartOnBoot) {
+                        app.startActivity(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    }
+                } finally {
+                    (second as BroadcastReceiver.PendingResult).finish()
+                }
+            }
+            13 -> (first as HomeScreenPublisher).publishIfSupported()
+            18 -> ((first as Activity).application as FenreVelApp).getNotices().recordDisplay(second as Notice)
+            else -> {
+                val job = first as CompletableJob
+                @Suppress("UNCHECKED_CAST")
+                val block = second as suspend (CoroutineScope) -> Any?
+                try {
+                    block(scope)
+                    job.complete()
+                } catch (e: Throwable) {
+                    job.completeExceptionally(e)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class TimelineInfo extends androidx.media3.common.Timeline {
+}

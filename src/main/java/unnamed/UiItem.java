@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One result card of the search screen. */
+public interface UiItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of checking a downloaded update: accepted, refused, or failed. */
+public interface UpdateCheck {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The name ThrowHelpers implements DataListener under. */
+public interface ValueFunction extends DataListener {
+}

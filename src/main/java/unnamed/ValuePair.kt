@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ValuePair<A, B> = Pair<A, B>
