@@ -594,9 +594,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             bindNoticeButtons(
                 root = root,
                 primaryText = activity.getString(actionLabelRes),
-                primary = object : Action {
-                    override fun invoke(): Any? = (ref.value as InstallOrPlayAction).invoke()
-                },
+                primary = ButtonAction(ref, 16),
                 secondaryText = if (request.required) null else activity.getString(R.string.notice_later),
                 secondary = if (request.required) null else dismissAction
             )

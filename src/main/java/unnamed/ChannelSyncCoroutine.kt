@@ -6,13 +6,14 @@ import android.os.Build
 import android.util.Log
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.vod.VodDetailsActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 /**
  * Background jobs started from the UI: channel search, publishing of the Android TV
  * home screen (Watch Next and channel rows) and queueing a whole season for download.
  */
-class ChannelSyncCoroutine private constructor() {
+class ChannelSyncCoroutine private constructor() : suspend (CoroutineScope) -> Any? {
     /**
      * Each constructor fills only the fields of one job; the others stay null, so calling another
      * job's method fails on `!!`.
@@ -21,7 +22,7 @@ class ChannelSyncCoroutine private constructor() {
     private var repo: ChannelRepository? = null
     private var homePublisher: HomeScreenPublisher? = null
     private var activity: VodDetailsActivity? = null
-    private var seasonGroup: Season? = null
+    private var seasonGroup: SeasonGroup? = null
     private var episode: SeriesDetails? = null
 
     constructor(channelId: String, repo: ChannelRepository) : this() {
@@ -33,10 +34,21 @@ class ChannelSyncCoroutine private constructor() {
         this.homePublisher = homePublisher
     }
 
-    constructor(activity: VodDetailsActivity, seasonGroup: Season, episode: SeriesDetails) : this() {
+    constructor(activity: VodDetailsActivity, seasonGroup: SeasonGroup, episode: SeriesDetails) : this() {
         this.activity = activity
         this.seasonGroup = seasonGroup
         this.episode = episode
+    }
+
+    // As Java launches the season download; the completion slot is unused.
+    constructor(activity: VodDetailsActivity, seasonGroup: SeasonGroup, episode: SeriesDetails, completion: Any?) :
+        this(activity, seasonGroup, episode)
+
+    /** Runs the job its constructor set up. */
+    override suspend fun invoke(scope: CoroutineScope): Any? = when {
+        activity != null -> loadSeasonStatuses()
+        homePublisher != null -> syncHomeScreen()
+        else -> syncChannels()
     }
 
     /** Channels matching the [channelId] query, with the active profile's favourites flagged. */

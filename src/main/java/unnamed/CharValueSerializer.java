@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -10,7 +9,7 @@ import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 /**
  * Stateless serializer for single Character values, shared through INSTANCE.
  */
-public final class CharValueSerializer implements KSerializer {
+public final class CharValueSerializer implements ValueSerializer {
     public static final PrimitiveSerialDescriptor DESCRIPTOR;
     public static final CharValueSerializer INSTANCE;
 

@@ -4,6 +4,12 @@ import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
 import kotlinx.coroutines.CoroutineScope
 
+/** updateSettings with a Kotlin function in place of a Transformer. */
+private suspend fun AppComponents.updateSettings(transform: (AppSettings) -> AppSettings): Any? =
+    updateSettings(object : Transformer {
+        override fun invoke(value: Any?): Any? = transform(value as AppSettings)
+    })
+
 /** Clears downloads, guide data, the PIN, search history or watch history, selected by [kind]. */
 class ClearHistoryCoroutine(private val components: AppComponent, private val fragment: SettingsFragment, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
     // As the settings handlers build it; the completion slot is unused.

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.ranges.IntProgression
 import kotlin.ranges.coerceIn
 import kotlin.ranges.step as stepBy
@@ -15,6 +16,9 @@ object CoroutineBridge {
     @JvmStatic
     suspend fun <R> performSuspending(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
         db.useConnectionSuspending(readOnly, inTransaction, block)
+
+    @JvmStatic
+    fun createState(value: Any?): StateFlowHolder = StateFlowHolder(MutableStateFlow(value))
 
     @JvmStatic
     fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)

@@ -13,6 +13,10 @@ class EntrySource(
         if (seenMask and 2 == 0) emptyList() else deletes!!,
     )
 
+    /** The names the sync code reads the two lists under. */
+    val a: List<SyncRecord> get() = upserts
+    val b: List<SyncRecord> get() = deletes
+
     companion object {
         @JvmField
         val childSerializers: Array<LazySerializer> = arrayOf(

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import unnamed.SuspendDatabaseCalls.performSuspending
 
 /** The guide sources and favorites DAO (favoriteDao()). */
@@ -33,4 +34,8 @@ class EpgRepository(@JvmField val db: ConnectionManagerHolder) {
             favorite.profileId, favorite.kind, favorite.key, favorite.position, favorite.addedAt,
         )
     }
+
+    /** The guide sources linked to playlist [playlistId], in Java's suspend form. */
+    fun epgSourceIds(playlistId: Long, continuation: Continuation<Any?>): Any? =
+        SuspendDatabaseCalls.execute(continuation, db, true, false, DbOperation(playlistId, 11.toByte()))
 }

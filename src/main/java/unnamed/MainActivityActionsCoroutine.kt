@@ -70,7 +70,7 @@ internal class MainActivityActionsCoroutine(
                     false,
                     true,
                     DatabaseTask(
-                        (library.profiles as ActiveProfileManager).currentProfileId(),
+                        (library.profiles as ActiveProfileManager).getActiveProfileId(),
                         13,
                     ),
                 )

@@ -134,6 +134,11 @@ class OverlayView(@JvmField val root: FrameLayout) {
         onHidden?.invoke()
     }
 
+    /** false hides the whole overlay. */
+    fun setVisible(visible: Boolean) {
+        if (visible) showPanel(false) else hideAll()
+    }
+
     /** Restarts the countdown after which the overlay hides. */
     fun resetAutoHide() {
         handler.removeCallbacks(hideTask)

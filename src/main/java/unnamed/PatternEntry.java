@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A pair of values; ordering reads first, then second. */
-public final class PatternEntry {
+public class PatternEntry {
     public final Object first;
     public final Object second;
 

@@ -116,7 +116,7 @@ public final class PinCompleteAction implements Action {
             case 10:
                 return Dispatchers.getMain();
             case 11:
-                return (KSerializer)LazyHolder.INSTANCE.getValue();
+                return (ClassSerializer)LazyHolder.INSTANCE.getValue();
             case 12:
                 return unit;
             case 13:

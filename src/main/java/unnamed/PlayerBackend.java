@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.Surface;
 
+import androidx.media3.common.PlaybackException;
+
 import java.util.List;
 
 /**

@@ -11,6 +11,10 @@ public final class Programme {
     public final String episode;
     public final String iconUrl;
     public final String rating;
+    // The same values under the names other callers read.
+    public final long start;
+    public final long end;
+    public final String epgId;
 
     /**
      * epgChannelId and title must be non-null, or the constructor throws. All other strings may be
@@ -30,6 +34,9 @@ public final class Programme {
         this.episode = episode;
         this.iconUrl = iconUrl;
         this.rating = rating;
+        this.start = startMs;
+        this.end = endMs;
+        this.epgId = epgChannelId;
     }
 
     /**
@@ -40,25 +47,17 @@ public final class Programme {
     }
 
     /** True if this programme is on air at [nowMs]. */
-    public final long getStart() {
-        return startMs;
-    }
-
-    public final long getEnd() {
-        return endMs;
-    }
-
     public final boolean isAiringAt(long nowMs) {
         // A half-open interval [startMs, endMs). With start 1000 and end 2000, 1000 is airing and
         // 2000 is not.
         return nowMs < endMs && startMs <= nowMs;
     }
 
-    /** True if this programme ends at or before [nowMs]. */
     public final boolean isAiring(long nowMs) {
         return isAiringAt(nowMs);
     }
 
+    /** True if this programme ends at or before [nowMs]. */
     public final boolean hasEnded(long nowMs) {
         // At nowMs equal to endMs this is true while isAiringAt is false, so the two never
         // overlap.

@@ -1,13 +1,11 @@
 package unnamed;
 
-import kotlinx.serialization.KSerializer;
-
 public final class SerializerHolder {
 
     /**
      * Always returns the shared DataSerializer instance, whatever the receiver.
      */
-    public final KSerializer serializer() {
+    public final ValueSerializer serializer() {
         return DataSerializer.INSTANCE;
     }
 }

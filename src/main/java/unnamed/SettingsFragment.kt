@@ -22,6 +22,10 @@ import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrevel.player.FenreVelApp
+import com.fenrevel.player.ui.profiles.ProfilesActivity
+import com.fenrevel.player.ui.wizard.PlaylistWizardActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -115,6 +119,11 @@ class SettingsFragment : BaseFragment() {
                 choiceRow(root, "channelSorting", "Channel order", s.channelSorting,
                     (ChannelActions.sortOptions as List<*>).map { (it as Pair2<*, *>).first.toString() to it.second.toString() }, SettingsHandler(this, 14))
                 textRow(root, "namePrefixesToRemove", "Name prefixes to remove", s.namePrefixesToRemove, SettingsHandler(this, 25))
+                textRow(root, "nameSuffixesToRemove", "Name suffixes to remove", s.nameSuffixesToRemove, setting(28))
+                enumRow(root, "guideDensity", "Guide density", s.guideDensity?.name, ThemeMode.values().map { it.name }, setting(19))
+                enumRow(root, "clock", "Clock", s.clock?.name, ChannelSort.values().map { it.name }, setting(16))
+                choiceRow(root, "panelTimeoutSec", "Hide the info panel after", s.panelTimeoutSec.toString(),
+                    listOf(3, 5, 10, 15, 30).map { it.toString() to "$it s" }, setting(20))
             }
             "playback" -> {
                 switchRow(root, "preferSoftwareVideo", "Software video decoder", s.preferSoftwareVideo, flag(6))
@@ -131,6 +140,13 @@ class SettingsFragment : BaseFragment() {
                 switchRow(root, "resumeLastChannel", "Start with the last channel", s.resumeLastChannel, mapped(3))
                 switchRow(root, "showBlackScreenOnSwitch", "Black screen when switching", s.showBlackScreenOnSwitch, mapped(2))
                 switchRow(root, "pipOnHome", "Picture in picture on Home", s.pipOnHome, mapped(5))
+                enumRow(root, "buffer", "Buffer", s.buffer?.name, FontSize.values().map { it.name }, setting(12))
+                choiceRow(root, "seekForwardSec", "Seek step", s.seekForwardSec.toString(),
+                    listOf(5, 10, 15, 30, 60).map { it.toString() to "$it s" }, setting(14))
+                choiceRow(root, "afrDelaySec", "Pause after a frame-rate switch", s.afrDelaySec.toString(),
+                    listOf(0, 1, 2, 3, 5).map { it.toString() to "$it s" }, setting(15))
+                textRow(root, "externalPlayerPackage", "External player (package)", s.externalPlayerPackage, setting(21))
+                textRow(root, "udpProxy", "UDP proxy", s.udpProxy, setting(23))
             }
             "epg" -> {
                 switchRow(root, "guidePreview", "Preview in the guide", s.guidePreview, flag(13))
@@ -186,8 +202,41 @@ class SettingsFragment : BaseFragment() {
                 actionRow(root, "checkEpisodes", "Check for new episodes now", null, SettingsHandler(this, 24))
             }
             "playlists" -> {
+                actionRow(root, "addPlaylist", "Add a playlist", null) {
+                    startActivity(Intent(requireContext(), PlaylistWizardActivity::class.java))
+                }
                 switchRow(root, "playlistUpdateOnStart", "Update playlists at start", s.playlistUpdateOnStart, flag(22))
                 switchRow(root, "autoStartOnBoot", "Start with the device", s.autoStartOnBoot, flag(20))
+                // One row per playlist; each opens the playlist's own screen.
+                launchTask {
+                    for (record in appComponent().playlistRepository.getAll()) {
+                        actionRow(root, "playlist_" + record.id, record.name, record.type) {
+                            openScreen(this@SettingsFragment, "playlist", record.id, null, 4)
+                        }
+                    }
+                }
+            }
+            "playlist" -> launchTask {
+                val repository = appComponent().playlistRepository
+                val record = repository.getById(screenId) ?: return@launchTask Unit
+                switchRow(root, "enabled", "Enabled", record.enabled) { enabled ->
+                    launchTaskOnApp { repository.update(record.copy(enabled = enabled)) }
+                }
+                actionRow(root, "update", "Update now", record.url) { row ->
+                    row.summary = "Updating…"
+                    val app = app()
+                    launchTaskOnApp {
+                        val result = repository.refresh(record.id)
+                        val text = result.fold(
+                            { "Updated: ${it.channelCount} channels, ${it.movieCount} movies, ${it.seriesCount} series" },
+                            { "Update failed: ${it.message}" },
+                        )
+                        withContext(Dispatchers.Main) { ViewUtils.showToast(app, text) }
+                    }
+                }
+            }
+            "profiles" -> actionRow(root, "manageProfiles", "Manage profiles", null) {
+                startActivity(Intent(requireContext(), ProfilesActivity::class.java))
             }
             "backup" -> {
                 actionRow(root, "createBackup", "Create backup", null, SettingsHandler(this, 4))
@@ -231,6 +280,11 @@ class SettingsFragment : BaseFragment() {
 
 
     private fun flag(kind: Int): (Boolean) -> Any? = { applySettings(ConfigFlagMapper(kind.toByte(), it)) }
+
+    private fun setting(kind: Int): (String) -> Any? = { applySettings(DatabaseAction(it, kind.toByte())) }
+
+    private fun enumRow(root: PreferenceScreen, key: String, title: String, current: String?, names: List<String>, onPick: (String) -> Any?) =
+        choiceRow(root, key, title, current, names.map { it to it.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase) }, onPick)
 
     private fun mapped(kind: Int): (Boolean) -> Any? = { applySettings(ResultMapper(kind.toByte(), it)) }
 

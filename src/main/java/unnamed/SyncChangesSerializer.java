@@ -14,7 +14,7 @@ import java.util.List;
  * Serializes a two-field value, upserts and deletes, with both fields declared optional in the
  * descriptor.
  */
-public final class SyncChangesSerializer implements GeneratedSerializer {
+public final class SyncChangesSerializer implements ClassSerializer {
     public static final SyncChangesSerializer INSTANCE = new SyncChangesSerializer();
     private static final SerialDescriptor descriptor;
 

@@ -29,6 +29,11 @@ public final class TaskRunnable implements Runnable {
         this.arg3 = fourth;
     }
 
+    /** Kind 22: the player's start-up timeout for controller. */
+    public TaskRunnable(PlaybackController controller, byte kind) {
+        this(controller, null, null, null, kind);
+    }
+
     /**
      * The TaskTracer argument is not stored. This constructor always produces kind 1, with the tag
      * in arg0.
@@ -84,6 +89,16 @@ public final class TaskRunnable implements Runnable {
                         if (enabled) {
                             Trace.endSection();
                         }
+                    }
+                    break;
+                }
+            case 22:
+                {
+                    // Still not playing 10 s after prepare: counts as a timeout, which may retry.
+                    PlaybackController controller = (PlaybackController) arg0;
+                    if (controller.getPlayer().getPlaybackState() != 3) {
+                        controller.handleError(new ConnectionDetails(ConnectionErrorType.TIMEOUT,
+                                "The stream did not respond in time", null, 28));
                     }
                     break;
                 }

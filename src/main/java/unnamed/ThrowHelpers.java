@@ -85,6 +85,9 @@ public final class ThrowHelpers implements ValueConsumer, ValueFunction, Decoder
         return 0;
     }
 
+    /** Throws t as it is, checked or not, without declaring it. */
+    public static void rethrow(Throwable t) { throw sneakyThrow(t); }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

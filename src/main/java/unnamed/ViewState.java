@@ -48,7 +48,7 @@ public enum ViewState {
                 view.setVisibility(0);
             } else if (ordinal != 2) {
                 if (ordinal != 3) {
-                    Failures.noBranch();
+                    BranchErrors.noMatch();
                 } else {
                     if (FragmentRegistry.isLogEnabled(2)) {
                         view.toString();

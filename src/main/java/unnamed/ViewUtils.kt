@@ -27,6 +27,12 @@ object ViewUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    @JvmStatic
+    fun showMessage(context: Context, text: CharSequence) = showToast(context, text)
+
+    @JvmStatic
+    fun toast(context: Context, text: CharSequence) = showToast(context, text)
+
     /** VISIBLE when [visible], else GONE. */
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) {
@@ -34,11 +40,17 @@ object ViewUtils {
     }
 
     @JvmStatic
+    fun setVisibleIf(view: View, visible: Boolean) = setVisible(view, visible)
+
+    @JvmStatic
     fun formatTime(ms: Long): String = dateFormat.format(Date(ms))
 
     /** For example "20:00 – 21:30". */
     @JvmStatic
     fun formatTimeRange(startMs: Long, endMs: Long): String = formatTime(startMs) + " – " + formatTime(endMs)
+
+    @JvmStatic
+    fun formatRange(startMs: Long, endMs: Long): String = formatTimeRange(startMs, endMs)
 
     /** Weekday, day and month, for example "Mon 14 Dec". */
     @JvmStatic

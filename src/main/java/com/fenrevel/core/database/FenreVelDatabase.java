@@ -39,6 +39,16 @@ public abstract class FenreVelDatabase extends ConnectionManagerHolder {
         return profileDao();
     }
 
+    /** Guide sources and their playlist links. */
+    public EpgRepository epgLinkDao() {
+        return favoriteDao();
+    }
+
+    /** Favorites and watch-later entries sit with the profile DAO. */
+    public HistoryDao listEntryDao() {
+        return profileDao();
+    }
+
     /** The playlists DAO under the name the backup uses. */
     public TokenProvider tokenProvider() {
         return playlistDao();

@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 import unnamed.AdPanelHelper
 import unnamed.AdPlacement
 import unnamed.BaseActivity
-import unnamed.CardLayoutParams
 import unnamed.Brand
+import unnamed.CardLayoutParams
 import unnamed.DetailsRefreshTask
 import unnamed.DownloadEntry
 import unnamed.DownloadItem

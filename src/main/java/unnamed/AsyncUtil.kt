@@ -1,0 +1,7 @@
+package unnamed
+
+object AsyncUtil {
+    /** A new incomplete CompletionJob. */
+    @JvmStatic
+    fun newDeferred(): CompletionJob = CompletionJob()
+}

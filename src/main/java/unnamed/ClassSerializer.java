@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The generated serializer of one class. */
+public interface ClassSerializer<T> extends GeneratedSerializer<T> {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state of a CompletionJob that has not completed yet. */
+object IncompleteState
