@@ -2,9 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-public class BoundViewHolder extends RecyclerView.ViewHolder {
+public class BoundViewHolder extends ItemHolder {
     public BoundViewHolder(View itemView) {
         super(itemView);
     }

@@ -28,6 +28,12 @@ abstract class ConnectionManagerHolder {
     private val lock = ReentrantLock()
     private var transactionDepth = 0
 
+    /** Tables written by the work in progress on the connection. */
+    private val written = HashSet<String>()
+
+    /** Change counts of the tables, for [observeTables]. */
+    val tableVersions = TableVersions()
+
     val invalidationTracker: ObservableQuery by lazy { createInvalidationTracker() }
 
     abstract fun createOpenHelper(): OpenHelper
@@ -79,21 +85,33 @@ abstract class ConnectionManagerHolder {
         ensureOpen()
         return lock.withLock {
             val conn = connection ?: OpenHelperConnection(openHelper.writableDatabase).also { connection = it }
+            val tracked = TrackingConnection(conn, written)
             if (!inTransaction) {
-                return@withLock block(conn)
+                return@withLock block(tracked).also { if (transactionDepth == 0) publishWrites() }
             }
             val sqlite = conn.connection.database
             sqlite.beginTransaction()
             transactionDepth++
+            var committed = false
             try {
-                val result = block(conn)
+                val result = block(tracked)
                 sqlite.setTransactionSuccessful()
+                committed = true
                 result
             } finally {
                 transactionDepth--
                 sqlite.endTransaction()
+                if (transactionDepth == 0) {
+                    if (committed) publishWrites() else written.clear()
+                }
             }
         }
+    }
+
+    /** Tells the table observers about the tables written since the last call. */
+    private fun publishWrites() {
+        tableVersions.bump(written.toList())
+        written.clear()
     }
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * The app's remote endpoints and whether crash reports are collected. Play builds get their crash
  * reports from the store, so only web builds report themselves.
  */
-public final class CrashReporter {
+public final class CrashReporter extends Settings {
     /** Base of the backend's function endpoints, on the same host as the ad feed. */
     public static final String ENDPOINT_BASE = "https://feed.example/functions/v1/";
 
@@ -21,6 +21,7 @@ public final class CrashReporter {
     }
 
     /** The URL of the named backend function, e.g. "report_crash". */
+    @Override
     public String getEndpoint(String name) {
         return ENDPOINT_BASE + name;
     }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface IteratorMarker extends kotlin.jvm.internal.markers.KMappedMarker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+/** Marks a Java collection type that Kotlin sees as a read-only one. */
+public interface IteratorMarker extends KMappedMarker {
 }

@@ -136,4 +136,9 @@ public final class ObservableQuery {
         }
         return Unit.INSTANCE;
     }
+
+    /** Tells the observers of [tableNames] that their rows changed. */
+    public final void notifyObserversByTableNames(String... tableNames) {
+        database.getTableVersions().bump(java.util.Arrays.asList(tableNames));
+    }
 }

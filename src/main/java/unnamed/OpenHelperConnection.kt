@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteProgram
 
 /** A database connection over an open framework database: statements are prepared with rawQuery. */
-class OpenHelperConnection(@JvmField val connection: DatabaseWrapper) : SqlDatabase {
+class OpenHelperConnection(@JvmField val connection: DatabaseWrapper) : eg2 {
     private val sqlite: SQLiteDatabase = connection.database
 
     override fun rawQuery(statement: String): SqlStatement = FrameworkStatement(sqlite, statement)
@@ -16,7 +16,7 @@ class OpenHelperConnection(@JvmField val connection: DatabaseWrapper) : SqlDatab
     /** The framework database belongs to its open helper, which closes it. */
     override fun close() {}
 
-    private class FrameworkStatement(private val db: SQLiteDatabase, private val sql: String) : SqlStatement {
+    private class FrameworkStatement(private val db: SQLiteDatabase, private val sql: String) : gg2 {
         private val bindings = ArrayList<Any?>()
         private val isQuery: Boolean = sql.trimStart().take(7).uppercase().let { head ->
             head.startsWith("SELECT") || head.startsWith("PRAGMA") || head.startsWith("WITH") ||

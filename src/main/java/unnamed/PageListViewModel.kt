@@ -15,6 +15,10 @@ class PageListViewModel(
 ) : BaseViewModel(application) {
     var errorTask: ErrorHandlingTask? = null
 
+    /** The application, as a field for the guide grid's image loads. */
+    @JvmField
+    val application: Application = application
+
     val repository: AppComponent = appComponent(application).repository()
 
     private val _itemsState = MutableStateFlow<List<CategoryItem>>(emptyList())

@@ -185,6 +185,10 @@ class SettingsFragment : BaseFragment() {
                 navigationRow(root, "PLAYER", "Player buttons", 12)
                 navigationRow(root, "VOD", "Movies and series buttons", 13)
             }
+            "remote_context" -> {
+                val order = SortOrder.valueOf(screenArg ?: SortOrder.PLAYER.name)
+                actionRow(root, "resetKeys", "Reset to the default buttons", null, ActionDispatcher2(this, app().getKeymaps(), order, 6))
+            }
             "downloads" -> {
                 choiceRow(root, "downloadKeepDays", "Keep downloads for", s.downloadKeepDays.toString(),
                     listOf(0, 7, 14, 30).map { it.toString() to if (it == 0) "Always" else "$it days" }, SettingsHandler(this, 6))

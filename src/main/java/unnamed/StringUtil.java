@@ -23,6 +23,14 @@ public final class StringUtil {
         return concatAll(parts);
     }
 
+    public static String concat3(Object a, Object b, Object c) {
+        return concatAll(new Object[]{a, b, c});
+    }
+
+    public static String concat5(Object a, Object b, Object c, Object d, Object e) {
+        return concatAll(new Object[]{a, b, c, d, e});
+    }
+
     public static String mixedConcat(Object... parts) {
         return concatAll(parts);
     }

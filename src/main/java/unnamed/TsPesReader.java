@@ -103,9 +103,9 @@ public final class TsPesReader implements ElementReader {
     public final void init(ExtractorOutput extractorOutput, TrackIdGenerator trackIdGenerator) {
         trackIdGenerator.generateNewId();
         trackIdGenerator.ensureId();
-        this.language = trackIdGenerator.language;
+        this.language = trackIdGenerator.trackId;
         trackIdGenerator.ensureId();
-        TrackOutput track = extractorOutput.track(trackIdGenerator.trackId, 2);
+        TrackOutput track = extractorOutput.track(trackIdGenerator.trackIdAsked, 2);
         this.output = track;
         this.currentSeek = new SeekState(track);
         this.extractor.init(extractorOutput, trackIdGenerator);

@@ -57,6 +57,7 @@ fun VodBrowseFragment.openCard(card: VodCardItem) {
     when (card) {
         is MovieCardItem -> intent.putExtra("movie_id", card.movie.id)
         is EpisodeCardItem -> intent.putExtra("series_id", card.series.id)
+        else -> return
     }
     startActivity(intent)
 }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import com.fenrevel.player.R;
+
+import unnamed.LogoBaseView;
 
 /**
  * Animated loading logo. The animation is started and stopped as the view's
  * visibility changes and stopped when it is detached.
  */
-public final class LogoLoader extends ImageView {
+public final class LogoLoader extends LogoBaseView {
 
   public final AnimatedVectorDrawable loadingDrawable;
 

@@ -634,7 +634,7 @@ public final class EpgGridView extends View {
                         if (logoBitmap == null) {
                             // request each logo only once
                             if (vm.pendingKeys.add(url)) {
-                                Application app = vm.getApplication();
+                                Application app = vm.application;
                                 ImageRequestBuilder builder = new ImageRequestBuilder(app);
                                 builder.data = url;
                                 Size size = new Size(new Dimension.Pixels(192), new Dimension.Pixels(128));

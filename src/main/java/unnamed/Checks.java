@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Precondition checks of the copied player code. */
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static void checkArgument(String message, boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}

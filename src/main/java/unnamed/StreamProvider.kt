@@ -1,0 +1,63 @@
+package unnamed
+
+import com.fenrevel.core.database.FenreVelDatabase
+import unnamed.SuspendDatabaseCalls.performSuspending
+
+/** The VOD catalog of the enabled playlists: movies, series, their categories and episodes. */
+class StreamProvider(private val graph: AppComponent) {
+    val database: FenreVelDatabase get() = graph.db
+
+    suspend fun getMovie(id: Long): MovieEntity? = performSuspending(database, true, false, DatabaseTask(id, 16.toByte())) as MovieEntity?
+
+    suspend fun getSeries(id: Long): SeriesEntity? = performSuspending(database, true, false, DatabaseTask(id, 17.toByte())) as SeriesEntity?
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getEpisodes(series: SeriesEntity): List<EpisodeEntity> =
+        performSuspending(database, true, false, SqlOperation(series.playlistId, series.sourceKey, 12.toByte())) as List<EpisodeEntity>
+
+    suspend fun getSeasons(series: SeriesEntity): List<SeasonGroup> =
+        getEpisodes(series).groupBy { it.season }.map { (season, episodes) -> SeasonGroup(season, episodes) }
+
+    /** One page of movies of [category] (null: all), in [sort] order. */
+    suspend fun movies(category: String?, sort: String, page: Int, limit: Int): List<MovieEntity> {
+        val ids = pageIds("movies", category, sort, page, limit)
+        return ids.mapNotNull { getMovie(it) }
+    }
+
+    suspend fun series(category: String?, sort: String, page: Int, limit: Int): List<SeriesEntity> {
+        val ids = pageIds("series", category, sort, page, limit)
+        return ids.mapNotNull { getSeries(it) }
+    }
+
+    suspend fun fetchMovies(category: String?, sort: String, page: Int, limit: Int): List<MovieEntity> = movies(category, sort, page, limit)
+
+    suspend fun fetchEpisodes(category: String?, sort: String, page: Int, limit: Int): List<SeriesEntity> = series(category, sort, page, limit)
+
+    suspend fun getMoviesCategories(): List<String> = categories("movies")
+
+    suspend fun getSeriesCategories(): List<String> = categories("series")
+
+    /** The stream address of movie [id]; [extension] is its container. */
+    suspend fun streamUrl(id: Long, extension: String): String =
+        getMovie(id)?.streamUrl ?: throw IllegalStateException("No stream for movie $id ($extension)")
+
+    private suspend fun pageIds(table: String, category: String?, sort: String, page: Int, limit: Int): List<Long> {
+        val order = when (sort) {
+            "DATE_ADDED" -> "t.addedAt DESC, t.id DESC"
+            "NAME" -> "t.name COLLATE NOCASE, t.id"
+            "RATING" -> "IFNULL(t.rating, 0) DESC, t.id"
+            else -> "pl.position, t.id"
+        }
+        return database.query(
+            "SELECT t.id FROM $table t JOIN playlists pl ON pl.id = t.playlistId AND pl.enabled = 1 " +
+                "WHERE (? IS NULL OR t.categoryName = ?) ORDER BY $order LIMIT ? OFFSET ?",
+            category, category, limit, page.toLong() * limit,
+        ) { it.long("id") }
+    }
+
+    private suspend fun categories(table: String): List<String> =
+        database.query(
+            "SELECT DISTINCT t.categoryName FROM $table t JOIN playlists pl ON pl.id = t.playlistId AND pl.enabled = 1 " +
+                "WHERE t.categoryName IS NOT NULL ORDER BY t.categoryName COLLATE NOCASE",
+        ) { it.string("categoryName") }
+}
