@@ -1,28 +1,45 @@
 package unnamed
 
+import com.fenrevel.player.ui.MainActivity
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards every value to [collector]; [onSubscription] runs [action] on a safe collector over
- * the same downstream, so values emitted there reach it before the upstream's.
+ * the same downstream, so values emitted there reach it before the upstream's. Built for a
+ * [MainActivity], it hands the activity's flow values to the activity instead.
  */
-class ActionCollector<T>(
-    private val collector: FlowCollector<T>,
-    private val action: suspend (FlowCollector<T>) -> Unit,
+class ActionCollector<T> private constructor(
+    private val collector: FlowCollector<T>?,
+    private val action: (suspend (FlowCollector<T>) -> Unit)?,
+    private val activity: MainActivity?,
     private val kind: Int,
 ) : FlowCollector<T> {
 
-    override suspend fun emit(value: T) = collector.emit(value)
+    constructor(collector: FlowCollector<T>, action: suspend (FlowCollector<T>) -> Unit, kind: Int) :
+        this(collector, action, null, kind)
+
+    constructor(activity: MainActivity, kind: Int) : this(null, null, activity, kind)
+
+    override suspend fun emit(value: T) {
+        val host = activity
+        if (host == null) {
+            collector!!.emit(value)
+            return
+        }
+        // Only the playback state (kind 2) has a handler on the activity: it redraws the overlay.
+        if (kind == 2) host.updateOverlayInfo()
+    }
 
     suspend fun onSubscription() {
-        val safe = SafeCollector(collector, currentCoroutineContext())
+        val downstream = collector ?: return
+        val safe = SafeCollector(downstream, currentCoroutineContext())
         try {
-            action(safe)
+            action!!(safe)
         } finally {
             safe.release()
         }
         // Nested subscriptions run from the innermost collector outwards.
-        if (collector is ActionCollector<*>) collector.onSubscription()
+        if (downstream is ActionCollector<*>) downstream.onSubscription()
     }
 }

@@ -6,17 +6,31 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Kind 20 (the only one launched with an action): asks for the parental PIN on the pin pad and
- * runs [action] once PinVerifier accepts it, or at once when no PIN is set.
+ * Kind 20: asks for the parental PIN on the pin pad and runs [action] once PinVerifier accepts it,
+ * or at once when no PIN is set. Kind 16: toggles the guide row's channel in Favorites, tells the
+ * new state and reloads the guide.
  */
-class ActivityTask(
+class ActivityTask private constructor(
     private val activity: BaseActivity,
-    private val action: Action,
-    completion: Any?,
     private val kind: Int,
+    private val action: Action?,
+    private val channel: ChannelItemRow?,
+    private val guide: GuideFragment?,
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: BaseActivity, action: Action, completion: Any?, kind: Int) :
+        this(activity, kind, action, null, null)
+
+    constructor(activity: BaseActivity, channel: ChannelItemRow, guide: GuideFragment, completion: Any?, kind: Int) :
+        this(activity, kind, null, channel, guide)
+
     override suspend fun invoke(scope: CoroutineScope) {
-        Brand.showPinPad(activity, "Enter the parental PIN", PinSubmit(activity, action))
+        if (kind == 16) {
+            val favorite = AppUtils.graph(activity).history.fetchEntry("CHANNEL", channel!!.channelId()) as Boolean
+            ViewUtils.showToast(activity, if (favorite) "Added to Favorites" else "Removed from Favorites")
+            guide!!.loadChannels()
+            return
+        }
+        Brand.showPinPad(activity, "Enter the parental PIN", PinSubmit(activity, action!!))
     }
 }
 

@@ -54,17 +54,36 @@ class AppComponent(context: Context, factory: GraphFactory) {
 
     val downloadManager: DownloadManager by lazy { DownloadManager(this.context, db, catalog, networkClient, httpClient) }
 
+    /** My list and continue watching of the VOD screens. */
+    val library: VodLibrary by lazy { VodLibrary(db, profiles) }
+
+    /** Stored channels by their "playlistId:sourceKey" reference. */
+    val channelLookup: ChannelRefLookup by lazy { ChannelRefLookup(db, profiles) }
+
+    /** The credential vault (its keystore key encrypts playlist credentials). */
+    val credentialVault: SessionRef by lazy { SessionRef(14.toByte()) }
+
+    /** Backup export and restore. */
+    val backupReader: BackupReader by lazy { BackupReader(db, components, credentialVault, profiles) }
+
     // The same parts under the names other callers use.
+    val backups: BackupReader get() = backupReader
+    val watchlist: VodLibrary get() = library
     val appComponents: AppComponents get() = components
     val appContext: StreamProvider get() = catalog
     val databaseHolder: DatabaseHolder get() = database
     val channelDao: ChannelDao get() = db.channelDao()
     val pinSession: PinVerifier get() = pinVerifier
+    val parental: PinVerifier get() = pinVerifier
+    val catchupConfig: AppComponents get() = components
     val history: PortBinder get() = cueTimeline
     val state: AppComponents get() = recordings
     val playlists: PlaylistRepository get() = playlistRepository
     val downloadRepository: DownloadManager get() = downloadManager
     fun downloadManager(): DownloadManager = downloadManager
+
+    /** The graph as the screens' data source (MainActivity, SettingsGateTask). */
+    fun data(): AppComponent = this
 
     companion object : GraphLocator() {
         @Volatile
@@ -79,6 +98,9 @@ class AppComponent(context: Context, factory: GraphFactory) {
         val initializer: GraphFactory? get() = factory
     }
 }
+
+/** Whether a parental PIN entry is still in force (PinVerifier keeps it until lockedUntil, or until restart). */
+fun PinVerifier.isUnlocked(): Boolean = isCoolingDown()
 
 /** Names the graph is also known by. */
 typealias VodViewModel = AppComponent

@@ -24,6 +24,10 @@ public final class ByteUtils {
         return ArraysKt.filterNotNull(elements);
     }
 
+    public static <T> List<T> asList(T[] elements) {
+        return ArraysKt.asList(elements);
+    }
+
     public static <T> List<T> q0(T[] elements) {
         return ArraysKt.filterNotNull(elements);
     }

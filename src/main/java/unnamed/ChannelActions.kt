@@ -372,7 +372,7 @@ class ChannelActions(
 
     companion object {
         /** Named sort orders a user can pick, in display order. */
-        val sortOptions: List<Pair2> = listOf(
+        val sortOptions: List<Pair2<String, String>> = listOf(
             Pair2("DEFAULT", "Default (channel number)"),
             Pair2("PLAYLIST_ORDER", "Playlist order"),
             Pair2("NAME", "Name"),

@@ -75,6 +75,12 @@ public final class ChannelDao {
         return SuspendDatabaseCalls.execute(syncRecordsCoroutine, db, true, false, channelQuery);
     }
 
+    /** The playlists, in their order (the LAN sync names them as its shared tables). */
+    @SuppressWarnings("unchecked")
+    public final List<AccountRecord> getAll() {
+        return (List<AccountRecord>) nj1.J(db, true, false, new ByteTransformerAlt((byte) 2));
+    }
+
     /**
      * Runs the update through the database in transaction mode. COROUTINE_SUSPENDED is passed
      * through unchanged, and Unit is returned once the update has finished.

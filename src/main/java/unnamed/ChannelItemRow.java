@@ -9,6 +9,8 @@ public final class ChannelItemRow {
     // Read as "channel" by some callers; the same object as key.
     public final ChannelKey channel;
     public final boolean favorite;
+    // ResultBinder reads the favourite flag as starred.
+    public final boolean starred;
     public final boolean locked;
     public final boolean hidden;
 
@@ -16,6 +18,7 @@ public final class ChannelItemRow {
         this.key = channel;
         this.channel = channel;
         this.favorite = favorite;
+        this.starred = favorite;
         this.locked = locked;
         this.hidden = hidden;
     }

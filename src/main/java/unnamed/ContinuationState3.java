@@ -6,8 +6,8 @@ public final class ContinuationState3 extends Continuation2 {
     public final PlaylistRepository owner;
 
     public ContinuationState3(final PlaylistRepository owner, final Continuation2 continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -31,6 +31,11 @@ public final class CoroutineLauncher {
         return new ReadOnlyState(state);
     }
 
+    /** The channel list a single previewed channel is played from: that channel alone. */
+    public static <T> List<T> toPlaceholders(T element) {
+        return listOf(element);
+    }
+
     public static <T> List<T> listOf(T element) {
         return Collections.singletonList(element);
     }

@@ -28,9 +28,9 @@ internal class EpgSyncJob(
 /**
  * Waits briefly, then loads the programmes of [channels] from 3h before [startMs] to 9h after
  * [endMs] in a single query, stores them per channel in [cache] together with the loaded range,
- * and bumps [PageListViewModel.version].
+ * and bumps [ChannelEpgCache.version].
  */
-internal suspend fun prefetch(cache: PageListViewModel, channels: List<String>, startMs: Long, endMs: Long) {
+internal suspend fun prefetch(cache: ChannelEpgCache, channels: List<String>, startMs: Long, endMs: Long) {
     delay(60L)
     // E.g. the window starts 10,800,000 ms (3 h) before startMs and ends 32,400,000 ms (9 h) after
     // endMs.

@@ -26,10 +26,7 @@ class HistoryDao(@JvmField val db: ConnectionManagerHolder) {
 
     /** history rows. */
     @JvmField
-    val d = RowInserter<DownloadEntry>(
-        "INSERT OR REPLACE INTO history (profileId, kind, ref, title, lastWatchedAt, positionMs, durationMs, totalWatchMs) " +
-            "VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-    ) { arrayOf(it.profileId, it.kind, it.key, it.title, it.lastWatchedAt, it.position, it.duration, it.totalWatchMs) }
+    val d = historyInserter()
 
     /** search_history rows. */
     @JvmField

@@ -3,6 +3,8 @@ package unnamed
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.fenrevel.player.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -54,4 +56,21 @@ private suspend fun settingsKidsPinCheck(
     } else {
         then()
     }
+}
+
+/** The settings-screen PIN gate as a launchable block: runs [then] once [settingsKidsPinCheck] lets it. */
+class KidsPinCheck(
+    private val fragment: SettingsFragment,
+    private val requirePin: Boolean,
+    private val then: Action,
+    completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = settingsKidsPinCheck(fragment, requirePin) { then.invoke() }
+}
+
+private fun SettingsFragment.daggerViewModelProvider(): AppComponent = AppUtils.graph(requireContext())
+
+/** Asks for the parental PIN on the pin pad and runs [then] once it is accepted (ActivityTask kind 20). */
+private suspend fun FragmentActivity.verifyParentPin(then: () -> Unit) = coroutineScope {
+    ActivityTask(this@verifyParentPin as BaseActivity, Action { then() }, null, 20).invoke(this)
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** A shortcut of the overlay lists row: icon, key and label, with no current value. */
-typealias ListShortcut = PlayerMenuItem
+/** A shortcut of the overlay lists row (a card of the quick row): icon, key and label. */
+typealias ListShortcut = IconCard

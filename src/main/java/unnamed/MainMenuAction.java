@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Runs one of the main screen's actions, picked by the id given at construction.
  */
-public final class MainMenuAction implements lt0 {
+public final class MainMenuAction implements lt0, Transformer {
 
     public final MainActivity activity;
     public final byte actionId;
@@ -26,6 +26,22 @@ public final class MainMenuAction implements lt0 {
     public MainMenuAction(MainActivity activity, byte id) {
         this.actionId = id;
         this.activity = activity;
+    }
+
+    /** The one-argument form: 0 gets the rail's Destination, 1 a quick-row entry, 3 the picked sleep-timer option. */
+    @Override
+    public Object invoke(Object arg) {
+        switch (actionId) {
+            case 0:
+                activity.navigateTo((Destination) arg);
+                return i63.a;
+            case 1:
+                return new MainActivityAction(activity, (byte) 7).invoke(arg);
+            case 3:
+                return new MainActivityAction(activity, (byte) 3).invoke(arg);
+            default:
+                return b();
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ data class MenuItem2(
 ) {
     /** The key under the name the settings callbacks read. */
     @JvmField val value: String = key
+    @JvmField val id: String = key
 
     // Java callers pass the arguments they leave out as bits of [defaults], counting from the key.
     constructor(key: String, title: String, subtitle: String?, selected: Boolean?, defaults: Int) : this(

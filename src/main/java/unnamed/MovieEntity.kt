@@ -24,6 +24,8 @@ data class MovieEntity(
 ) {
     // The same values under the names the providers, the sync and the screens read.
     @JvmField val streamId: String = sourceKey
+    // The playlist id under the name of the "sourceId:streamId" keys.
+    @JvmField val sourceId: Long = playlistId
     @JvmField val remoteId: String = sourceKey
     @JvmField val title: String = name
     @JvmField val description: String? = plot

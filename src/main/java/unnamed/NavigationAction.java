@@ -89,9 +89,9 @@ public final class NavigationAction implements lt0 {
                 SettingsFragment.openScreen(navigator, "about", 0L, null, 6);
                 return i63.a;
             case 21:
-                boolean isKids = navigator.settings.kidsMode;
+                boolean isKids = navigator.settings.protectPlaylists;
                 // Kind 9 opens playlists; unlike kind 1, the flag given to KidsPinCheck follows
-                // the current kidsMode setting.
+                // the protectPlaylists setting.
                 NavigationAction inner = new NavigationAction(navigator, (byte) 9);
                 jw.H(l72.E(navigator), null, null, new KidsPinCheck(navigator, isKids, inner, null), 3);
                 return i63.a;

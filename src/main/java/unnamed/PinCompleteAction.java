@@ -161,7 +161,7 @@ public final class PinCompleteAction implements Action {
                     Preconditions.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                 } else {
                     NamedRegistry registry = new NamedRegistry("kotlin.Unit");
-                    result = new SerialDescriptorImpl("kotlin.Unit", kSerialKind, registry.names.size(), ArrayUtils.asList(empty), registry);
+                    result = new SerialDescriptorImpl("kotlin.Unit", kSerialKind, registry.names.size(), ByteUtils.asList(empty), registry);
                 }
                 return result;
             }

@@ -38,7 +38,8 @@ class PlaybackActionCoroutine(
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(receiver: Any?): Any? = when (caseIndex) {
-        0 -> handleGroupAction(slot1 as MenuItem2, slot2 as ChannelActions, slot3 as GroupFlagRow, slot4 as Action)
+        0 -> (slot3 as GroupFlagRow?)?.let { handleGroupAction(slot1 as MenuItem2, slot2 as ChannelActions, it, slot4 as Action) }
+            ?: newGroup(slot2 as ChannelActions, slot4 as Action)
         1 -> refreshSyncRequest(slot2 as IwSyncManager, slot3 as String, slot4 as String)
         2 -> downloadCleanup(slot4 as DownloadManager)
         3 -> downloadItemAction(slot1 as MenuItem2, slot2 as ActivityViewModel, slot3 as DownloadItem, slot4 as AppContainer)
@@ -52,6 +53,11 @@ class PlaybackActionCoroutine(
         11 -> loadHeroDetails(slot2 as HomeFragment, slot3 as MediaItem, slot4 as HomeRow)
         12 -> loadSeasons(slot3 as SeriesRepository, slot4 as SeriesRequest)
         else -> promoteToForeground(slot1 as WorkerTask, slot2 as WorkSpecRow, slot3 as ForegroundUpdater, slot4 as Context)
+    }
+
+    /** The "new group" entry of a header without a group: asks for the name and creates it. */
+    private fun newGroup(actions: ChannelActions, onDone: Action) {
+        Brand.promptText(actions.activity, actions.string(R.string.menu_new_group)) { name -> actions.createGroup(name, onDone) }
     }
 
     private suspend fun handleGroupAction(option: MenuItem2, actions: ChannelActions, group: GroupFlagRow, onDone: Action) {

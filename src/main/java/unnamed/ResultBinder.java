@@ -81,11 +81,11 @@ public final class ResultBinder extends BaseBinder {
             Programme programme = programmeRow.programme;
             ChannelItemRow channelRow = programmeRow.channelRow;
             String title = programme.title;
-            long start = programme.getStart();
+            long start = programme.start;
             cardView.setTitleText(title);
             // Airing is checked before ended, so a running programme always shows LIVE.
             String status = programme.isAiringAt(currentTimeMillis) ? "LIVE" : programme.hasEnded(currentTimeMillis) ? "Past" : ViewUtils.formatDate(start);
-            String timeRange = ViewUtils.formatTimeRange(start, programme.getEnd());
+            String timeRange = ViewUtils.formatTimeRange(start, programme.end);
             ChannelKey channelKey = channelRow != null ? channelRow.channel : null;
             String channelName = channelKey != null ? channelKey.name : null;
             cardView.setContentText(StringUtil.concat5(status, "  ·  ", timeRange, "  ·  ", channelName != null ? channelName : ""));

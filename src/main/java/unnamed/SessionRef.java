@@ -1170,7 +1170,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
     public void downloadFile(String url, File file, long expectedLength, ProgressListener listener, Condition isActive) {
         try {
             long length = file.length();
-            RequestBuilder builder = new RequestBuilder();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(url);
             if (length > 0L) {
                 // resume from what is already on disk

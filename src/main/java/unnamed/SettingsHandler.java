@@ -138,13 +138,13 @@ public final class SettingsHandler implements Transformer {
                 MenuItem2 item = (MenuItem2) obj;
                 item.getClass();
                 String str6 = item.title;
-                String str7 = item.key;
+                String str7 = item.id;
                 Context context = this.screen.requireContext();
                 // Read the bundled licence text; any failure while opening, reading or closing becomes a failure marker
                 Object a;
                 try {
-                    // The menu item key is used directly as the asset file name under "licenses/",
-                    // so keys must match asset names exactly.
+                    // The menu item id is used directly as the asset file name under "licenses/",
+                    // so ids must match asset names exactly.
                     InputStream stream = context.getAssets().open("licenses/" + str7);
                     stream.getClass();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream, TextCharsets.DEFAULT), 8192);

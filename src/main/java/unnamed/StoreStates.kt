@@ -8,7 +8,10 @@ class UninitializedState private constructor() : StoreState(-1) {
 }
 
 /** The value last read or written, with its hash and the version it was stored under. */
-class DataState(@JvmField val value: Any?, @JvmField val hashCode: Int, version: Int) : StoreState(version)
+class DataState(@JvmField val value: Any?, @JvmField val hashCode: Int, version: Int) : StoreState(version) {
+    /** The value's hash when it was stored. */
+    val valueHash: Int get() = hashCode
+}
 
 /** Reading the value failed; the next read retries. */
 class ErrorState(@JvmField val readException: Throwable, version: Int) : StoreState(version)

@@ -33,9 +33,17 @@ class StreamProvider(private val graph: AppComponent) {
 
     suspend fun fetchEpisodes(category: String?, sort: String, page: Int, limit: Int): List<SeriesEntity> = series(category, sort, page, limit)
 
-    suspend fun getMoviesCategories(): List<String> = categories("movies")
+    suspend fun getMoviesCategories(): List<String> = categoryNames("movies")
 
-    suspend fun getSeriesCategories(): List<String> = categories("series")
+    /** The categories of [kind] with their title counts; a category's id is its name. */
+    suspend fun categories(kind: MediaKind): List<VodCategory> =
+        database.query(
+            "SELECT t.categoryName AS name, COUNT(*) AS count FROM ${if (kind == MediaKind.MOVIE) "movies" else "series"} t " +
+                "JOIN playlists pl ON pl.id = t.playlistId AND pl.enabled = 1 WHERE t.categoryName IS NOT NULL " +
+                "GROUP BY t.categoryName ORDER BY t.categoryName COLLATE NOCASE",
+        ) { VodCategory(it.string("name"), it.string("name"), it.int("count")) }
+
+    suspend fun getSeriesCategories(): List<String> = categoryNames("series")
 
     /** The stream address of movie [id]; [extension] is its container. */
     suspend fun streamUrl(id: Long, extension: String): String =
@@ -55,7 +63,7 @@ class StreamProvider(private val graph: AppComponent) {
         ) { it.long("id") }
     }
 
-    private suspend fun categories(table: String): List<String> =
+    private suspend fun categoryNames(table: String): List<String> =
         database.query(
             "SELECT DISTINCT t.categoryName FROM $table t JOIN playlists pl ON pl.id = t.playlistId AND pl.enabled = 1 " +
                 "WHERE t.categoryName IS NOT NULL ORDER BY t.categoryName COLLATE NOCASE",

@@ -19,7 +19,7 @@ public final class SuspendingContinuation extends BaseContinuation {
     }
 
     public SuspendingContinuation(PinVerifier verifier, BaseContinuation continuation) {
-        this.verifier = verifier;
         super(continuation);
+        this.verifier = verifier;
     }
 }

@@ -324,14 +324,14 @@ public final class TaggedFunction implements nt0, Transformer {
                 menuItem2.getClass();
                 // The sort key is set before selectCategory runs.
                 fragment.sortKey = menuItem2.key;
-                ChannelItem3 selected = null;
+                VodCategory selected = null;
                 Iterator iterator = fragment.categories.iterator();
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     // Only the first category with a matching id is reselected; with no match the
                     // selection is left alone, but focusPending is still set.
-                    if (g61.c(((ChannelItem3) item).id, fragment.selectedCategoryId)) {
-                        selected = (ChannelItem3) item;
+                    if (g61.c(((VodCategory) item).id, fragment.selectedCategoryId)) {
+                        selected = (VodCategory) item;
                         break;
                     }
                 }

@@ -11,11 +11,14 @@ import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
+import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 private const val NEW_ID = "__new_episodes"
 
@@ -437,6 +440,22 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
         return cards.distinctBy { it.series.id }
     }
 
+    /** The card's list and continue-watching actions (MENU or a long press); [continueMode] offers "forget". */
+    suspend fun showCardActions(card: VodCardItem, continueMode: Boolean) =
+        CreateProfileAction(repositories().profiles, "", "", continueMode).showActions(this, card, continueMode)
+
+    /** Fetches [movie]'s details (artwork) from its playlist once; the hero shows them while [card] keeps focus. */
+    suspend fun loadHeroDetails(movie: MovieEntity, card: VodCardItem) {
+        val playlists = repositories().playlistRepository
+        val details = runCatching {
+            withContext(Dispatchers.IO) {
+                playlists.getById(movie.playlistId)?.let { playlists.providerFactory.createSource(it, null).onModelResult(movie) }
+            }
+        }.getOrNull() ?: return
+        posterOverrides[movie.id] = details
+        if (attached && heroItem == card) hero.bind(card, details)
+    }
+
     fun repositories(): AppComponent = (requireContext().applicationContext as FenreVelApp).getGraph()
 
     fun selectCategory(category: VodCategory) {
@@ -498,3 +517,20 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
 }
 
 private const val ARG_KIND = "kind"
+
+// The graph's history part (PortBinder(db, profiles)) as the shelves read it; refs are "playlistId:sourceKey".
+private val PortBinder.database: FenreVelDatabase get() = secondary as FenreVelDatabase
+private val PortBinder.profiles: ActiveProfileManager get() = primary as ActiveProfileManager
+private val Favorite.contentId: String get() = key
+private val DownloadEntry.contentId: String get() = key
+private val DownloadEntry.positionMs: Long get() = position
+private val DownloadEntry.durationMs: Long get() = duration
+
+/** The active profile's latest [limit] history rows of [kinds], last watched first. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun PortBinder.recent(kinds: List<String>, limit: Int): List<DownloadEntry> {
+    val sql = "SELECT * FROM history WHERE profileId = ? AND kind IN (" + kinds.joinToString(", ") { "?" } +
+        ") ORDER BY lastWatchedAt DESC LIMIT ?"
+    val block = HistoryQueryBlock(sql, profiles.getActiveProfileId(), kinds, kinds.size, limit)
+    return SuspendDatabaseCalls.performSuspending(database, true, false, block)
+}

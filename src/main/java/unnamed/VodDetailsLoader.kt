@@ -1,7 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import com.fenrevel.player.ui.vod.VodDetailsActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
+
+/** Runs block each time owner is started, cancelling it when owner stops. */
+private suspend fun repeatWhileStarted(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit) =
+    owner.repeatOnLifecycle(Lifecycle.State.STARTED, block)
 
 class VodDetailsLoader(
     private val repository: VodViewModel,

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 /**
- * A function without arguments whose invoke is named b.
+ * An Action whose invoke is named b.
  */
-public interface lt0 extends Function0<Object> {
+public interface lt0 extends Action {
     Object b();
 
     @Override

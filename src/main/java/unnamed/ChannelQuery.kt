@@ -1,0 +1,40 @@
+package unnamed
+
+/**
+ * Runs ChannelDao's channel list [sql]: the profile's flags, an optional playlist (0: all) and
+ * group (null: all), hidden rows only with [showAll], the [excluded] group names, then the order
+ * by [sortOrder] and the [limit].
+ */
+class ChannelQuery(
+    private val sql: String,
+    private val profileId: Long,
+    private val playlistId: Long,
+    private val groupName: String?,
+    private val excluded: List<*>,
+    private val size: Int,
+    private val showAll: Boolean,
+    private val sortOrder: String,
+    private val limit: Int,
+) : (SqlDatabase) -> List<ChannelRow> {
+    override fun invoke(db: SqlDatabase): List<ChannelRow> {
+        val args = arrayListOf<Any?>(profileId, profileId, playlistId, playlistId, groupName, groupName, showAll)
+        for (i in 0 until size) args.add(excluded[i])
+        args.addAll(listOf(sortOrder == "PLAYLIST_ORDER", sortOrder, sortOrder, profileId))
+        repeat(4) { args.add(sortOrder) }
+        args.add(limit)
+        return db.queryRows(sql, *args.toTypedArray()) { row ->
+            val channel = Channel(
+                row.long("id"), row.long("playlistId"), row.string("sourceKey"), row.string("name"),
+                row.longOrNull("number")?.toInt(), row.text("groupName"), row.text("logoUrl"), row.string("streamUrl"),
+                row.text("tvgId"), row.text("tvgName"), row.text("catchupMode"), row.int("catchupDays"),
+                row.text("catchupSource"), row.text("userAgent"), row.text("referrer"), row.int("positionInSource"),
+                row.long("addedAt"), row.long("updatedAt"), row.text("epgId"), row.long("generation"),
+            )
+            ChannelRow(
+                channel, row.text("customName"), row.longOrNull("hidden")?.let { it != 0L },
+                row.longOrNull("blocked")?.let { it != 0L }, row.longOrNull("manualPosition")?.toInt(),
+                row.text("epgOverride"), row.longOrNull("groupBlocked")?.let { it != 0L },
+            )
+        }
+    }
+}

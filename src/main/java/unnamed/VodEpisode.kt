@@ -1,0 +1,4 @@
+package unnamed
+
+// The episode the VOD details screen plays.
+typealias VodEpisode = EpisodeItem

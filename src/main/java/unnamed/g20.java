@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/** Short names for object and flow helpers. */
+public final class g20 {
+    private g20() {
+    }
+
+    /** The identity hash of o in hex, as debug strings show an object. */
+    public static String hexAddress(Object o) {
+        return Integer.toHexString(System.identityHashCode(o));
+    }
+
+    /** flow without repeats of the same value in a row. */
+    public static Flow T(Flow flow) {
+        return FlowKt.distinctUntilChanged(flow);
+    }
+}
