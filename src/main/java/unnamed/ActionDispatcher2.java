@@ -90,7 +90,7 @@ public final class ActionDispatcher2 implements Transformer {
                 // NumberFormatException, and an index outside the list throws
                 // IndexOutOfBoundsException.
                 ChannelItemRow row = (ChannelItemRow) list.get(Integer.parseInt(((MenuItem2) value).key));
-                PendingAction action = new PendingAction(channelItem, row, (byte) 11);
+                DispatchTask2 action = new DispatchTask2(channelItem, row, (byte) 11);
                 // A locked row goes through the unlock flow, which is handed the action to run. An
                 // unlocked row, or an already active unlock session, runs the action at once.
                 if (row.locked && !ViewUtils.services(activity).session().unlock.isActive()) {
@@ -182,12 +182,12 @@ public final class ActionDispatcher2 implements Transformer {
                 settingsFragment.launchTask(new NoticeTask(noticeManager, notice, null, (byte) 2));
                 // The preference summary is set from the notice right after the notice task
                 // starts.
-                preference.y(notice.summary);
+                preference.setSummary(notice.summary);
                 Brand.showNotice(settingsFragment.hostActivity(), notice, null, 8);
                 return unit;
             }
             case 8: {
-                DeviceEntry device = (DeviceEntry) first;
+                PeerState device = (PeerState) first;
                 SearchRepository repository = (SearchRepository) second;
                 BaseFragment fragment = (SettingsFragment) third;
                 ((Preference) value).getClass();
@@ -195,7 +195,7 @@ public final class ActionDispatcher2 implements Transformer {
                 String message;
                 // Only an available device is synced, on the repository's own scope; otherwise the
                 // toast tells the user to open the app on that device.
-                if (device.available) {
+                if (device.getReachable()) {
                     CoroutineLauncher.launch(repository.scope, null, null, new SyncTask(repository, null, (byte) 1), 3);
                     context = fragment.getContext();
                     message = "Syncing…";

@@ -4,7 +4,6 @@ import android.content.Context
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.core.database.FenreVelDatabase_Impl
 import kotlinx.coroutines.flow.Flow
-import okhttp3.OkHttpClient
 
 /**
  * The app's data graph. One instance per process, created on the first [getDataGraph] call once
@@ -14,7 +13,7 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val context: Context = context.applicationContext
 
     @JvmField
-    val httpClient: OkHttpClient = factory.httpClient()
+    val httpClient: HttpClient = factory.httpClient()
 
     val db: FenreVelDatabase by lazy {
         FenreVelDatabase_Impl().apply { open(this@AppComponent.context, "fenrevel.db", emptyList()) }
@@ -27,7 +26,8 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val settings: Flow<AppSettings> get() = components.queue as Flow<AppSettings>
 
     // Parts built from the graph itself take what they need from it.
-    val networkClient: NetworkClient by lazy { NetworkClient(this) }
+    @JvmField
+    val networkClient: NetworkClient = NetworkClient(this)
 
     val pinVerifier: PinVerifier by lazy { PinVerifier(SecureDeletionQueue(this)) }
 
@@ -74,6 +74,7 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val databaseHolder: DatabaseHolder get() = database
     val channelDao: ChannelDao get() = db.channelDao()
     val pinSession: PinVerifier get() = pinVerifier
+    val profileStore: ActiveProfileManager get() = profiles
     val parental: PinVerifier get() = pinVerifier
     val catchupConfig: AppComponents get() = components
     val history: PortBinder get() = cueTimeline

@@ -431,6 +431,9 @@ class AppComponents : StreamPair, FrameDecoder {
         }
     }
 
+    /** The start-up name of [restoreRecordings]. */
+    suspend fun completeStaleRecordings() = restoreRecordings()
+
     suspend fun ensureInitialized() {
         val done = database as CompletionJob
         // The first check skips the lock when initial data has already been read.
@@ -1277,6 +1280,10 @@ class AppComponents : StreamPair, FrameDecoder {
         @JvmStatic
         fun isCatchupAvailable(config: Any?, channel: ChannelItemRow, programme: Programme): Boolean =
             CatchupRules.canReplay(config as? AppComponents, channel.key, programme)
+
+        @JvmStatic
+        fun isCatchupAvailable(config: Any?, channel: ChannelKey, programme: Programme): Boolean =
+            CatchupRules.canReplay(config as? AppComponents, channel, programme)
 
         @JvmStatic
         fun isWithinCatchupWindow(dispatcher: AppComponents, channel: ChannelKey, programme: Programme): Boolean {

@@ -14,6 +14,11 @@ import java.io.FileNotFoundException
 import java.io.InputStreamReader
 import javax.net.ssl.SSLSocket
 
+// Top-level helpers Java reaches as AppUtilsKt.
+fun setVisible(view: View, visible: Boolean) = ViewUtils.setVisible(view, visible)
+
+fun showMessage(context: Context, text: CharSequence) = ViewUtils.showToast(context, text)
+
 /**
  * kind picks the migrate branch: 9 runs the two-step enqueue-time update, any other value the -1
  * fill.

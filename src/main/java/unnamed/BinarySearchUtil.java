@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.Handler;
+
+import androidx.media3.common.util.Util;
 
 import java.util.Arrays;
 
@@ -27,5 +30,30 @@ public final class BinarySearchUtil {
             }
         }
         return Math.max(0, index);
+    }
+
+    /** An empty array; resetting a buffer to it drops its data. */
+    public static final byte[] PADDING = new byte[0];
+
+    public static final String MEDIA_TYPE_AUDIO = "audio";
+
+    /** Microseconds to milliseconds; C.TIME_UNSET and C.TIME_END_OF_SOURCE stay as they are. */
+    public static long usToMs(long timeUs) {
+        return Util.usToMs(timeUs);
+    }
+
+    /** Lowercase hex of bytes. */
+    public static String toHex(byte[] bytes) {
+        return Util.toHexString(bytes);
+    }
+
+    /** value limited to [min, max]. */
+    public static long clamp(long value, long min, long max) {
+        return Util.constrainValue(value, min, max);
+    }
+
+    /** Runs runnable now when on handler's thread, else posts it; false when the looper has quit. */
+    public static boolean postOrRun(Handler handler, Runnable runnable) {
+        return Util.postOrRun(handler, runnable);
     }
 }

@@ -14,7 +14,7 @@ class ChannelBatchLoader(
         // channels.
         if (collection != null && collection.isEmpty()) return
 
-        val channelRows = CoroutineBridge.perform(db.channelDao().db, true, false, LoadAllQuery(0.toByte())) as List<Channel>
+        val channelRows = TaskRunner.runQuery(db.channelDao().db, true, false, LoadAllQuery(0.toByte())) as List<ChannelEntity>
         if (channelRows.isEmpty()) return
 
 
@@ -36,7 +36,7 @@ class ChannelBatchLoader(
         val channels: List<Any?>
         // Without ids, cutoffMillis goes to ChannelsQuery instead of an id filter.
         if (collection == null) {
-            channels = CoroutineBridge.perform(db.groupDao().db, true, false, ChannelsQuery(cutoffMillis, 2.toByte())) as List<Any?>
+            channels = TaskRunner.runQuery(db.groupDao().db, true, false, ChannelsQuery(cutoffMillis, 2.toByte())) as List<Any?>
         } else {
             // Query the requested ids in chunks of 900 to stay below SQLite's bound parameter limit
             val chunks = ChunkUtils.chunked(900, ChunkUtils.toList(collection))
@@ -49,7 +49,7 @@ class ChannelBatchLoader(
                 // of 900, 900 and 200.
                 TextHelpers.appendPlaceholders(chunk.size, builder)
                 val sql = builder.append(")").toString()
-                val rows = CoroutineBridge.perform(dao.db, true, false, ChannelsInQuery(sql, chunk, 0.toByte())) as Iterable<Any?>
+                val rows = TaskRunner.runQuery(dao.db, true, false, ChannelsInQuery(sql, chunk, 0.toByte())) as Iterable<Any?>
                 loaded.addAll(rows)
             }
             channels = loaded

@@ -81,6 +81,34 @@ public final class ChannelDao {
         return (List<AccountRecord>) nj1.J(db, true, false, new ByteTransformerAlt((byte) 2));
     }
 
+    /** The profile's hide and block flags of one channel, or null when none are stored. */
+    public final ChannelFlagEntity getFlag(long profileId, long playlistId, String sourceKey) {
+        List<?> rows = (List<?>) nj1.J(db, true, false, (kotlin.jvm.functions.Function1<SqlDatabase, Object>) connection ->
+                DaoSqlKt.queryRows(connection,
+                        "SELECT * FROM channel_flags WHERE profileId = ? AND playlistId = ? AND sourceKey = ?",
+                        new Object[]{profileId, playlistId, sourceKey},
+                        row -> new ChannelFlagEntity(row.longValue("profileId"), row.longValue("playlistId"), row.string("sourceKey"),
+                                row.bool("hidden"), row.bool("blocked"))));
+        return rows.isEmpty() ? null : (ChannelFlagEntity) rows.get(0);
+    }
+
+    public final void upsert(ChannelFlagEntity flag) {
+        nj1.J(db, false, true, (kotlin.jvm.functions.Function1<SqlDatabase, Object>) connection -> DaoSqlKt.write(connection,
+                "INSERT OR REPLACE INTO channel_flags (profileId, playlistId, sourceKey, hidden, blocked) VALUES (?, ?, ?, ?, ?)",
+                flag.profileId, flag.playlistId, flag.sourceKey, flag.hidden, flag.blocked));
+    }
+
+    /** Stamps the profile's CHANNEL history row of the channel ("playlistId:sourceKey") with the current time. */
+    public final void markWatched(long profileId, long playlistId, String sourceKey) {
+        String ref = playlistId + ":" + sourceKey;
+        long now = System.currentTimeMillis();
+        nj1.J(db, false, true, (kotlin.jvm.functions.Function1<SqlDatabase, Object>) connection -> {
+            DaoSqlKt.write(connection, "INSERT OR IGNORE INTO history (profileId, kind, ref) VALUES (?, 'CHANNEL', ?)", profileId, ref);
+            return DaoSqlKt.write(connection, "UPDATE history SET lastWatchedAt = ? WHERE profileId = ? AND kind = 'CHANNEL' AND ref = ?",
+                    now, profileId, ref);
+        });
+    }
+
     /**
      * Runs the update through the database in transaction mode. COROUTINE_SUSPENDED is passed
      * through unchanged, and Unit is returned once the update has finished.

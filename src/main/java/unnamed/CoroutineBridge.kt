@@ -18,6 +18,10 @@ object CoroutineBridge {
         db.useConnectionSuspending(readOnly, inTransaction, block)
 
     @JvmStatic
+    suspend fun <R> runDatabaseCall(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
+        performSuspending(db, readOnly, inTransaction, block)
+
+    @JvmStatic
     fun createState(value: Any?): StateFlowHolder = StateFlowHolder(MutableStateFlow(value))
 
     @JvmStatic

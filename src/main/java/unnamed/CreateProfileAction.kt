@@ -39,7 +39,7 @@ class CreateProfileAction(
                 card.series.id.toString()
             else -> throw NoWhenBranchMatchedException()
         }
-        // An item may be saved under "playlistId:sourceKey" or under its local id, so both are
+        // An item may be saved under "playlistId:remoteId" or under its local id, so both are
         // checked.
         val inList = viewModel.watchlist.isSaved(type, key) || viewModel.watchlist.isSaved(type, altKey)
         val options = listOfNotNull(
@@ -49,7 +49,7 @@ class CreateProfileAction(
             ),
             if (includeForget) ActionOption("forget", target.getString(R.string.vod_remove_continue)) else null
         )
-        // The fragment may have detached during the suspending calls. requireActivity would then
+        // The fragment may have detached during the suspending calls. requireContext would then
         // throw.
         if (!target.isAdded) return
         OptionsSheet.show(

@@ -7,8 +7,10 @@ class DaoRow(private val s: SqlStatement) {
     private fun column(name: String) = s43.w(s, name)
     fun text(name: String): String? = column(name).let { if (s.isNull(it)) null else s.getText(it) }
     fun string(name: String): String = text(name).orEmpty()
+    @JvmName("longValue")
     fun long(name: String): Long = column(name).let { if (s.isNull(it)) 0L else s.getLong(it) }
     fun longOrNull(name: String): Long? = column(name).let { if (s.isNull(it)) null else s.getLong(it) }
+    @JvmName("intValue")
     fun int(name: String): Int = long(name).toInt()
     fun bool(name: String): Boolean = long(name) != 0L
 }

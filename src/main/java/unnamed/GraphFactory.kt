@@ -4,5 +4,6 @@ import okhttp3.OkHttpClient
 
 /** Builds the shared parts of [AppComponent]. */
 class GraphFactory {
-    fun httpClient(): OkHttpClient = OkHttpClient.Builder().build()
+    /** The app's client; an [HttpClient], as the crash upload task casts it. */
+    fun httpClient(): HttpClient = HttpClient(OkHttpClient.Builder())
 }

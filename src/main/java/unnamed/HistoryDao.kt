@@ -92,4 +92,25 @@ class HistoryDao(@JvmField val db: ConnectionManagerHolder) {
     suspend fun deleteReminder(profileId: Long, channelRef: String, startMs: Long) {
         db.update("DELETE FROM watch_later WHERE profileId = ? AND channelRef = ? AND startMs = ?", profileId, channelRef, startMs)
     }
+
+    /** The guide sources in priority order, as the backup lists them. */
+    suspend fun queryAll(): List<GuideSourceEntry> =
+        db.query("SELECT * FROM epg_sources ORDER BY priority, id") {
+            GuideSourceEntry(it.long("id"), it.string("url"), it.text("name"), it.int("priority"), it.longOrNull("lastUpdatedAt"), it.bool("enabled"))
+        }
+
+    /** The guide sources linked to playlist [playlistId]. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun queryIdsByAccount(playlistId: Long): List<Long> =
+        performSuspending(db, true, false, DbOperation(playlistId, 11.toByte())) as List<Long>
 }
+
+/** A guide source row under the backup's names. */
+data class GuideSourceEntry(
+    val id: Long,
+    val url: String,
+    val name: String?,
+    val position: Int,
+    val lastUsed: Long?,
+    val enabled: Boolean,
+)

@@ -119,7 +119,7 @@ public final class MainMenuAction implements lt0, Transformer {
                 if (!activity.playerExpanded) {
                     GuideFragment currentGuide = activity.getCurrentGuide();
                     if (currentGuide != null) {
-                        GuideViewModel guideModel = currentGuide.getViewModel();
+                        PageListViewModel guideModel = currentGuide.getViewModel();
                         if (g61.c(guideModel.currentSource, "MANUAL") && guideModel.categoryState.getValue() instanceof LoadingState) {
                             return Boolean.TRUE;
                         }

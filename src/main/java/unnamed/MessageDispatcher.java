@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.media3.common.FlagSet;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -26,23 +28,23 @@ public final class MessageDispatcher implements Handler.Callback {
         switch (kind) {
             case 0:
                 ListenerQueue listenerQueue = (ListenerQueue) obj;
-                EventSink eventSink = listenerQueue.eventListener;
+                EventCallback eventSink = listenerQueue.eventListener;
                 eventSink.getClass();
                 // The set is copy-on-write, so listeners added or removed during dispatch do not
                 // disturb this pass.
                 for (ListenerHolder listenerHolder : (CopyOnWriteArraySet<ListenerHolder>) listenerQueue.listeners) {
-                    if (!listenerHolder.released && listenerHolder.dirty) {
-                        // The batch is taken and `pending`/`dirty` are reset before dispatch, so
+                    if (!listenerHolder.released && listenerHolder.pending) {
+                        // The batch is taken and `flags`/`pending` are reset before dispatch, so
                         // anything queued during the listener call starts a new batch.
-                        ListenerEvent event = listenerHolder.pending.drain();
-                        listenerHolder.pending = new Logger2((byte) 3);
-                        listenerHolder.dirty = false;
-                        eventSink.dispatch(listenerHolder.listener, event);
+                        FlagSet event = listenerHolder.flags.build();
+                        listenerHolder.flags = new FlagSet.Builder();
+                        listenerHolder.pending = false;
+                        eventSink.invoke(listenerHolder.listener, event);
                     }
                     HandlerWrapper handlerWrapper = listenerQueue.handlerWrapper;
                     handlerWrapper.getClass();
                     // Stops early once message 1 is queued again; holders not yet visited stay
-                    // dirty for a later pass.
+                    // pending for a later pass.
                     if (handlerWrapper.handler.hasMessages(1)) {
                         break;
                     }

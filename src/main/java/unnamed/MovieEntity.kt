@@ -33,6 +33,10 @@ data class MovieEntity(
     @JvmField val durationSecs: Int? = durationSec
     @JvmField val runtime: Int? = durationSec
     @JvmField val youtubeTrailer: String? = trailerUrl
+    @JvmField val poster: String? = posterUrl
+    /** The wide image, shown where no poster exists. */
+    @JvmField val fallbackPoster: String? = backdropUrl
+    @JvmField val category: String? = categoryName
 
     // As the Xtream list import builds it.
     constructor(
@@ -109,3 +113,11 @@ object DatabaseQueries {
     @JvmStatic
     fun toLocalMovie(movie: MovieEntity, generation: Long): MovieEntity = movie.copy(generation = generation)
 }
+
+/** The movie as VodTaskCoroutine plays it. */
+typealias Movie = MovieEntity
+
+val MovieEntity.source: String get() = sourceKey
+
+val MovieEntity.extension: String? get() = containerExtension
+

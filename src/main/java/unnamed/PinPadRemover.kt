@@ -39,7 +39,7 @@ class PinPadRemover(
             // message shows.
             val safe = pinRepeatBuffer
             safe.setLength(0)
-            Brand.updateDots(pinSubtitle, safe)
+            Intrinsics2.updatePinDots(pinSubtitle, safe)
             pinRepeatText.text = str2
         }
     }

@@ -186,19 +186,19 @@ class PortBinder : vv2 {
 
     override fun d(): Int = (this.tertiary as LongArray).size
 
-    fun scheduleReminder(reminder: CancelReminder): ScheduleResult {
+    fun scheduleReminder(reminder: Reminder): ScheduleResult {
         return try {
             val createReminderIntent: PendingIntent = this.createReminderIntent(reminder.id)
             val canScheduleExact = this.canScheduleExact()
             val alarmManager: AlarmManager = this.tertiary as AlarmManager
             try {
                 if (canScheduleExact) {
-                    alarmManager.setExactAndAllowWhileIdle(0, reminder.triggerAt, createReminderIntent)
+                    alarmManager.setExactAndAllowWhileIdle(0, reminder.triggerAtMillis, createReminderIntent)
                     ScheduleResult.EXACT
                 } else {
                     // Without exact permission, the alarm may fire anywhere in the minute after
                     // triggerAtMillis.
-                    alarmManager.setWindow(0, reminder.triggerAt, 60000L, createReminderIntent)
+                    alarmManager.setWindow(0, reminder.triggerAtMillis, 60000L, createReminderIntent)
                     ScheduleResult.INEXACT
                 }
             } catch (e: SecurityException) {
@@ -245,7 +245,7 @@ class PortBinder : vv2 {
 
     suspend fun pruneExpired() {
         val historyDao: HistoryDao = (this.secondary as FenreVelDatabase).historyDao()
-        nj1.J(historyDao.db, false, true, DatabaseTask((this.primary as ActiveProfileManager).getActiveProfileId(), 14.toByte()))
+        nj1.J(historyDao.db, false, true, EpgBlock((this.primary as ActiveProfileManager).getActiveProfileId(), 14))
     }
 
     suspend fun syncSession(url: String): Any? {
@@ -338,17 +338,17 @@ class PortBinder : vv2 {
 
     suspend fun loadMetadata(id: Long, key: String): Any? {
         val channelDao = (this.secondary as FenreVelDatabase).channelDao()
-        // A default ChannelEntry is returned when nothing is stored, never null.
-        return (nj1.J(channelDao.db, true, false, SqlOperation(id, key, 2)) as ChannelEntry?) ?: ChannelEntry(id, key)
+        // A default ChannelPref is returned when nothing is stored, never null.
+        return (nj1.J(channelDao.db, true, false, SqlOperation(id, key, 2)) as ChannelPref?) ?: ChannelPref(id, key)
     }
 
     suspend fun rescheduleAll() {
         val now = System.currentTimeMillis()
         val recordingDao: RecordingDao = (this.secondary as FenreVelDatabase).recordingDao()
         // Both steps use the same now so they agree on one cutoff time.
-        nj1.J(recordingDao.db, false, true, DatabaseTask(now, 4.toByte()))
+        nj1.J(recordingDao.db, false, true, EpgBlock(now, 4))
         val pendingDao: RecordingDao = (this.secondary as FenreVelDatabase).recordingDao()
-        val iterator: Iterator<CancelReminder> = (nj1.J(pendingDao.db, true, false, DatabaseTask(now, 5.toByte())) as Iterable<CancelReminder>).iterator()
+        val iterator: Iterator<Reminder> = (nj1.J(pendingDao.db, true, false, EpgBlock(now, 5)) as Iterable<Reminder>).iterator()
         while (iterator.hasNext()) {
             // Results are ignored, so one failed reminder does not stop the rest.
             this.scheduleReminder(iterator.next())
@@ -392,10 +392,10 @@ class PortBinder : vv2 {
         }
     }
 
-    suspend fun reschedule(reminder: CancelReminder): Enum<*> {
+    suspend fun reschedule(reminder: Reminder): Enum<*> {
         val fenreVelDatabase = this.secondary as FenreVelDatabase
         val insertDao: RecordingDao = fenreVelDatabase.recordingDao()
-        val unscheduled: CancelReminder = CancelReminder.withScheduled(reminder, false)
+        val unscheduled: Reminder = Reminder.withScheduled(reminder, false)
         // The row is first written as unscheduled. A reminder that already has a nonzero id keeps
         // that id instead of the returned one.
         var reminderId = (nj1.J(insertDao.db, false, true, ScheduleContinuation(insertDao, unscheduled, 22)) as Number).toLong()
@@ -405,13 +405,13 @@ class PortBinder : vv2 {
         val readDao: RecordingDao = fenreVelDatabase.recordingDao()
         // The alarm is set from the stored row, not the argument. FAILED is returned if the row
         // cannot be read back.
-        val stored: CancelReminder = nj1.J(readDao.db, true, false, DatabaseTask(reminderId, 1.toByte())) as CancelReminder?
+        val stored: Reminder = nj1.J(readDao.db, true, false, EpgBlock(reminderId, 1)) as Reminder?
             ?: return ScheduleResult.FAILED
         val result = this.scheduleReminder(stored)
         val updateDao: RecordingDao = fenreVelDatabase.recordingDao()
         // The scheduled flag is stored only after the outcome is known, and it is false when
         // scheduling failed.
-        nj1.J(updateDao.db, false, true, ScheduleContinuation(updateDao, CancelReminder.withScheduled(stored, result != ScheduleResult.FAILED), 22))
+        nj1.J(updateDao.db, false, true, ScheduleContinuation(updateDao, Reminder.withScheduled(stored, result != ScheduleResult.FAILED), 22))
         return result
     }
 

@@ -10,13 +10,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-private suspend fun syncSearchDelayed(searchEngine: SearchEngine) {
+internal suspend fun syncSearchDelayed(searchEngine: SearchEngine) {
     // Sync starts only after a fixed 3 s delay.
     delay(3000L)
     searchEngine.sync(0L)
 }
 
-private suspend fun publishHomeDelayed(publisher: HomeScreenPublisher) {
+internal suspend fun publishHomeDelayed(publisher: HomeScreenPublisher) {
     // Publishing waits a fixed 1.5 s.
     delay(1500L)
     publisher.publishHomeScreen()
@@ -26,7 +26,7 @@ private suspend fun publishHomeDelayed(publisher: HomeScreenPublisher) {
  * Initial profile-dependent UI load: key map, player settings and the nav
  * rail's active-profile row.
  */
-private suspend fun loadProfileUi(activity: MainActivity) {
+internal suspend fun loadProfileUi(activity: MainActivity) {
     activity.container.keyMaps.loadKeyMap()
     // Suspends until the settings flow emits once.
     val settings = activity.container.appComponent.settings.queue.first()
@@ -48,7 +48,7 @@ private suspend fun loadProfileUi(activity: MainActivity) {
  * Loads the movie or series categories off the main thread and fills the
  * category list: the special rows first, then every named category.
  */
-private suspend fun loadVodCategories(fragment: VodBrowseFragment) {
+internal suspend fun loadVodCategories(fragment: VodBrowseFragment) {
     val component = fragment.daggerViewModelProvider()
     val catalog = component.vodCatalog
     val raw = if (fragment.kind == VodKind.MOVIE) {

@@ -246,6 +246,16 @@ class SettingsFragment : BaseFragment() {
                 actionRow(root, "createBackup", "Create backup", null, SettingsHandler(this, 4))
                 actionRow(root, "restoreBackup", "Restore backup", null, SettingsHandler(this, 5))
             }
+            "announcements" -> {
+                val manager = app().getNotices()
+                if (manager.feed == null) launchTask {
+                    // First visit before the start-up check finished: read the feed, then list it.
+                    if (NoticeChecker(manager, false).check() || manager.feed != null) refreshSettings()
+                }
+                val notices = manager.announcements
+                if (notices.isEmpty()) actionRow(root, "noNotices", "No announcements", null) { null }
+                notices.forEach { actionRow(root, "notice_${it.id}", it.title, it.summary, ActionDispatcher2(this, it, manager, 7)) }
+            }
             "diagnostics" -> actionRow(root, "exportLog", "Export the log", null) { exportLogLauncher.launch("fenrevel-log.txt") }
             "about" -> {
                 // One row per bundled licence text (assets/licenses/<id>).

@@ -21,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
  * One callback type serves many settings rows and menus, chosen by mode. The argument type depends
  * on the mode (String, Boolean, Preference, MenuItem2 or Long), so pairing a mode with the wrong
@@ -97,7 +99,7 @@ public final class SettingsHandler implements Transformer {
                     if (files.isEmpty()) {
                         ViewUtils.toast(this.screen.requireContext(), "No backups in " + backupDir.getPath());
                     } else {
-                        BaseActivity activity = this.screen.requireActivity();
+                        BaseActivity activity = (BaseActivity) this.screen.requireActivity();
                         ArrayList arrayList = new ArrayList(ListUtils.collectionSizeOrDefault(files, 10));
                         for (File file2 : (List<File>) files) {
                             // Both the id and the title are the bare file name. The continuation
@@ -229,7 +231,7 @@ public final class SettingsHandler implements Transformer {
                 if (enabled) {
                     // getActivity can be null when the fragment is detached. Dialogs are dismissed
                     // only when the flag is switched on.
-                    BaseActivity activity2 = this.screen.getActivity();
+                    BaseActivity activity2 = (BaseActivity) this.screen.getActivity();
                     if (activity2 != null) {
                         ViewUtils.dismissDialogs(activity2);
                     }
@@ -255,7 +257,7 @@ public final class SettingsHandler implements Transformer {
                 if (!this.screen.settings.newEpisodeAlerts) {
                     this.screen.showToast("Switch on new-episode alerts first");
                 } else {
-                    BaseActivity activity3 = this.screen.getActivity();
+                    BaseActivity activity3 = (BaseActivity) this.screen.getActivity();
                     if (activity3 != null) {
                         ViewUtils.dismissDialogs(activity3);
                     }

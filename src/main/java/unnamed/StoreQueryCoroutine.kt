@@ -18,7 +18,7 @@ internal class StoreQueryCoroutine(
 				val config = receiver.config
 				val deviceInfo = receiver.buildDeviceInfo(forceRefresh)
 				val counts = receiver.adCounts
-				Brand.pickAd(config, query, deviceInfo, counts ?: AdCounts())
+				AdCountsHelper.pick(config, query, deviceInfo, counts ?: AdCounts())
 			} finally {
 				mutex.unlock(null)
 			}

@@ -217,7 +217,7 @@ public abstract class StreamSelector {
                 }
             } else {
                 // Only four types are handled; any other ordinal is treated as impossible.
-                Preconditions.unreachable();
+                BranchChecks.unreachable();
                 return null;
             }
             arrayList2.add(notice);

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Background steps launched from several places, chosen by kind: 0 opens the app after boot when
  * auto start is on, 13 publishes the home-screen rows, 18 counts a notice as displayed, 29 runs a
- * block and completes [first] (a Job) with its outcome.
+ * block and completes [first] (a Job) with its outcome, 26 opens a watch-later row of the recordings screen.
  */
 class SuspendTask private constructor(
     private val first: Any,
@@ -35,6 +35,9 @@ class SuspendTask private constructor(
     constructor(job: Job, block: SuspendFunction2, completion: Continuation<*>?, kind: Byte) :
         this(job, block, kind)
 
+    constructor(screen: ChannelScreen, entry: ReminderEntry, completion: Continuation<*>?, kind: Byte) :
+        this(screen, entry, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
             0 -> {
@@ -51,6 +54,7 @@ class SuspendTask private constructor(
             }
             13 -> (first as HomeScreenPublisher).publishIfSupported()
             18 -> ((first as Activity).application as FenreVelApp).getNotices().recordDisplay(second as Notice)
+            26 -> openWatchLater(first as ChannelScreen, second as ReminderEntry)
             else -> {
                 val job = first as CompletableJob
                 @Suppress("UNCHECKED_CAST")
@@ -62,6 +66,25 @@ class SuspendTask private constructor(
                     job.completeExceptionally(e)
                 }
             }
+        }
+    }
+
+    /** A watch-later row picked: live while it airs, from the archive once it has ended, else when it starts. */
+    private suspend fun openWatchLater(screen: ChannelScreen, entry: ReminderEntry) {
+        val activity = screen.requireHostActivity() as MainActivity
+        val row = AppUtils.graph(activity).channelLookup.findByRef(entry.channelRef)
+        if (row == null) {
+            ViewUtils.showToast(activity, "That channel is no longer in your playlists")
+            return
+        }
+        val now = System.currentTimeMillis()
+        val programme = Programme(entry.startMs, entry.endMs, entry.epgId, entry.title, entry.description)
+        when {
+            entry.startMs > now -> ViewUtils.showToast(activity, "Starts at " + ViewUtils.formatTime(entry.startMs))
+            entry.endMs > now -> activity.runIfUnlocked(row, OpenScreenAction(null, activity, row, listOf(row), 0))
+            CatchupRules.canReplay(null, row.channel, programme) ->
+                activity.runIfUnlocked(row, OpenScreenAction(programme, activity, row, listOf(row), 0))
+            else -> ViewUtils.showToast(activity, "This programme is no longer in the channel's archive")
         }
     }
 }

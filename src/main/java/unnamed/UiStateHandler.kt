@@ -114,3 +114,10 @@ class UiStateHandler(
         }
     }
 }
+
+/** The details screen's live download progress under the name this handler writes. */
+private var VodDetailsActivity.progress: ProgressInfo?
+    get() = downloadProgress
+    set(value) {
+        downloadProgress = value
+    }

@@ -22,7 +22,7 @@ internal class VodPlayCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        val component = ViewUtils.getApp(activity).graph
+        val component = AppUtilsKt.app(activity).component()
         when (mode) {
             // Play: a movie starts directly, a series continues with the episode to resume.
             1 -> {
@@ -64,7 +64,7 @@ internal class VodPlayCoroutine(
                 // becomes a toast instead of a crash.
                 runCatching { activity.startActivity(Intent(Intent.ACTION_VIEW, uri)) }
                     .onFailure {
-                        ViewUtils.showToast(
+                        AppUtilsKt.showToast(
                             activity,
                             "No app can open the trailer",
                         )
@@ -108,7 +108,7 @@ internal class VodPlayCoroutine(
                     val extension = movie.containerExtension ?: return
                     component.streams.resolveStreamUrl(movie.sourceKey, extension)
                 }.getOrElse { e ->
-                    ViewUtils.showToast(activity, e.message ?: "Cannot play")
+                    AppUtilsKt.showToast(activity, e.message ?: "Cannot play")
                     return
                 }
                 // first() suspends until the preferences flow emits its first value.
@@ -121,7 +121,7 @@ internal class VodPlayCoroutine(
                     activity.getString(R.string.menu_external_player),
                 )
                 if (!launched) {
-                    ViewUtils.showToast(
+                    AppUtilsKt.showToast(
                         activity,
                         "No external player is installed",
                     )
@@ -163,7 +163,7 @@ internal class VodPlayCoroutine(
                 val ep = activity.episode ?: return
                 // With no episodes loaded there is nothing to list, so only a toast is shown.
                 if (activity.episodes.isEmpty()) {
-                    ViewUtils.showToast(
+                    AppUtilsKt.showToast(
                         activity,
                         activity.getString(R.string.vod_no_episodes),
                     )

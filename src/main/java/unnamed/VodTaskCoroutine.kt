@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
+import com.fenrevel.player.ui.profiles.ProfilesActivity
 import com.fenrevel.player.ui.vod.VodDetailsActivity
 import com.fenrevel.player.ui.vod.VodPlayerActivity
 
@@ -33,13 +34,13 @@ class VodTaskCoroutine : suspend (CoroutineScope) -> Unit {
         this.target = onAdded
     }
 
-    constructor(activity: VodDetailsActivity, movie: Movie, flag: Boolean) {
+    constructor(activity: VodDetailsActivity, movieEntity: Movie, isSwapConfig: Boolean) {
         this.task = 1
         this.container = null
         this.profileName = null
-        this.flag = flag
+        this.flag = isSwapConfig
         this.host = activity
-        this.target = movie
+        this.target = movieEntity
     }
 
     constructor(fragment: VodGridFragment) {
@@ -183,7 +184,7 @@ class VodTaskCoroutine : suspend (CoroutineScope) -> Unit {
                         val first: VodItem? = when (val row = rows.firstOrNull()) {
                             is ShelfRow -> row.items.firstOrNull()
                             is GridRow -> items.getOrNull(row.startIndex)
-                            null -> null
+                            else -> null
                         }
                         if (first != null) {
                             fragment.showHero(first)

@@ -19,7 +19,7 @@ object EpisodeCache {
      * Returns the active profile id from the app graph.
      */
     fun getSyncTimestamp(context: Context) =
-        (context.applicationContext as FenreVelApp).getGraph().profiles.currentProfileId()
+        (context.applicationContext as FenreVelApp).getGraph().profileStore.activeProfileId()
 
     /**
      * One file per profile, e.g. profile 3 uses new_episodes_p3.json.

@@ -143,7 +143,7 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
         KeyMapper.Companion.getClass();
         // keymaps, ads, notices and syncer all read from the graph, so the graph must be assigned
         // first or getGraph() throws.
-        NetworkClient networkClient = this.getGraph().getNetworkClient();
+        NetworkClient networkClient = this.getGraph().networkClient;
         this.keymaps = new KeyMapper(networkClient);
         AdFeedRepository.Companion.getClass();
         this.ads = new AdFeedRepository(this, new AppConfig(GraphLocator.findWebType()),

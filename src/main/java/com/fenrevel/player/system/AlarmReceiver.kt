@@ -13,13 +13,13 @@ import com.fenrevel.player.ui.reminder.ReminderActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import unnamed.Options
+import unnamed.AppSettings
 import unnamed.CoroutineBridge
 import unnamed.NotificationBuilder
-import unnamed.CancelReminder
-import unnamed.NetworkType
-import unnamed.DatabaseTask
-import unnamed.ViewUtils
+import unnamed.Reminder
+import unnamed.ReminderAction
+import unnamed.ReminderStatement
+import unnamed.TimeFormat
 
 class AlarmReceiver : BroadcastReceiver() {
     /**
@@ -29,9 +29,9 @@ class AlarmReceiver : BroadcastReceiver() {
     suspend fun showReminder(app: FenreVelApp, reminderId: Long) {
         val graph = app.graph
 
-        val reminder = CoroutineBridge.performSuspending(
-            graph.database.reminderDao().db, true, false, DatabaseTask(reminderId, 1.toByte())
-        ) as CancelReminder? ?: return
+        val reminder = CoroutineBridge.runDatabaseCall(
+            graph.database.reminderDao().db, true, false, ReminderStatement(reminderId, 1)
+        ) as Reminder? ?: return
 
         // fetch the programmes around the reminder's start for notification details
         val channels = listOf(reminder.channelId)
@@ -50,8 +50,8 @@ class AlarmReceiver : BroadcastReceiver() {
 
         // Runs before the early return below, so the stored reminder is updated even when nothing
         // is shown.
-        CoroutineBridge.performSuspending(
-            graph.database.reminderDao().db, false, true, DatabaseTask(reminderId, 3.toByte())
+        CoroutineBridge.runDatabaseCall(
+            graph.database.reminderDao().db, false, true, ReminderStatement(reminderId, 3)
         )
 
         // Guide data exists but nothing matches, so no reminder is shown. With no guide data at
@@ -63,16 +63,16 @@ class AlarmReceiver : BroadcastReceiver() {
         val endMs        = prog ?.end ?: reminder.end
 
         // app settings decide the reminder screen's timeout and automatic action
-        val settings = (graph.settingsRepository.flow as Flow<Options>).first()
+        val settings = (graph.settingsRepository.flow as Flow<AppSettings>).first()
 
         // notification intent (launches ReminderActivity to show the reminder)
         val activityIntent = Intent(app, ReminderActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             putExtra("title", displayTitle)
-            putExtra("time", ViewUtils.formatTimeRange(startMs, endMs))
+            putExtra("time", TimeFormat.formatRange(startMs, endMs))
             putExtra("ref", "${reminder.sourceId}:${reminder.externalId}")
-            putExtra("timeout", settings.reminderPopupSec)
-            putExtra("auto_watch", settings.reminderAction == NetworkType.WATCH)
+            putExtra("timeout", settings.reminderTimeout)
+            putExtra("auto_watch", settings.reminderAction == ReminderAction.WATCH)
             // Must equal notificationId below. Reminder 7 gives 50007.
             putExtra("notification_id", reminderId.toInt() + 50000)
         }
@@ -89,7 +89,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val notification = NotificationBuilder(app, "reminders").run {
             this.notification.icon = android.R.drawable.ic_popup_reminder
             contentTitle = NotificationBuilder.limitLength(displayTitle)
-            contentText = NotificationBuilder.limitLength(ViewUtils.formatTimeRange(startMs, endMs))
+            contentText = NotificationBuilder.limitLength(TimeFormat.formatRange(startMs, endMs))
             contentIntent = pi
             setFlag(Notification.FLAG_AUTO_CANCEL)
             priority = 1

@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.fenrevel.player.FenreVelApp
 import kotlinx.coroutines.launch
@@ -222,6 +223,21 @@ class VodPlayerActivity : BaseActivity() {
             items, null, ActionDispatcher(this, options, 11.toByte()))
     }
 
+    /** The player's settings: picture size, playback speed and video track (ActionDispatcher kind 12). */
+    fun showSettingsMenu() {
+        val sizes = listOf(
+            unnamed.yu1(AspectRatioFrameLayout.RESIZE_MODE_FIT, "Fit"),
+            unnamed.yu1(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, "Zoom"),
+            unnamed.yu1(AspectRatioFrameLayout.RESIZE_MODE_FILL, "Stretch"),
+        )
+        val items = listOf(
+            MenuItem2("size", getString(com.fenrevel.player.R.string.vod_picture_size)),
+            MenuItem2("speed", "Playback speed"),
+            MenuItem2("video", "Video"),
+        )
+        Brand.showSideMenu(this, "Settings", items, null, ActionDispatcher(this, sizes, 12.toByte()))
+    }
+
     fun updateTitles() {
         titleView.text = itemTitle
         subtitleView.text = subtitle ?: ""
@@ -296,6 +312,10 @@ class VodPlayerActivity : BaseActivity() {
                 KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> if (panel.visibility != View.VISIBLE) {
                     player.seekTo(player.currentPosition + seekForwardMs)
                     togglePanel(playButton)
+                    return true
+                }
+                KeyEvent.KEYCODE_MENU -> {
+                    showSettingsMenu()
                     return true
                 }
                 KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER ->

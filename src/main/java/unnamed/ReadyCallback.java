@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReadyCallback {
+    void run();
+}

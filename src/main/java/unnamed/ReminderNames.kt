@@ -1,0 +1,25 @@
+package unnamed
+
+/** The reminders row under the name the alarm code uses. */
+typealias Reminder = CancelReminder
+
+/** Reminder reads and writes by id or time (1 read, 3 delete, 4 purge, 5 pending): DatabaseTask's kinds. */
+typealias ReminderStatement = DatabaseTask
+
+typealias EpgBlock = DatabaseTask
+
+/** The channel_prefs row under the name the port code uses. */
+typealias ChannelPref = ChannelEntry
+
+/** What a due reminder does (the settings' reminderAction). */
+typealias ReminderAction = NetworkType
+
+val CancelReminder.triggerAtMillis: Long get() = triggerAt
+
+/** How long the reminder popup stays, in seconds. */
+val AppSettings.reminderTimeout: Int get() = reminderPopupSec
+
+object TimeFormat {
+    @JvmStatic
+    fun formatRange(startMs: Long, endMs: Long): String = ViewUtils.formatTimeRange(startMs, endMs)
+}
