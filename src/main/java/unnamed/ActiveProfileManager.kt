@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 class ActiveProfileManager(
     val database: FenreVelDatabase,
-    private val settings: SettingsPreferences,
+    val settings: SettingsPreferences,
     private val pinVerifier: PinVerifier,
 ) {
 
@@ -55,6 +55,15 @@ class ActiveProfileManager(
                 database.profileDao().insert(ProfileEntity(0L, name, avatarUrl, isKids, null, null, 0, 0L, 0, null, clock()))
             }
         }
+
+    /** Adds a profile with the colour [avatar]; the new id or the failure. */
+    suspend fun create(name: String, avatar: String, isKids: Boolean): Result<Long> = createProfile(name, avatar, isKids)
+
+    /** The first of [avatars] no profile uses yet; any of them when all are taken. */
+    suspend fun pickAvatar(avatars: List<String>): String {
+        val used = getAllProfiles().map { it.color }.toSet()
+        return avatars.firstOrNull { it !in used } ?: avatars.random()
+    }
 
     suspend fun getAllProfiles(): List<Profile> = withContext(Dispatchers.IO) {
         database.profileDao().getAll().map { it.toProfileItem() }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Precondition checks of the copied player code. */
-public final class Checks {
+public final class Checks extends LangUtils {
     private Checks() {
     }
 

@@ -11,7 +11,7 @@ import com.fenrevel.player.ui.vod.VodDetailsActivity
 internal class ContentLoadCoroutine {
 
     suspend fun applyChannelList(
-        list: List<ChannelItemRow>,
+        list: List<ChannelRow2>,
         activity: MainActivity,
         initialTitle: String?,
         current: ChannelEntry2?
@@ -38,11 +38,11 @@ internal class ContentLoadCoroutine {
         overlay.reset()
         overlay.channels = list
         // An empty list never shows a featured entry.
-        overlay.ad = if (featured == null || list.isEmpty()) null else featured
-        overlay.adReported = false
-        overlay.programmes = nowNext
-        overlay.focusedIndex = -1
-        overlay.root.findViewById<TextView>(R.id.ov_channels_title).text = title
+        overlay.featured = if (featured == null || list.isEmpty()) null else featured
+        overlay.featuredShown = false
+        overlay.nowNext = nowNext
+        overlay.focusIndex = -1
+        overlay.view.findViewById<TextView>(R.id.ov_channels_title).text = title
         overlay.sideAdapter.notifyDataSetChanged()
         listAdapter.items = emptyList()
         listAdapter.notifyDataSetChanged()
@@ -53,16 +53,16 @@ internal class ContentLoadCoroutine {
         if (savedIdx < 0) savedIdx = 0
         // The featured entry sits at position 3, so later channels move down by one.
         grid.setSelectedPosition(
-            if (overlay.ad != null && savedIdx >= Math.min(3, overlay.channels.size)) savedIdx + 1 else savedIdx
+            if (overlay.featured != null && savedIdx >= Math.min(3, overlay.channels.size)) savedIdx + 1 else savedIdx
         )
-        grid.post(OverlayTask(overlay))
+        grid.post(OverlayTask(overlay, 0))
         val allChannels = activity.channelsState().allChannels
         // This compares references, so any other list, even an equal copy, gets the list-bound
         // action.
         if (list !== allChannels) {
-            activity.overlay.itemCallback = ChannelListAction(activity, list)
+            activity.overlay.onSelect = ChannelListAction(activity, list, 15)
         } else {
-            activity.overlay.itemCallback = MainActivityAction(activity, 9)
+            activity.overlay.onSelect = MainActivityAction(activity, 9)
         }
     }
 
@@ -77,7 +77,7 @@ internal class ContentLoadCoroutine {
             runCatching {
                 ViewUtils.appOf(activity).repositories().streams.episodeUrl(episodes.playlistId, details.streamId)
             }.getOrElse { error ->
-                ViewUtils.showToast(activity, error.message ?: "Cannot play")
+                ViewUtils.toast(activity, error.message ?: "Cannot play")
                 // When the stream URL cannot be resolved, no history is recorded and the player is
                 // not started.
                 return

@@ -35,6 +35,10 @@ class DatabaseHolder(
 
     val value: FenreVelDatabase get() = database
 
+    fun reminderDao(): DispatcherHolder = database.reminderDao()
+
+    fun recordingDao(): CacheSource = database.recordingDao()
+
     /** Days of past programmes to keep. */
     val pastDaysSetting = Setting { settings.first().epgPastDays }
 
@@ -68,6 +72,10 @@ class DatabaseHolder(
         }
         WatchHistoryUpdater(this, channels, programmes, source, started, sourceId).run()
     }
+
+    /** importProgrammes under the name of the range loader; a failure comes back as the result. */
+    suspend fun loadRange(source: EpgSource, sourceId: Long, started: Long, offsetMs: Long, fromMs: Long, force: Boolean, now: Long): Result<Any?> =
+        runCatching { importProgrammes(source, sourceId, started, offsetMs, fromMs, force, now) }
 
     fun onProgrammesImported() {
         _updates.value = _updates.value + 1

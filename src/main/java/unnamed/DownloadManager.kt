@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import okhttp3.Call
+import unnamed.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -68,8 +68,8 @@ class DownloadManager(
     @Volatile private var activeCall: Call? = null
     @Volatile private var pendingAction: PendingAction? = null
 
-    private val progressState = MutableStateFlow<ProgressInfo?>(null)
-    val progress: StateFlow<ProgressInfo?> = progressState.asStateFlow()
+    private val progressState = MutableStateFlow<DownloadProgress?>(null)
+    val progress: StateFlow<DownloadProgress?> = progressState.asStateFlow()
 
     private val pausedState = MutableStateFlow(false)
     val pausedFlow: StateFlow<Boolean> by lazy { pausedState.stateIn(scope, SharingStarted.Eagerly, false) }
@@ -148,14 +148,14 @@ class DownloadManager(
     }
 
     suspend fun resumeNetworkDownloads() {
-        val items = getDao().loadAll().filter { it.status == "PAUSED" && it.errorCode == "NETWORK" }
+        val items = getDao().loadAll().filter { it.status == "PAUSED" && it.source == "NETWORK" }
         for (d in items) getDao().setStatus(d.id, "QUEUED", null)
         if (getDao().countPending() > 0) startWorker()
     }
 
     suspend fun resumeDriveDownloads() {
         val items = getDao().loadAll().filter {
-            it.status == "PAUSED" && it.errorCode == "DRIVE" && fileStorage.isMounted(it.storagePath)
+            it.status == "PAUSED" && it.source == "DRIVE" && fileStorage.isMounted(it.storagePath)
         }
         for (d in items) getDao().setStatus(d.id, "QUEUED", null)
         if (getDao().countPending() > 0) startWorker()
@@ -214,7 +214,7 @@ class DownloadManager(
         }
     }
 
-    suspend fun runDownloadLoop(request: ProgressSink) {
+    suspend fun runDownloadLoop(request: DownloadRequest) {
         synchronized(lock) {
             running = true
             restartRequested = false
@@ -238,7 +238,7 @@ class DownloadManager(
                         }
                     }
                     if (finished) break
-                } else if (!shouldContinue(item, options.downloadKeepDays, options.downloadMinFreeMb * 1048576L, request)) {
+                } else if (!shouldContinue(item, options.retentionDays, options.downloadMinFreeMb * 1048576L, request)) {
                     break
                 }
             }
@@ -268,7 +268,7 @@ class DownloadManager(
         // The existing file length serves as both the Range start and the cipher position, so the
         // file must hold exactly one byte per byte received.
         var downloaded = if (output.exists()) output.length() else 0L
-        if (!DownloadChecks.hasSpace(fileStorage.freeBytes(item.storagePath), item.sizeBytes, downloaded, reserve)) {
+        if (!DownloadChecks.hasSpace(fileStorage.freeBytes(item.storagePath), item.totalBytes, downloaded, reserve)) {
             return failDownload(item, downloaded, "SPACE")
         }
         getDao().updateStatus(item.id, "DOWNLOADING", downloaded, null)
@@ -286,7 +286,7 @@ class DownloadManager(
 
         val request = try {
             val builder = Request.Builder().url(url)
-            val userAgent = networkClient.settings.first().defaultUserAgent
+            val userAgent = networkClient.settings.first().userAgent
             builder.header("User-Agent", if (userAgent.isBlank()) "NOVATV/1.0 (Linux; Android TV)" else userAgent)
             if (downloaded > 0L) builder.header("Range", "bytes=$downloaded-")
             builder.build()
@@ -299,7 +299,7 @@ class DownloadManager(
         // A pause or delete that arrived before activeCall was set still takes effect: the
         // cancelled call throws IOException on execute.
         if (pendingAction != null) call.cancel()
-        var total = item.sizeBytes
+        var total = item.totalBytes
 
         try {
             call.execute().use { response ->
@@ -414,9 +414,9 @@ class DownloadManager(
                             // Seconds left, for example 600,000,000 bytes left at 2,000,000 per
                             // second gives 300.
                             val eta = if (speed > 0L && total > 0L) (total - downloaded) / speed else null
-                            progressState.value = ProgressInfo(item.id, downloaded, total, speed, eta)
+                            progressState.value = DownloadProgress(item.id, downloaded, total, speed, eta)
                             getDao().updateProgress(item.id, downloaded, total)
-                            sink.progress(item.title, downloaded, total)
+                            sink.progress(item, downloaded, total)
                             // Free space is checked again every 64 MiB
                             if (downloaded - lastSpaceCheck >= 67108864L) {
                                 lastSpaceCheck = downloaded
@@ -558,7 +558,7 @@ class DownloadManager(
     }
 
     private suspend fun downloadFolder(): String? {
-        val folder = networkClient.settings.first().downloadDir
+        val folder = networkClient.settings.first().downloadFolder
         if (folder.isBlank()) return null
         return folder
     }

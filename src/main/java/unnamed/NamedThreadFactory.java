@@ -9,10 +9,16 @@ import java.util.concurrent.ThreadFactory;
 public final class NamedThreadFactory implements ThreadFactory {
     public final byte kind;
     public final String threadName;
+    public boolean daemon;
 
     public NamedThreadFactory(String threadName, byte kind) {
         this.kind = kind;
         this.threadName = threadName;
+    }
+
+    public NamedThreadFactory(String threadName, boolean daemon) {
+        this(threadName, (byte) 1);
+        this.daemon = daemon;
     }
 
     @Override
@@ -25,6 +31,10 @@ public final class NamedThreadFactory implements ThreadFactory {
                 // 10 equals Thread.MAX_PRIORITY. The thread group's maximum can still cap it.
                 thread.setPriority(10);
                 return thread;
+            case 1:
+                Thread named = new Thread(r, threadName);
+                named.setDaemon(daemon);
+                return named;
             default:
                 return new Thread(r, threadName);
         }

@@ -32,6 +32,10 @@ public final class NotificationBuilder {
         notification.flags |= flag;
     }
 
+    public void addFlag(int flag) {
+        setFlag(flag);
+    }
+
     public Notification build() {
         int flags = notification.flags;
         Notification built = new NotificationCompat.Builder(context, channelId)

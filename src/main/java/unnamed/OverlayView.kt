@@ -64,6 +64,15 @@ class OverlayView(@JvmField val root: FrameLayout) {
 
     /** Given the index in [channels] of a channel picked in the list. */
     @JvmField var itemCallback: Transformer? = null
+
+    // The names the channel list loader uses for the same state.
+    var featured: Ad? by this::ad
+    var featuredShown: Boolean by this::adReported
+    var nowNext: Map<String, Programme> by this::programmes
+    var focusIndex: Int by this::focusedIndex
+    var onSelect: Transformer? by this::itemCallback
+    val view: FrameLayout get() = root
+
     @JvmField var onQuickAction: (() -> Any?)? = null
     @JvmField var onMenuAction: (() -> Any?)? = null
     @JvmField var onRetry: (() -> Any?)? = null

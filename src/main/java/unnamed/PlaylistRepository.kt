@@ -16,7 +16,7 @@ class PlaylistRepository(component: AppComponent) {
     @JvmField
     val providerFactory = ProfileSourceFactory(
         HttpClient(component.httpClient.newBuilder()),
-        SessionRef(component.context, HttpClient(component.httpClient.newBuilder())),
+        component.credentialVault,
         component.context.contentResolver,
     )
 

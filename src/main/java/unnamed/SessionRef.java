@@ -1042,7 +1042,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
      * Output is Base64 of IV plus ciphertext. A 100-byte JSON payload gives 12 + 100 + 16 = 128
      * bytes, which is 172 Base64 characters.
      */
-    public String encryptCredentials(DeviceInfo deviceInfo) {
+    public String encryptCredentials(PlaylistRequest deviceInfo) {
         try {
             deviceInfo.getClass();
             CredentialPayload credentialPayload;
@@ -1055,8 +1055,8 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
                     return null;
                 }
                 StalkerDevice stalkerDevice = (StalkerDevice) deviceInfo;
-                credentialPayload = new CredentialPayload("stalker", null, null, stalkerDevice.portal, stalkerDevice.mac,
-                        stalkerDevice.serial, stalkerDevice.deviceId, stalkerDevice.signature, 6);
+                credentialPayload = new CredentialPayload("stalker", null, null, null, stalkerDevice.mac,
+                        stalkerDevice.serialNumber, stalkerDevice.deviceId, stalkerDevice.signature, 6);
             }
             byte[] bytes = ((Json) this.secondary).encodeToString((KSerializer) CredentialPayload.Companion.serializer(), credentialPayload).getBytes(StandardCharsets.UTF_8);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -1077,7 +1077,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
      * failed GCM tag check (which also covers a tampered string), or a payload type other than
      * "xtream" or "stalker". Expected layout: a 12-byte IV, then ciphertext with its 16-byte tag.
      */
-    public DeviceInfo decryptCredentials(String string) {
+    public PlaylistRequest decryptCredentials(String string) {
         if (string != null && string.length() != 0) {
             try {
                 byte[] byteArray = Base64.decode(string, 2);
@@ -1103,9 +1103,9 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
                     return new XtreamCredentials(username == null ? "" : username, password != null ? password : empty);
                 }
                 if (AppUtils.areEqual(type, "stalker")) {
-                    String portal = credentialPayload.portal;
-                    return new StalkerDevice(portal == null ? "" : portal, credentialPayload.mac, credentialPayload.serial,
-                            credentialPayload.deviceId, credentialPayload.signature);
+                    String mac = credentialPayload.mac;
+                    return new StalkerDevice(mac == null ? "" : mac, credentialPayload.serial,
+                            credentialPayload.deviceId, null, credentialPayload.signature);
                 }
             } catch (Exception e) {
             }

@@ -239,12 +239,49 @@ class SettingsFragment : BaseFragment() {
                     }
                 }
             }
-            "profiles" -> actionRow(root, "manageProfiles", "Manage profiles", null) {
-                startActivity(Intent(requireContext(), ProfilesActivity::class.java))
+            "profiles" -> {
+                actionRow(root, "manageProfiles", "Manage profiles", null) {
+                    startActivity(Intent(requireContext(), ProfilesActivity::class.java))
+                }
+                launchTask {
+                    appComponent().profiles.getAllProfiles().forEach { profile ->
+                        actionRow(root, "profile_${profile.id}", profile.name, if (profile.isKids) "For kids" else null) {
+                            DispatchTask2(this@SettingsFragment, profile, 14).b()
+                        }
+                    }
+                }
+            }
+            "profile" -> launchTask {
+                val profiles = appComponent().profiles
+                val profile = profiles.getAllProfiles().firstOrNull { it.id == screenId } ?: return@launchTask Unit
+                actionRow(root, "name", profile.name, if (profile.isKids) "For kids" else "For everyone") { null }
+                // The profile in use cannot be deleted.
+                if (profile.id != profiles.currentProfileId()) {
+                    actionRow(root, "delete", "Delete profile", null) {
+                        launchTask {
+                            profiles.deleteProfile(profile.id).onFailure { showToast(it.message ?: "Could not delete the profile") }
+                                .onSuccess { parentFragmentManager.popBackStack() }
+                        }
+                    }
+                }
             }
             "backup" -> {
                 actionRow(root, "createBackup", "Create backup", null, SettingsHandler(this, 4))
                 actionRow(root, "restoreBackup", "Restore backup", null, SettingsHandler(this, 5))
+            }
+            "recording" -> {
+                val folder = s.recordingFolderUri?.takeIf { it.isNotEmpty() }
+                actionRow(root, "recordingFolder", "Recording folder", folder?.let { Uri.parse(it).lastPathSegment } ?: "App storage") {
+                    recordingFolderLauncher.launch(null)
+                }
+                if (folder != null) actionRow(root, "recordingFolderClear", "Use app storage again", null, SwitchContinuation(this, folder, 23))
+                val minutes = listOf(0, 1, 2, 5, 10, 15, 30).map { it.toString() to "$it min" }
+                choiceRow(root, "recordingPaddingBeforeMin", "Start early by", s.recordingPaddingBeforeMin.toString(), minutes) { value ->
+                    applySettings(settingsCopy { it.copy(recordingPaddingBeforeMin = value.toInt()) })
+                }
+                choiceRow(root, "recordingPaddingAfterMin", "Stop late by", s.recordingPaddingAfterMin.toString(), minutes) { value ->
+                    applySettings(settingsCopy { it.copy(recordingPaddingAfterMin = value.toInt()) })
+                }
             }
             "announcements" -> {
                 val manager = app().getNotices()
@@ -389,6 +426,20 @@ class SettingsFragment : BaseFragment() {
         registerForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
             if (uri != null) launchSuspend(BackupIoTask(this, uri, null, 1))
         }
+
+    /** The folder picked for recordings keeps its grant across restarts. */
+    private val recordingFolderLauncher: ActivityResultLauncher<Uri?> =
+        registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
+            if (uri != null) {
+                requireContext().contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                applySettings(settingsCopy { it.copy(recordingFolderUri = uri.toString()) })
+                refreshSettings()
+            }
+        }
+
+    private fun settingsCopy(change: (AppSettings) -> AppSettings) = object : Transformer {
+        override fun invoke(value: Any?): Any? = change(value as AppSettings)
+    }
 
     /** The passphrase of the backup waiting for its document. */
     private var pendingPassphrase: String? = null

@@ -8,4 +8,6 @@ import android.content.SharedPreferences
 class SettingsPreferences(component: AppComponent) {
     val preferences: SharedPreferences =
         component.context.getSharedPreferences("profiles", Context.MODE_PRIVATE)
+
+    val prefs: SharedPreferences get() = preferences
 }

@@ -57,6 +57,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.Call;
+
 /**
  * The meaning of payload, extra and context depends on kind, which each constructor sets. A method
  * works only on instances built by the matching constructor; otherwise its casts throw
@@ -461,7 +463,7 @@ public final class TvChannelManager implements ce1, vp2, y00, pz2, m51, dd, zi2 
         int ordinal = kind;
         if (ordinal != 8) {
             if (ordinal != 10) {
-                return new it1((ht1) extra, (String) context, (vp0) payload);
+                return new it1((Call.Factory) extra, (String) context, (vp0) payload);
             } else {
                 s30 dataSource = new s30((Context) payload, ((y00) extra).G());
                 ix1 transferListener = (ix1) context;
@@ -1669,7 +1671,7 @@ public final class TvChannelManager implements ce1, vp2, y00, pz2, m51, dd, zi2 
         this.extra = upstreamFactory;
     }
 
-    public TvChannelManager(ht1 callFactory) {
+    public TvChannelManager(Call.Factory callFactory) {
         kind = 26;
         this.extra = callFactory;
         payload = new vp0((byte) 7);

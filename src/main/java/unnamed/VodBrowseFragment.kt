@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
-import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
@@ -518,19 +517,8 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
 
 private const val ARG_KIND = "kind"
 
-// The graph's history part (PortBinder(db, profiles)) as the shelves read it; refs are "playlistId:sourceKey".
-private val PortBinder.database: FenreVelDatabase get() = secondary as FenreVelDatabase
-private val PortBinder.profiles: ActiveProfileManager get() = primary as ActiveProfileManager
+// History and favorite rows as the shelves read them; refs are "playlistId:sourceKey".
 private val Favorite.contentId: String get() = key
 private val DownloadEntry.contentId: String get() = key
 private val DownloadEntry.positionMs: Long get() = position
 private val DownloadEntry.durationMs: Long get() = duration
-
-/** The active profile's latest [limit] history rows of [kinds], last watched first. */
-@Suppress("UNCHECKED_CAST")
-private suspend fun PortBinder.recent(kinds: List<String>, limit: Int): List<DownloadEntry> {
-    val sql = "SELECT * FROM history WHERE profileId = ? AND kind IN (" + kinds.joinToString(", ") { "?" } +
-        ") ORDER BY lastWatchedAt DESC LIMIT ?"
-    val block = HistoryQueryBlock(sql, profiles.getActiveProfileId(), kinds, kinds.size, limit)
-    return SuspendDatabaseCalls.performSuspending(database, true, false, block)
-}

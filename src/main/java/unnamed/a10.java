@@ -2,13 +2,17 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSource;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 
-public interface a10 extends w00 {
+public interface a10 extends w00, DataSource {
 
-    void o(s23 listener);
+    default void o(s23 listener) {
+        addTransferListener(listener);
+    }
 
     void close() throws IOException;
 
@@ -19,7 +23,11 @@ public interface a10 extends w00 {
         return Collections.EMPTY_MAP;
     }
 
-    Uri v();
+    default Uri v() {
+        return getUri();
+    }
 
-    long m(d10 spec) throws IOException;
+    default long m(d10 spec) throws IOException {
+        return open(spec.a);
+    }
 }

@@ -20,6 +20,7 @@ import unnamed.Reminder
 import unnamed.ReminderAction
 import unnamed.ReminderStatement
 import unnamed.TimeFormat
+import unnamed.reminderTimeout
 
 class AlarmReceiver : BroadcastReceiver() {
     /**

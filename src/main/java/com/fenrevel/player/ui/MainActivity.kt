@@ -875,6 +875,8 @@ class MainActivity : BaseActivity(), PreviewHost {
         action.run()
     }
 
+    fun openChannel(item: ChannelItemRow, action: Action) = runIfUnlocked(item, action)
+
     // ─── Panel / player-mode transitions ────────────────────────────────────
 
     fun enterPlayerMode() {

@@ -253,8 +253,8 @@ class RecordingWorker(
         builder.notification.icon = android.R.drawable.presence_video_online
         builder.contentTitle = NotificationBuilder.limitLength(recording.title)
         builder.contentText = NotificationBuilder.limitLength(recording.channelName)
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT)
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE)
+        builder.addFlag(Notification.FLAG_ONGOING_EVENT)
+        builder.addFlag(Notification.FLAG_ONLY_ALERT_ONCE)
         return builder.build()
     }
 

@@ -29,6 +29,7 @@ import unnamed.Brand
 import unnamed.EpisodeEntity
 import unnamed.EpisodeKeys
 import unnamed.FullscreenAd
+import unnamed.LocalDownloadSource
 import unnamed.MenuItem2
 import unnamed.PlaybackController
 import unnamed.PlayerSettings
@@ -154,6 +155,19 @@ class VodPlayerActivity : BaseActivity() {
 
     /** Plays [url] from [resumeMs]; the prepared player starts when [autoPlay] is set. */
     fun loadSource(url: String, resumeMs: Long, autoPlay: Boolean = true) {
+        if (url == LocalDownloadSource.URL) {
+            // A finished download plays from its file under the item's key, decrypted as it is read.
+            lifecycleScope.launch {
+                val factory = LocalDownloadSource.factoryFor(this@VodPlayerActivity, ref)
+                if (factory == null) {
+                    showToast("The download is not available")
+                    return@launch
+                }
+                engine.play(RetryTask(url, itemTitle, false, null, null, null, factory, resumeMs))
+                engine.getPlayer().playWhenReady = autoPlay
+            }
+            return
+        }
         engine.play(RetryTask(url, itemTitle, false, null, null, null, null, resumeMs))
         engine.getPlayer().playWhenReady = autoPlay
     }

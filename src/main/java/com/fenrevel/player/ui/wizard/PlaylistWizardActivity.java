@@ -71,4 +71,8 @@ public final class PlaylistWizardActivity extends pq0 {
 
     public static final int INITIAL_STATE = 0;
 
+    public FragmentManager getNavigator() {
+        return getSupportFragmentManager();
+    }
+
 }

@@ -23,3 +23,24 @@ object TimeFormat {
     @JvmStatic
     fun formatRange(startMs: Long, endMs: Long): String = ViewUtils.formatTimeRange(startMs, endMs)
 }
+
+/** The overlay's channel row under the name the list loader uses. */
+typealias ChannelRow2 = ChannelItemRow
+
+/** The download loop's names for its progress record, its sink and OkHttp's call. */
+typealias DownloadProgress = ProgressInfo
+
+typealias DownloadRequest = ProgressSink
+
+typealias Call = okhttp3.Call
+
+val AppSettings.retentionDays: Int get() = downloadKeepDays
+
+val AppSettings.userAgent: String get() = defaultUserAgent
+
+val AppSettings.downloadFolder: String get() = downloadDir
+
+val DownloadItem.totalBytes: Long get() = sizeBytes
+
+/** Why a paused download waits: NETWORK or DRIVE. */
+val DownloadItem.source: String? get() = errorCode

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An HLS media playlist: the segments of one variant stream. */
+public class MediaPlaylist {
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import com.fenrevel.player.FenreVelApp
+import com.fenrevel.player.ui.MainActivity
+import kotlinx.coroutines.flow.Flow
+
+// The names loadProfileUi (ProfileUiLoader.kt) reads on the activity, the graph and the settings.
+
+/** The activity's view of the app: its key maps and the graph. */
+class ActivityContainer(@JvmField val keyMaps: KeyMapper, @JvmField val appComponent: AppComponent)
+
+val MainActivity.container: ActivityContainer
+    get() = (application as FenreVelApp).let { ActivityContainer(it.getKeymaps(), it.getGraph()) }
+
+val AppComponent.activeProfileManager: ActiveProfileManager get() = profiles
+
+/** The settings flow itself, under the name of the store's queue. */
+val Flow<AppSettings>.queue: Flow<AppSettings> get() = this
+
+/** Seconds the player's info panel stays up. */
+val AppSettings.overlaySeconds: Int get() = panelTimeoutSec
+
+/** A black screen between channels: the last frame is not kept. */
+val AppSettings.clearOnReset: Boolean get() = showBlackScreenOnSwitch
+
+/** A round avatar in the profile's colour; [size] in px, or -1 to take the view's size. */
+fun avatarDrawable(profile: Profile, size: Int): Drawable = GradientDrawable().apply {
+    shape = GradientDrawable.OVAL
+    setColor(runCatching { Color.parseColor(profile.color) }.getOrDefault(Color.GRAY))
+    if (size > 0) setSize(size, size)
+}
