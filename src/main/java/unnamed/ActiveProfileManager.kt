@@ -172,5 +172,8 @@ class ActiveProfileManager(
     companion object {
         // A stored PIN hash marks the profile as locked.
         fun ProfileEntity.toProfileItem(): Profile = Profile(id, name, color, isKids, pinHash != null, position)
+
+        @JvmName("profileItemOf")
+        fun toProfileItem(row: ProfileEntity): Profile = row.toProfileItem()
     }
 }

@@ -44,7 +44,7 @@ class AlarmIntentHandler(
 }
 
 class SyncScheduleJob(
-    private val owner: FenreVelApp,
+    private val owner: SyncerOwner,
     private val first: String,
     private val second: String,
     private val third: String,

@@ -76,8 +76,11 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val pinSession: PinVerifier get() = pinVerifier
     val profileStore: ActiveProfileManager get() = profiles
     val parental: PinVerifier get() = pinVerifier
+    val parentalLock: PinVerifier get() = pinVerifier
     val catchupConfig: AppComponents get() = components
     val history: PortBinder get() = cueTimeline
+    val ports: PortBinder get() = cueTimeline
+    val streams: StreamProvider get() = catalog
     val state: AppComponents get() = recordings
     val playlists: PlaylistRepository get() = playlistRepository
     val downloadRepository: DownloadManager get() = downloadManager

@@ -10,6 +10,10 @@ import kotlinx.coroutines.flow.first
 
 /** Small shared helpers: QR codes, drawables, progressions and flows. */
 object Await {
+    /** Fails when [db] is closed. */
+    @JvmStatic
+    fun ensureOpen(db: ConnectionManagerHolder) = db.ensureOpen()
+
     /** The first value [flow] emits. */
     @JvmStatic
     suspend fun firstOf(flow: Flow<Any?>): Any? = flow.first()

@@ -10,7 +10,7 @@ import androidx.media3.datasource.TransferListener;
  * Counts the bytes the player's HTTP source reads for its controller: the total goes to
  * sequenceNumber, the time of the first transfer to startTimeMs (both reset on prepare).
  */
-public final class ByteTransferListener implements TransferListener {
+public final class ByteTransferListener implements ix1 {
     public final PlaybackController controller;
 
     public ByteTransferListener(PlaybackController controller) {

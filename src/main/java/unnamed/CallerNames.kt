@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.first
+
 /** The reminders row under the name the alarm code uses. */
 typealias Reminder = CancelReminder
 
@@ -44,3 +46,38 @@ val DownloadItem.totalBytes: Long get() = sizeBytes
 
 /** Why a paused download waits: NETWORK or DRIVE. */
 val DownloadItem.source: String? get() = errorCode
+
+typealias MenuItem = MenuItem2
+
+/** The database runners under the name the channel actions use. */
+typealias DatabaseCalls = CoroutineBridge
+
+typealias ReminderDelete = DatabaseTask
+
+/** The outcomes of PortBinder.reschedule under the names the channel menu reads. */
+object ReminderGate {
+    @JvmField val Schedule = ScheduleResult.EXACT
+    @JvmField val Refuse = ScheduleResult.INEXACT
+    @JvmField val Nothing = ScheduleResult.FAILED
+}
+
+object Flows {
+    @JvmStatic
+    suspend fun <T> awaitFirst(flow: kotlinx.coroutines.flow.Flow<T>): T = flow.first()
+}
+
+object ContextResources {
+    @JvmStatic
+    fun getDrawable(context: android.content.Context, id: Int): android.graphics.drawable.Drawable? =
+        androidx.core.content.ContextCompat.getDrawable(context, id)
+}
+
+object Logs {
+    @JvmStatic
+    fun warn(tag: String, message: String) {
+        android.util.Log.w(tag, message)
+    }
+}
+
+/** The app under the name the alarm handler keeps it. */
+typealias SyncerOwner = com.fenrevel.player.FenreVelApp

@@ -5,6 +5,9 @@ import com.fenrevel.player.ui.MainActivity;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.Unit;
+import okhttp3.internal.http2.ErrorCode;
+
 /**
  * Kinds 0 and 2 send RST_STREAM with CANCEL and then drop the stream. Kind 1 only drops it. Kind 3
  * forwards streamId to the player view model.

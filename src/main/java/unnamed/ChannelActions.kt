@@ -5,7 +5,6 @@ import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class ChannelActions(
@@ -24,8 +23,8 @@ class ChannelActions(
         val groups = withContext(Dispatchers.IO, ChannelFilter(services.epgRepository, true))
             .filter { vv -> vv.selected }
         val items = groups.map { vv ->
-            MenuItem2(vv.id.toString(), vv.name)
-        } + MenuItem2("__new", resString(R.string.menu_new_group))
+            MenuItem(vv.id.toString(), vv.name)
+        } + MenuItem("__new", resString(R.string.menu_new_group))
         Brand.showSideMenu(activity, resString(R.string.menu_add_to_group), items, null, MenuActions(this, channel, 0.toByte()))
     }
 
@@ -37,11 +36,11 @@ class ChannelActions(
         val items = buildList {
             // The manual and automatic entries always lead the list, so the menu still opens when
             // there are no candidates. The empty-state note is shown in that case.
-            add(MenuItem2("__manual", "Enter guide ID manually…"))
-            add(MenuItem2("__clear", "Use automatic matching"))
+            add(MenuItem("__manual", "Enter guide ID manually…"))
+            add(MenuItem("__clear", "Use automatic matching"))
             for (v in candidates) {
                 val id = v.id
-                add(MenuItem2(
+                add(MenuItem(
                     id,
                     id,
                     "Similarity ${(v.score * 100.0).toInt()}%",
@@ -74,7 +73,7 @@ class ChannelActions(
                 // Resolve the stream URL and hand it to an external player.
                 val uc = runCatching { fetcher.fetchOnBackground(key) }.getOrNull() ?: return
                 val name = key.name
-                val settings = services.components.queue.first()
+                val settings = Flows.awaitFirst(services.components.queue)
                 val ok = Brand.launchVideoPlayer(
                     activity,
                     uc.url,
@@ -111,7 +110,7 @@ class ChannelActions(
             "hide" -> {
                 val hideFlags = HidePlaylistCallback(10.toByte(), true)
                 DataUtils.runInTransaction(
-                    cueTimeline.secondary as FenreVelDatabase,
+                    cueTimeline.database as FenreVelDatabase,
                     HideChannelTask(key.id, hideFlags, cueTimeline, key.url),
                 )
                 ViewUtils.showToast(
@@ -147,7 +146,7 @@ class ChannelActions(
                 )
                 Brand.showSideMenu(
                     activity, resString(R.string.menu_test_connection),
-                    listOf(MenuItem2("ok", resString(R.string.ok))), msg,
+                    listOf(MenuItem("ok", resString(R.string.ok))), msg,
                     DownloadQueryHandler(12.toByte()),
                 )
             }
@@ -176,14 +175,14 @@ class ChannelActions(
                 // A value of 0 is labelled "Start now" because formatDuration would otherwise show
                 // "0 min".
                 val options = listOf(0, 5, 15, 30, 60, 120).map { value ->
-                    MenuItem2(
+                    MenuItem(
                         value.toString(),
                         if (value == 0) "Start now" else "Start in ${formatDuration(value)}"
                     )
                 }
                 Brand.showSideMenu(activity,
                     "Custom recording",
-                    options + listOf(MenuItem2("at", "Start at a time…")),
+                    options + listOf(MenuItem("at", "Start at a time…")),
                     key.name,
                     MenuActions(this, channel, 4.toByte())
                 ) }
@@ -196,7 +195,7 @@ class ChannelActions(
                 Brand.showSideMenu(
                     activity,
                     programme.title,
-                    listOf(MenuItem2("ok", resString(R.string.ok))),
+                    listOf(MenuItem("ok", resString(R.string.ok))),
                     buildList<String?> {
                         add(ViewUtils.formatTimeRange(programme.startMs, programme.endMs))
                         add(programme.category)
@@ -220,10 +219,10 @@ class ChannelActions(
                 // the id is needed to build the pending intent.
                 val rs = services.reminderScheduler
                 val id = r.id
-                (rs.tertiary as AlarmManager).cancel(rs.createReminderIntent(id))
-                CoroutineBridge.perform(
-                    (rs.secondary as FenreVelDatabase).reminderDao().db, false, true,
-                    DatabaseTask(id, 3.toByte()),
+                (rs.alarmManager as AlarmManager).cancel(rs.reminderIntent(id))
+                DatabaseCalls.perform(
+                    (rs.database as FenreVelDatabase).reminderDao().db, false, true,
+                    ReminderDelete(id, 3.toByte()),
                 )
                 ViewUtils.showToast(activity, "Reminder cancelled")
             }
@@ -259,7 +258,7 @@ class ChannelActions(
                         list.add(target, list.removeAt(index))
                     }.mapTo(ArrayList()) { vv -> Pair(vv.key.playlistId, vv.key.id) }
                     DataUtils.runInTransaction(
-                        cueTimeline.secondary as FenreVelDatabase,
+                        cueTimeline.database as FenreVelDatabase,
                         PositionSyncJob(reordered, cueTimeline),
                     )
                     epgRefresher.invoke()
@@ -275,7 +274,7 @@ class ChannelActions(
      */
     suspend fun scheduleRecording(channel: ChannelItemRow, programme: Programme, recordNow: Boolean) {
         ViewUtils.prepareScheduling(activity)
-        val settings = services.components.queue.first()
+        val settings = Flows.awaitFirst(services.components.queue)
         val recordings = services.recordings
         val key = channel.key
         if (!recordNow) {
@@ -306,7 +305,7 @@ class ChannelActions(
     /** Offers a set of common recording lengths starting at [startMs] (see [LengthCallback]). */
     fun showLengthMenu(channel: ChannelItemRow, startMs: Long) {
         val options = listOf(15, 30, 60, 90, 120, 180, 240).map { minutes ->
-            MenuItem2(minutes.toString(), formatDuration(minutes))
+            MenuItem(minutes.toString(), formatDuration(minutes))
         }
         Brand.showSideMenu(
             activity,
@@ -319,7 +318,7 @@ class ChannelActions(
     /** Sets a reminder that fires the configured number of minutes before the programme starts. */
     suspend fun setReminder(channel: ChannelItemRow, programme: Programme) {
         ViewUtils.prepareScheduling(activity)
-        val settings = services.components.queue.first()
+        val settings = Flows.awaitFirst(services.components.queue)
         val key = channel.key
         // The trigger time is the start minus the lead time. A 20:00 programme with
         // remindBeforeMin = 10 fires at 19:50.
@@ -329,7 +328,7 @@ class ChannelActions(
             programme.endMs, programme.startMs - settings.remindBeforeMin * 60_000L, false,
         )
         when (services.reminderScheduler.reschedule(reminder)) {
-            ScheduleResult.EXACT
+            ReminderGate.Schedule
             -> ViewUtils.showToast(
                 activity,
                 activity.getString(R.string.reminder_set,
@@ -338,14 +337,14 @@ class ChannelActions(
 
             // Refuse still reports the reminder time, marked approximate with "(±1 min)". Only
             // Nothing reports failure.
-            ScheduleResult.INEXACT
+            ReminderGate.Refuse
             -> ViewUtils.showToast(activity,
                 activity.getString(
                     R.string.reminder_set,
                     ViewUtils.formatTime(reminder.triggerAt)
                 ) + " (±1 min)")
 
-            ScheduleResult.FAILED
+            ReminderGate.Nothing
                 -> ViewUtils.showToast(activity, resString(R.string.reminder_failed))
         }
     }

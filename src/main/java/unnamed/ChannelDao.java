@@ -72,7 +72,7 @@ public final class ChannelDao {
                 i
         );
 
-        return SuspendDatabaseCalls.execute(syncRecordsCoroutine, db, true, false, channelQuery);
+        return SuspendDatabaseCalls.execute(syncRecordsCoroutine, database, true, false, channelQuery);
     }
 
     /** The playlists, in their order (the LAN sync names them as its shared tables). */

@@ -8,6 +8,8 @@ public final class ChannelItemRow {
     public final ChannelKey key;
     // Read as "channel" by some callers; the same object as key.
     public final ChannelKey channel;
+    // Read as "id" by ClickActionHandler; the same object as key.
+    public final ChannelKey id;
     public final boolean favorite;
     // ResultBinder reads the favourite flag as starred.
     public final boolean starred;
@@ -17,6 +19,7 @@ public final class ChannelItemRow {
     public ChannelItemRow(ChannelKey channel, boolean favorite, boolean locked, boolean hidden) {
         this.key = channel;
         this.channel = channel;
+        this.id = channel;
         this.favorite = favorite;
         this.starred = favorite;
         this.locked = locked;

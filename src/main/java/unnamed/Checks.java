@@ -11,6 +11,12 @@ public final class Checks extends LangUtils {
         }
     }
 
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
     public static void checkArgument(String message, boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException(message);

@@ -1,7 +1,7 @@
 package unnamed
 
 /** One row of the recordings table: a scheduled, running or finished recording. */
-open data class DataCopier(
+data class DataCopier(
     @JvmField val id: Long,
     @JvmField val playlistId: Long,
     @JvmField val channelKey: String,

@@ -162,14 +162,14 @@ public final class DispatchTask2 implements lt0 {
                 return mapBuilder.isEmpty() ? bg0.h : mapBuilder;
             case 10:
                 MainActivity mainActivity = (MainActivity) this.target;
-                MenuEvent channelChoice2 = (MenuEvent) this.payload;
+                PlayerItem channelChoice2 = (PlayerItem) this.payload;
                 Iterator it2 = mainActivity.channelItems.iterator();
                 int i4 = 0;
                 while (true) {
                     if (!it2.hasNext()) {
                         i4 = -1;
                         break;
-                    } else if (((ChannelItemRow) it2.next()).id().equals(((ChannelSelectedEvent) channelChoice2).channel.id())) {
+                    } else if (((ChannelItemRow) it2.next()).id().equals(((ChannelCard) channelChoice2).entry.id())) {
                         break;
                     } else {
                         i4++;
@@ -181,7 +181,7 @@ public final class DispatchTask2 implements lt0 {
                 if (i4 >= 0) {
                     mainActivity.getPlayerViewModel().update(i4, mainActivity.channelItems);
                 } else {
-                    mainActivity.getPlayerViewModel().update(0, jw.I(((ChannelSelectedEvent) channelChoice2).channel));
+                    mainActivity.getPlayerViewModel().update(0, jw.I(((ChannelCard) channelChoice2).entry));
                 }
                 OverlayView overlayView = mainActivity.overlay;
                 if (overlayView != null) {

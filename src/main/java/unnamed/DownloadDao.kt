@@ -11,6 +11,10 @@ import unnamed.SuspendDatabaseCalls.performSuspending
  * (20 count pending, 23 next queued, 25 all by queue position, 26 completed).
  */
 class DownloadDao(@JvmField val db: ConnectionManagerHolder) {
+    val database: ConnectionManagerHolder get() = db
+
+    suspend fun pendingCount(): Int = countPending()
+
     suspend fun findById(id: Long): DownloadItem? = performSuspending(db, true, false) { connection ->
         connection.rawQuery("SELECT * FROM downloads WHERE id = ?").use { statement ->
             statement.bindLong(1, id)

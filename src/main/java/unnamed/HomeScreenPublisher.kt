@@ -12,6 +12,8 @@ class HomeScreenPublisher(val app: FenreVelApp) {
     val programStore = HomeProgramStore(app)
     val mutex = Mutex()
     var pendingKeys: Set<String> = emptySet()
+    // The channels published so far (ChannelSyncCoroutine adds the ones it created).
+    var publishedChannels: Set<n01> = emptySet()
 
     @Volatile
     var initialized = false

@@ -29,7 +29,7 @@ object WatchingRefresher {
         }
     }
 
-    suspend fun loadTile(activity: MultiviewActivity, row: ChannelItemRow, ctrl: PlaybackController, cell: ChannelItem2, scope: CoroutineScope) {
+    suspend fun loadTile(activity: MultiviewActivity, row: ChannelRow2, ctrl: PlaybackController, cell: ChannelItem2, scope: CoroutineScope) {
         // Launched separately so the fetch starts without waiting for the loading view.
         scope.launch { ctrl.showLoading(cell) }
         try {

@@ -49,7 +49,7 @@ public final class MainActivityAction implements Transformer {
                     Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
-                ov.hideAll();
+                ov.dismiss();
                 List<ChannelItemRow> list = activity.getPlayerViewModel().items;
                 // getOrNull yields null for an index outside the list, so a stale position does
                 // nothing.
@@ -96,7 +96,7 @@ public final class MainActivityAction implements Transformer {
                             Intrinsics.throwUninitializedPropertyAccessException("overlay");
                             throw null;
                         }
-                        ovDisplay.showMenu("display", activity.buildOverlayMenu());
+                        ovDisplay.update("display", activity.buildOverlayMenu());
                         break;
                     case "pip":
                         activity.enterPictureInPicture();
@@ -232,7 +232,7 @@ public final class MainActivityAction implements Transformer {
                     throw null;
                 }
                 // The overlay menu is rebuilt so the check mark follows the new speed.
-                speedOv.showMenu("speed", activity.buildOverlayMenu());
+                speedOv.update("speed", activity.buildOverlayMenu());
                 return Unit.INSTANCE;
             case 6:
                 MenuItem2 offItem = (MenuItem2) obj;
@@ -300,7 +300,7 @@ public final class MainActivityAction implements Transformer {
                     Intrinsics.throwUninitializedPropertyAccessException("overlay");
                     throw null;
                 }
-                dig.hideAll();
+                dig.dismiss();
                 List<ChannelItemRow> digChannels = activity.getPlayerViewModel().items;
                 ChannelItemRow digRow = (ChannelItemRow) CollectionUtils.getOrNull(digit, digChannels);
                 if (digRow != null) {

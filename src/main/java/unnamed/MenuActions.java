@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Mode-dispatched channel menu callbacks: 0 = group choice; 1 = new group name; 2 = typed start time; 3 = guide channel choice; others = start offset choice. */
-public final class MenuActions implements Transformer {
+public final class MenuActions implements Transform {
     public final byte mode;
     public final ChannelActions context;
     public final ChannelItemRow service;
@@ -19,7 +19,7 @@ public final class MenuActions implements Transformer {
     public MenuActions(ChannelItemRow channel, ChannelActions owner) { mode = 3; service = channel; context = owner; }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Object execute(Object value) {
         ChannelActions actions = this.context;
         ChannelItemRow ch = this.service;
         UnitValue unit = UnitValue.INSTANCE;

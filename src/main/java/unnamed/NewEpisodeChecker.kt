@@ -378,7 +378,7 @@ object NewEpisodeChecker {
 }
 
 // The scan's reads of the graph: the history part, series by their "playlistId:sourceKey" key and a series' seasons.
-private val AppComponent.store: PortBinder get() = cueTimeline
+internal val AppComponent.store: PortBinder get() = cueTimeline
 private fun ActiveProfileManager.currentId(): Long = currentProfileId()
 private suspend fun AppUtils.resolveDelay(graph: AppComponent, key: String): SeriesEntity? = VodLookup.series(graph, key)
 private suspend fun AppUtils.aliasMapOne(catalog: StreamProvider, series: SeriesEntity): List<SeasonGroup> = catalog.getSeasons(series)

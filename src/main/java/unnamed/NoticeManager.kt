@@ -4,8 +4,9 @@ import android.content.Context
 import android.util.Log
 import com.fenrevel.player.FenreVelApp
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -30,7 +31,7 @@ import java.util.Locale
 /**
  * Announcements and app updates: reads the feed from the backend's "notices" function, counts
  * how often each notice was shown and sends those counts back ("notice_events"). What is due is
- * emitted on [events] (a [NoticeRequest] for an update, a [Notice] otherwise) for the screen in
+ * queued on [events] (a [NoticeRequest] for an update, a [Notice] otherwise) for the screen in
  * front to show.
  */
 class NoticeManager(
@@ -50,9 +51,10 @@ class NoticeManager(
     private val client: HttpClient = httpClient
     private val prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
     private val mutex = Mutex()
-    private val _events = MutableSharedFlow<Any>(replay = 1, extraBufferCapacity = 4)
+    private val dueEvents = Channel<Any>(Channel.BUFFERED)
 
-    val events: SharedFlow<Any> get() = _events
+    /** What is due, kept until a screen collects it and handed out once. */
+    val events: Flow<Any> = dueEvents.receiveAsFlow()
 
     /** The last feed read; null until one was fetched. */
     @Volatile
@@ -90,13 +92,13 @@ class NoticeManager(
         val criteria = criteria()
         val update = StreamSelector.selectBest(data, criteria)
         if (update != null && (update.required || update.update.versionCode > lastNoticedVersion)) {
-            _events.emit(update)
+            dueEvents.send(update)
             return true
         }
         val handled = prefs.getStringSet("handled", emptySet())!!
         val due = StreamSelector.selectDownloadable(data, criteria, this, handled).firstOrNull() as Notice?
             ?: return false
-        _events.emit(due)
+        dueEvents.send(due)
         true
     }
 

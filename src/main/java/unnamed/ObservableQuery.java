@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class ObservableQuery {
+public class ObservableQuery {
     public final ConnectionManagerHolder database;
     public final SyncWorker tracker;
     public final LinkedHashMap observers;
@@ -72,7 +72,7 @@ public final class ObservableQuery {
      * the invalidation block.
      */
     public final RetryingFlow createFlow(String[] resolvedTableNames) {
-        this.database.ensureOpen();
+        Await.ensureOpen(this.database);
         SyncWorker syncWorker = this.tracker;
         Pair2 resolveTableIds = syncWorker.resolveTableIds(resolvedTableNames);
         String[] strArr = (String[]) resolveTableIds.first;
@@ -129,7 +129,7 @@ public final class ObservableQuery {
      * Returns the suspension marker unchanged when syncing suspends, and Unit otherwise.
      */
     public final Object sync(Continuation continuation) {
-        this.database.ensureOpen();
+        Await.ensureOpen(this.database);
         Object outcome = this.tracker.syncTables(continuation);
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;

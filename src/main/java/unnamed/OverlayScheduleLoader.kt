@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class OverlayScheduleLoader {
-    suspend fun showSchedule(row: ChannelItemRow, activity: MainActivity) {
+    suspend fun showSchedule(row: ChannelRow2, activity: MainActivity) {
         val channel = row.channel
         val now = System.currentTimeMillis()
         val epgId = channel.epgId
@@ -41,11 +41,11 @@ class OverlayScheduleLoader {
         val root = overlay.root
         // The lookup suspended, so results are applied only if the overlay still shows this same
         // channel.
-        if (!overlay.isAdRow(overlay.focusedIndex)) {
+        if (!overlay.isSpecialPosition(overlay.currentPosition)) {
             val channels = overlay.channels
-            val selected = channels.getOrNull(overlay.toRowIndex(overlay.focusedIndex))
+            val selected = channels.getOrNull(overlay.channelIndexAt(overlay.currentPosition))
             if (selected?.key() == row.key()) {
-                overlay.currentRow = row
+                overlay.scheduleChannel = row
                 val logo = root.findViewById<ImageView>(R.id.ov_sched_logo)
                 val logoUrl = channel.logoUrl
                 val imageLoader = ImageLoaderProvider.get(logo.context)
@@ -107,7 +107,7 @@ class OverlayScheduleLoader {
                 // programme for this EPG id is shown.
                 val currentItem = items.getOrNull(i)
                 var programme: Programme? = currentItem?.programme
-                if (programme == null) programme = overlay.programmes[channel.epgId]
+                if (programme == null) programme = overlay.currentProgrammes[channel.epgId]
                 overlay.showProgramme(programme)
             }
         }

@@ -71,6 +71,19 @@ class OverlayView(@JvmField val root: FrameLayout) {
     var nowNext: Map<String, Programme> by this::programmes
     var focusIndex: Int by this::focusedIndex
     var onSelect: Transformer? by this::itemCallback
+    var currentPosition: Int by this::focusedIndex
+    var scheduleChannel: ChannelItemRow? by this::currentRow
+    var currentProgrammes: Map<String, Programme> by this::programmes
+
+    fun isSpecialPosition(position: Int): Boolean = isAdRow(position)
+
+    fun hide() = hideAll()
+
+    fun dismiss() = hideAll()
+
+    fun update(selectedKey: String?, items: List<PlayerMenuItem>) = showMenu(selectedKey, items)
+
+    fun channelIndexAt(position: Int): Int = toRowIndex(position)
     val view: FrameLayout get() = root
 
     @JvmField var onQuickAction: (() -> Any?)? = null

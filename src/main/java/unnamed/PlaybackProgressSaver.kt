@@ -1,7 +1,5 @@
 package unnamed
 
-import com.fenrevel.core.database.FenreVelDatabase
-
 /**
  * Reads (or creates) the channel's flag row for the active profile, applies
  * [update] to it and stores the result, then marks the channel as watched.
@@ -9,14 +7,14 @@ import com.fenrevel.core.database.FenreVelDatabase
 class PlaybackProgressSaver(private val channelId: Long, private val update: (ChannelFlagEntity) -> ChannelFlagEntity, private val binder: PortBinder, private val flagKey: String) {
 
     suspend operator fun invoke() {
-        val prof = (binder.primary as ActiveProfileManager).getActiveProfileId()
+        val prof = binder.profileManager.getActiveProfileId()
 
         // A missing row starts with both flags false, so update always receives an entity.
-        val existing = (binder.secondary as FenreVelDatabase).channelDao()
+        val existing = binder.database.channelDao()
             .getFlag(prof, channelId, flagKey) ?: ChannelFlagEntity(prof, channelId, flagKey, false, false)
-        (binder.secondary as FenreVelDatabase).channelDao().upsert(update(existing))
+        binder.database.channelDao().upsert(update(existing))
 
         // Runs after the upsert, with the same profile and key.
-        (binder.secondary as FenreVelDatabase).channelDao().markWatched(prof, channelId, flagKey)
+        binder.database.channelDao().markWatched(prof, channelId, flagKey)
     }
 }

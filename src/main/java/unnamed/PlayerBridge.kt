@@ -3,11 +3,9 @@ package unnamed
 import android.media.MediaCodec
 import android.net.Uri
 import android.os.Bundle
-import android.util.Log
 import android.util.SparseArray
 import android.util.TypedValue
 
-import androidx.core.content.ContextCompat
 import androidx.room.withTransaction
 
 import com.fenrevel.core.database.FenreVelDatabase
@@ -37,7 +35,7 @@ class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, Spli
             } catch (e: XmlPullParserException) {
                 throw RuntimeException("Couldn't create XmlPullParserFactory instance", e)
             }
-            14 -> delegate = ValueHolder()
+            14 -> delegate = ValueHolder(0.toByte())
             20 -> delegate = SparseArray<Any?>()
             else -> delegate = LinkedHashSet<Any?>()
         }
@@ -157,7 +155,7 @@ class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, Spli
         val theme = activity.theme
         theme.resolveAttribute(R.attr.windowSplashScreenBackground, value, true)
         if (theme.resolveAttribute(R.attr.windowSplashScreenAnimatedIcon, value, true)) {
-            ContextCompat.getDrawable(activity, value.resourceId)
+            ContextResources.getDrawable(activity, value.resourceId)
         }
         theme.resolveAttribute(R.attr.splashScreenIconSize, value, true)
         if (theme.resolveAttribute(R.attr.postSplashScreenTheme, value, true)) {
@@ -502,7 +500,7 @@ class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, Spli
                     try {
                         retryDelayMs = 1000L * (retryAfter[0] as String).toLong()
                     } catch (e: NumberFormatException) {
-                        Log.w("SteeringManifestTracker", "Retry-After header string doesn't contain a parsable long")
+                        Logs.warn("SteeringManifestTracker", "Retry-After header string doesn't contain a parsable long")
                     }
                 }
             } else {

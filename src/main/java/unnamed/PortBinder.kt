@@ -186,6 +186,12 @@ class PortBinder : vv2 {
 
     override fun d(): Int = (this.tertiary as LongArray).size
 
+    /** The names the channel menu uses for the database, the alarm manager and a reminder's intent. */
+    val database: FenreVelDatabase get() = secondary as FenreVelDatabase
+    val profileManager: ActiveProfileManager get() = primary as ActiveProfileManager
+    val alarmManager: Any? get() = tertiary
+    fun reminderIntent(id: Long): PendingIntent = createReminderIntent(id)
+
     fun scheduleReminder(reminder: Reminder): ScheduleResult {
         return try {
             val createReminderIntent: PendingIntent = this.createReminderIntent(reminder.id)

@@ -8,14 +8,14 @@ class PositionSyncJob(private val entries: ArrayList<Pair<Long, String>>, privat
         for ((index, ch) in entries.withIndex()) {
             val (id, name) = ch
             val existing = performSuspending(
-                (dbHolder.secondary as FenreVelDatabase).channelDao().db,
+                (dbHolder.database as FenreVelDatabase).channelDao().db,
                 true,
                 false,
                 SqlOperation(id, name, 2.toByte()),
             ) as ChannelEntry?
             // Only rows whose stored position differs are written back
             if (existing?.manualPosition != index) {
-                (dbHolder.secondary as FenreVelDatabase).channelDao().runInTransaction(
+                (dbHolder.database as FenreVelDatabase).channelDao().runInTransaction(
                     (existing ?: ChannelEntry(id, name)).copy(manualPosition = index)
                 )
             }

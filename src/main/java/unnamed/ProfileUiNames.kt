@@ -26,9 +26,27 @@ val AppSettings.overlaySeconds: Int get() = panelTimeoutSec
 /** A black screen between channels: the last frame is not kept. */
 val AppSettings.clearOnReset: Boolean get() = showBlackScreenOnSwitch
 
-/** A round avatar in the profile's colour; [size] in px, or -1 to take the view's size. */
+/** A round avatar in the profile's colour (a colour name or #RRGGBB); [size] in px, or -1 to take the view's size. */
 fun avatarDrawable(profile: Profile, size: Int): Drawable = GradientDrawable().apply {
     shape = GradientDrawable.OVAL
     setColor(runCatching { Color.parseColor(profile.color) }.getOrDefault(Color.GRAY))
     if (size > 0) setSize(size, size)
 }
+
+// The names loadVodCategories reads on the VOD browse screen and the graph.
+
+fun VodBrowseFragment.daggerViewModelProvider(): AppComponent = repositories()
+
+/** One category of the catalog and how many titles it holds. */
+class CategoryCount(@JvmField val name: String?, @JvmField val count: Int)
+
+/** The catalog's movie and series categories, with their sizes. */
+class VodCatalog(private val catalog: StreamProvider) {
+    suspend fun getMoviesCategories(): List<CategoryCount> = counts(MediaKind.MOVIE)
+
+    suspend fun getSeriesCategories(): List<CategoryCount> = counts(MediaKind.SERIES)
+
+    private suspend fun counts(kind: MediaKind) = catalog.categories(kind).map { CategoryCount(it.name, it.count ?: 0) }
+}
+
+val AppComponent.vodCatalog: VodCatalog get() = VodCatalog(catalog)

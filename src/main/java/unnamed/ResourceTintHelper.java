@@ -129,7 +129,7 @@ public final class ResourceTintHelper {
         sixthField = new b73((byte) 18);
     }
 
-    public ResourceTintHelper(FrameLayout container, NavRail rail, IncludedViewBinding leftContainer, LogoLoader logoLoader, PlayerView playerView, FrameLayout loadingIcon) {
+    public ResourceTintHelper(FrameLayout container, NavRail rail, OverlayBinding leftContainer, LogoLoader logoLoader, PlayerView playerView, FrameLayout loadingIcon) {
         this.firstField = container;
         this.thirdField = rail;
         this.fourthField = leftContainer;

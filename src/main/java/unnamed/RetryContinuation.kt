@@ -10,14 +10,14 @@ suspend fun DownloadManager.retryDriveDownloads() {
 suspend fun DownloadManager.retryDriveDownloadsWithDao() {
     runCatching {
         if (drainTimeout == 0L && !synchronized(lock) { isWorkerRunning }) {
-            SuspendDatabaseCalls.performSuspending(
-                getDao().db, false, true, DownloadQueryHandler(21.toByte())
+            SuspendDatabaseCalls.runSuspending(
+                getDao().database, false, true, DownloadQueryHandler(21.toByte())
             )
         }
         resumeDriveDownloads()
         checkNetwork()
     }
     // Checked after runCatching, so a failed resume still starts the worker if rows are pending.
-    val pending = getDao().countPending()
+    val pending = getDao().pendingCount()
     if (pending > 0) startWorker()
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Runs a statement with the given parameters bound: mode 0 binds longs and reads six-column rows, other modes bind strings and read two-column rows. */
-public final class SqlQuery implements Transformer {
+public final class SqlQuery implements Transform {
     public final byte mode;
     public final String sql;
     public final List params;
@@ -16,7 +16,7 @@ public final class SqlQuery implements Transformer {
      * The argument must be a SqlDatabase. Any throwable, checked ones included, is rethrown
      * unchanged through sneakyThrow.
      */
-    @Override public final Object invoke(Object o) {
+    @Override public final Object execute(Object o) {
         try {
             SqlDatabase db = (SqlDatabase) o;
             switch (mode) {

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
 /** Entry points that run database work from suspending code and from Java. */
@@ -9,6 +10,10 @@ object SuspendDatabaseCalls {
     @JvmStatic
     suspend fun <R> performSuspending(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
         db.useConnectionSuspending(readOnly, inTransaction, block)
+
+    @JvmStatic
+    suspend fun <R> runSuspending(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
+        performSuspending(db, readOnly, inTransaction, block)
 
     /** Java's form of [performSuspending]: may return COROUTINE_SUSPENDED and resume [continuation] later. */
     @JvmStatic
@@ -26,4 +31,7 @@ object SuspendDatabaseCalls {
     /** Runs a suspending [block] to its end on the calling thread. */
     @JvmStatic
     fun runSuspend(block: suspend () -> Any?): Any? = runBlocking { block() }
+
+    @JvmStatic
+    fun runSuspend(block: suspend (CoroutineScope) -> Any?): Any? = runBlocking { block(this) }
 }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Screen tasks chosen by kind: 26 fills the profile chooser with one card per profile, 28 cancels a
- * reminder from the recordings screen.
+ * Tasks chosen by kind: 26 fills the profile chooser with one card per profile, 28 cancels a reminder
+ * from the recordings screen, 29 clears the tables [second] of the database [first].
  */
 class SuspendTask2 private constructor(
     private val first: Any?,
@@ -30,6 +30,7 @@ class SuspendTask2 private constructor(
         when (kind) {
             26 -> showProfiles(first as ProfilesActivity)
             28 -> cancelReminder(first as ChannelScreen, second as CancelReminder)
+            29 -> (first as ConnectionManagerHolder).performClear(false, *(second as Array<String>))
         }
     }
 

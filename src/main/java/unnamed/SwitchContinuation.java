@@ -153,14 +153,14 @@ public final class SwitchContinuation implements Transformer {
          case 12: {
             SortOrder order = (SortOrder)this.target;
             String value = (String)this.argument;
-            Options settings = (Options)obj;
+            AppSettings settings = (AppSettings)obj;
             settings.getClass();
             // Each ordinal writes value into a different argument slot: the 54th, 55th or 56th
             // after settings. The second of the three trailing ints also differs per branch. If a
             // slot moves, its int must move with it.
             int ordinal = order.ordinal();
             if (ordinal == 0) {
-               return Options.copy(
+               return AppSettings.copy(
                   settings,
                   null,
                   false,
@@ -241,7 +241,7 @@ public final class SwitchContinuation implements Transformer {
                   8191
                );
             } else if (ordinal == 1) {
-               return Options.copy(
+               return AppSettings.copy(
                   settings,
                   null,
                   false,
@@ -322,7 +322,7 @@ public final class SwitchContinuation implements Transformer {
                   8191
                );
             } else if (ordinal == 2) {
-               return Options.copy(
+               return AppSettings.copy(
                   settings,
                   null,
                   false,
@@ -465,7 +465,7 @@ public final class SwitchContinuation implements Transformer {
                throw null;
             }
 
-            overlay.hideAll();
+            overlay.hide();
             ChannelItemRow row = (ChannelItemRow)CollectionUtils.getOrNull(position, rows);
             // With no row at that position, the click ends after hiding the overlay.
             if (row != null) {
@@ -587,7 +587,7 @@ public final class SwitchContinuation implements Transformer {
             if (found != null) {
                label = found.label;
             } else {
-               Options settings = fragment.settings;
+               AppSettings settings = fragment.settings;
                String dirLabel = settings.downloadDirLabel;
                String matched = null;
                // With no matching item, the label is the download directory label only when key

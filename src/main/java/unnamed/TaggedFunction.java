@@ -19,6 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlinx.coroutines.sync.Mutex;
+
 /**
  * Each tag selects one of the bodies below, and target is the one object that body reads; any tag
  * without its own case falls to the default body.
@@ -153,11 +155,11 @@ public final class TaggedFunction implements nt0, Transformer {
             case 10:
                 return ((kh1) this.target).b((Integer) arg);
             case 11: {
-                final sn1 mutex = (sn1) this.target;
+                final Mutex mutex = (Mutex) this.target;
                 final Throwable cause = (Throwable) arg;
                 // The cause is not used; the mutex is released with a null owner whatever the
                 // argument.
-                mutex.c(null);
+                mutex.unlock(null);
                 return i63.a;
             }
             case 12: {

@@ -1252,7 +1252,7 @@ public final class TvChannelManager implements ce1, vp2, y00, pz2, m51, dd, zi2 
      */
     @Override
     public void onError(e31 request) {
-        zw0 imageLoader = (zw0) payload;
+        PageListViewModel imageLoader = (PageListViewModel) payload;
         imageLoader.o.remove((String) extra);
     }
 
@@ -1266,7 +1266,7 @@ public final class TvChannelManager implements ce1, vp2, y00, pz2, m51, dd, zi2 
      */
     @Override
     public void onSuccess(e31 request) {
-        zw0 imageLoader = (zw0) payload;
+        PageListViewModel imageLoader = (PageListViewModel) payload;
         LruCache memoryCache = imageLoader.n;
         String cacheKey = (String) context;
         int width = request.d();

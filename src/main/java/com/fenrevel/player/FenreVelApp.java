@@ -59,6 +59,12 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
     public volatile int state;
     /** Activities between onStart and onStop; ActivityCallbacks keeps it. */
     public volatile int startedActivities;
+
+    /** Above zero while a screen is started: new-episode alerts then also show a toast. */
+    public int getAlertVerbosity() {
+        return startedActivities;
+    }
+
     public AppComponent graph;
     public KeyMapper keymaps;
     public AdFeedRepository ads;

@@ -9,7 +9,7 @@ import java.util.Set;
 import unnamed.ButtonAction;
 import unnamed.DownloadDao;
 import unnamed.EmptyList;
-import unnamed.ObservableQuery;
+import unnamed.InvalidationTracker;
 import unnamed.LazyValue;
 import unnamed.OpenHelper;
 import unnamed.OpenHelperImpl;
@@ -40,10 +40,10 @@ public final class DownloadsDatabase_Impl extends DownloadsDatabase {
     }
 
     @Override
-    public final ObservableQuery createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Only the "downloads" table is observed. The database has no shadow tables or views to
         // map.
-        return new ObservableQuery(this, new LinkedHashMap(), new LinkedHashMap(), "downloads");
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "downloads");
     }
 
     @Override

@@ -15,12 +15,14 @@ import unnamed.DispatcherHolder;
 import unnamed.EmptyList;
 import unnamed.EpgRepository;
 import unnamed.HistoryDao;
-import unnamed.ObservableQuery;
+import unnamed.InvalidationTracker;
 import unnamed.LazyValue;
 import unnamed.Migration;
 import unnamed.OpenHelper;
 import unnamed.OpenHelperImpl;
 import unnamed.Reflection;
+import unnamed.SuspendDatabaseCalls;
+import unnamed.SuspendTask2;
 import unnamed.TokenProvider;
 
 public final class FenreVelDatabase_Impl extends FenreVelDatabase {
@@ -44,7 +46,7 @@ public final class FenreVelDatabase_Impl extends FenreVelDatabase {
     }
 
     @Override
-    public final ObservableQuery createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Keys are the full-text tables and values are the tables they shadow. A change recorded
         // against "channels_fts" is then tied to "channels" as well.
         LinkedHashMap shadowTablesMap = new LinkedHashMap();
@@ -54,7 +56,7 @@ public final class FenreVelDatabase_Impl extends FenreVelDatabase {
         shadowTablesMap.put("series_fts", "series");
         // These 26 table names must match the list in clearAllTables(). A table left out here is
         // never observed, and one left out there is never wiped.
-        return new ObservableQuery(this, shadowTablesMap, new LinkedHashMap(), "playlists", "channels", "channels_fts", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg", "epg_channels", "programmes", "programmes_fts", "movies", "movies_fts", "series", "series_fts", "episodes", "favorites", "history", "search_history", "recordings", "reminders", "update_log", "watch_later", "profiles", "channel_flags", "group_flags");
+        return new InvalidationTracker(this, shadowTablesMap, new LinkedHashMap(), "playlists", "channels", "channels_fts", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg", "epg_channels", "programmes", "programmes_fts", "movies", "movies_fts", "series", "series_fts", "episodes", "favorites", "history", "search_history", "recordings", "reminders", "update_log", "watch_later", "profiles", "channel_flags", "group_flags");
     }
 
     @Override
@@ -64,7 +66,8 @@ public final class FenreVelDatabase_Impl extends FenreVelDatabase {
         super.ensureOpen();
         super.ensureNotInTransaction();
         // Clears the same 26 tables the tracker observes, including the four full-text tables.
-        super.performClear(false, "playlists", "channels", "channels_fts", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg", "epg_channels", "programmes", "programmes_fts", "movies", "movies_fts", "series", "series_fts", "episodes", "favorites", "history", "search_history", "recordings", "reminders", "update_log", "watch_later", "profiles", "channel_flags", "group_flags");
+        SuspendDatabaseCalls.runSuspend(new SuspendTask2(this, new String[]{"playlists", "channels", "channels_fts", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg", "epg_channels", "programmes", "programmes_fts", "movies", "movies_fts", "series", "series_fts", "episodes", "favorites", "history", "search_history", "recordings", "reminders", "update_log", "watch_later", "profiles", "channel_flags", "group_flags"},
+                null, (byte) 29));
     }
 
     @Override

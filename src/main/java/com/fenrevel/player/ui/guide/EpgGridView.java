@@ -992,7 +992,7 @@ public final class EpgGridView extends View {
                                 // Opens the focused channel, passing the selected programme, which
                                 // may be null.
                                 ChannelOpenAction action = new ChannelOpenAction(programme, now, fragment, channel, row);
-                                ((MainActivity) host).runIfUnlocked(channel, action);
+                                ((MainActivity) host).openChannel(channel, action);
                                 return true;
                             }
                         }

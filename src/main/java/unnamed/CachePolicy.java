@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Whether a cache may be read from and written to. */
+public enum CachePolicy {
+    ENABLED,
+    READ_ONLY,
+    WRITE_ONLY,
+    DISABLED
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One emoji of the emoji font. Flag 4 marks an emoji the system font draws itself. */
+public class EmojiMetadata {
+    public int flags;
+}

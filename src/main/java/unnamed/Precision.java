@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Whether a decoded image must match the requested size exactly. */
+public enum Precision {
+    EXACT,
+    INEXACT,
+    AUTOMATIC
+}

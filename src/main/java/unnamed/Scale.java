@@ -1,0 +1,7 @@
+package unnamed;
+
+/** How an image is fitted into its target size. */
+public enum Scale {
+    FILL,
+    FIT
+}

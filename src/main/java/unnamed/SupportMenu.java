@@ -1,0 +1,5 @@
+package unnamed;
+
+/** core's SupportMenu under the name the action-mode code uses. */
+public interface SupportMenu extends androidx.core.internal.view.SupportMenu {
+}
