@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.fenrevel.player.FenreVelApp
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.core.database.FenreVelDatabase_Impl
 import kotlinx.coroutines.flow.Flow
@@ -37,6 +38,7 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val cueTimeline: PortBinder by lazy { PortBinder(db, profiles) }
 
     val reminderScheduler: PortBinder by lazy { PortBinder(this.context, db) }
+    val reminderRepository: PortBinder get() = reminderScheduler
 
     val recordings: AppComponents by lazy { AppComponents(this.context, db) }
 
@@ -80,11 +82,14 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val catchupConfig: AppComponents get() = components
     val history: PortBinder get() = cueTimeline
     val ports: PortBinder get() = cueTimeline
+    val portBinder: PortBinder get() = cueTimeline
+    val epgRefreshState: EpgRepository2 get() = epgRepository
     val streams: StreamProvider get() = catalog
     val state: AppComponents get() = recordings
     val playlists: PlaylistRepository get() = playlistRepository
     val downloadRepository: DownloadManager get() = downloadManager
     fun downloadManager(): DownloadManager = downloadManager
+    fun downloads(): DownloadManager = downloadManager
 
     /** The graph as the screens' data source (MainActivity, SettingsGateTask). */
     fun data(): AppComponent = this
@@ -105,6 +110,9 @@ class AppComponent(context: Context, factory: GraphFactory) {
 
 /** Whether a parental PIN entry is still in force (PinVerifier keeps it until lockedUntil, or until restart). */
 fun PinVerifier.isUnlocked(): Boolean = isCoolingDown()
+
+/** The app's graph from any of its contexts (the settings screen, the home-screen publisher). */
+fun Context.appContainer(): AppComponent = (applicationContext as FenreVelApp).graph
 
 /** Names the graph is also known by. */
 typealias VodViewModel = AppComponent

@@ -13,9 +13,9 @@ import kotlinx.serialization.encoding.encodeStructure
 
 // The encrypted part of a backup: account credentials and full URLs, keyed by backup id.
 data class BackupSecrets(
-    val secrets: Map<String, String> = emptyMap(),
-    val urls: Map<String, String> = emptyMap(),
-    val historyUrls: Map<String, String> = emptyMap(),
+    val secrets: Map<Int, String> = emptyMap(),
+    val urls: Map<Int, String> = emptyMap(),
+    val historyUrls: Map<Int, String> = emptyMap(),
 ) {
     companion object {
         fun serializer(): KSerializer<BackupSecrets> = BackupSecretsSerializer
@@ -23,7 +23,7 @@ data class BackupSecrets(
 }
 
 private object BackupSecretsSerializer : KSerializer<BackupSecrets> {
-    private val mapSerializer = MapSerializer(String.serializer(), String.serializer())
+    private val mapSerializer = MapSerializer(Int.serializer(), String.serializer())
 
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("BackupSecrets") {
         element("secrets", mapSerializer.descriptor, isOptional = true)
@@ -40,9 +40,9 @@ private object BackupSecretsSerializer : KSerializer<BackupSecrets> {
     }
 
     override fun deserialize(decoder: Decoder): BackupSecrets = decoder.decodeStructure(descriptor) {
-        var secrets = emptyMap<String, String>()
-        var urls = emptyMap<String, String>()
-        var historyUrls = emptyMap<String, String>()
+        var secrets = emptyMap<Int, String>()
+        var urls = emptyMap<Int, String>()
+        var historyUrls = emptyMap<Int, String>()
         while (true) {
             when (val index = decodeElementIndex(descriptor)) {
                 0 -> secrets = decodeSerializableElement(descriptor, 0, mapSerializer)

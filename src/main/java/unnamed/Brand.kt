@@ -1071,6 +1071,16 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             // is disabled.
             list.post(MenuScrollAction(list, selectedIndex, 0))
         }
+        /** A message with answer buttons, shown as a side menu; [onSelect] gets the button picked. */
+        @JvmStatic
+        fun showDialog(activity: Activity, title: String, buttons: List<MenuItem2>, message: String, onSelect: (MenuItem2) -> Unit) {
+            showSideMenu(activity, title, buttons, message, object : Transformer {
+                override fun invoke(value: Any?): Any? {
+                    onSelect(value as MenuItem2)
+                    return Unit
+                }
+            })
+        }
         @JvmStatic
         fun buildMovieIntent(context: Context, movie: MovieEntity, autoPlay: Boolean): Intent {
             val target = Uri.Builder()

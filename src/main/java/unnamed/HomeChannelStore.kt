@@ -1,13 +1,45 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.tv.TvContract
 import android.os.Build
+import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.R
 
-/** The app's preview channels on the TV home screen: a kind-19 TvChannelManager. */
-typealias HomeChannelStore = TvChannelManager
+/** The app's preview channels on the TV home screen, one per [HomeRow], kept by a kind-19 TvChannelManager. */
+class HomeChannelStore(app: FenreVelApp) {
+    val manager = TvChannelManager(app)
+
+    /** The channels created since they were last collected (guarded by the set itself). */
+    @Suppress("UNCHECKED_CAST")
+    val createdChannels: HashSet<n01>
+        get() = manager.context as HashSet<n01>
+
+    fun helper(): d32 = manager.channelsProvider
+
+    fun findChannel(row: HomeRow): c32? = manager.findChannel(row.channel)
+
+    /** The provider id of the row's channel, created when missing; null when that fails. */
+    fun channelIdFor(row: HomeRow): Long? = manager.publishChannel(row.channel)
+
+    /** Brings the programs of the channel in line with [items] (m01 programs). */
+    fun syncRow(channelId: Long, items: List<*>) = manager.syncPreviewChannels(channelId, items)
+
+    /** Deletes the stage's channel; its id, or null when it was not published. */
+    fun deleteIfPresent(stage: RestoreStage): Long? {
+        val id = findChannel(stage.row)?.b() ?: return null
+        helper().a.contentResolver.delete(TvContract.buildChannelUri(id), null, null)
+        return id
+    }
+
+    /** The system's "add this channel to the home screen" request; null when the channel is not published. */
+    fun requestIntent(stage: RestoreStage): Intent? {
+        val id = findChannel(stage.row)?.b() ?: return null
+        return Intent(TvContract.ACTION_REQUEST_CHANNEL_BROWSABLE).putExtra(TvContract.EXTRA_CHANNEL_ID, id)
+    }
+}
 
 /** The channel a row is published as: the row key is its internal provider id. */
 val HomeRow.channel: n01
@@ -20,20 +52,13 @@ val HomeRow.channel: n01
         },
     )
 
-/** The channels this store created since they were last collected (guarded by the set itself). */
-@Suppress("UNCHECKED_CAST")
-val HomeChannelStore.createdChannels: HashSet<n01>
-    get() = context as HashSet<n01>
-
-fun HomeChannelStore.helper(): d32 = channelsProvider
-
-fun HomeChannelStore.findChannel(row: HomeRow): c32? = findChannel(row.channel)
-
-/** The provider id of the row's channel, created (and offered to the user) when missing; null when that fails. */
-fun HomeChannelStore.channelIdFor(row: HomeRow): Long? = publishChannel(row.channel)
-
-/** Brings the programs of the channel in line with [items] (m01 programs). */
-fun HomeChannelStore.syncRow(channelId: Long, items: List<*>) = syncPreviewChannels(channelId, items)
+/** The home row a settings stage stands for. */
+val RestoreStage.row: HomeRow
+    get() = when (this) {
+        RestoreStage.FAVORITES -> HomeRow.FAVORITES
+        RestoreStage.RECENT -> HomeRow.RECENTLY_ADDED
+        RestoreStage.LIVE -> HomeRow.CONTINUE_WATCHING
+    }
 
 /** Whether the device has a TV home screen to publish to (API 26 and a TV provider). */
 fun isHomeScreenSupported(context: Context): Boolean =

@@ -10,6 +10,8 @@ import kotlinx.coroutines.withContext
 class HomeScreenPublisher(val app: FenreVelApp) {
     val channelStore = HomeChannelStore(app)
     val programStore = HomeProgramStore(app)
+    @JvmField
+    val store: HomeChannelStore = channelStore
     val mutex = Mutex()
     var pendingKeys: Set<String> = emptySet()
     // The channels published so far (ChannelSyncCoroutine adds the ones it created).

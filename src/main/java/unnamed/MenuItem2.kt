@@ -11,6 +11,8 @@ data class MenuItem2(
     /** The key under the name the settings callbacks read. */
     @JvmField val value: String = key
     @JvmField val id: String = key
+    /** The key under the name the VOD details menu reads ("list"/"forget"). */
+    @JvmField val action: String = key
 
     // Java callers pass the arguments they leave out as bits of [defaults], counting from the key.
     constructor(key: String, title: String, subtitle: String?, selected: Boolean?, defaults: Int) : this(

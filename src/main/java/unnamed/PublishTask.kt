@@ -1,6 +1,10 @@
 package unnamed
 
+import android.content.Intent
+import com.fenrevel.player.FenreVelApp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** One publish of the home screen (Watch Next and the channel rows); the summary log's result. */
 class PublishTask(private val publisher: HomeScreenPublisher) : suspend (CoroutineScope) -> Int {
@@ -14,3 +18,18 @@ class IoTask(private val publisher: HomeScreenPublisher, private val kind: Int) 
         else -> throw IllegalArgumentException("IoTask kind $kind")
     }
 }
+
+/** Publishes the home screen, then hands the summary log's result (null on failure) to [callback] on the main thread. */
+suspend fun HomeScreenPublisher.publishChannels(app: FenreVelApp, fragment: SettingsFragment, callback: (Any?) -> Unit) {
+    val result = runCatching { computeCount() }.getOrNull()
+    withContext(Dispatchers.Main) { callback(result) }
+}
+
+fun HomeScreenPublisher.createRequestIntent(stage: RestoreStage): Intent? = store.requestIntent(stage)
+
+// The home-row switches under the names the settings screen's channel requests read.
+val AppSettings.favoritesChannelEnabled: Boolean get() = homeRowFavoriteChannels
+
+val AppSettings.recentChannelEnabled: Boolean get() = homeRowRecentlyAdded
+
+val AppSettings.liveChannelEnabled: Boolean get() = homeRowContinue

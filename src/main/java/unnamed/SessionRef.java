@@ -103,6 +103,11 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
     public Object primary;
     public Object secondary;
 
+    // the credential vault (kind 14)
+    public SessionRef() {
+        this((byte) 14);
+    }
+
     public SessionRef(byte b) {
         this.kind = b;
         switch (b) {

@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Map sizing under its short name. */
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+/** Map helpers under their short names. */
 public final class bh1 {
     private bh1() {
     }
@@ -17,5 +20,14 @@ public final class bh1 {
             return (int) (expectedSize / 0.75f + 1.0f);
         }
         return Integer.MAX_VALUE;
+    }
+
+    /** The value of key in map; a missing key throws NoSuchElementException. */
+    public static Object c0(Map map, Object key) {
+        Object value = map.get(key);
+        if (value == null && !map.containsKey(key)) {
+            throw new NoSuchElementException("Key " + key + " is missing in the map.");
+        }
+        return value;
     }
 }

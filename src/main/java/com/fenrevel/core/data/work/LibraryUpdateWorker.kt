@@ -116,8 +116,12 @@ class LibraryUpdateWorker(
     }
 
     companion object {
+        @JvmField
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
+
+        // The same constraints under the name the restore reads.
+        val CONSTRAINTS: Constraints get() = constraints
     }
 }

@@ -256,6 +256,8 @@ class VodDetailsActivity : BaseActivity() {
         return entry
     }
 
+    suspend fun resumePosition(target: MovieEntity): Long = loadResumePosition(target) ?: 0L
+
     suspend fun loadMoreLikeThis() {
         val current = movie
         val currentEpisode = episode

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
+
+/** Keys of coroutine context elements. */
+object SharedKeys {
+    @JvmField
+    val JOB: CoroutineContext.Key<Job> = Job
+}
