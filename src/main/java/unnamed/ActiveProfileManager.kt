@@ -135,6 +135,14 @@ class ActiveProfileManager(
     //  Internal helpers
     // ================================================================
 
+    suspend fun ensureLoaded() = initializeOnce()
+
+    fun nullProfileRepository(): Long = clock()
+
+    val pinResetState: PinResetState get() = PinResetState(pinVerifier)
+
+    val preferences: SettingsPreferences get() = settings
+
     private suspend fun initializeOnce() {
         // Double-checked flag: the unlocked read skips the mutex once initialized, and the second
         // check under the lock keeps ensureDefaultProfile from running twice when callers race.

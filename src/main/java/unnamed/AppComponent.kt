@@ -85,11 +85,14 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val portBinder: PortBinder get() = cueTimeline
     val epgRefreshState: EpgRepository2 get() = epgRepository
     val streams: StreamProvider get() = catalog
+    val repository: StreamProvider get() = catalog
     val state: AppComponents get() = recordings
     val playlists: PlaylistRepository get() = playlistRepository
     val downloadRepository: DownloadManager get() = downloadManager
     fun downloadManager(): DownloadManager = downloadManager
     fun downloads(): DownloadManager = downloadManager
+    /** The guide cache (DatabaseHolder): cleared after a restore, the next refresh reads the sources again. */
+    fun cacheStore(): DatabaseHolder = database
 
     /** The graph as the screens' data source (MainActivity, SettingsGateTask). */
     fun data(): AppComponent = this

@@ -46,6 +46,10 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
         /** The app's data graph. */
         @JvmStatic
         fun graph(context: Context): AppComponent = ZERO_KIND.getComponent(context)
+
+        /** The library movie a history entry stands for ("playlistId:sourceKey"), or null. */
+        suspend fun resolveTimeSuspend(component: AppComponent, itemId: String): MovieEntity? = VodLookup.movie(component, itemId)
+
         val ONE_KIND = AppUtils(1)
         val TWO_KIND = AppUtils(2)
 

@@ -74,6 +74,16 @@ public final class BackupReader {
         return value;
     }
 
+    // The restore's name for remapIntPrefix: backed-up playlist index -> new playlist id.
+    public static String remapPlaylistIds(String value, HashMap map) {
+        return remapIntPrefix(value, map);
+    }
+
+    // The export's name for remapLongPrefix: playlist id -> its index in the backup.
+    public final String remapPlaylistKey(String value, Map map) {
+        return remapLongPrefix(value, map);
+    }
+
     public final BackupSource readBackup(InputStream input) throws IOException, BackupException {
         // Closed explicitly after a successful read. On failure the reader and the error go to
         // g3.C before the error is rethrown.
@@ -93,7 +103,7 @@ public final class BackupReader {
         try {
             // Any decode failure becomes this BackupException; the original exception is not
             // attached.
-            backupSource = (BackupSource) this.json.decodeFromString((DecodeStrategy) BackupSource.Companion.serializer(), text);
+            backupSource = (BackupSource) this.json.decodeFromString((kotlinx.serialization.DeserializationStrategy) BackupSource.Companion.serializer(), text);
         } catch (Exception e) {
             throw new BackupException("This file is not an FENREVEL backup or it is damaged");
         }

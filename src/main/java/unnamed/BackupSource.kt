@@ -39,6 +39,7 @@ class BackupSource(
     val channels: List<ChannelMapping> get() = channelMappings
     val groupItems: List<WatchEntry> get() = watchEntries
     val encryptedCredentials: String? get() = secrets
+    val credentials: String? get() = secrets
     val settingsJson: String get() = settings
 }
 
@@ -73,13 +74,13 @@ object BackupPlaylistSerializer : KSerializer<Playlist> by Playlist.Companion.se
 
 object BackupEpgKeysSerializer : KSerializer<PlaylistEpgKeys> by PlaylistEpgKeys.Companion.serializer()
 
-// Named form of the playlist record (all 14 fields present).
+// Named form of the playlist record; `seen` marks all 14 fields present.
 fun Playlist(
     accountIndex: Int, name: String, type: String, url: String, enabled: Boolean, position: Int,
     content: String?, customUserAgent: String?, catchUp: String?, timeOffset: Int, updateInterval: Int,
-    updateOnStart: Boolean, logoPriority: String?, outputFormat: String?
+    updateOnStart: Boolean, logoPriority: String?, outputFormat: String?, seen: Int = 16383
 ): Playlist = Playlist(
-    16383, accountIndex, name, type, url, enabled, position, content, customUserAgent, catchUp,
+    seen, accountIndex, name, type, url, enabled, position, content, customUserAgent, catchUp,
     timeOffset, updateInterval, updateOnStart, logoPriority, outputFormat
 )
 
@@ -90,7 +91,7 @@ val PlaylistEpgKeys.epgSourceId: Int get() = epgKey
 
 @Serializable
 data class HistoryBackup(
-    val id: Int, val position: Int, val lastUsed: Long, val name: String, val url: String, val enabled: Boolean
+    val id: Int, val position: Int, val lastUsed: Long?, val name: String?, val url: String, val enabled: Boolean
 ) {
     val isEnabled: Boolean get() = enabled
 }
@@ -157,3 +158,5 @@ data class ProgressBackup(
     val profileIndex: Int, val channelKey: String, val title: String?, val poster: String?, val position: Long,
     val duration: Long, val season: Int?, val episode: Int?, val updatedAt: Long
 )
+
+typealias PlaylistBackup = Playlist

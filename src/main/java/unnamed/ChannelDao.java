@@ -28,7 +28,7 @@ public final class ChannelDao {
      * The SQL is built at run time because the NOT IN clause needs one placeholder per excluded
      * group name. The list size is passed along so the bound values match the placeholder count.
      */
-    public final Object queryChannels(long profileId, long playlistId, String groupName, String sortOrder, int i, boolean b, List list, SyncRecordsCoroutine syncRecordsCoroutine) {
+    public final Object queryChannels(long profileId, long playlistId, String groupName, String sortOrder, int i, boolean b, List list, Continuation syncRecordsCoroutine) {
         StringBuilder sb = new StringBuilder();
         // A 0 playlist value disables the playlist filter, and a NULL group value disables the
         // group filter. A 1 in the third test keeps hidden channels and hidden groups.

@@ -1,5 +1,6 @@
 package unnamed
 
+
 /**
  * Runs ChannelDao's channel list [sql]: the profile's flags, an optional playlist (0: all) and
  * group (null: all), hidden rows only with [showAll], the [excluded] group names, then the order
@@ -37,4 +38,25 @@ class ChannelQuery(
             )
         }
     }
+}
+
+/** ChannelDao's channel list ([limit] -1: no limit) as a suspend call. */
+suspend fun ChannelDao.query(
+    profileId: Long, playlistId: Long, groupName: String?, sortOrder: String, limit: Int, showAll: Boolean, excluded: List<String>,
+): List<ChannelRow> {
+    @Suppress("UNCHECKED_CAST")
+    return queryChannels(profileId, playlistId, groupName, sortOrder, limit, showAll, excluded) as List<ChannelRow>
+}
+
+/** The guide row of a channel list row: its own name and EPG id override, its lock and hidden marks. */
+fun ChannelRow.toItemRow(): ChannelItemRow {
+    val catchup = channel.catchupType?.let { type ->
+        CatchupType.entries.firstOrNull { it.name.equals(type, ignoreCase = true) }
+            ?.let { CatchupSettings(it, channel.catchupDays, channel.catchupSource) }
+    }
+    val key = with(channel) {
+        ChannelKey(playlistId, sourceKey, customName ?: name, streamUrl, number, groupTitle, logoUrl,
+            epgOverride ?: userData ?: epgId, epgName, catchup, userAgent, referrer, position, updatedAt)
+    }
+    return ChannelItemRow(key, false, isBlocked(), hidden == true)
 }

@@ -32,7 +32,7 @@ class ChannelSyncTask(
         channels.forEach { incoming ->
             val catchup = incoming.catchup
             val incomingRow = Channel(
-                id = incoming.id,
+                id = 0L,
                 playlistId = incoming.playlistId,
                 sourceKey = incoming.sourceKey,
                 name = incoming.name,

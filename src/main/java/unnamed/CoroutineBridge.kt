@@ -14,6 +14,10 @@ object CoroutineBridge {
         db.useConnection(readOnly, inTransaction, block)
 
     @JvmStatic
+    fun <R> getAllCategories(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
+        perform(db, readOnly, inTransaction, block)
+
+    @JvmStatic
     suspend fun <R> performSuspending(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
         db.useConnectionSuspending(readOnly, inTransaction, block)
 

@@ -24,8 +24,8 @@ class HomeChannelStore(app: FenreVelApp) {
     /** The provider id of the row's channel, created when missing; null when that fails. */
     fun channelIdFor(row: HomeRow): Long? = manager.publishChannel(row.channel)
 
-    /** Brings the programs of the channel in line with [items] (m01 programs). */
-    fun syncRow(channelId: Long, items: List<*>) = manager.syncPreviewChannels(channelId, items)
+    /** Brings the programs of the channel in line with [items], first item ranked highest. */
+    fun syncRow(channelId: Long, items: List<HomeItem>) = manager.syncPreviewChannels(channelId, items.map { it.toProgram() })
 
     /** Deletes the stage's channel; its id, or null when it was not published. */
     fun deleteIfPresent(stage: RestoreStage): Long? {
@@ -51,6 +51,12 @@ val HomeRow.channel: n01
             HomeRow.RECENTLY_ADDED -> R.string.vod_recently_added
         },
     )
+
+/** The preview program of an item: kind is the TvContract program type, artworkPriority the poster aspect ratio. */
+fun HomeItem.toProgram(): m01 = m01(
+    id, title, subtitle, thumbnailUrl, destination, kind, artworkPriority,
+    durationMs, lastPositionMs, seasonNumber, episodeNumber, episodeCode,
+)
 
 /** The home row a settings stage stands for. */
 val RestoreStage.row: HomeRow

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteProgram
 
 /** A database connection over an open framework database: statements are prepared with rawQuery. */
-class OpenHelperConnection(@JvmField val connection: DatabaseWrapper) : eg2 {
+class OpenHelperConnection(@JvmField val connection: DatabaseWrapper) : DatabaseConnection {
     private val sqlite: SQLiteDatabase = connection.database
 
     override fun rawQuery(statement: String): SqlStatement = FrameworkStatement(sqlite, statement)

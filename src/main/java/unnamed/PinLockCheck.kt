@@ -11,7 +11,7 @@ import javax.crypto.spec.PBEKeySpec
  * counts up, and from the fifth failure on locks out for 30 s doubling per
  * further failure, capped at 15 minutes.
  */
-private suspend fun pinLockCheck(viewModel: ActiveProfileManager, accountId: Long, pin: String): PinAttemptResult {
+suspend fun pinLockCheck(viewModel: ActiveProfileManager, accountId: Long, pin: String): PinAttemptResult {
     var result: PinAttemptResult = PinAttemptResult.WRONG
     // No stored record gives WRONG without counting a failure.
     val state = viewModel.database.recordingDao().find(accountId) ?: return result

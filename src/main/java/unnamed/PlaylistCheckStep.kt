@@ -118,6 +118,9 @@ class PlaylistCheckStep : GuidedStepBase() {
             .save(acctRecord)
     }
 
+    /** Shows import progress messages in the guidance description. */
+    fun progressReporter(): (String) -> Unit = ImportProgressCallback(this, 8.toByte())
+
     /**
      * The specific message goes into the title and the generic error text into the description.
      */

@@ -18,7 +18,7 @@ class SavedCredentialsLoader(private val source: BackupSource, private val passp
         // Null when there is no encrypted blob or no passphrase; a wrong passphrase throws
         // instead.
         val creds = decryptCredentials(encrypted)
-        val secrets: Map<String, String> = creds?.secrets ?: emptyMap()
+        val secrets: Map<Int, String> = creds?.secrets ?: emptyMap()
 
         val masker1 = CredentialMasker(creds, 0)
         var maskedPlaylists = 0

@@ -10,4 +10,6 @@ class SettingsPreferences(component: AppComponent) {
         component.context.getSharedPreferences("profiles", Context.MODE_PRIVATE)
 
     val prefs: SharedPreferences get() = preferences
+    val sharedPreferences: SharedPreferences get() = preferences
+    val value: SharedPreferences get() = preferences
 }

@@ -11,6 +11,12 @@ class SyncCoroutine(
     private val labelMapper: (EpgSourceBackup) -> String
 ) : suspend () -> Unit {
 
+    // The restore passes a trailing continuation slot, unused here.
+    constructor(
+        repository: BackupReader, backup: BackupData, keyMapper: (PlaylistBackup) -> String, nameMap: Map<Int, String>,
+        labelMapper: (EpgSourceBackup) -> String, continuation: kotlin.coroutines.Continuation<*>?
+    ) : this(repository, backup, keyMapper, nameMap, labelMapper)
+
     /**
      * Steps run in dependency order: profiles and playlists are inserted first so later rows can
      * map backed-up ids to new ids. Groups come before group items, and profile playlist

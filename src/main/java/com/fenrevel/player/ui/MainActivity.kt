@@ -110,6 +110,9 @@ import unnamed.title
 import unnamed.TrackPickCallback
 import unnamed.ViewLookup
 import unnamed.VodBrowseFragment
+import unnamed.focusGrid
+import unnamed.isUnlocked
+import unnamed.items
 
 /**
  * The main shell: browse screens beside a nav rail, and an immersive player mode

@@ -1,0 +1,97 @@
+package com.fenrevel.player.ui
+
+import androidx.lifecycle.viewModelScope
+import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.WeakHashMap
+import unnamed.AllCategory
+import unnamed.AppSettings
+import unnamed.AppComponent
+import unnamed.ChannelCategory
+import unnamed.ChannelEntry2
+import unnamed.ChannelItemRow
+import unnamed.ChannelItemUi
+import unnamed.ConnectionSnapshot
+import unnamed.GuideFragment
+import unnamed.KeyMapper
+import unnamed.OpenScreenAction
+import unnamed.Programme
+import unnamed.PlaybackController
+import unnamed.PlaylistWizardViewModel
+import unnamed.SuspendCallCoroutine
+import unnamed.VodBrowseFragment
+
+// The names MainActivity reads on the player view model, the guide and the browse screen.
+
+val PlaylistWizardViewModel.player: PlaybackController get() = playbackController
+
+val PlaylistWizardViewModel.settings: AppSettings get() = cache
+
+/** The shown channel session; [nowPlayingState] is the same flow, writable. */
+val PlaylistWizardViewModel.nowPlaying get() = stateFlowPublic
+val PlaylistWizardViewModel.nowPlayingState get() = stateFlow
+val PlaylistWizardViewModel.channelList get() = items
+/** The list and index played before the current list replaced them. */
+val PlaylistWizardViewModel.previousChannel get() = pendingState
+
+fun PlaylistWizardViewModel.playAt(index: Int, list: List<ChannelItemRow>) = selectIndex(index, list)
+fun PlaylistWizardViewModel.switchChannel(step: Int) = moveSelection(step)
+fun PlaylistWizardViewModel.playCatchup(row: ChannelItemRow, programme: Programme) = selectItem(row, programme)
+
+val ChannelEntry2.item: ChannelItemRow get() = row
+val ChannelEntry2.position: Programme? get() = programme
+
+fun PlaybackController.exoPlayer(): ExoPlayer = getPlayer()
+
+@Suppress("UNCHECKED_CAST")
+val PlaybackController.state: StateFlow<ConnectionSnapshot> get() = playbackState as StateFlow<ConnectionSnapshot>
+
+/** The supported tracks of [type] (a C.TRACK_TYPE_*), with their labels and selection. */
+@Suppress("UNCHECKED_CAST")
+fun PlaybackController.tracks(type: Int): List<ChannelItemUi> = getTrackOptions(type) as List<ChannelItemUi>
+
+fun PlaybackController.togglePause() = togglePlayPause()
+
+val AppSettings.autoPip: Boolean get() = pipOnHome
+val AppSettings.seekForwardSeconds: Int get() = seekForwardSec
+val AppSettings.seekBackSeconds: Int get() = seekBackSec
+val AppSettings.returnToSearch: Boolean get() = searchStayOnScreen
+
+/** The guide's channel rows, in grid order. */
+@Suppress("UNCHECKED_CAST")
+val GuideFragment.rows: List<ChannelItemRow> get() = groups as List<ChannelItemRow>
+
+fun GuideFragment.openGroups() = showGroupsPanel()
+
+fun GuideFragment.refresh() = loadChannels()
+
+/** Shows the next (or previous) group of the guide; "all channels" comes before the first group. */
+fun GuideFragment.moveGroup(next: Boolean) {
+    val vm = viewModel
+    val categories: List<ChannelCategory> = listOf(AllCategory) + vm.groups.value
+    val index = categories.indexOf(vm.categoryState.value)
+    val target = categories.getOrNull(if (next) index + 1 else index - 1) ?: return
+    vm.categoryState.value = target
+    vm.viewModelScope.launch(block = SuspendCallCoroutine(vm, 1.toByte()))
+    hideInfoPanel()
+}
+
+private val keyMappers = WeakHashMap<AppComponent, KeyMapper>()
+
+/** The graph's key mapper; the saved maps load in the background on first use, defaults apply until then. */
+fun AppComponent.keyMap(): KeyMapper = synchronized(keyMappers) {
+    keyMappers.getOrPut(this) {
+        KeyMapper(networkClient).also { CoroutineScope(Dispatchers.IO).launch { it.loadKeyMap() } }
+    }
+}
+
+/** Plays [item] full screen (after the PIN when it is locked), within the current list when it is there. */
+fun MainActivity.playChannel(item: ChannelItemRow) {
+    val list = if (item in channelItems) channelItems else listOf(item)
+    openChannel(item, OpenScreenAction(null, this, item, list, 0.toByte()))
+}
+
+fun VodBrowseFragment.ownsFocus(): Boolean = isPanelVisible
