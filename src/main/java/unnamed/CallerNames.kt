@@ -81,3 +81,6 @@ object Logs {
 
 /** The app under the name the alarm handler keeps it. */
 typealias SyncerOwner = com.fenrevel.player.FenreVelApp
+
+/** PortBinder's executor form keeps the scope it serves: a holder of a coroutine context. */
+typealias CoroutineContextHolder = kotlinx.coroutines.CoroutineScope

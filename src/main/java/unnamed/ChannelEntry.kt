@@ -10,6 +10,10 @@ data class ChannelEntry(
     @JvmField val audioTrack: String? = null,
 ) {
     companion object {
+        /** A custom group member: channel [sourceKey] of playlist [playlistId] at [position] in group [groupId]. */
+        operator fun invoke(position: Int, groupId: Long, playlistId: Long, sourceKey: String) =
+            GroupMember(groupId, playlistId, sourceKey, position)
+
         /**
          * Java's form of copy with defaults: each bit of [keep] set keeps that field (bit 2 the
          * custom name, bit 3 the position, bit 4 the guide id), a clear bit takes the argument.

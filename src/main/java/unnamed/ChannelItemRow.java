@@ -31,6 +31,11 @@ public final class ChannelItemRow {
         return key.playlistId + ":" + key.id;
     }
 
+    /** The same reference, as the home-screen and intent extras name it. */
+    public String ref() {
+        return key();
+    }
+
     public String getId() {
         return key();
     }

@@ -17,6 +17,12 @@ class ChannelQuery(
     private val sortOrder: String,
     private val limit: Int,
 ) : (SqlDatabase) -> List<ChannelRow> {
+    companion object {
+        /** The next free position among the members of custom group [groupId] (DbOperation [kind] 20). */
+        operator fun invoke(groupId: Long, kind: Int): (SqlDatabase) -> Int =
+            { db -> (DbOperation(groupId, kind.toByte()).a(db) as Number).toInt() }
+    }
+
     override fun invoke(db: SqlDatabase): List<ChannelRow> {
         val args = arrayListOf<Any?>(profileId, profileId, playlistId, playlistId, groupName, groupName, showAll)
         for (i in 0 until size) args.add(excluded[i])

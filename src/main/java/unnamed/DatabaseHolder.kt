@@ -26,6 +26,11 @@ class DatabaseHolder(
     private val settings: Flow<AppSettings>,
     private val httpClient: OkHttpClient,
 ) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun findPlaylist(id: Long): AccountRecord? =
+        (CoroutineBridge.performSuspending(database, true, false) { ByteTransformerAlt(2.toByte()).invoke(it) } as List<AccountRecord>)
+            .firstOrNull { it.id == id }
+
     /** A settings value read when it is needed. */
     class Setting<T>(private val read: suspend () -> T) {
         suspend fun step(): T = read()

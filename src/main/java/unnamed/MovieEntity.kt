@@ -27,6 +27,9 @@ data class MovieEntity(
     // The playlist id under the name of the "sourceId:streamId" keys.
     @JvmField val sourceId: Long = playlistId
     @JvmField val remoteId: String = sourceKey
+    @JvmField val ref: String = sourceKey
+    // The stored stream address, under the name the home-screen links read.
+    @JvmField val streamKey: String? = streamUrl
     @JvmField val title: String = name
     @JvmField val description: String? = plot
     @JvmField val year: Int? = releaseYear

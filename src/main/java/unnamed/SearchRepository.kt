@@ -36,20 +36,20 @@ class SearchRepository(
     private val context: Context,
     private val database: FenreVelDatabase,
     private val session: SessionRef
-) {
+) : SyncManager() {
     var enabled = false
     var started = false
     var portBinder: PortBinder? = null
     var peerDiscovery: PeerDiscovery? = null
 
-    var job1: Job? = null
+    var job1: Job? get() = refreshJob; set(value) { refreshJob = value }
     var job2: Job? = null
-    var lastActivity = 0L
+    var lastActivity: Long get() = nextAllowedTime; set(value) { nextAllowedTime = value }
 
     val dataDir: File = File(context.noBackupFilesDir, "sync").apply { mkdirs() }
     private val preferences: SharedPreferences = context.getSharedPreferences("iw_sync", Context.MODE_PRIVATE)
     private val syncEngine: PlayerBridge = PlayerBridge().also { it.delegate = database }
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    init { scope = CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
     private val mutex = Mutex()
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
@@ -383,6 +383,12 @@ class SearchRepository(
         val reply = SyncCodec.json.decodeFromString(Envelope.serializer(), replyJson)
         return SyncCodec.open(reply.payload, SyncCodec.associatedData(path, deviceId, peerId, tables, true), secret)
             ?: throw IllegalStateException("reply could not be read")
+    }
+
+    /** A watched table changed: the running sync gives way to a new one. */
+    override fun refresh(request: Any?) {
+        job1?.cancel()
+        job1 = scope.launch { runSyncLoop(0L) }
     }
 
     suspend fun runSyncLoop(minInterval: Long) {

@@ -21,6 +21,7 @@ data class SeriesEntity(
 ) {
     // The same values under the names the sync and the screens read.
     @JvmField val remoteId: String = sourceKey
+    @JvmField val ref: String = sourceKey
     @JvmField val title: String = name
     @JvmField val description: String? = plot
     @JvmField val year: Int? = releaseYear

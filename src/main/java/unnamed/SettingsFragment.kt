@@ -166,6 +166,28 @@ class SettingsFragment : BaseFragment() {
                 actionRow(root, "epgUpdate", "Update the guide now", null, PreferenceActionHandler(this, appComponent(), 7))
                 actionRow(root, "epgAddSource", "Add a guide URL", null, PreferenceActionHandler(this, appComponent(), 6))
                 actionRow(root, "epgClear", "Clear guide data", null, PreferenceActionHandler(this, appComponent(), 8))
+                // One row per guide source; each opens the source's own screen.
+                launchTask {
+                    for (source in EpgRepository(appComponent().db).getAll()) {
+                        actionRow(root, "epg_source_" + source.sourceId, source.name, source.url) {
+                            DispatchTask2(this@SettingsFragment, source, 15).b()
+                        }
+                    }
+                }
+            }
+            "epg_source" -> launchTask {
+                val db = appComponent().db
+                val source = EpgRepository(db).findSource(screenId) ?: return@launchTask Unit
+                switchRow(root, "enabled", "Enabled", source.enabled) { enabled ->
+                    launchTaskOnApp {
+                        DatabaseSession(db).update(EpgSource(source.sourceId, source.name, source.url, enabled, source.priority,
+                            source.timeOffsetMinutes, source.fullScan, source.lastUpdatedAt, source.lastError,
+                            source.lastChannelCount, source.lastProgrammeCount, source.activeGeneration))
+                    }
+                }
+                val status = source.lastError?.let { "Last update failed: $it" }
+                    ?: "${source.lastChannelCount} channels, ${source.lastProgrammeCount} programmes"
+                actionRow(root, "status", source.url, status) { null }
             }
             "search" -> {
                 switchRow(root, "searchHistory", "Keep search history", s.searchHistory, PreferenceActionHandler(this, appComponent(), 10))

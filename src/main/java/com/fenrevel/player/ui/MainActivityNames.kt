@@ -1,5 +1,6 @@
 package com.fenrevel.player.ui
 
+import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.flow.StateFlow
@@ -7,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.WeakHashMap
+import com.fenrevel.player.ui.nav.NavRail
 import unnamed.AllCategory
 import unnamed.AppSettings
 import unnamed.AppComponent
@@ -14,12 +16,15 @@ import unnamed.ChannelCategory
 import unnamed.ChannelEntry2
 import unnamed.ChannelItemRow
 import unnamed.ChannelItemUi
+import unnamed.ChannelKey
 import unnamed.ConnectionSnapshot
+import unnamed.Destination
 import unnamed.GuideFragment
 import unnamed.KeyMapper
 import unnamed.OpenScreenAction
 import unnamed.Programme
 import unnamed.PlaybackController
+import unnamed.PlaybackState
 import unnamed.PlaylistWizardViewModel
 import unnamed.SuspendCallCoroutine
 import unnamed.VodBrowseFragment
@@ -48,6 +53,8 @@ fun PlaybackController.exoPlayer(): ExoPlayer = getPlayer()
 
 @Suppress("UNCHECKED_CAST")
 val PlaybackController.state: StateFlow<ConnectionSnapshot> get() = playbackState as StateFlow<ConnectionSnapshot>
+
+val ConnectionSnapshot.status: PlaybackState get() = state
 
 /** The supported tracks of [type] (a C.TRACK_TYPE_*), with their labels and selection. */
 @Suppress("UNCHECKED_CAST")
@@ -93,5 +100,11 @@ fun MainActivity.playChannel(item: ChannelItemRow) {
     val list = if (item in channelItems) channelItems else listOf(item)
     openChannel(item, OpenScreenAction(null, this, item, list, 0.toByte()))
 }
+
+val ChannelKey.logo: String? get() = logoUrl
+
+/** The rail's rows by destination; [current] is the selected one. */
+val NavRail.items: Map<Destination, View> get() = rows
+val NavRail.current: Destination get() = selected
 
 fun VodBrowseFragment.ownsFocus(): Boolean = isPanelVisible
