@@ -17,13 +17,13 @@ public final class OffsetTransform implements Transformer {
   @Override
   public Object invoke(Object p) {
     // Any argument that is not an AppSettings fails with ClassCastException.
-    Options p2 = (Options) p;
-    Options settings = p2;
+    AppSettings p2 = (AppSettings) p;
+    AppSettings settings = p2;
     // A start of 0 or less gives an end of 0. Otherwise a start of 2_000_000 and a duration of
     // 500_000 give 2_500_000.
     long endUs = startUs > 0 ? startUs + durationUs : 0L;
     return
-        Options.copy(
+        AppSettings.copy(
             settings,
             null,
             false,

@@ -10,7 +10,7 @@ import kotlin.LazyThreadSafetyMode;
  * defaults, copy, equals, hashCode, toString and childSerializers together. Every bit position and
  * array index below follows the declaration order.
  */
-public final class Options {
+public class Options {
     public static final AppSettingsCompanion Companion = new AppSettingsCompanion();
     public static final Lazy[] childSerializers;
 
@@ -347,6 +347,106 @@ public final class Options {
         );
     }
 
+    /** copy under the name Kotlin gives it with defaults, which ConfigFlagMapper calls. */
+    public static Options copy$default(
+            Options source,
+            ThemeMode guideDensity,
+            boolean guidePreview,
+            int panelTimeoutSec,
+            boolean showChannelNumbers,
+            boolean showLogos,
+            boolean twoLineNames,
+            boolean dimPastProgrammes,
+            ChannelSort clock,
+            String namePrefixesToRemove,
+            String nameSuffixesToRemove,
+            boolean showAllChannels,
+            boolean showFavoritesCategory,
+            String channelSorting,
+            boolean groupAllByPlaylist,
+            FontSize buffer,
+            boolean preferSoftwareVideo,
+            boolean preferSoftwareAudio,
+            boolean audioPassthrough,
+            boolean preferSurround,
+            boolean tunneling,
+            boolean afrForLiveTv,
+            boolean afrForVod,
+            boolean afr5060Only,
+            boolean afrSwitchResolution,
+            int afrDelaySec,
+            ImageFit displayMode,
+            int seekForwardSec,
+            int seekBackSec,
+            boolean subtitlesByDefault,
+            String preferredAudioLanguage,
+            String externalPlayerPackage,
+            boolean autoplayNextEpisode,
+            boolean resumeLastChannel,
+            boolean showBlackScreenOnSwitch,
+            boolean pipOnHome,
+            int epgPastDays,
+            int epgUpdateHours,
+            boolean epgUpdateOnStart,
+            boolean epgStoreDescriptions,
+            String defaultUserAgent,
+            String udpProxy,
+            boolean playlistUpdateOnStart,
+            boolean searchHistory,
+            boolean searchFavoritesFirst,
+            boolean searchIncludePast,
+            boolean searchStayOnScreen,
+            String pinHash,
+            String pinSalt,
+            boolean protectSettings,
+            boolean protectPlaylists,
+            ScheduleType unlockDuration,
+            int failedPinAttempts,
+            long pinLockedUntilMs,
+            String keymapGuide,
+            String keymapPlayer,
+            String keymapVod,
+            int remindBeforeMin,
+            int reminderPopupSec,
+            NetworkType reminderAction,
+            String recordingFolderUri,
+            int recordingPaddingBeforeMin,
+            int recordingPaddingAfterMin,
+            int downloadKeepDays,
+            int downloadMinFreeMb,
+            String downloadDir,
+            String downloadDirLabel,
+            int recentChannelCount,
+            boolean homeWatchNext,
+            boolean homeRowContinue,
+            boolean homeRowRecentlyAdded,
+            boolean homeRowFavoriteChannels,
+            boolean newEpisodeAlerts,
+            boolean confirmExit,
+            boolean autoStartOnBoot,
+            int flags0,
+            int flags1,
+            int flags2) {
+        return copy(source, guideDensity, guidePreview, panelTimeoutSec, showChannelNumbers,
+                showLogos, twoLineNames, dimPastProgrammes, clock, namePrefixesToRemove,
+                nameSuffixesToRemove, showAllChannels, showFavoritesCategory, channelSorting,
+                groupAllByPlaylist, buffer, preferSoftwareVideo, preferSoftwareAudio,
+                audioPassthrough, preferSurround, tunneling, afrForLiveTv, afrForVod, afr5060Only,
+                afrSwitchResolution, afrDelaySec, displayMode, seekForwardSec, seekBackSec,
+                subtitlesByDefault, preferredAudioLanguage, externalPlayerPackage,
+                autoplayNextEpisode, resumeLastChannel, showBlackScreenOnSwitch, pipOnHome,
+                epgPastDays, epgUpdateHours, epgUpdateOnStart, epgStoreDescriptions,
+                defaultUserAgent, udpProxy, playlistUpdateOnStart, searchHistory,
+                searchFavoritesFirst, searchIncludePast, searchStayOnScreen, pinHash, pinSalt,
+                protectSettings, protectPlaylists, unlockDuration, failedPinAttempts,
+                pinLockedUntilMs, keymapGuide, keymapPlayer, keymapVod, remindBeforeMin,
+                reminderPopupSec, reminderAction, recordingFolderUri, recordingPaddingBeforeMin,
+                recordingPaddingAfterMin, downloadKeepDays, downloadMinFreeMb, downloadDir,
+                downloadDirLabel, recentChannelCount, homeWatchNext, homeRowContinue,
+                homeRowRecentlyAdded, homeRowFavoriteChannels, newEpisodeAlerts, confirmExit,
+                autoStartOnBoot, flags0, flags1, flags2);
+    }
+
     /**
      * Returns a new Options built from source and the arguments, chosen per field by three flag
      * words. Passing -1 for flags0, flags1 and flags2 returns a field-for-field copy of source.
@@ -524,7 +624,7 @@ public final class Options {
         // them over from source; flags2 bit 0x800 is never read. onboardingDone has no argument
         // either. With flags2 bit 0x1000 set it is kept from source, and with that bit clear the
         // copy gets true, never false.
-        return new Options(
+        return new AppSettings(
                 source.version,
                 resolvedGuideDensity,
                 resolvedGuidePreview,

@@ -15,7 +15,7 @@ public final class ResultMapper implements Transformer {
       // The cases differ only in which argument holds isChecked and in one cleared bit of the
       // trailing ints; every case keeps these two in step. 8191 is 0x1FFF, thirteen low bits set.
       // Here -131073 is ~(1 << 17), while the other two stay -1 and 8191.
-      case 0: return Options.copy((Options)s,
+      case 0: return AppSettings.copy((AppSettings)s,
           null, false, 0, false, false, false, false, null, null, null,
           false, false, null, false, null, false, isChecked, false, false, false,
           false, false, false, false, 0, null, 0, 0, false, null,
@@ -25,7 +25,7 @@ public final class ResultMapper implements Transformer {
           0, 0, 0, 0, null, null, 0, false, false, false,
           false, false, false, false, -131073, -1, 8191);
       // -2049 is ~(1 << 11), cleared in the second int.
-      case 1: return Options.copy((Options)s,
+      case 1: return AppSettings.copy((AppSettings)s,
           null, false, 0, false, false, false, false, null, null, null,
           false, false, null, false, null, false, false, false, false, false,
           false, false, false, false, 0, null, 0, 0, false, null,
@@ -35,7 +35,7 @@ public final class ResultMapper implements Transformer {
           0, 0, 0, 0, null, null, 0, false, false, false,
           false, false, false, false, -1, -2049, 8191);
       // -5 is ~(1 << 2).
-      case 2: return Options.copy((Options)s,
+      case 2: return AppSettings.copy((AppSettings)s,
           null, false, 0, false, false, false, false, null, null, null,
           false, false, null, false, null, false, false, false, false, false,
           false, false, false, false, 0, null, 0, 0, false, null,
@@ -45,7 +45,7 @@ public final class ResultMapper implements Transformer {
           0, 0, 0, 0, null, null, 0, false, false, false,
           false, false, false, false, -1, -5, 8191);
       // -3 is ~(1 << 1).
-      case 3: return Options.copy((Options)s,
+      case 3: return AppSettings.copy((AppSettings)s,
           null, false, 0, false, false, false, false, null, null, null,
           false, false, null, false, null, false, false, false, false, false,
           false, false, false, false, 0, null, 0, 0, false, null,
@@ -55,7 +55,7 @@ public final class ResultMapper implements Transformer {
           0, 0, 0, 0, null, null, 0, false, false, false,
           false, false, false, false, -1, -3, 8191);
       // -17 is ~(1 << 4), cleared in the first int.
-      case 4: return Options.copy((Options)s,
+      case 4: return AppSettings.copy((AppSettings)s,
           null, false, 0, isChecked, false, false, false, null, null, null,
           false, false, null, false, null, false, false, false, false, false,
           false, false, false, false, 0, null, 0, 0, false, null,
@@ -65,7 +65,7 @@ public final class ResultMapper implements Transformer {
           0, 0, 0, 0, null, null, 0, false, false, false,
           false, false, false, false, -17, -1, 8191);
       // -9 is ~(1 << 3).
-      case 5: return Options.copy((Options)s,
+      case 5: return AppSettings.copy((AppSettings)s,
           null, false, 0, false, false, false, false, null, null, null,
           false, false, null, false, null, false, false, false, false, false,
           false, false, false, false, 0, null, 0, 0, false, null,
@@ -75,7 +75,7 @@ public final class ResultMapper implements Transformer {
           0, 0, 0, 0, null, null, 0, false, false, false,
           false, false, false, false, -1, -9, 8191);
       // 8063 is 8191 - 128, so bit 7 of the third int is cleared.
-      case 6: return Options.copy((Options)s,
+      case 6: return AppSettings.copy((AppSettings)s,
           null, false, 0, false, false, false, false, null, null, null,
           false, false, null, false, null, false, false, false, false, false,
           false, false, false, false, 0, null, 0, 0, false, null,
@@ -85,7 +85,7 @@ public final class ResultMapper implements Transformer {
           0, 0, 0, 0, null, null, 0, false, false, false,
           isChecked, false, false, false, -1, -1, 8063);
       // 8159 is 8191 - 32, so bit 5 is cleared.
-      case 7: return Options.copy((Options)s,
+      case 7: return AppSettings.copy((AppSettings)s,
           null, false, 0, false, false, false, false, null, null, null,
           false, false, null, false, null, false, false, false, false, false,
           false, false, false, false, 0, null, 0, 0, false, null,
@@ -95,7 +95,7 @@ public final class ResultMapper implements Transformer {
           0, 0, 0, 0, null, null, 0, false, isChecked, false,
           false, false, false, false, -1, -1, 8159);
       // -8388609 is ~(1 << 23).
-      case 8: return Options.copy((Options)s,
+      case 8: return AppSettings.copy((AppSettings)s,
           null, false, 0, false, false, false, false, null, null, null,
           false, false, null, false, null, false, false, false, false, false,
           false, false, isChecked, false, 0, null, 0, 0, false, null,

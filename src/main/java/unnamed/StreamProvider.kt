@@ -1,6 +1,8 @@
 package unnamed
 
 import com.fenrevel.core.database.FenreVelDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.SuspendDatabaseCalls.performSuspending
 
 /** The VOD catalog of the enabled playlists: movies, series, their categories and episodes. */
@@ -8,6 +10,19 @@ class StreamProvider(private val graph: AppComponent) {
     val database: FenreVelDatabase get() = graph.db
 
     suspend fun getMovie(id: Long): MovieEntity? = performSuspending(database, true, false, DatabaseTask(id, 16.toByte())) as MovieEntity?
+
+    /**
+     * Asks the movie's playlist source for its details (Xtream's get_vod_info) and stores them; the
+     * movie as stored when the playlist is gone or the request fails.
+     */
+    suspend fun refreshMovie(movie: MovieEntity): MovieEntity = withContext(Dispatchers.IO) {
+        val playlist = graph.playlists.getById(movie.playlistId) ?: return@withContext movie
+        runCatching {
+            val details = graph.playlists.providerFactory.createSource(playlist, null).onModelResult(movie)
+            if (details != movie) database.epgDao().updateMovies(listOf(details.copy(id = movie.id, generation = details.generation)))
+            details
+        }.getOrDefault(movie)
+    }
 
     suspend fun getSeries(id: Long): SeriesEntity? = performSuspending(database, true, false, DatabaseTask(id, 17.toByte())) as SeriesEntity?
 

@@ -248,46 +248,46 @@ public final class WorkSpecQueryTask implements Transformer {
             String str = this.argument;
             switch (b) {
                 case 0:
-                    Options appSettings = (Options) obj;
+                    AppSettings appSettings = (AppSettings) obj;
                     appSettings.getClass();
                     // The three trailing ints are bit masks with one bit per parameter slot, 32
                     // slots per mask. Each case clears only the bit of the slot it fills from
                     // argument. Here argument is slot 40, so the second mask is -257, which is
                     // every bit set except bit 8 (40 = 32 + 8). Moving the value to another slot
                     // means moving the cleared bit with it.
-                    return Options.copy(appSettings, null, false, 0, false, false, false,
+                    return AppSettings.copy(appSettings, null, false, 0, false, false, false,
                                             false, null, null, null, false, false, null, false, null, false, false, false, false, false,
                                             false, false, false, false, 0, null, 0, 0, false, null, null, false, false, false, false, 0,
                                             0, false, false, this.argument, null, false, false, false, false, false, null, null, false,
                                             false, null, 0, 0L, null, null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false,
                                             false, false, false, false, false, false, -1, -257, 8191);
                 case 1:
-                    Options appSettings2 = (Options) obj;
+                    AppSettings appSettings2 = (AppSettings) obj;
                     appSettings2.getClass();
                     // The parsed int is slot 58, so the second mask clears bit 26 (58 = 32 + 26).
-                    return Options.copy(appSettings2, null, false, 0, false, false, false, false, null, null, null, false, false,
+                    return AppSettings.copy(appSettings2, null, false, 0, false, false, false, false, null, null, null, false, false,
                                             null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0,
                                             0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false,
                                             false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0,
                                             Integer.parseInt(str), null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false,
                                             false, false, false, -1, -67108865, 8191);
                 case 2:
-                    Options appSettings3 = (Options) obj;
+                    AppSettings appSettings3 = (AppSettings) obj;
                     appSettings3.getClass();
                     // The ScheduleType is slot 51, so the second mask clears bit 19 (51 = 32 +
                     // 19). An unknown name throws IllegalArgumentException.
-                    return Options.copy(appSettings3, null, false, 0, false, false, false, false, null, null, null, false, false,
+                    return AppSettings.copy(appSettings3, null, false, 0, false, false, false, false, null, null, null, false, false,
                                             null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0,
                                             0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false,
                                             false, false, false, null, null, false, false, ScheduleType.valueOf(str), 0, 0L, null, null,
                                             null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false, false,
                                             false, -1, -524289, 8191);
                 case 3:
-                    Options appSettings4 = (Options) obj;
+                    AppSettings appSettings4 = (AppSettings) obj;
                     appSettings4.getClass();
                     // This value is slot 67, so the cleared bit is in the third mask: 8183 is 8191
                     // with bit 3 cleared (67 = 64 + 3).
-                    return Options.copy(appSettings4, null, false, 0, false, false, false, false, null, null, null, false, false,
+                    return AppSettings.copy(appSettings4, null, false, 0, false, false, false, false, null, null, null, false, false,
                                             null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0,
                                             0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false,
                                             false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null,
@@ -300,44 +300,44 @@ public final class WorkSpecQueryTask implements Transformer {
                     // slots are passed as null or false.
                     return Profile.copy(profile, str, null, false, 61);
                 case 5:
-                    Options appSettings5 = (Options) obj;
+                    AppSettings appSettings5 = (AppSettings) obj;
                     appSettings5.getClass();
                     // The argument is slot 28, so the first mask clears bit 28: -268435457 is ~(1
                     // << 28). A non-numeric argument makes parseInt throw NumberFormatException,
                     // which leaves through rethrow.
-                    return Options.copy(appSettings5, null, false, 0, false, false, false, false, null, null, null, false, false,
+                    return AppSettings.copy(appSettings5, null, false, 0, false, false, false, false, null, null, null, false, false,
                                             null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0,
                                             Integer.parseInt(str), false, null, null, false, false, false, false, 0, 0, false, false,
                                             null, null, false, false, false, false, false, null, null, false, false, null, 0, 0L, null,
                                             null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false,
                                             false, false, -268435457, -1, 8191);
                 case 6:
-                    Options appSettings6 = (Options) obj;
+                    AppSettings appSettings6 = (AppSettings) obj;
                     appSettings6.getClass();
                     // The parsed int is slot 61, so the second mask clears bit 29.
-                    return Options.copy(appSettings6, null, false, 0, false, false, false, false, null, null, null, false, false,
+                    return AppSettings.copy(appSettings6, null, false, 0, false, false, false, false, null, null, null, false, false,
                                             null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0,
                                             0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false,
                                             false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null,
                                             null, Integer.parseInt(str), 0, 0, 0, null, null, 0, false, false, false, false, false, false,
                                             false, -1, -536870913, 8191);
                 case 7:
-                    Options appSettings7 = (Options) obj;
+                    AppSettings appSettings7 = (AppSettings) obj;
                     appSettings7.getClass();
                     // The ImageFit value is slot 26, matching the cleared bit 26 in the first mask
                     // (-67108865). valueOf throws IllegalArgumentException for a name that is not
                     // a constant.
-                    return Options.copy(appSettings7, null, false, 0, false, false, false, false, null, null, null, false, false,
+                    return AppSettings.copy(appSettings7, null, false, 0, false, false, false, false, null, null, null, false, false,
                                             null, false, null, false, false, false, false, false, false, false, false, false, 0,
                                             ImageFit.valueOf(str), 0, 0, false, null, null, false, false, false, false, 0, 0, false, false,
                                             null, null, false, false, false, false, false, null, null, false, false, null, 0, 0L, null,
                                             null, null, 0, 0, null, null, 0, 0, 0, 0, null, null, 0, false, false, false, false, false,
                                             false, false, -67108865, -1, 8191);
                 case 8:
-                    Options appSettings8 = (Options) obj;
+                    AppSettings appSettings8 = (AppSettings) obj;
                     appSettings8.getClass();
                     // The parsed int is slot 62, so the second mask clears bit 30.
-                    return Options.copy(appSettings8, null, false, 0, false, false, false, false, null, null, null, false, false,
+                    return AppSettings.copy(appSettings8, null, false, 0, false, false, false, false, null, null, null, false, false,
                                             null, false, null, false, false, false, false, false, false, false, false, false, 0, null, 0,
                                             0, false, null, null, false, false, false, false, 0, 0, false, false, null, null, false, false,
                                             false, false, false, null, null, false, false, null, 0, 0L, null, null, null, 0, 0, null,
