@@ -143,6 +143,15 @@ class ActiveProfileManager(
 
     val preferences: SettingsPreferences get() = settings
 
+    // The profile switch's names: the lock to pass, the profile's own PIN, the switch itself.
+    suspend fun accessFor(profileId: Long): ProfileLockType = getSwitchLockType(profileId)
+
+    suspend fun checkPin(profileId: Long, pin: String): Boolean = pinLockCheck(this, profileId, pin) == PinAttemptResult.OK
+
+    suspend fun current(): Profile = getActiveProfile()
+
+    suspend fun activate(id: Long) = setActiveProfile(id)
+
     private suspend fun initializeOnce() {
         // Double-checked flag: the unlocked read skips the mutex once initialized, and the second
         // check under the lock keeps ensureDefaultProfile from running twice when callers race.

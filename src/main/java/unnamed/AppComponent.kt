@@ -79,6 +79,8 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val profileStore: ActiveProfileManager get() = profiles
     val parental: PinVerifier get() = pinVerifier
     val parentalLock: PinVerifier get() = pinVerifier
+    val lockManager: PinVerifier get() = pinVerifier
+    val watchHistoryDao: WatchHistoryDao by lazy { WatchHistoryDao(this) }
     val catchupConfig: AppComponents get() = components
     val history: PortBinder get() = cueTimeline
     val ports: PortBinder get() = cueTimeline

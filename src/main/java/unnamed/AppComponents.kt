@@ -262,7 +262,7 @@ class AppComponents : StreamPair, FrameDecoder {
                 }
                 this.context = store
                 this.database = stringPreferencesKey("settings_json")
-                this.state = Json { ignoreUnknownKeys = true }
+                this.state = JsonCodec(Json { ignoreUnknownKeys = true })
                 val data = store!!.data
                 this.queue = SharedUtils.shareFlow(RetryingFlow(data, this, 4.toByte()))
             }
@@ -618,7 +618,7 @@ class AppComponents : StreamPair, FrameDecoder {
         val key = database as Preferences.Key<String>
         store.edit { preferences ->
             val next = transform.invoke(parseSettings(preferences[key])) as AppSettings
-            preferences[key] = (state as Json).encodeToString(AppSettings.serializer(), next)
+            preferences[key] = (state as JsonCodec).encode(AppSettings.serializer(), next)
             result.element = next
         }
         return result.element
@@ -708,7 +708,7 @@ class AppComponents : StreamPair, FrameDecoder {
         // A null, empty or unparsable value yields default settings instead of an error.
         if (json != null && json.length != 0) {
             return runCatching {
-                (state as Json).decodeFromString(AppSettings.serializer(), json)
+                (state as JsonCodec).decode(AppSettings.serializer() as DecodeStrategy, json) as AppSettings
             }.getOrElse { AppSettings() }
         }
         return AppSettings()

@@ -7,6 +7,6 @@ public abstract class AppConstants {
     static {
         // Both holders are created once, when the class is first initialised.
         EMPTY_CONFIG = new ConfigHolder();
-        DEFAULT_CONFIG = new KeyProvider(UnitValue.INSTANCE);
+        DEFAULT_CONFIG = new KeyProvider(kotlin.Unit.INSTANCE);
     }
 }

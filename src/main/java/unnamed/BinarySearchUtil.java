@@ -56,4 +56,22 @@ public final class BinarySearchUtil {
     public static boolean postOrRun(Handler handler, Runnable runnable) {
         return Util.postOrRun(handler, runnable);
     }
+
+    /** An xs:dateTime in milliseconds since the epoch. */
+    public static long parseDateTime(String value) throws ParserException {
+        try {
+            return Util.parseXsDateTime(value);
+        } catch (androidx.media3.common.ParserException e) {
+            throw new ParserException(e.getMessage(), e);
+        }
+    }
+
+    public static String fromUtf8Bytes(byte[] bytes) {
+        return Util.fromUtf8Bytes(bytes);
+    }
+
+    /** The name of a track type, for log lines. */
+    public static String J(int trackType) {
+        return Util.getTrackTypeString(trackType);
+    }
 }

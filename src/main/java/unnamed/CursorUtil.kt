@@ -23,6 +23,9 @@ object CursorUtil {
     @JvmStatic
     fun accentColor(context: Context): Int = AppUtils.loadAccent(context).color
 
+    @JvmStatic
+    fun getAccentColor(context: Context): Int = accentColor(context)
+
     /** Index of the named column, or -1 when the statement has no such column. */
     @JvmStatic
     fun getColumnIndex(statement: SqlStatement, name: String): Int {

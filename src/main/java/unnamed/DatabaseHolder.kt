@@ -44,6 +44,15 @@ class DatabaseHolder(
 
     fun recordingDao(): CacheSource = database.recordingDao()
 
+    fun channelDao(): ChannelDao = database.channelDao()
+
+    // The link resolver's movie/series lookups by source key.
+    fun mediaDao(): DatabaseHolder = this
+
+    suspend fun findMovieRows(playlistId: Long, keys: List<String>): List<MovieEntity> = database.epgDao().findMoviesByIds(playlistId, keys)
+
+    suspend fun findItemRows(playlistId: Long, keys: List<String>): List<SeriesEntity> = database.epgDao().findSeriesByIds(playlistId, keys)
+
     /** Days of past programmes to keep. */
     val pastDaysSetting = Setting { settings.first().epgPastDays }
 

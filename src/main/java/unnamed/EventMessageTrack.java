@@ -30,7 +30,7 @@ public final class EventMessageTrack implements TrackOutput {
 	}
 
 	@Override
-	public int sampleData(DataInput extractorInput, int length, boolean allowEndOfInput) {
+	public int sampleData(DataInput extractorInput, int length, boolean allowEndOfInput) throws java.io.IOException {
 		return sampleQueue.sampleData(extractorInput, length, allowEndOfInput);
 	}
 

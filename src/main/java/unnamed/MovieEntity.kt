@@ -28,6 +28,10 @@ data class MovieEntity(
     @JvmField val sourceId: Long = playlistId
     @JvmField val remoteId: String = sourceKey
     @JvmField val ref: String = sourceKey
+    @JvmField val slug: String = sourceKey
+    @JvmField val url: String? = streamUrl
+    @JvmField val thumbnail: String? = backdropUrl
+    @JvmField val durationMins: String? = durationSec?.let { "${it / 60} min" }
     // The stored stream address, under the name the home-screen links read.
     @JvmField val streamKey: String? = streamUrl
     @JvmField val title: String = name

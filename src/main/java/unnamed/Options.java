@@ -1322,6 +1322,11 @@ public class Options {
         return keymapVod;
     }
 
+    /** The channel order setting ("DEFAULT", "MANUAL", ...), which the guide calls its source. */
+    public final String getSource() {
+        return channelSorting;
+    }
+
     /** A copy whose key map for screen (GUIDE, PLAYER or VOD) is keyMap; fields 54 to 56 are the three maps. */
     public final Options withKeyMap(SortOrder screen, String keyMap) {
         String guide = screen == SortOrder.GUIDE ? keyMap : keymapGuide;

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.util.LruCache
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -29,7 +30,7 @@ class PageListViewModel(
 
     /** The selected category; the guide's group picker writes it and then reloads. */
     @JvmField
-    val categoryState: MutableStateFlow<ChannelCategory> = _categoryState
+    val categoryState: lt2 = StateCell(_categoryState)
 
     /** A channel the guide should focus when it is shown again; null when there is none. */
     @JvmField
@@ -44,9 +45,15 @@ class PageListViewModel(
     private val pageCache: MutableMap<Int, List<Channel>> = HashMap()
     private val itemCache: MutableMap<ChannelCategory, List<ChannelGroup>> = HashMap()
     @JvmField
-    val thumbnailCache = LruCache<String, String>(240)
+    val thumbnailCache = LruCache<String, Bitmap>(240)
     @JvmField
     val pendingKeys = HashSet<String>()
+
+    /** The logo loads' names for the logo cache, the in-flight urls and the redraw counter. */
+    @JvmField
+    val n = thumbnailCache
+    @JvmField
+    val o = pendingKeys
 
     /** Programmes loaded for the guide grid, by EPG id, and the span loaded for each. */
     @JvmField
@@ -56,6 +63,8 @@ class PageListViewModel(
 
     /** Bumped after each load into [fill], so the grid redraws. */
     val version = MutableStateFlow(0)
+    @JvmField
+    val j: lt2 = StateCell(version)
 
     /** The running EPG load of the grid, cancelled when a new one starts. */
     @JvmField
@@ -161,6 +170,13 @@ class PageListViewModel(
         _pageState.value = repository.channelDao.getChannels(_categoryState.value, currentSource)
         _refreshCounter.value = _refreshCounter.value + 1
     }
+}
+
+/** An [lt2] over a typed state flow: Java callers read it and set it through d. */
+@Suppress("UNCHECKED_CAST")
+private class StateCell(flow: MutableStateFlow<*>) : lt2, MutableStateFlow<Any?> by (flow as MutableStateFlow<Any?>) {
+    override fun d(expect: Any?, update: Any?): Boolean =
+        if (expect == null) { value = update; true } else compareAndSet(expect, update)
 }
 
 /** The guide row of a stored channel; favourite, lock and hidden marks are not part of the channels table. */

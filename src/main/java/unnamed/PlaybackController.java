@@ -361,6 +361,11 @@ public final class PlaybackController {
         sf.updateState(null, snapshot);
     }
 
+    /** The player view model's name for release(): playback ends, the player is kept. */
+    public final void releaseEngine() {
+        release();
+    }
+
     public final void togglePlayPause() {
         ExoPlayer endp = getPlayer();
         ExoPlayer wEndp = getPlayer();

@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import unnamed.ChannelEntry2 as ChannelEntry
+import unnamed.ChannelListPosition as Pair2
 
 class PlaylistWizardViewModel(
     application: Application,
@@ -28,6 +31,20 @@ class PlaylistWizardViewModel(
     var resumeHandled = false
 
     var selectionJob: Job? = null
+
+    /** The sleep timer's deadline in ms, 0 when no timer is set. */
+    @JvmField var retryCount = 0L
+    var sleepUntil: Long
+        get() = retryCount
+        set(value) {
+            retryCount = value
+        }
+
+    /** Set when onStop stopped a live session, so the next start restores it. */
+    var stoppedInBackground = false
+
+    /** The live list and index put aside while another screen is shown. */
+    var parkedChannel: Pair<List<ChannelItemRow>, Int>? = null
 
     fun selectItem(wv: ChannelItemRow, item: Programme) {
         // When the row is not in the list, pos is -1 and applySelection falls back to index 0.
@@ -209,6 +226,27 @@ class PlaylistWizardViewModel(
         reportWatchTime()
         playbackController.releaseEngine()
         stateFlow.value = null
+    }
+
+    fun stopPlayback() = release()
+
+    /** Leaves catch-up: the shown channel plays its live stream again. */
+    fun returnToLive() {
+        val cur = stateFlow.value ?: return
+        reportWatchTime()
+        stateFlow.value = cur.copy(programme = null)
+        viewModelScope.launch {
+            resolveStream(cur.row, cur.row.channel.userAgent)?.let { startPlayback(it) }
+        }
+    }
+
+    /** Stores the shown channel as the active profile's last channel, which the next start resumes. */
+    fun rememberPosition() {
+        val cur = stateFlow.value ?: return
+        val profileId = repository.profiles.currentProfileId()
+        viewModelScope.launch(Dispatchers.IO) {
+            nj1.J(repository.db.historyDao().db, false, true, SqlOperation(profileId, cur.row.ref(), 7.toByte()))
+        }
     }
 
     override fun onCleared() {

@@ -4,5 +4,12 @@ package unnamed
 enum class RestoreStage {
     FAVORITES,
     RECENT,
-    LIVE,
+    LIVE;
+
+    /** The names the settings screen gives the same rows. */
+    companion object {
+        @JvmField val CONTINUE_WATCHING = LIVE
+        @JvmField val RECENTLY_ADDED = RECENT
+        @JvmField val FAVORITE_CHANNELS = FAVORITES
+    }
 }

@@ -25,6 +25,10 @@ data class SeriesEntity(
     @JvmField val title: String = name
     @JvmField val description: String? = plot
     @JvmField val year: Int? = releaseYear
+    @JvmField val releaseDate: Int? = releaseYear
+    @JvmField val poster: String? = posterUrl
+    @JvmField val thumbnail: String? = backdropUrl
+    @JvmField val lastUpdated: Long? = addedAt
 
     // As the Xtream list import builds it.
     constructor(

@@ -34,4 +34,11 @@ public final class s43 {
             statement.close();
         }
     }
+
+    /** A JSON codec whose switches the given block sets. */
+    public static JsonHolder b(Transformer configure) {
+        StateFlags flags = new StateFlags();
+        configure.invoke(flags);
+        return new JsonHolder(flags);
+    }
 }

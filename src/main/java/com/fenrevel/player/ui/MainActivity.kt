@@ -188,7 +188,7 @@ class MainActivity : BaseActivity(), PreviewHost {
      */
     private var destination = Destination.LIVE
     /** Digits typed in player mode, committed after a short pause. */
-    private val digitBuffer = StringBuilder()
+    @JvmField val digitBuffer = StringBuilder()
     /**
      * Reposted on every move to browse mode, so the timer restarts instead of stacking.
      */

@@ -48,6 +48,10 @@ fun PlaylistWizardViewModel.playCatchup(row: ChannelItemRow, programme: Programm
 
 val ChannelEntry2.item: ChannelItemRow get() = row
 val ChannelEntry2.position: Programme? get() = programme
+/** The catch-up programme being replayed; null while the channel plays live. */
+val ChannelEntry2.future: Programme? get() = programme
+/** The session's index in the channel list it was started from. */
+val ChannelEntry2.favoriteFrom: Int get() = index
 
 fun PlaybackController.exoPlayer(): ExoPlayer = getPlayer()
 

@@ -655,7 +655,7 @@ public final class EpgGridView extends View {
                                 KeyProvider toggleOption = ImageRequestUtil.toggleOption;
                                 mutableExtras.values.put(toggleOption, Boolean.FALSE);
                                 builder.target = new TvChannelManager(vm, url, url, (byte) 15);
-                                Scope request = builder.build();
+                                coil.request.ImageRequest request = builder.build();
                                 ImageLoaderProvider.get(app).enqueue(request);
                             }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told once another profile has been made the active one. */
+fun interface ProfileSwitchListener {
+    fun onProfileSwitched()
+}

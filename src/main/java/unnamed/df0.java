@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Loads the emoji metadata in the background and reports to the callback. */
+public interface df0 {
+    void initialize(xf callback);
+}
