@@ -152,6 +152,9 @@ class ActiveProfileManager(
 
     suspend fun activate(id: Long) = setActiveProfile(id)
 
+    /** The channel a non-default active profile last watched; the default profile keeps it in the settings. */
+    suspend fun activeProfileFlag(): String? = resolveActiveProfile().takeIf { it.id != 1L }?.lastChannelRef
+
     private suspend fun initializeOnce() {
         // Double-checked flag: the unlocked read skips the mutex once initialized, and the second
         // check under the lock keeps ensureDefaultProfile from running twice when callers race.

@@ -5,8 +5,8 @@ typealias AdRecord = Ad
 
 val Ad.modes: List<*> get() = stores
 val Ad.source: String? get() = category
-val Ad.imageUrl: String? get() = image
-val Ad.clickUrl: String? get() = linkUrl
+val Ad.imageUrl: String get() = image
+val Ad.clickUrl: String get() = linkUrl
 val Ad.qrUrl: String? get() = scanUrl
 val Ad.posterUrl: String? get() = poster
 val Ad.mediaUrl: String? get() = video

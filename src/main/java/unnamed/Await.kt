@@ -237,4 +237,7 @@ object Await {
             return z
         }
     }
+
+    @JvmStatic
+    fun lazy(mode: LazyMode, initializer: () -> Any?): LazySerializer = LazySerializer.of(mode.kotlinMode, initializer)
 }

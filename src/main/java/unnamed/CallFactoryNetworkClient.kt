@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Request
 
 /** Runs requests through [callFactory] and closes each response once the block is done with it. */
 class CallFactoryNetworkClient(
@@ -21,3 +22,6 @@ class CallFactoryNetworkClient(
         return response.use { block(it.toBody()) }
     }
 }
+
+/** The request is already the OkHttp request the call runs. */
+private fun Request.toCallRequest(): Request = this

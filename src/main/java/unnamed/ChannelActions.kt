@@ -1,10 +1,12 @@
 package unnamed
 
 import android.app.AlarmManager
+import androidx.lifecycle.lifecycleScope
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ChannelActions(
@@ -17,6 +19,36 @@ class ChannelActions(
 ) {
 
     fun resString(id: Int): String = activity.getString(id)
+
+    fun string(id: Int): String = resString(id)
+
+    /** The group edits and the parental gate, as the group menu names them. */
+    val data: ChannelActions get() = this
+    val parentalLock: ChannelActions get() = this
+    val groups: GroupEdits by lazy { GroupEdits(services.epgRepository) }
+
+    /** Runs [block] now, or after the PIN while the parental lock is closed. */
+    fun runUnlocked(block: () -> Unit) {
+        if (services.parental.isUnlocked()) block() else mainActivity.unlockThen(Action { block(); Unit })
+    }
+
+    /** A user-made group named [name], in the playlist of the channels shown. */
+    fun createGroup(name: String, onDone: Action) = editGroups(onDone) {
+        groups.create(mainActivity.channelItems.firstOrNull()?.key?.playlistId ?: 0L, name.trim())
+    }
+
+    fun renameGroup(group: GroupFlagRow, name: String, onDone: Action) = editGroups(onDone) { groups.rename(group, name.trim()) }
+
+    fun toggleGroupLock(group: GroupFlagRow, onDone: Action) = editGroups(onDone) { groups.update(group.copy(locked = !group.locked)) }
+
+    fun sortGroup(group: GroupFlagRow, sort: String, onDone: Action) = editGroups(onDone) { groups.sort(group, sort) }
+
+    private fun editGroups(onDone: Action, edit: suspend () -> Unit) {
+        activity.lifecycleScope.launch {
+            edit()
+            onDone.run()
+        }
+    }
 
     suspend fun showAddToGroupMenu(channel: ChannelItemRow) {
         // Only groups flagged selected are offered. The "__new" entry always comes last.
@@ -371,6 +403,7 @@ class ChannelActions(
 
     companion object {
         /** Named sort orders a user can pick, in display order. */
+        @JvmField
         val sortOptions: List<Pair2<String, String>> = listOf(
             Pair2("DEFAULT", "Default (channel number)"),
             Pair2("PLAYLIST_ORDER", "Playlist order"),
@@ -391,4 +424,48 @@ class ChannelActions(
         }
     }
 
+}
+
+/** Writes to the channel groups and the active profile's group flags. */
+class GroupEdits(private val repository: EpgRepository2) {
+    val database: ConnectionManagerHolder get() = repository.database
+
+    private fun profileId(): Long = repository.api.getActiveProfileId()
+
+    /** Deletes group [groupId] with its members and flags. */
+    suspend fun deleteGroupFlags(groupId: Long) {
+        database.update(
+            "DELETE FROM group_flags WHERE EXISTS (SELECT 1 FROM groups g WHERE g.id = ? " +
+                "AND g.playlistId = group_flags.playlistId AND g.name = group_flags.groupName)",
+            groupId,
+        )
+        database.update("DELETE FROM custom_group_members WHERE groupId = ?", groupId)
+        database.update("DELETE FROM groups WHERE id = ?", groupId)
+    }
+
+    /** Stores [row]'s hidden and locked flags for the active profile. */
+    suspend fun update(row: GroupFlagRow) {
+        database.update(
+            "INSERT OR REPLACE INTO group_flags (profileId, playlistId, groupName, hidden, blocked) VALUES (?, ?, ?, ?, ?)",
+            profileId(), row.playlistId, row.name, row.hidden, row.locked,
+        )
+    }
+
+    suspend fun create(playlistId: Long, name: String) {
+        database.update(
+            "INSERT INTO groups (playlistId, name, isCustom, position) " +
+                "VALUES (?, ?, 1, (SELECT IFNULL(MAX(position), -1) + 1 FROM groups WHERE playlistId = ?))",
+            playlistId, name, playlistId,
+        )
+    }
+
+    /** Renames the group; its flags follow the new name. */
+    suspend fun rename(group: GroupFlagRow, name: String) {
+        database.update("UPDATE group_flags SET groupName = ? WHERE playlistId = ? AND groupName = ?", name, group.playlistId, group.name)
+        database.update("UPDATE groups SET name = ? WHERE id = ?", name, group.id)
+    }
+
+    suspend fun sort(group: GroupFlagRow, sort: String) {
+        database.update("UPDATE groups SET sorting = ? WHERE id = ?", sort, group.id)
+    }
 }

@@ -1,8 +1,20 @@
 package unnamed
 
-/** The channel the player has selected: its row, its index in the channel list and the programme shown for it. */
+/**
+ * The channel the player has selected: its row, its index in the channel list, the catch-up programme shown for it
+ * ([programme], null when live), the programme airing now and the next one, and the session's own error text.
+ */
 data class ChannelEntry2(
     @JvmField val row: ChannelItemRow,
     @JvmField val index: Int,
     @JvmField val programme: Programme? = null,
-)
+    @JvmField val error: String? = null,
+    @JvmField val next: Programme? = null,
+    @JvmField val position: Programme? = null,
+) {
+    @JvmField val item: ChannelItemRow = row
+
+    val future: Programme? get() = programme
+
+    val favoriteFrom: Int get() = index
+}

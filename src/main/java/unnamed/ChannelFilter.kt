@@ -17,3 +17,10 @@ private suspend fun ChannelEpgCache.fetchChannels(includeHidden: Boolean): List<
         channels
     }
 }
+
+/** The active profile's channel groups with their flags (user-made groups too when [includeCustom]), as a withContext block. */
+class ChannelFilter(private val repository: EpgRepository2, private val includeCustom: Boolean) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> List<GroupFlagRow> {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<GroupFlagRow> =
+        repository.database.groupDao().queryAll(repository.api.getActiveProfileId(), includeCustom).map { GroupFlagRow(it) }
+}

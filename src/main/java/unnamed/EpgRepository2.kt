@@ -13,7 +13,7 @@ class EpgRepository2(val database: FenreVelDatabase, val api: ActiveProfileManag
      * Key format is "playlistId:streamId". Without a colon the whole key serves as both parts, and
      * a non-numeric playlist part returns null.
      */
-    suspend fun lookupChannel(key: String): ChannelItem? { val playlistId = key.substringBefore(':', key).toLongOrNull() ?: return null; val streamId = key.substringAfter(':', key); return withContext(Dispatchers.IO) { database.channelDao().findItem(playlistId, streamId) } }
+    suspend fun lookupChannel(key: String): ChannelItemRow? = withContext(Dispatchers.IO) { ChannelRefLookup(database, api).findByRef(key) }
     suspend fun isSourceValid(url: String?): Boolean { url ?: return false; return api.hasActiveProfile() && UrlValidator.isValid(url) }
     suspend fun loadValidUrls(): List<String> = if (!api.hasActiveProfile()) emptyList() else database.groupDao().getAllUrls().filter(UrlValidator::isValid)
     suspend fun fetchChannelIcons(rows: List<ChannelRow>): ProgrammeIndex {

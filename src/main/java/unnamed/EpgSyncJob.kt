@@ -9,7 +9,7 @@ internal class EpgSyncJob(
 ) {
     suspend fun run(): Result<Unit> {
         val db: FenreVelDatabase = holder.database
-        val source = db.favoriteDao().findSource(sourceId)
+        val source = db.favoriteDao.findSource(sourceId)
             ?: return Result.failure(IllegalArgumentException("Unknown EPG source"))
         val started = System.currentTimeMillis()
         // E.g. an offset of 90 minutes gives 90 × 60,000 = 5,400,000 ms.
@@ -44,3 +44,9 @@ internal suspend fun prefetch(cache: ChannelEpgCache, channels: List<String>, st
     }
     cache.version.value++
 }
+
+/** The guide's programme queries run through the graph's EPG repository. */
+private val AppComponent.programmeDao: EpgRepository2 get() = epgRepository
+
+/** The database's EPG source DAO, read as a property. */
+private val FenreVelDatabase.favoriteDao: EpgRepository get() = favoriteDao()

@@ -1,9 +1,5 @@
 package unnamed;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
-
 /**
  * Immutable settings record of 77 fields, all final; a change produces a new instance through copy
  * or a constructor. Adding or reordering a field means updating both constructors, the no-argument
@@ -12,7 +8,7 @@ import kotlin.LazyThreadSafetyMode;
  */
 public class Options {
     public static final AppSettingsCompanion Companion = new AppSettingsCompanion();
-    public static final Lazy[] childSerializers;
+    public static final LazySerializer[] childSerializers;
 
     public final int version;
     public final ThemeMode guideDensity;
@@ -979,27 +975,25 @@ public class Options {
         // 51 unlockDuration, 59 reminderAction, 77 entries in total. The tag variable is used only
         // for position 1.
         SerializerProvider tag = new SerializerProvider((byte) 16);
-        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+        LazyMode mode = LazyMode.PUBLICATION;
         // One entry per field; only enum-typed fields carry a lazily created serializer
-        childSerializers = new Lazy[]{
+        childSerializers = new LazySerializer[]{
                 null,
-                LazyKt.lazy(mode, tag),
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                LazyKt.lazy(mode, new SerializerProvider((byte) 17)),
+                Await.lazy(mode, tag),
                 null,
                 null,
                 null,
                 null,
                 null,
                 null,
-                LazyKt.lazy(mode, new SerializerProvider((byte) 18)),
+                Await.lazy(mode, new SerializerProvider((byte) 17)),
                 null,
                 null,
+                null,
+                null,
+                null,
+                null,
+                Await.lazy(mode, new SerializerProvider((byte) 18)),
                 null,
                 null,
                 null,
@@ -1008,9 +1002,9 @@ public class Options {
                 null,
                 null,
                 null,
-                LazyKt.lazy(mode, new SerializerProvider((byte) 19)),
                 null,
                 null,
+                Await.lazy(mode, new SerializerProvider((byte) 19)),
                 null,
                 null,
                 null,
@@ -1033,7 +1027,9 @@ public class Options {
                 null,
                 null,
                 null,
-                LazyKt.lazy(mode, new SerializerProvider((byte) 20)),
+                null,
+                null,
+                Await.lazy(mode, new SerializerProvider((byte) 20)),
                 null,
                 null,
                 null,
@@ -1041,7 +1037,7 @@ public class Options {
                 null,
                 null,
                 null,
-                LazyKt.lazy(mode, new SerializerProvider((byte) 21)),
+                Await.lazy(mode, new SerializerProvider((byte) 21)),
                 null,
                 null,
                 null,

@@ -136,6 +136,19 @@ class PageListViewModel(
         reload()
     }
 
+    /** The graph's settings store is the graph itself: it holds the settings flow. */
+    private val AppComponent.settingsStore: AppComponent get() = this
+
+    /**
+     * The active profile's channels of [category] in the [source] order (a channel sort key such as
+     * "DEFAULT", "NAME" or "MANUAL"), hidden ones left out; a [limit] of -1 takes them all.
+     */
+    private suspend fun ChannelDao.getChannels(category: ChannelCategory, source: String, limit: Int = -1): List<Channel> {
+        val playlistId = (category as? PlaylistCategory)?.playlistId ?: 0L
+        val group = (category as? ChannelGroup)?.name
+        return query(repository.profiles.currentProfileId(), playlistId, group, source, limit, false, emptyList()).map { it.channel }
+    }
+
     suspend fun loadPage(isInitialLoad: Boolean) {
         var source = repository.settingsStore.settings.first().source
 

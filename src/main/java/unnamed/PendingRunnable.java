@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import com.fenrevel.player.ui.MainActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -63,6 +65,13 @@ public final class PendingRunnable implements Runnable {
         type = 11;
         this.target = view;
         this.argument = rect;
+    }
+
+    /** MainActivity's own runnables: 1 focuses the new screen, 2 hides the overlay, 3 commits the typed channel number. */
+    public PendingRunnable(MainActivity activity, int kind) {
+        type = (byte) (40 + kind);
+        this.target = activity;
+        this.argument = null;
     }
 
     @Override // java.lang.Runnable
@@ -514,6 +523,35 @@ public final class PendingRunnable implements Runnable {
                         }
                     } else {
                         executorOwner.setNetworkType(networkType);
+                    }
+                    return;
+                }
+            case 41:
+                ((MainActivity) this.target).focusContent();
+                return;
+            case 42:
+                ((MainActivity) this.target).overlay.hideAll();
+                return;
+            case 43:
+                {
+                    MainActivity activity = (MainActivity) this.target;
+                    String typed = activity.digitBuffer.toString();
+                    activity.digitBuffer.setLength(0);
+                    activity.overlay.numberText.setVisibility(View.GONE);
+                    List<ChannelItemRow> channels = activity.channelItems;
+                    int number = typed.isEmpty() ? 0 : Integer.parseInt(typed);
+                    int index = -1;
+                    for (int i = 0; i < channels.size(); i++) {
+                        Integer channelNumber = channels.get(i).key.number;
+                        if (channelNumber != null && channelNumber == number) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    // Without a channel carrying that number, the number is the position in the list.
+                    if (index < 0 && number >= 1 && number <= channels.size()) index = number - 1;
+                    if (index >= 0) {
+                        activity.runIfUnlocked(channels.get(index), new OverlayClickHandler(activity, channels, index, (byte) 0));
                     }
                     return;
                 }

@@ -81,7 +81,7 @@ public final class PesTimestampReader {
     /**
      * Both variants write the padding, set prependHeader, and end the tracks.
      */
-    public final void writePadding(TrackOutput trackOutput) {
+    public final void writePadding(ExtractorOutput trackOutput) {
         ParsableByteArray parsableByteArray = this.timestampBuffer;
         switch (this.variant) {
             case 0:

@@ -18,6 +18,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import unnamed.ProgrammeCleaner.runInTransaction
+import unnamed.SuspendDatabaseCalls.performSuspending
 import java.io.File
 
 /**

@@ -25,6 +25,11 @@ public final class PlaybackState {
         this.name = name;
     }
 
+    /** The state's name, as an enum's name reads ("ERROR", "IDLE"...). */
+    public String getName() {
+        return name;
+    }
+
     @Override
     public String toString() {
         return name;

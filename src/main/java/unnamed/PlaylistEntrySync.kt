@@ -22,6 +22,25 @@ class PlaylistEntrySync private constructor(
     constructor(owner: ChannelUpdateCallable, source: ChannelGroupCallback) :
         this(null, 0L, null, null, owner, source)
 
+    private var binder: PortBinder? = null
+    private var flags: GroupFlagRow? = null
+
+    /** Stores [row]'s hidden and blocked flags for the active profile (be2.a0 runs it in a transaction). */
+    constructor(binder: PortBinder, row: GroupFlagRow, @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?) :
+        this(null, 0L, null, null, null, null) {
+        this.binder = binder
+        this.flags = row
+    }
+
+    fun writeGroupFlags(connection: SqlDatabase) {
+        val row = flags!!
+        val profileId = (binder!!.primary as ActiveProfileManager).getActiveProfileId()
+        connection.write(
+            "INSERT OR REPLACE INTO group_flags (profileId, playlistId, groupName, hidden, blocked) VALUES (?, ?, ?, ?, ?)",
+            profileId, row.playlistId, row.name, row.hidden, row.locked,
+        )
+    }
+
     /**
      * If the entry no longer exists, nothing is written and the host is not notified.
      */

@@ -58,6 +58,16 @@ class PlaylistRepository(component: AppComponent) {
         )
     }
 
+    /** Saves the wizard's new playlist at the end of the list and returns its id; the import runs after. */
+    suspend fun createPlaylist(name: String, type: Enum<*>, url: String, progress: (String) -> Unit, contentType: PlaylistOptions): Long =
+        database.useConnectionSuspending(false, true) { connection ->
+            connection.write(
+                "INSERT INTO playlists (name, type, url, content, position) " +
+                    "VALUES (?, ?, ?, ?, (SELECT COALESCE(MAX(position), -1) + 1 FROM playlists))",
+                name, type.name, url, contentType.name,
+            )
+        }
+
     suspend fun importPlaylist(id: Long, onProgress: (String) -> Unit): Result<LoadResult> = refresh(id, onProgress)
 
     /**

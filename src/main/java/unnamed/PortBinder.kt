@@ -380,7 +380,9 @@ class PortBinder : vv2 {
      */
     fun recycle() = (this.secondary as TypedArray).recycle()
 
-    suspend fun loadPosition(kind: String, itemId: String): Any? {
+    suspend fun saveProgress(kind: String, itemId: String, title: String) = Companion.saveProgress(this, kind, itemId, title)
+
+    suspend fun loadPosition(kind: String, itemId: String): Long {
         val historyDao: HistoryDao = (this.secondary as FenreVelDatabase).historyDao()
         val entry: DownloadEntry? = historyDao.getEntry((this.primary as ActiveProfileManager).getActiveProfileId(), kind, itemId)
         // An item with no history entry resumes from 0.

@@ -33,6 +33,10 @@ public abstract class ProfileSession implements FlowProvider {
         return 7;
     }
 
+    public int reason() {
+        return priority();
+    }
+
     public boolean shouldDisplay(Object value) {
         ProfileState state = (ProfileState)value;
         state.getClass();

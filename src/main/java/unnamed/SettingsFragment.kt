@@ -459,7 +459,7 @@ class SettingsFragment : BaseFragment() {
             }
         }
 
-    private fun settingsCopy(change: (AppSettings) -> AppSettings) = object : Transformer {
+    private fun settingsCopy(change: (AppSettings) -> Options) = object : Transformer {
         override fun invoke(value: Any?): Any? = change(value as AppSettings)
     }
 
@@ -553,6 +553,13 @@ class SettingsFragment : BaseFragment() {
     fun S(): FragmentActivity = requireActivity()
 
     companion object {
+        /** The keys of the rows in order: a change means the screen is rebuilt. */
+        @JvmStatic
+        fun layoutKey(states: PreferenceStates): String = states.items().joinToString("|") { it.key }
+
+        @JvmStatic
+        fun summaryOf(state: PreferenceState): CharSequence? = state.summary
+
         /** Opens screen (with its row id and context) on top of fragment's screen. */
         @JvmStatic
         fun openScreen(fragment: SettingsFragment, screen: String, id: Long, arg: String?, defaults: Int) {

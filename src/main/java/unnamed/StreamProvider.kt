@@ -60,9 +60,19 @@ class StreamProvider(private val graph: AppComponent) {
 
     suspend fun getSeriesCategories(): List<String> = categoryNames("series")
 
-    /** The stream address of movie [id]; [extension] is its container. */
-    suspend fun streamUrl(id: Long, extension: String): String =
-        getMovie(id)?.streamUrl ?: throw IllegalStateException("No stream for movie $id ($extension)")
+    /** The stream address of [streamPath]: as it is when absolute, else against playlist [playlistId]'s server. */
+    suspend fun streamUrl(playlistId: Long, streamPath: String): String {
+        if (streamPath.contains("://")) return streamPath
+        val server = database.query("SELECT url FROM playlists WHERE id = ?", playlistId) { it.string("url") }.firstOrNull()
+            ?: throw IllegalStateException("No playlist $playlistId for $streamPath")
+        return java.net.URI(server).resolve(streamPath).toString()
+    }
+
+    suspend fun seasonsOf(series: SeriesEntity): List<SeasonGroup> = getSeasons(series)
+
+    suspend fun loadMovie(id: Long): MovieEntity? = getMovie(id)
+
+    suspend fun loadItem(id: Long): SeriesEntity? = getSeries(id)
 
     private suspend fun pageIds(table: String, category: String?, sort: String, page: Int, limit: Int): List<Long> {
         val order = when (sort) {

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.media3.common.MimeTypes
-
 /** A channel's resolved stream, as the player view model hands it to the player. */
 data class StreamRequest(
     val url: String,
@@ -22,13 +20,5 @@ data class AccountSource(val playlistId: Long, val key: String) : ChannelSource
 fun PlaybackStateInternal(url: String, live: Boolean, title: String?, logo: String?, streamType: String?): RetryTask =
     RetryTask(url, title, live, streamType, null)
 
-/** The stream's MIME type from its URL's extension: HLS, DASH or Smooth Streaming, else null. */
-fun deriveStreamType(url: String): String? {
-    val path = url.substringBefore('?').substringBefore('#').lowercase()
-    return when {
-        path.endsWith(".m3u8") -> MimeTypes.APPLICATION_M3U8
-        path.endsWith(".mpd") -> MimeTypes.APPLICATION_MPD
-        path.endsWith(".ism") || path.endsWith("/manifest") -> MimeTypes.APPLICATION_SS
-        else -> null
-    }
-}
+/** The stream's MIME type from its URL (see MediaTypeInference). */
+fun deriveStreamType(url: String): String? = MediaTypeInference.inferMimeType(url)

@@ -211,7 +211,7 @@ public final class TaggedDispatcher implements QueuedEvent, MediaListener, DataL
         return ViewContentSupport.performReceiveContent(view, builder.build()) == null;
     }
 
-    public void handleOutput(ScopedTask resource) {
+    public void handleOutput(Object resource) {
         // Tag 1 resets the buffer and returns it to the collector's pool. Every other tag hands it
         // back to the decoder.
         switch (tag) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.ensureActive
 internal class UpdateDownloader(
     private val request: UpdateInfo,
     private val storage: SessionRef,
-    private val callback: ActionDispatcher2
+    private val callback: Condition
 ) {
 
     /**

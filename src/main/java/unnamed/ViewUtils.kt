@@ -87,4 +87,15 @@ object ViewUtils {
             activity.requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
         }
     }
+
+    @JvmStatic
+    fun findComponent(context: Context): ComponentReference = ComponentReference(getApp(context).graph)
+
+    /** Dismisses the dialogs the activity's fragment manager shows. */
+    @JvmStatic
+    fun dismissDialogs(activity: androidx.fragment.app.FragmentActivity) {
+        for (fragment in activity.supportFragmentManager.fragments) {
+            if (fragment is androidx.fragment.app.DialogFragment) fragment.dismissAllowingStateLoss()
+        }
+    }
 }

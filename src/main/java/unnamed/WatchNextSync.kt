@@ -1,6 +1,7 @@
 package unnamed
 
 import android.media.tv.TvContract
+import com.fenrevel.player.FenreVelApp
 
 /** Builds the Watch Next programs of the continue-watching items. */
 object WatchNextSync {
@@ -11,11 +12,10 @@ object WatchNextSync {
         program.a.remove("weight")
         program.a.put("watch_next_type", TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE)
         program.a.put("last_engagement_time_utc_millis", item.lastWatchedAt)
-        program.a.put("internal_provider_flag1", contentVersion(item))
         return program
     }
 
-    /** The hash of everything the program shows; a changed item gets another value. */
+    /** The hash of everything the program shows (the flag toProgram stores); a changed item gets another value. */
     fun contentVersion(item: HomeItem): Long {
         var hash = -3750763034362895579L
         for (c in item.toProgram().a()) hash = (hash xor c.code.toLong()) * 1099511628211L

@@ -16,4 +16,12 @@ public abstract class be2 {
 
     /** Swaps the future's value when it is still expect. */
     public abstract boolean g(d1 owner, Object expect, Object update);
+
+    /** Runs the group-flags write in one transaction on the database. */
+    public static Object a0(com.fenrevel.core.database.FenreVelDatabase database, PlaylistEntrySync write) {
+        return database.useConnection(false, true, connection -> {
+            write.writeGroupFlags(connection);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }

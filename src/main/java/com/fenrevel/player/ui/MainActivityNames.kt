@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.WeakHashMap
 import com.fenrevel.player.ui.nav.NavRail
+import unnamed.ActiveProfileManager
 import unnamed.AllCategory
 import unnamed.AppSettings
 import unnamed.AppComponent
@@ -17,6 +18,7 @@ import unnamed.ChannelEntry2
 import unnamed.ChannelItemRow
 import unnamed.ChannelItemUi
 import unnamed.ChannelKey
+import unnamed.ConnectionDetails
 import unnamed.ConnectionSnapshot
 import unnamed.Destination
 import unnamed.GuideFragment
@@ -26,7 +28,9 @@ import unnamed.Programme
 import unnamed.PlaybackController
 import unnamed.PlaybackState
 import unnamed.PlaylistWizardViewModel
+import unnamed.SettingsPreferences
 import unnamed.SuspendCallCoroutine
+import unnamed.TrackSelectionState
 import unnamed.VodBrowseFragment
 
 // The names MainActivity reads on the player view model, the guide and the browse screen.
@@ -59,6 +63,26 @@ fun PlaybackController.exoPlayer(): ExoPlayer = getPlayer()
 val PlaybackController.state: StateFlow<ConnectionSnapshot> get() = playbackState as StateFlow<ConnectionSnapshot>
 
 val ConnectionSnapshot.status: PlaybackState get() = state
+
+/** The stream's format as the overlay badges read it. */
+val ConnectionSnapshot.format: TrackSelectionState get() = selectionState
+
+/** The snapshot beside the player's live position and duration, for the info panel. */
+class PlayerInfo(val snapshot: ConnectionSnapshot, val position: Long, val duration: Long) {
+    val format: TrackSelectionState get() = snapshot.selectionState
+    val error: ConnectionDetails? get() = snapshot.error
+    val status: PlaybackState get() = snapshot.state
+}
+
+fun ConnectionSnapshot.copy(position: Long, duration: Long) = PlayerInfo(this, position, duration)
+
+val TrackSelectionState.frameRate: Float get() = availableFps
+val TrackSelectionState.audioChannels: Int get() = channels
+/** Only the average bitrate is tracked, so the peak falls back to it. */
+val TrackSelectionState.peakBitrate: Long get() = bitrate.toLong()
+
+/** "1920x1080", or "" while the video size is unknown. */
+fun TrackSelectionState.resolutionLabel(): String = if (width > 0 && height > 0) "${width}x$height" else ""
 
 /** The supported tracks of [type] (a C.TRACK_TYPE_*), with their labels and selection. */
 @Suppress("UNCHECKED_CAST")
@@ -105,7 +129,11 @@ fun MainActivity.playChannel(item: ChannelItemRow) {
     openChannel(item, OpenScreenAction(null, this, item, list, 0.toByte()))
 }
 
+/** The profile preferences (profile count, asking, PIN flags) the start-up gate reads. */
+val ActiveProfileManager.store: SettingsPreferences get() = settings
+
 val ChannelKey.logo: String? get() = logoUrl
+val ChannelKey.group: String? get() = groupTitle
 
 /** The rail's rows by destination; [current] is the selected one. */
 val NavRail.items: Map<Destination, View> get() = rows
