@@ -12,4 +12,10 @@ data class EpisodeEntity(
     @JvmField val plot: String?,
     @JvmField val durationSec: Int?,
     @JvmField val posterUrl: String?,
-)
+) {
+    /** The episode's own key, as the fenrevel://series/<playlist>/<series>/<code> links name it. */
+    val code: String get() = sourceKey
+
+    /** The stream address, as the movie rows name theirs. */
+    val streamKey: String get() = streamUrl
+}

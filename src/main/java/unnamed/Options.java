@@ -1324,11 +1324,11 @@ public class Options {
     }
 
     /** A copy whose key map for screen (GUIDE, PLAYER or VOD) is keyMap; fields 54 to 56 are the three maps. */
-    public final Options withKeyMap(SortOrder screen, String keyMap) {
+    public final AppSettings withKeyMap(SortOrder screen, String keyMap) {
         String guide = screen == SortOrder.GUIDE ? keyMap : keymapGuide;
         String player = screen == SortOrder.PLAYER ? keyMap : keymapPlayer;
         String vod = screen == SortOrder.VOD ? keyMap : keymapVod;
-        return copy(this,
+        return (AppSettings) copy(this,
                 null, false, 0, false, false, false, false, null, null, null, false, false, null, false,
                 null, false, false, false, false, false, false, false, false, false, 0, null, 0, 0, false,
                 null, null, false, false, false, false, 0, 0, false, false, null, null, false, false, false,

@@ -79,7 +79,7 @@ fun Options.copy(
     autoStartOnBoot: Boolean = this.autoStartOnBoot,
     lastChannelRef: String? = this.lastChannelRef,
     onboardingDone: Boolean = this.onboardingDone,
-): Options = AppSettings(
+): AppSettings = AppSettings(
     version,
     guideDensity,
     guidePreview,

@@ -14,7 +14,6 @@ import unnamed.AllCategory
 import unnamed.AppSettings
 import unnamed.AppComponent
 import unnamed.ChannelCategory
-import unnamed.ChannelEntry2
 import unnamed.ChannelItemRow
 import unnamed.ChannelItemUi
 import unnamed.ChannelKey
@@ -49,13 +48,6 @@ val PlaylistWizardViewModel.previousChannel get() = pendingState
 fun PlaylistWizardViewModel.playAt(index: Int, list: List<ChannelItemRow>) = selectIndex(index, list)
 fun PlaylistWizardViewModel.switchChannel(step: Int) = moveSelection(step)
 fun PlaylistWizardViewModel.playCatchup(row: ChannelItemRow, programme: Programme) = selectItem(row, programme)
-
-val ChannelEntry2.item: ChannelItemRow get() = row
-val ChannelEntry2.position: Programme? get() = programme
-/** The catch-up programme being replayed; null while the channel plays live. */
-val ChannelEntry2.future: Programme? get() = programme
-/** The session's index in the channel list it was started from. */
-val ChannelEntry2.favoriteFrom: Int get() = index
 
 fun PlaybackController.exoPlayer(): ExoPlayer = getPlayer()
 
