@@ -81,6 +81,7 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val parentalLock: PinVerifier get() = pinVerifier
     val lockManager: PinVerifier get() = pinVerifier
     val watchHistoryDao: WatchHistoryDao by lazy { WatchHistoryDao(this) }
+    val resolver: ItemResolver by lazy { ItemResolver(catalog) }
     val catchupConfig: AppComponents get() = components
     val history: PortBinder get() = cueTimeline
     val ports: PortBinder get() = cueTimeline

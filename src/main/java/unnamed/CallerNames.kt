@@ -84,3 +84,17 @@ typealias SyncerOwner = com.fenrevel.player.FenreVelApp
 
 /** PortBinder's executor form keeps the scope it serves: a holder of a coroutine context. */
 typealias CoroutineContextHolder = kotlinx.coroutines.CoroutineScope
+
+/** The guide programmes of [channelIds] overlapping [from]..[to], by guide channel id. */
+suspend fun EpgRepository2.programmesFor(channelIds: List<String>, from: Long, to: Long): Map<String, List<Programme>> {
+    val marks = channelIds.joinToString(",") { "?" }
+    return database.query(
+        "SELECT * FROM programmes WHERE epgId IN ($marks) AND endMs > ? AND startMs < ? ORDER BY startMs",
+        *channelIds.toTypedArray(), from, to,
+    ) {
+        Programme(
+            it.long("id"), it.string("epgId"), it.long("startMs"), it.long("endMs"), it.string("title"), it.text("description"),
+            it.text("category"), it.text("episode"), it.text("iconUrl"), it.text("rating"),
+        )
+    }.groupBy { it.epgChannelId }
+}

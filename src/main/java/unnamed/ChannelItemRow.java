@@ -14,6 +14,8 @@ public final class ChannelItemRow {
     // ResultBinder reads the favourite flag as starred.
     public final boolean starred;
     public final boolean locked;
+    // EpgGridView reads the lock mark as restricted.
+    public final boolean restricted;
     public final boolean hidden;
 
     public ChannelItemRow(ChannelKey channel, boolean favorite, boolean locked, boolean hidden) {
@@ -23,6 +25,7 @@ public final class ChannelItemRow {
         this.favorite = favorite;
         this.starred = favorite;
         this.locked = locked;
+        this.restricted = locked;
         this.hidden = hidden;
     }
 

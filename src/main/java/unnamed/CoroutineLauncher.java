@@ -27,6 +27,12 @@ public final class CoroutineLauncher {
                 block);
     }
 
+    /** The same launch for a block Kotlin types as a suspend function: compiled, it is the Function2 above. */
+    @SuppressWarnings("unchecked")
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Object block, int defaults) {
+        return launch(scope, context, start, (Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?>) block, defaults);
+    }
+
     public static ReadOnlyState asReadOnly(StateFlowHolder state) {
         return new ReadOnlyState(state);
     }

@@ -194,6 +194,22 @@ class DownloadManager(
         removeDownload(item)
     }
 
+    suspend fun pause(id: Long) = pauseDownload(id)
+
+    suspend fun resume(id: Long) = resumeDownload(id)
+
+    suspend fun delete(id: Long) = deleteDownload(id)
+
+    fun dao(): DownloadDao = getDao()
+
+    /** Whether the queue is paused, for the downloads screen's stats. */
+    fun queueState(): StateFlow<Boolean> = pausedFlow
+
+    /** Starts the worker when downloads are waiting (the downloads screen calls it on opening). */
+    suspend fun refresh() {
+        if (getDao().countPending() > 0) startWorker()
+    }
+
     suspend fun deleteAll() {
         val items = getDao().loadAll()
         for (d in items) deleteDownload(d.id)

@@ -16,6 +16,10 @@ data class EpisodeEntity(
     /** The episode's own key, as the fenrevel://series/<playlist>/<series>/<code> links name it. */
     val code: String get() = sourceKey
 
+    val key: String get() = sourceKey
+
+    val episode: Int get() = number
+
     /** The stream address, as the movie rows name theirs. */
     val streamKey: String get() = streamUrl
 }

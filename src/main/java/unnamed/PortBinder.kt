@@ -130,7 +130,7 @@ class PortBinder : vv2 {
         return socket.localPort
     }
 
-    suspend fun fetchEntry(kind: String, itemId: String): Any? {
+    suspend fun fetchEntry(kind: String, itemId: String): Boolean {
         return jw.X(l40.j, RefreshContinuation(this, kind, itemId, null))
     }
 

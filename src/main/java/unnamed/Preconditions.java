@@ -2,9 +2,24 @@ package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
 
-/** Throw helpers for failed requirements and impossible branches. Every method throws. */
+/** Throw helpers for failed requirements and impossible branches (every static method throws), and a converter. */
 public final class Preconditions {
+    private final int kind;
+
     private Preconditions() {
+        this(0);
+    }
+
+    /** A converter: kind 20 turns a media3 Cue into its serializable Bundle (the cue encoder's step). */
+    public Preconditions(int kind) {
+        this.kind = kind;
+    }
+
+    public Object apply(Object item) {
+        if (kind == 20) {
+            return ((androidx.media3.common.text.Cue) item).toSerializableBundle();
+        }
+        throw new IllegalStateException("No conversion for kind " + kind);
     }
 
     public static void fail() {

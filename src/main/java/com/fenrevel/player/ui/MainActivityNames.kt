@@ -20,6 +20,7 @@ import unnamed.ChannelKey
 import unnamed.ConnectionDetails
 import unnamed.ConnectionSnapshot
 import unnamed.Destination
+import unnamed.GuideBinding
 import unnamed.GuideFragment
 import unnamed.KeyMapper
 import unnamed.OpenScreenAction
@@ -86,6 +87,12 @@ val AppSettings.autoPip: Boolean get() = pipOnHome
 val AppSettings.seekForwardSeconds: Int get() = seekForwardSec
 val AppSettings.seekBackSeconds: Int get() = seekBackSec
 val AppSettings.returnToSearch: Boolean get() = searchStayOnScreen
+
+/** The guide's views under the names focusContent gives them: the first-run panel, its add button, the group list and the empty-group text. */
+val GuideBinding.errorPanel: View get() = welcome
+val GuideBinding.errorAction: View get() = welcomeAdd
+val GuideBinding.groupList: View get() = groupsPanel
+val GuideBinding.groupButton: View get() = emptyGroup
 
 /** The guide's channel rows, in grid order. */
 @Suppress("UNCHECKED_CAST")

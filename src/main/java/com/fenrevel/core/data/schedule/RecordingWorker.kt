@@ -39,6 +39,7 @@ import unnamed.DatabaseTask
 import unnamed.RecordingCallback
 import unnamed.RecordingMonitor
 import unnamed.RecordingStatus
+import unnamed.RecordResult
 
 /**
  * Records one programme: copies the channel's stream to a `.ts` file until the programme ends,
