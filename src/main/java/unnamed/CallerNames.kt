@@ -98,3 +98,7 @@ suspend fun EpgRepository2.programmesFor(channelIds: List<String>, from: Long, t
         )
     }.groupBy { it.epgChannelId }
 }
+
+/** The settings store, as the reminder receiver names it; its flow is the settings flow. */
+val AppComponent.settingsRepository: AppComponents get() = components
+val AppComponents.flow: Any? get() = queue

@@ -21,6 +21,9 @@ import unnamed.ReminderAction
 import unnamed.ReminderStatement
 import unnamed.TimeFormat
 import unnamed.reminderTimeout
+import unnamed.programmesFor
+import unnamed.settingsRepository
+import unnamed.flow
 
 class AlarmReceiver : BroadcastReceiver() {
     /**
