@@ -25,6 +25,7 @@ class AppComponent(context: Context, factory: GraphFactory) {
 
     @Suppress("UNCHECKED_CAST")
     val settings: Flow<AppSettings> get() = components.queue as Flow<AppSettings>
+    val settingsStore: AppComponent get() = this
 
     // Parts built from the graph itself take what they need from it.
     @JvmField

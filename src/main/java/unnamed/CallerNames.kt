@@ -102,3 +102,6 @@ suspend fun EpgRepository2.programmesFor(channelIds: List<String>, from: Long, t
 /** The settings store, as the reminder receiver names it; its flow is the settings flow. */
 val AppComponent.settingsRepository: AppComponents get() = components
 val AppComponents.flow: Any? get() = queue
+
+/** The graph's PortBinder (stored flags and history), as the settings' "visible again" actions name it. */
+val AppComponent.channelRepository: PortBinder get() = cueTimeline

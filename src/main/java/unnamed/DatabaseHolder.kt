@@ -53,6 +53,13 @@ class DatabaseHolder(
 
     suspend fun findItemRows(playlistId: Long, keys: List<String>): List<SeriesEntity> = database.epgDao().findSeriesByIds(playlistId, keys)
 
+    // AppUtils' "playlistId:key" references: ids of the matching movies / series.
+    fun entryDao(): DatabaseHolder = this
+
+    suspend fun findTimeRows(playlistId: Long, keys: List<String>): List<IdRow> = findMovieRows(playlistId, keys).map { IdRow(it.id) }
+
+    suspend fun findDelayRows(playlistId: Long, keys: List<String>): List<IdRow> = findItemRows(playlistId, keys).map { IdRow(it.id) }
+
     /** Days of past programmes to keep. */
     val pastDaysSetting = Setting { settings.first().epgPastDays }
 

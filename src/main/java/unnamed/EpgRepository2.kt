@@ -42,7 +42,7 @@ class EpgRepository2(val database: FenreVelDatabase, val api: ActiveProfileManag
         if (idx < 0) return Pair(null, entities.firstOrNull { it.startMs > timeMs })
         return Pair(entities[idx], entities.getOrNull(idx + 1))
     }
-    suspend fun queryPrograms(epgIds: Collection<String>, fromMs: Long, toMs: Long): Map<String, List<Programme>> = withContext(Dispatchers.IO) { database.programmeDao().getBetween(epgIds, fromMs, toMs).groupBy { it.epgId } }
+    suspend fun queryPrograms(epgIds: Collection<String>, fromMs: Long, toMs: Long): Map<String, List<Programme>> = withContext(Dispatchers.IO) { EpgProgrammeLoader(epgIds, this@EpgRepository2, fromMs, toMs).load() }
     fun buildProgram(row: ChannelRow, index: ProgrammeIndex): ChannelItem {
         val entity = row.channel
         // An unrecognised catchup type string makes valueOf throw; the channel then gets no

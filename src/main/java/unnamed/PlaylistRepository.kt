@@ -34,6 +34,11 @@ class PlaylistRepository(component: AppComponent) {
 
     suspend fun getById(id: Long): AccountRecord? = getAll().firstOrNull { it.id == id }
 
+    /** The wizard's check of an unsaved playlist: its source's own check (M3U header, login), no rows written. */
+    suspend fun save(record: AccountRecord): Result<Any?> = withContext(Dispatchers.IO) {
+        runCatching { providerFactory.createSource(record, null).onFallbackResult() }
+    }
+
     suspend fun find(id: Long): AccountRecord? = getById(id)
 
     suspend fun findPlaylist(id: Long): AccountRecord? = getById(id)

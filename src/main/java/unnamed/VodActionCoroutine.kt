@@ -23,6 +23,9 @@ suspend fun SettingsFragment.visibleAgainPreference(py: PreferenceCallback) {
     this.reloadItems()
 }
 
+/** Tells the user that a hidden channel or group shows again. */
+private fun logVisible(context: android.content.Context, text: String) = ViewUtils.showToast(context, text)
+
 suspend fun SettingsFragment.loadSettingsBlock(nt: Transformer) {
     val d = this.appComponent().settingsRepository
     d.loadSettings(nt)

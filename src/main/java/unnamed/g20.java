@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.Reader;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -16,5 +18,16 @@ public final class g20 {
     /** flow without repeats of the same value in a row. */
     public static Flow T(Flow flow) {
         return FlowKt.distinctUntilChanged(flow);
+    }
+
+    /** The whole text of reader. */
+    public static String u0(Reader reader) throws IOException {
+        StringBuilder text = new StringBuilder();
+        char[] buffer = new char[8192];
+        int count;
+        while ((count = reader.read(buffer)) >= 0) {
+            text.append(buffer, 0, count);
+        }
+        return text.toString();
     }
 }

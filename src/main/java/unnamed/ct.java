@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+
+/** Short names for collection helpers. */
+public final class ct {
+    private ct() {
+    }
+
+    /** The items in lists of at most size elements, the last one possibly shorter. */
+    public static <T> List<List<T>> j0(int size, Iterable<? extends T> items) {
+        return CollectionsKt.chunked(items, size);
+    }
+
+    /** The items as a new list, in iteration order. */
+    public static <T> List<T> l0(Iterable<? extends T> items) {
+        return CollectionsKt.toList(items);
+    }
+}
