@@ -23,4 +23,10 @@ data class Channel(
     /** The user's own EPG id for the channel; not part of the provider's data. */
     @JvmField val userData: String?,
     @JvmField val generation: Long,
-)
+) {
+    val url: String get() = streamUrl
+    /** The M3U tvg-id and tvg-name are stored as the channel's EPG id and name. */
+    val tvgId: String? get() = epgId
+    val tvgName: String? get() = epgName
+    val sortOrder: Int get() = position
+}

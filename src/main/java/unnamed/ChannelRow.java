@@ -11,6 +11,11 @@ public final class ChannelRow {
    public final String epgOverride;
    public final Boolean groupBlocked;
 
+   /** The EPG id the user mapped the channel to, if any. */
+   public final String getMappedEpgId() {
+      return this.epgOverride;
+   }
+
    public ChannelRow(Channel channel, String customName, Boolean hidden, Boolean blocked, Integer manualPosition, String epgOverride, Boolean groupBlocked) {
       this.channel = channel;
       this.customName = customName;

@@ -21,4 +21,9 @@ object EpisodeKeys {
     /** The series name with the episode's subtitle, for menus. */
     @JvmStatic
     fun title(series: SeriesEntity, episode: EpisodeEntity): String = "${series.name} – ${subtitle(series, episode)}"
+
+    /** The episode's own title for a watch-next card, "" when it has none beyond the series title. */
+    @JvmStatic
+    fun episodeCode(seriesTitle: String?, episode: EpisodeEntity): String =
+        episode.title.takeUnless { it.isBlank() || it == seriesTitle } ?: ""
 }

@@ -1323,6 +1323,11 @@ public class Options {
         return channelSorting;
     }
 
+    /** The User-Agent sent with HTTP requests. */
+    public final String getUserAgent() {
+        return defaultUserAgent;
+    }
+
     /** A copy whose key map for screen (GUIDE, PLAYER or VOD) is keyMap; fields 54 to 56 are the three maps. */
     public final AppSettings withKeyMap(SortOrder screen, String keyMap) {
         String guide = screen == SortOrder.GUIDE ? keyMap : keymapGuide;

@@ -123,6 +123,19 @@ class PageListViewModel(
     /** Loads the selected category again. */
     fun refresh() = reload()
 
+    /** The selected category. */
+    val selection: StateFlow<ChannelCategory> get() = category
+
+    /** Empties the shown channel list and its cached pages. */
+    fun clear() {
+        pageCache.clear()
+        _pageState.value = null
+    }
+
+    fun load(isInitialLoad: Boolean) {
+        viewModelScope.launch { loadPage(isInitialLoad) }
+    }
+
     /** Drops every cache, the grid's loaded programmes included, before a fresh load. */
     fun reset() {
         fill.clear()

@@ -361,7 +361,7 @@ class PortBinder : vv2 {
         }
     }
 
-    suspend fun queryHistoryByKinds(list: List<*>, limit: Int): Any? {
+    suspend fun queryHistoryByKinds(list: List<*>, limit: Int): List<DownloadEntry> {
         val historyDao: HistoryDao = (this.secondary as FenreVelDatabase).historyDao()
         val activeProfileId: Long = (this.primary as ActiveProfileManager).getActiveProfileId()
         val sb = StringBuilder()
@@ -372,7 +372,8 @@ class PortBinder : vv2 {
         jw.b(size, sb)
         sb.append(") ORDER BY lastWatchedAt DESC LIMIT ")
         sb.append("?")
-        return nj1.J(historyDao.db, true, false, HistoryQueryBlock(sb.toString(), activeProfileId, list, size, limit))
+        @Suppress("UNCHECKED_CAST")
+        return nj1.J(historyDao.db, true, false, HistoryQueryBlock(sb.toString(), activeProfileId, list, size, limit)) as List<DownloadEntry>
     }
 
     /**

@@ -48,6 +48,10 @@ class StreamProvider(private val graph: AppComponent) {
 
     suspend fun fetchEpisodes(category: String?, sort: String, page: Int, limit: Int): List<SeriesEntity> = series(category, sort, page, limit)
 
+    suspend fun loadMovies(category: String?, sort: String, page: Int, limit: Int): List<MovieEntity> = movies(category, sort, page, limit)
+
+    suspend fun loadSeries(category: String?, sort: String, page: Int, limit: Int): List<SeriesEntity> = series(category, sort, page, limit)
+
     suspend fun getMoviesCategories(): List<String> = categoryNames("movies")
 
     /** The categories of [kind] with their title counts; a category's id is its name. */
@@ -73,6 +77,9 @@ class StreamProvider(private val graph: AppComponent) {
     suspend fun loadMovie(id: Long): MovieEntity? = getMovie(id)
 
     suspend fun loadItem(id: Long): SeriesEntity? = getSeries(id)
+
+    /** Checks the source an unsaved playlist record describes; no rows are written. */
+    suspend fun save(record: AccountRecord): Result<Any?> = graph.playlists.save(record)
 
     private suspend fun pageIds(table: String, category: String?, sort: String, page: Int, limit: Int): List<Long> {
         val order = when (sort) {
