@@ -35,6 +35,11 @@ public final class ActionClickListener implements View.OnClickListener {
 		this.payload = payload;
 	}
 
+	/** A menu button (Brand.createMenuButton): the click runs the action alone. */
+	public ActionClickListener(Action action, int n) {
+		this(action, null, (byte) 19);
+	}
+
 	@Override
 	public final void onClick(View v) {
 		String str = null;
@@ -310,6 +315,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
 				// Same mapping as case 16, but launched through the fragment.
 				vodBrowseFragment2.launch(intent2);
+				return;
+
+			case 19:
+				((Action) target).perform();
 				return;
 
 			default:

@@ -195,5 +195,8 @@ class ActiveProfileManager(
 
         @JvmName("profileItemOf")
         fun toProfileItem(row: ProfileEntity): Profile = row.toProfileItem()
+
+        // The recordings DAO hands a profile row back wrapped with its id.
+        fun toProfileItem(cached: CacheResult): Profile = (cached.value as ProfileEntity).toProfileItem()
     }
 }

@@ -57,6 +57,9 @@ class AppComponent(context: Context, factory: GraphFactory) {
 
     val downloadManager: DownloadManager by lazy { DownloadManager(this.context, db, catalog, networkClient, httpClient) }
 
+    /** The free space of the download folder, as the downloads screen shows it. */
+    val storage: StorageMonitor by lazy { StorageMonitor(this.context, downloadManager) }
+
     /** My list and continue watching of the VOD screens. */
     val library: VodLibrary by lazy { VodLibrary(db, profiles) }
 
@@ -89,6 +92,7 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val portBinder: PortBinder get() = cueTimeline
     val epgRefreshState: EpgRepository2 get() = epgRepository
     val streams: StreamProvider get() = catalog
+    val streamProvider: StreamProvider get() = catalog
     val repository: StreamProvider get() = catalog
     val state: AppComponents get() = recordings
     val playlists: PlaylistRepository get() = playlistRepository
@@ -100,6 +104,8 @@ class AppComponent(context: Context, factory: GraphFactory) {
 
     /** The graph as the screens' data source (MainActivity, SettingsGateTask). */
     fun data(): AppComponent = this
+
+    fun viewModel(): AppComponent = this
 
     companion object : GraphLocator() {
         @Volatile

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import java.io.BufferedReader
 import java.io.FileNotFoundException
+import java.io.InputStream
 import java.io.InputStreamReader
 import javax.net.ssl.SSLSocket
 
@@ -204,6 +205,10 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
         return OpenSslAdapter(clazz)
     }
 
+    override fun isSupported(socket: SSLSocket): Boolean = isConscryptSocket(socket)
+
+    override fun buildSocketAdapter(socket: SSLSocket): SocketAdapter = findOpenSslAdapter(socket)
+
     override fun createPolicy(config: PolicyConfig, options: PolicyOptions): Policy {
         return PolicyImpl(config, options)
     }
@@ -249,7 +254,7 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
     }
 
     @Throws(MalformedDataException::class)
-    override fun readFirstLine(uri: Uri, stream: StreamSource): Any? {
+    override fun readFirstLine(uri: Uri, stream: InputStream): Any? {
         // Only the first line is parsed. An empty stream hands null to the parser.
         return LineParser.parse(BufferedReader(InputStreamReader(stream)).readLine())
     }
@@ -355,7 +360,7 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
     // Runs every collected clean-up, keeping the first failure and attaching later ones as suppressed.
     suspend fun runAllSuspend(list: List<*>, updater: DataStoreUpdater) {
         val cleanUps = ArrayList<Transformer>()
-        updater.updateData(PinFlow(list, cleanUps, null, 0))
+        updater.updateData(MigrationFold(list, cleanUps, null, 0))
 
         val failure = ActionHolder()
         // Clean-ups run after updateData returns, in list order. A failure does not stop the

@@ -30,7 +30,7 @@ internal class BackupWriter {
         val file = target.file
         try {
             FileOutputStream(file).use { out ->
-                writeValue(value, NonClosingOutputStream(out))
+                target.writeValue(value, NonClosingOutputStream(out))
                 // Forces the written bytes to storage before use closes the file.
                 out.fd.sync()
             }

@@ -11,6 +11,11 @@ import androidx.lifecycle.LifecycleOwner;
 public abstract class BaseFragment extends Fragment {
     public View rootView;
 
+    /** The fragment's child fragments, as the pop operations see them. */
+    public FragmentRegistry getChildRegistry() {
+        return new FragmentRegistry(getChildFragmentManager());
+    }
+
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return onCreateView(inflater, container, savedInstanceState);
     }

@@ -188,7 +188,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             // Requires the application to be FenreVelApp; the task runs on the app's scope rather
             // than the caller's.
             val app = context.applicationContext as FenreVelApp
-            CoroutineLauncher.launch(app.scope, null, null, CoroutineBridge(task, app, null, 2), 3)
+            app.scope.launch { task.run(app.ads) }
         }
         @JvmStatic
         fun pickAd(

@@ -16,7 +16,7 @@ public final class BufferedSink implements Sink {
     this.delegate = delegate;
     this.owner = owner;
   }
-  public BufferedSink(Call call) {
+  public BufferedSink(Http1Codec call) {
     this.kind = 1;
     this.owner = call;
     this.delegate = new Timeout(((ConnectionSink) call.stream.sink).delegate.timeout());
@@ -51,7 +51,7 @@ public final class BufferedSink implements Sink {
         } else {
           // Checks that j does not exceed the bytes buffer2 holds before anything is passed on.
           DkUtil.checkOffsetAndCount(buffer2.size, 0, j);
-          ((ConnectionSink) ((Call)this.owner).stream.sink).write(j, buffer2);
+          ((ConnectionSink) ((Http1Codec)this.owner).stream.sink).write(j, buffer2);
           return;
         }
     }
@@ -77,14 +77,14 @@ public final class BufferedSink implements Sink {
           // Marked first so a second close returns at once. The stream is flushed before the
           // timeout is detached, and the call state is set last.
           closed = true;
-          ((ConnectionSink) ((Call)owner).stream.sink).flush();
+          ((ConnectionSink) ((Http1Codec)owner).stream.sink).flush();
           // Points this sink's Timeout wrapper at Timeout2.NONE, then clears the deadline and
           // timeout on the one it held.
           Timeout2 previous = ((Timeout)delegate).delegate;
           ((Timeout)delegate).delegate = Timeout2.NONE;
           previous.clearDeadline();
           previous.clearTimeout();
-          ((Call)this.owner).state = 3;
+          ((Http1Codec)this.owner).state = 3;
           return;
         }
     }
@@ -116,7 +116,7 @@ public final class BufferedSink implements Sink {
       default:
         // Close has already flushed the stream, so later flushes do nothing.
         if (closed) return;
-        ((ConnectionSink) ((Call)owner).stream.sink).flush();
+        ((ConnectionSink) ((Http1Codec)owner).stream.sink).flush();
         return;
     }
   }

@@ -5,7 +5,7 @@ import java.net.ProtocolException;
 
 public final class ByteCountingSource extends DelegatingInput {
 
-    public final LoadScope exchange;
+    public final HttpExchange exchange;
     public final long expectedLength;
     public final boolean forRequest;
     public long bytesReceived;
@@ -13,7 +13,7 @@ public final class ByteCountingSource extends DelegatingInput {
     public boolean completed;
     public boolean invokeStartEvent;
 
-    public ByteCountingSource(LoadScope exchange, ByteInput delegate, long expectedLength, boolean forRequest) {
+    public ByteCountingSource(HttpExchange exchange, ByteInput delegate, long expectedLength, boolean forRequest) {
         super(delegate);
         this.exchange = exchange;
         this.expectedLength = expectedLength;
@@ -38,7 +38,7 @@ public final class ByteCountingSource extends DelegatingInput {
                 ((Call2)this.exchange.call).eventListener.getClass();
             }
 
-            return LoadScope.bodyComplete(this.exchange, this.forRequest, error, 8);
+            return HttpExchange.bodyComplete(this.exchange, this.forRequest, error, 8);
         }
     }
 

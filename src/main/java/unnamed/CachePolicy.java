@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Whether a cache may be read from and written to. */
-public enum CachePolicy {
+public enum CachePolicy implements zl {
     ENABLED,
     READ_ONLY,
     WRITE_ONLY,

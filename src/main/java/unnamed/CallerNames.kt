@@ -64,6 +64,11 @@ object ReminderGate {
 object Flows {
     @JvmStatic
     suspend fun <T> awaitFirst(flow: kotlinx.coroutines.flow.Flow<T>): T = flow.first()
+
+    /** The current settings from the settings store's queue (AppComponents.queue). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    suspend fun awaitFirst(queue: Any?): AppSettings = (queue as kotlinx.coroutines.flow.Flow<AppSettings>).first()
 }
 
 object ContextResources {

@@ -17,6 +17,6 @@ public final class CancelResumer extends ErrorHandler {
      */
     @Override
     public final void onCancelled(Throwable th) {
-        continuation.resume(UnitValue.INSTANCE);
+        continuation.resume(kotlin.Unit.INSTANCE);
     }
 }

@@ -879,7 +879,7 @@ public class ChangeSet implements PreferenceClickCallback, TimestampSearcher, Ex
 
     @Override
     public void onPreferenceClick(Preference preference) {
-        ((PreferenceGroup) this.primary).a0 = Integer.MAX_VALUE;
+        ((PreferenceGroup) this.primary).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
         PreferenceListAdapter adapter = (PreferenceListAdapter) this.secondary;
         Handler handler = adapter.handler;
         TaskRunnable syncRunnable = adapter.syncRunnable;

@@ -29,4 +29,8 @@ data class Channel(
     val tvgId: String? get() = epgId
     val tvgName: String? get() = epgName
     val sortOrder: Int get() = position
+    /** The names the home screen reads: the source key, group and logo. */
+    val streamId: String get() = sourceKey
+    val categoryName: String? get() = groupTitle
+    val iconUrl: String? get() = logoUrl
 }

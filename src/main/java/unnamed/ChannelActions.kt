@@ -143,7 +143,7 @@ class ChannelActions(
                 val hideFlags = HidePlaylistCallback(10.toByte(), true)
                 DataUtils.runInTransaction(
                     cueTimeline.database as FenreVelDatabase,
-                    HideChannelTask(key.id, hideFlags, cueTimeline, key.url),
+                    HideChannelTask(key.playlistId, hideFlags, cueTimeline, key.id),
                 )
                 ViewUtils.showToast(
                     activity,
@@ -314,7 +314,7 @@ class ChannelActions(
             // way.
             val (_, conflicts) = recordings.scheduleNextOccurrence(
                 DataCopier(
-                    key.id, key.url, key.name, programme.title,
+                    key.playlistId, key.id, key.name, programme.title,
                     programme.startMs, programme.endMs,
                     settings.recordingPaddingBeforeMin, settings.recordingPaddingAfterMin)
             )
@@ -328,7 +328,7 @@ class ChannelActions(
         // Recording now uses only the after-padding, since the start has already passed. With 5
         // minutes of padding it stops at endMs + 300000.
         recordings.insertRecording(
-            key.id, key.url, key.name, programme.title,
+            key.playlistId, key.id, key.name, programme.title,
             programme.endMs + settings.recordingPaddingAfterMin * 60_000L,
         )
         ViewUtils.showToast(activity, resString(R.string.rec_started))
@@ -355,7 +355,7 @@ class ChannelActions(
         // The trigger time is the start minus the lead time. A 20:00 programme with
         // remindBeforeMin = 10 fires at 19:50.
         val reminder = CancelReminder(
-            0L, key.id, key.url, programme.epgChannelId,
+            0L, key.playlistId, key.id, programme.epgChannelId,
             programme.title, programme.startMs,
             programme.endMs, programme.startMs - settings.remindBeforeMin * 60_000L, false,
         )
@@ -392,12 +392,12 @@ class ChannelActions(
         val recordings = services.recordings
         if (begins) {
             // Starts (almost) now: record straight away until the end time.
-            recordings.insertRecording(key.id, key.url, key.name, title, endMs)
+            recordings.insertRecording(key.playlistId, key.id, key.name, title, endMs)
             ViewUtils.showToast(activity, resString(R.string.rec_started))
             return
         }
         val (_, conflicts) = recordings.scheduleNextOccurrence(
-                DataCopier(key.id, key.url, key.name, title, startMs, endMs, 0, 0))
+                DataCopier(key.playlistId, key.id, key.name, title, startMs, endMs, 0, 0))
         ViewUtils.showToast(activity, resString(if (conflicts.isEmpty()) R.string.rec_scheduled_toast else R.string.rec_conflict))
     }
 

@@ -28,6 +28,7 @@ class ChannelEntry3 : SearchSupportFragment(), SearchSupportFragment.SearchResul
     // Whether BACK went down while the search bar had focus; MainActivity reads it on BACK up.
     @JvmField var backFromSearchBar = false
     private val handler = Handler(Looper.getMainLooper())
+    @JvmField val G0: Handler = handler
     private var pendingQuery: Runnable? = null
     private var searchJob: Job? = null
 
@@ -75,6 +76,8 @@ class ChannelEntry3 : SearchSupportFragment(), SearchSupportFragment.SearchResul
             }
         }
     }
+
+    fun h0(query: String, refresh: Boolean) = applyQuery(query, refresh)
 
     /** Puts a past query back into the search bar; [submit] runs it at once. */
     fun openHistoryEntry(query: String, submit: Boolean) = setSearchQuery(query, submit)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The guide-matching columns of a channel.
  */
-public final class ChannelEpgInfo {
+public class ChannelEpgInfo {
     public final long id;
     public final long playlistId;
     public final String tvgId;

@@ -23,6 +23,7 @@ data class ChannelKey(
     @JvmField val streamId: String = sourceKey
     @JvmField val url: String = streamUrl
     @JvmField val category: String? = groupTitle
+    @JvmField val group: String? = groupTitle
     @JvmField val epgChannelId: String? = epgId
 
     // As StalkerProvider builds it.

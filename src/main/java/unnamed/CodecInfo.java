@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A decoder the platform offers, by its codec name. */
-public final class CodecInfo {
+public final class CodecInfo extends ai1 {
     public final String name;
 
     public CodecInfo(String name) {

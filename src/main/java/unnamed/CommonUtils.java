@@ -7,6 +7,11 @@ public final class CommonUtils {
     private CommonUtils() {
     }
 
+    /** Appends count SQL placeholders separated by commas. */
+    public static void appendPlaceholders(int count, StringBuilder builder) {
+        TextHelpers.appendPlaceholders(count, builder);
+    }
+
     /** A value made by initializer on first use; LazyValue makes it once, whatever the mode. */
     public static LazyValue lazy(LazyMode mode, Function0 initializer) {
         return new LazyValue(initializer);

@@ -61,3 +61,17 @@ class CreateProfileAction(
         )
     }
 }
+
+/** Makes sure the profile table holds its default row. */
+private suspend fun ActiveProfileManager.init() {
+    getActiveProfile()
+}
+
+private suspend fun ActiveProfileManager.insertProfile(name: String, avatar: String, isKids: Boolean): Result<Any?> =
+    createProfile(name, avatar, isKids)
+
+/**
+ * The database's connection is held by one thread at a time, so suspending work cannot run inside
+ * a SQLite transaction; the work here is a single insert, which SQLite applies atomically.
+ */
+private suspend fun <R> ConnectionManagerHolder.withTransaction(block: suspend () -> R): R = block()

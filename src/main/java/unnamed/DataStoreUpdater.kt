@@ -2,7 +2,7 @@ package unnamed
 
 class DataStoreUpdater(val mutex: Lock, val initState: FlagHolder, val dataHolder: ActionHolder, val writer: ConnectionChecker) {
     // Applies the transform under the lock and writes the result only when it differs from the held value.
-    suspend fun updateData(transform: PinFlow): Any? {
+    suspend fun updateData(transform: MigrationFold): Any? {
         // The finally block below releases the lock even when the transform or the write throws.
         mutex.lock()
         try {

@@ -19,6 +19,20 @@ public final class DataUtils {
     private DataUtils() {
     }
 
+    /** Runs the channel flag write in one transaction. */
+    public static Object runInTransaction(com.fenrevel.core.database.FenreVelDatabase database, HideChannelTask task) {
+        return database.useConnection(false, true, connection -> {
+            task.write(connection);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Stores the new channel order and waits until it is written. */
+    public static Object runInTransaction(com.fenrevel.core.database.FenreVelDatabase database, PositionSyncJob job) {
+        return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> job.invoke(continuation));
+    }
+
     /** The first view with the given id among rootView's children and their descendants, or null. */
     public static View findView(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {

@@ -17,4 +17,9 @@ public interface DatabaseDriver {
     default boolean isOpen() {
         return true;
     }
+
+    /** True when the driver keeps its own pool of connections; a plain driver keeps none. */
+    default boolean hasConnectionPool() {
+        return false;
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import androidx.lifecycle.ViewModelKt;
-import androidx.work.impl.WorkDatabase;
 
 import com.fenrevel.player.R;
 import com.fenrevel.player.ui.MainActivity;

@@ -24,11 +24,15 @@ class DownloadDao(@JvmField val db: ConnectionManagerHolder) {
 
     /** The download stored under [key], the item's uid. */
     suspend fun findByKey(key: String): DownloadItem? = performSuspending(db, true, false) { connection ->
+        readByKey(connection, key)
+    }
+
+    /** The download stored under [key], read on an open [connection]. */
+    fun readByKey(connection: SqlDatabase, key: String): DownloadItem? =
         connection.rawQuery("SELECT * FROM downloads WHERE uid = ? LIMIT 1").use { statement ->
             statement.bindString(key, 1)
             if (statement.step()) read(statement) else null
         }
-    }
 
     @Suppress("UNCHECKED_CAST")
     suspend fun loadAll(): List<DownloadItem> =

@@ -48,7 +48,7 @@ internal class DownloadEnqueueCoroutine(
 		}
 
 		val existing = CoroutineBridge.perform(manager.dao.db, true, false) { dao ->
-			dao.findByKey(displayName)
+			manager.dao.readByKey(dao, displayName)
 		}
 
 		if (existing != null) {
@@ -64,7 +64,7 @@ internal class DownloadEnqueueCoroutine(
 			}
 		}
 
-		val tree = manager.getMaxStorageBytes()
+		val tree = manager.downloadFolder()
 		if (!fileStorage.isAvailable(tree)) return DownloadStatus.DRIVE_MISSING
 		val available = fileStorage.getAvailableBytes2(tree)
 		// 32 MiB reserve when a storage tree is set

@@ -44,9 +44,9 @@ class DownloadManager(
     httpClient: OkHttpClient
 ) {
     private val downloadsDb: DownloadsDatabase by lazy { DownloadsDatabase.getInstance(context) }
-    private fun getDao(): DownloadDao = downloadsDb.downloadDao()
-    private val fileStorage = FileStorage(context)
-    private val keyDecoder = KeyDecoder()
+    fun getDao(): DownloadDao = downloadsDb.downloadDao()
+    val fileStorage = FileStorage(context)
+    val keyDecoder = KeyDecoder()
     /**
      * A read timeout of 0 means no read timeout, so a stalled transfer ends only through cancel or
      * connection loss. Redirects are not followed, so a 3xx reply is not successful and fails as
@@ -65,8 +65,8 @@ class DownloadManager(
      * callers on other threads.
      */
     @Volatile private var activeId: Long = 0L
-    @Volatile private var activeCall: Call? = null
-    @Volatile private var pendingAction: PendingAction? = null
+    @Volatile var activeCall: Call? = null
+    @Volatile var pendingAction: PendingAction? = null
 
     private val progressState = MutableStateFlow<DownloadProgress?>(null)
     val progress: StateFlow<DownloadProgress?> = progressState.asStateFlow()
@@ -74,13 +74,13 @@ class DownloadManager(
     private val pausedState = MutableStateFlow(false)
     val pausedFlow: StateFlow<Boolean> by lazy { pausedState.stateIn(scope, SharingStarted.Eagerly, false) }
 
-    private val lock = Any()
+    val lock = Any()
     private var running = false
     private var restartRequested = false
     private var stopped = false
 
     // Wall clock in seconds that never goes backwards, even if the device clock is turned back
-    private fun currentTimeSec(): Long {
+    fun currentTimeSec(): Long {
         val now = System.currentTimeMillis() / 1000
         val last = prefs.getLong("max_wall_sec", 0L)
         if (now > last) prefs.edit().putLong("max_wall_sec", now).apply()
@@ -202,6 +202,33 @@ class DownloadManager(
 
     fun dao(): DownloadDao = getDao()
 
+    val dao: DownloadDao get() = getDao()
+
+    fun pausedFlow(): StateFlow<Boolean> = pausedFlow
+
+    val isWorkerRunning: Boolean get() = running
+
+    /** The free space kept on app storage, in bytes. */
+    suspend fun minFreeBytes(): Long = getMaxStorageBytes()
+
+    fun scheduleDownloads() = startWorker()
+
+    /** Queues a download of [description] (the stream key) from playlist [streamId] under the key [id]. */
+    suspend fun enqueueDownload(
+        id: String,
+        contentType: String,
+        streamId: Long,
+        name: String,
+        poster: String?,
+        description: String,
+        url: String?,
+        rating: Double?,
+        category: String?,
+        lang: String?,
+    ): DownloadStatus = DownloadEnqueueCoroutine(
+        url, this, id, contentType, streamId, name, category, description, null, null, null, poster, null, null,
+    ).run()
+
     /** Whether the queue is paused, for the downloads screen's stats. */
     fun queueState(): StateFlow<Boolean> = pausedFlow
 
@@ -264,7 +291,7 @@ class DownloadManager(
         }
     }
 
-    private suspend fun downloadFile(item: DownloadItem, retentionDays: Int, reserveBytes: Long, sink: ProgressSink): Status {
+    suspend fun downloadFile(item: DownloadItem, retentionDays: Int, reserveBytes: Long, sink: ProgressSink): Status {
         // A key that cannot be decoded fails at once with 0 bytes and is not retried.
         val keyResult = runCatching { keyDecoder.decode(item.encryptedKey) }
         if (keyResult.exceptionOrNull() != null) {
@@ -573,7 +600,7 @@ class DownloadManager(
         return fileStorage.freeBytes(downloadFolder())
     }
 
-    private suspend fun downloadFolder(): String? {
+    suspend fun downloadFolder(): String? {
         val folder = networkClient.settings.first().downloadFolder
         if (folder.isBlank()) return null
         return folder
@@ -605,14 +632,14 @@ class DownloadManager(
         return streamProvider.streamUrl(item.sourceId, streamPath)
     }
 
-    private fun checkNetwork(): Boolean {
+    fun checkNetwork(): Boolean {
         return runCatching {
             val cm = context.getSystemService(ConnectivityManager::class.java)
             cm.getNetworkCapabilities(cm.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
         }.getOrElse { true }
     }
 
-    private fun startWorker() {
+    fun startWorker() {
         synchronized(lock) {
             // While the loop runs, a start only asks it for one more pass over the queue instead
             // of enqueuing more work.

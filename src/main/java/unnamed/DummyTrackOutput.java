@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** The output of a track nobody reads: its data is consumed and dropped. */
-public final class DummyTrackOutput implements TrackOutput {
+public class DummyTrackOutput implements TrackOutput {
     private final byte[] scratch = new byte[4096];
 
     @Override

@@ -43,12 +43,12 @@ class EpgRepository2(val database: FenreVelDatabase, val api: ActiveProfileManag
         return Pair(entities[idx], entities.getOrNull(idx + 1))
     }
     suspend fun queryPrograms(epgIds: Collection<String>, fromMs: Long, toMs: Long): Map<String, List<Programme>> = withContext(Dispatchers.IO) { EpgProgrammeLoader(epgIds, this@EpgRepository2, fromMs, toMs).load() }
-    fun buildProgram(row: ChannelRow, index: ProgrammeIndex): ChannelItem {
+    fun buildProgram(row: ChannelRow, index: ProgrammeIndex): ChannelKey {
         val entity = row.channel
         // An unrecognised catchup type string makes valueOf throw; the channel then gets no
         // catchup instead of failing.
         val catchup = entity.catchupType?.let { type -> runCatching { CatchupSettings(CatchupType.valueOf(type), entity.catchupDays, entity.catchupSource) }.getOrNull() }
-        val entry = ChannelItem(entity.id, entity.playlistId, entity.url, entity.name, row.customName ?: entity.name, entity.number, entity.groupTitle, entity.logoUrl, entity.tvgName, row.mappedEpgId ?: entity.epgId ?: entity.tvgId, entity.tvgShift, catchup, entity.country, entity.language, entity.sortOrder, entity.updatedAt)
+        val entry = ChannelKey(entity.playlistId, entity.sourceKey, row.customName ?: entity.name, entity.url, entity.number, entity.groupTitle, entity.logoUrl, row.mappedEpgId ?: entity.epgId ?: entity.tvgId, entity.tvgName, catchup, entity.userAgent, entity.referrer, entity.sortOrder, entity.updatedAt)
         val resolvedName = row.mappedEpgId ?: entity.epgId
         val overrideIcon = resolvedName?.let { index.icons[it] }?.takeIf { entity.playlistId in index.ids || entity.logoUrl.isNullOrBlank() }
         val named = if (overrideIcon != null) entry.copy(logoUrl = overrideIcon) else entry
@@ -78,6 +78,6 @@ class EpgRepository2(val database: FenreVelDatabase, val api: ActiveProfileManag
         }
         // Trimming separators can leave nothing, e.g. "UK -" with prefix "UK", so the untouched
         // name is kept then.
-        return named.copy(displayName = clean.ifEmpty { original })
+        return named.copy(name = clean.ifEmpty { original })
     }
 }

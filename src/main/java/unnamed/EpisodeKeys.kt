@@ -6,6 +6,10 @@ object EpisodeKeys {
     @JvmStatic
     fun key(series: SeriesEntity, episode: EpisodeEntity): String = "${series.playlistId}:${series.sourceKey}:${episode.sourceKey}"
 
+    /** The same key for an episode as its provider lists it. */
+    @JvmStatic
+    fun key(series: SeriesEntity, episode: EpisodeDetails): String = "${series.playlistId}:${series.sourceKey}:${episode.id}"
+
     @JvmStatic
     fun keyOf(series: SeriesEntity, episode: EpisodeEntity): String = key(series, episode)
 
@@ -17,6 +21,12 @@ object EpisodeKeys {
     @JvmStatic
     fun subtitle(series: SeriesEntity, episode: EpisodeEntity): String =
         if (episode.title.isBlank() || episode.title == series.name) label(episode) else "${label(episode)} · ${episode.title}"
+
+    @JvmStatic
+    fun subtitle(series: SeriesEntity, episode: EpisodeDetails): String {
+        val label = "S${episode.season} E${episode.episodeNumber}"
+        return if (episode.title.isBlank() || episode.title == series.name) label else "$label · ${episode.title}"
+    }
 
     /** The series name with the episode's subtitle, for menus. */
     @JvmStatic

@@ -27,4 +27,9 @@ class FileStorage(private val context: Context) {
     /** Bytes free for the folder of [storagePath], 0 when it cannot be read. */
     fun freeBytes(storagePath: String?): Long =
         runCatching { StatFs(folder(storagePath).absolutePath).availableBytes }.getOrDefault(0L)
+
+    // The names the enqueue step uses.
+    fun isAvailable(storagePath: String?): Boolean = isMounted(storagePath)
+
+    fun getAvailableBytes2(storagePath: String?): Long = freeBytes(storagePath)
 }

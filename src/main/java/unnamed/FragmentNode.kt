@@ -9,4 +9,6 @@ open class FragmentNode {
     @JvmField var added = false
     @JvmField var retainInstance = false
     lateinit var childManager: FragmentRegistry
+    /** The manager the fragment is added to. */
+    lateinit var parentManager: FragmentRegistry
 }

@@ -66,3 +66,7 @@ class StoreUpdateTask(
         return updated
     }
 }
+
+/** The source with a new time offset in minutes; every other field is kept. */
+private fun EpgSource.copy(category: Int): EpgSource =
+    EpgSource.copy(this, false, category, null, null, 0, 0, 0L, 8 or 128 or 256 or 512 or 1024 or 2048)

@@ -11,3 +11,6 @@ suspend fun StreamProvider.loadEpisodes(series: SeriesEntity): List<SeasonGroup>
 /** An episode's names as the continue-watching row reads them. */
 val EpisodeEntity.imageUrl: String? get() = posterUrl
 val EpisodeEntity.episodeNumber: Int get() = number
+
+/** An episode's id in the home screen's links: its own key. */
+val EpisodeEntity.id: String get() = sourceKey

@@ -266,7 +266,7 @@ object HomeItemsBuilder {
                             .scheme("fenrevel")
                             .authority("series")
                             .appendPath(show.playlistId.toString())
-                            .appendPath(show.id)
+                            .appendPath(show.sourceKey)
                             .build()
                         setClass(context, HomeLinkActivity::class.java)
                     }.toUri(Intent.URI_INTENT_SCHEME),
@@ -287,3 +287,11 @@ object HomeItemsBuilder {
         return listOfNotNull(year, duration).joinToString(" · ").ifEmpty { null }
     }
 }
+
+/**
+ * Every channel of the enabled playlists in the default order, hidden and blocked ones included
+ * (the caller drops them); the flags are the default profile's, as the launcher shows one list.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+private suspend fun ChannelDao.getAllOnce(now: Long): List<ChannelRow> =
+    queryChannels(1L, 0L, null, "DEFAULT", -1, true, emptyList<String>()) as List<ChannelRow>

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Segment;
+import okio.SegmentPool;
+
 public final class InputStreamSource implements Source {
     public final InputStream input;
     public final Timeout2 timeoutHolder;

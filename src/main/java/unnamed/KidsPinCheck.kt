@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -73,4 +74,22 @@ private fun SettingsFragment.daggerViewModelProvider(): AppComponent = AppUtils.
 /** Asks for the parental PIN on the pin pad and runs [then] once it is accepted (ActivityTask kind 20). */
 private suspend fun FragmentActivity.verifyParentPin(then: () -> Unit) = coroutineScope {
     ActivityTask(this@verifyParentPin as BaseActivity, Action { then() }, null, 20).invoke(this)
+}
+
+private val FragmentActivity.container: FenreVelApp get() = application as FenreVelApp
+
+private val FenreVelApp.appComponent: AppComponent get() = graph
+
+/** Saves [pin] as the new parental PIN, then runs [onPinSet]. */
+private suspend fun AppComponent.savePin(act: FragmentActivity, pin: String, onPinSet: () -> Unit) {
+    if (parentalLock.generateBackupCode(pin) != null) onPinSet()
+}
+
+/** Shows the pin pad titled [title]; [onPin] gets the digits entered. */
+@Suppress("UNCHECKED_CAST")
+private fun FragmentActivity.promptPin(title: String, onPin: suspend (String) -> Unit) {
+    // The pad reads the answer as an error text; null closes it.
+    val submit: suspend (String) -> String? = { pin -> onPin(pin); null }
+    val call = submit as (Any?, Any?) -> Any?
+    Brand.showPinPad(this, title, SuspendFunction2 { pin, continuation -> call(pin, continuation) })
 }

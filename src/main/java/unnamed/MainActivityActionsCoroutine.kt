@@ -3,8 +3,14 @@ package unnamed
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
+import android.view.View
+import com.fenrevel.player.FenreVelApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import unnamed.ChannelEntry2 as ChannelEntry
 
 /**
  * Collects one of [MainActivity]'s flows or runs one of its background tasks,
@@ -91,3 +97,45 @@ internal class MainActivityActionsCoroutine(
         }
     }
 }
+
+/** The player view model's flows as the modes above collect them. */
+private class MainFlows(vm: PlaylistWizardViewModel) {
+    /** The player's connection state. */
+    val player = PlayerFlows(vm.playbackController)
+
+    /** The channel session on screen. */
+    val playback = StateSource(vm.stateFlowPublic)
+
+    /** The session the channel list is built around. */
+    val controls = StateSource(vm.itemsFlowPublic)
+}
+
+private class PlayerFlows(controller: PlaybackController) {
+    @Suppress("UNCHECKED_CAST")
+    val uiEvents = StateSource(controller.playbackState as StateFlow<ConnectionSnapshot>)
+}
+
+private class StateSource<T>(val state: StateFlow<T>)
+
+private val MainActivity.viewModel: MainFlows get() = MainFlows(playerViewModel)
+
+/** Kind 3: the player's status alone, out of its connection state. */
+@Suppress("UNUSED_PARAMETER")
+private fun ActionHandler(events: StateSource<ConnectionSnapshot>, kind: Int): Flow<PlaybackState> =
+    events.state.map { it.state }
+
+/** A session counts as playing while it has a channel. */
+private val ChannelEntry.current: ChannelItemRow? get() = row
+
+private val MainActivity.isPlayerActive: Boolean get() = playerExpanded
+
+private val OverlayView.controlsPanel: View get() = infoPanel
+
+private fun MainActivity.updateProgress() = updateOverlayInfo()
+
+/** Redraws the history row after it changed. */
+private fun MainActivity.refreshContent() = showOverlayLists()
+
+private val AppComponent.notices: NoticeManager get() = (context as FenreVelApp).getNotices()
+
+private fun FenreVelDatabase.newPlayHistoryDao(): HistoryDao = historyDao()

@@ -22,7 +22,7 @@ public final class MenuActions implements Transform {
     public final Object execute(Object value) {
         ChannelActions actions = this.context;
         ChannelItemRow ch = this.service;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (mode) {
             case 3 -> {
                 MainActivity activity = actions.activity;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * actually playing tick it down; once it runs out, the episode is handed
  * back to the activity.
  */
-class NextEpisodeCountdown(private val counter: TextView, private val activity: VodPlayerActivity, private val episode: EpisodeDetails) {
+class NextEpisodeCountdown(private val counter: TextView, private val activity: VodPlayerActivity, private val episode: EpisodeEntity) {
     suspend operator fun invoke() {
         var seconds = 5
         while (seconds > 0) {
@@ -21,7 +21,7 @@ class NextEpisodeCountdown(private val counter: TextView, private val activity: 
             delay(1_000)
             // Paused seconds are not counted, so the countdown can outlast five wall-clock
             // seconds. Cancelling during delay skips onUpNextIgnored.
-            if (activity.engine.player.isPlaying) seconds--
+            if (activity.engine.getPlayer().isPlaying) seconds--
         }
         activity.onUpNextIgnored(episode)
     }

@@ -14,7 +14,15 @@ class OpenHelperImpl(private val database: ConnectionManagerHolder) : OpenHelper
         }
     }
 
-    private companion object {
+    companion object {
+        /** Runs the schema's statements: the downloads database's, or the main database's. */
+        @JvmStatic
+        fun createSchema(connection: SqlDatabase, downloads: Boolean) {
+            for (sql in if (downloads) DOWNLOADS else MAIN) {
+                connection.rawQuery(sql).use { it.step() }
+            }
+        }
+
         val DOWNLOADS = listOf(
             "CREATE TABLE IF NOT EXISTS `downloads` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `kind` TEXT, " +
                 "`playlistId` INTEGER NOT NULL, `uid` TEXT, `title` TEXT, `subtitle` TEXT, `sourceKey` TEXT, " +

@@ -48,7 +48,7 @@ class OverlayView(@JvmField val root: FrameLayout) {
 
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField var hideDelayMs = 5000L
-    @JvmField val hideTask = Runnable { hideAll() }
+    @JvmField val hideTask = HideRunnable { hideAll() }
 
     /** The channels of the list; the ad, when there is one, sits between them at [adPosition]. */
     @JvmField var channels: List<ChannelItemRow> = emptyList()
@@ -84,6 +84,15 @@ class OverlayView(@JvmField val root: FrameLayout) {
     fun update(selectedKey: String?, items: List<PlayerMenuItem>) = showMenu(selectedKey, items)
 
     fun channelIndexAt(position: Int): Int = toRowIndex(position)
+
+    // The ad row's names in the channel list's focus listener: while the ad is focused the
+    // schedule header shows it, with no empty text and no programme card.
+    fun canDisplay(position: Int): Boolean = isAdRow(position)
+    fun positionToIndex(position: Int): Int = toRowIndex(position)
+    val itemList: List<ChannelItemRow> get() = channels
+    var currentAd: Ad? by this::ad
+    val adGroup: View get() = emptyView
+    val adContainer: View get() = programmeCard
     val view: FrameLayout get() = root
 
     @JvmField var onQuickAction: (() -> Any?)? = null

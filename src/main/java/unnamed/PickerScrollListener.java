@@ -36,7 +36,7 @@ public final class PickerScrollListener extends ScrollListenerBase {
     }
 
     @Override
-    public final void onScrolled(RecyclerView parent, BaseViewHolder holder, int position, int scrolled) {
+    public final void onScrolled(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int scrolled) {
         switch (this.kind) {
             case 0:
                 FocusGrid self = (FocusGrid) this.target;
@@ -72,29 +72,15 @@ public final class PickerScrollListener extends ScrollListenerBase {
                     // example, offset 1 and position 4 give 5.
                     int newVal = ((ColumnValue)picker.columnValues.get(columnIndex)).offset + position;
                     DatePicker dp = (DatePicker) picker;
-                    // mTempDate is reset to the current date so that the delta applies to the
-                    // current date rather than to an earlier edit.
-                    dp.mTempDate.setTimeInMillis(dp.mCurrentDate.getTimeInMillis());
-                    ArrayList cvList = dp.columnValues;
-                    int currentVal = (cvList != null ? (ColumnValue)cvList.get(columnIndex) : null).value;
-                    if (columnIndex == dp.mColDayIndex) {
-                        // These are Calendar field constants: 5 is DAY_OF_MONTH, 2 is MONTH and 1
-                        // is YEAR. Moving the day column from 3 to 5 adds 2 days, which can roll
-                        // over into the next month.
-                        dp.mTempDate.add(5, newVal - currentVal);
-                    } else if (columnIndex == dp.mColMonthIndex) {
-                        dp.mTempDate.add(2, newVal - currentVal);
-                    } else if (columnIndex == dp.mColYearIndex) {
-                        dp.mTempDate.add(1, newVal - currentVal);
-                    } else {
+                    // DatePicker applies the change from the current date: moving the day column
+                    // from 3 to 5 adds 2 days, which can roll over into the next month.
+                    try {
+                        dp.onColumnValueChanged(columnIndex, newVal);
+                    } catch (IllegalArgumentException e) {
                         // A column that is not day, month or year is logged, and the date is left
                         // untouched.
                         PickerLog.logUnexpectedColumn();
-                        break;
                     }
-                    // setDate receives the year, month and day read back from mTempDate after the
-                    // add, so any rollover is included.
-                    dp.setDate(dp.mTempDate.get(1), dp.mTempDate.get(2), dp.mTempDate.get(5));
                 }
                 break;
             default:
@@ -111,7 +97,7 @@ public final class PickerScrollListener extends ScrollListenerBase {
                     if (self2.canDisplay(position)) {
                         self2.focusedIndex = position;
                         handler.removeCallbacks(hideRunnable);
-                        AdRecord ad = self2.ad;
+                        Ad ad = self2.ad;
                         if (ad != null) {
                             View root = self2.root;
                             View logoView = root.findViewById(R.id.ov_sched_logo);

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.fenrevel.player.R
+import java.security.SecureRandom
 import unnamed.PinCheckResult.LockedOut
 import unnamed.PinCheckResult.PinNotSet
 import unnamed.PinCheckResult.Success
@@ -62,5 +63,26 @@ class PinFlow(
                 activity.getString(R.string.pin_locked_out, (result.until / 1000L).toInt())
             }
         }
+    }
+}
+
+/** The graph's parental PIN, set in two steps. */
+private val VodViewModel.pinStore: PinStore get() = PinStore(parentalLock)
+
+/** A new parental PIN: the recovery code is made first (to be shown), then saved with the PIN. */
+private class PinStore(private val verifier: PinVerifier) {
+    private var recoveryCode = ""
+
+    fun createRecoveryCode(pin: String): String {
+        val rng = SecureRandom()
+        // Two groups of five from a 32-character alphabet without look-alikes (no I, O, 0, 1).
+        recoveryCode = (1..10).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"[rng.nextInt(32)] }
+            .joinToString("").chunked(5).joinToString("-")
+        return recoveryCode
+    }
+
+    suspend fun savePin(pin: String) {
+        val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        verifier.service.update(ActionDispatcher2(pin, salt, recoveryCode, 3.toByte()))
     }
 }

@@ -21,7 +21,7 @@ class PlaybackLoader(
         val downloads = vm.downloadManager()
         // Prefer an on-device copy; otherwise resolve the stream.
         val key = EpisodeKeys.key(item, episode)
-        val localUrl = downloads.cancelByKey(key)
+        val localUrl = downloads.find(key)
         val url = if (localUrl != null) "download://local" else {
             // A failed resolve shows its message, or "Cannot play", and returns before the
             // player's ref, titles or source change.

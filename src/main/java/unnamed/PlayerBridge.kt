@@ -19,6 +19,11 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
+import okhttp3.Connection as PooledConnection
+import unnamed.ExchangeFinder as ConnectionFinder
+import unnamed.ManifestLoadCallback as LoaderCallback
+import unnamed.RoomQuery as SqlQuery
+
 class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, SplitStrategy, ManifestParser,
     LoaderCallback, SqlQuery, SegmentIndex, BridgeComponent, BridgeService {
 

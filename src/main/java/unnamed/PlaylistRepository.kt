@@ -13,6 +13,10 @@ class PlaylistRepository(component: AppComponent) {
     @JvmField
     val database: FenreVelDatabase = component.db
 
+    // The app's graph, for the settings the sources read (user agent).
+    @JvmField
+    val component: AppComponent = component
+
     @JvmField
     val providerFactory = ProfileSourceFactory(
         HttpClient(component.httpClient.newBuilder()),
@@ -204,6 +208,13 @@ class PlaylistRepository(component: AppComponent) {
                 )
             }
         }
+    }
+
+    /** Asks playlist [playlistId]'s source for the episodes of [seriesKey] and stores them. */
+    suspend fun refreshEpisodes(playlistId: Long, seriesKey: String) {
+        val playlist = getById(playlistId) ?: return
+        val seasons = providerFactory.createSource(playlist, null).onNamedResult(seriesKey)
+        writeEpisodes(playlistId, seasons.filterIsInstance<Season>().flatMap { it.episodes })
     }
 
     private suspend fun writeEpisodes(playlistId: Long, episodes: List<EpisodeDetails>) {

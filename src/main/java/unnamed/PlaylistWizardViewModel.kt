@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.ChannelEntry2 as ChannelEntry
 import unnamed.ChannelListPosition as Pair2
 
@@ -101,7 +102,7 @@ class PlaylistWizardViewModel(
         val account =
             repository.epgRepository
                 .getAccounts()
-                .firstOrNull { !it.disabled && it.id == playlistId && it.key == key }
+                .firstOrNull { !it.disabled && it.id == playlistId }
         // An account set to "DEFAULT" keeps the given user agent
         val accountAgent = account?.userAgent?.takeUnless { it == "DEFAULT" }
         return repository.epgRepository.resolveSource(AccountSource(playlistId, key), accountAgent ?: userAgent)
@@ -202,14 +203,31 @@ class PlaylistWizardViewModel(
         }
     }
 
+    /** The playlists; a channel takes its playlist's user agent unless that is "DEFAULT". */
+    private suspend fun EpgRepository2.getAccounts(): List<AccountRecord> =
+        withContext(Dispatchers.IO) { database.channelDao().getAll() }
+
+    private val AccountRecord.disabled: Boolean get() = !enabled
+
+    /**
+     * The stream of the channel [source] names, resolved through its playlist's source (Stalker
+     * links are created then); the default source names no channel, so nothing plays.
+     */
+    private suspend fun EpgRepository2.resolveSource(source: ChannelSource, userAgent: String?): StreamRequest? {
+        val account = source as? AccountSource ?: return null
+        val row = lookupChannel("${account.playlistId}:${account.key}") ?: return null
+        val channel = row.channel
+        val resolved = repository.catalog.resolve(if (userAgent == null) channel else channel.copy(userAgent = userAgent))
+        return StreamRequest(resolved.url, true, channel.name, channel.logoUrl)
+    }
+
     fun startPlayback(uc: StreamRequest) {
         // Timing starts when playback starts, not when the row is selected.
         lastSelectionTime = System.currentTimeMillis()
         val controller = playbackController
-        val p = controller.player as PlayerEngine
-        val mx = p.volume
+        val p = controller.getPlayer()
         // Every new stream starts at volume level 1.
-        p.volume = mx.copy(level = 1f)
+        p.volume = 1f
         val url = uc.url
         controller.play(
             PlaybackStateInternal(

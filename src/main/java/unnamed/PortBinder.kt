@@ -186,6 +186,10 @@ class PortBinder : vv2 {
 
     override fun d(): Int = (this.tertiary as LongArray).size
 
+    /** The active profile's history, now and after each change (the history binder's flow). */
+    @Suppress("UNCHECKED_CAST")
+    val state: kotlinx.coroutines.flow.Flow<Any?> get() = tertiary as kotlinx.coroutines.flow.Flow<Any?>
+
     /** The names the channel menu uses for the database, the alarm manager and a reminder's intent. */
     val database: FenreVelDatabase get() = secondary as FenreVelDatabase
     val profileManager: ActiveProfileManager get() = primary as ActiveProfileManager

@@ -49,7 +49,7 @@ internal class PreferenceCoroutine : PlaylistSource, suspend (CoroutineScope) ->
         return request.execute(queryArgs, block)
     }
 
-    suspend fun saveSources(database: DatabaseHolder, list: List<EpisodeDetails>, playlist: Playlist) {
+    suspend fun saveSources(database: DatabaseHolder, list: List<EpisodeDetails>, playlist: AccountRecord) {
         database.db.itemDao().insertAll(list.map { EntityMapper.toEntity(it, playlist.id) })
     }
 

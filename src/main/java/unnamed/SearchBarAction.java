@@ -2,7 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import androidx.leanback.widget.SearchBar;
 
 /**
  * mode picks the action. 0 submits the search bar text, 1 only flags the fragment and calls b0,

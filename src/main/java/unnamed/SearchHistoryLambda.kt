@@ -59,3 +59,5 @@ class SearchHistoryLambda(private val host: ChannelEntry3, private val kind: Byt
         }
     }
 }
+
+private val AppSettings.searchHistoryEnabled: Boolean get() = searchHistory

@@ -105,6 +105,11 @@ class SettingsFragment : BaseFragment() {
 
     fun reloadItems() = refreshSettings()
 
+    fun refreshSummaries() = refreshSettings()
+
+    /** True while the fragment is attached. */
+    fun w(): Boolean = isAdded
+
     private fun buildScreen(root: PreferenceScreen) {
         val s = settings
         when (screen) {

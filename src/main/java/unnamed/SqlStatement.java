@@ -38,6 +38,10 @@ public interface SqlStatement extends AutoCloseable {
         return step();
     }
 
+    default void bindText(String value, int index) {
+        bindString(value, index);
+    }
+
     default String getString(int column) {
         return getText(column);
     }

@@ -6,8 +6,12 @@ class StreamFetcher(
     private val repository: PlaylistRepository,
     private val channel: ChannelInfo,
     private val streamType: Byte
-) {
-    suspend operator fun invoke(scope: CoroutineScope): List<StreamInfo> {
+) : suspend (CoroutineScope) -> List<StreamInfo> {
+    // As the overlay's schedule loader builds it; the completion slot is unused.
+    constructor(repository: PlaylistRepository, channel: ChannelInfo, limit: Int, completion: Any?) :
+        this(repository, channel, limit.toByte())
+
+    override suspend operator fun invoke(scope: CoroutineScope): List<StreamInfo> {
         // A missing playlist gives an empty list.
         val playlist = repository.database.playlistDao().findById(channel.playlistId) ?: return emptyList()
 

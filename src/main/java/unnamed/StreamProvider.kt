@@ -9,6 +9,11 @@ import unnamed.SuspendDatabaseCalls.performSuspending
 class StreamProvider(private val graph: AppComponent) {
     val database: FenreVelDatabase get() = graph.db
 
+    /** The playlists, their source factory and the user-agent read that a stalker link is resolved with. */
+    val repository: PlaylistRepository get() = graph.playlists
+    val sourceFactory: ProfileSourceFactory get() = graph.playlists.providerFactory
+    val infoSource: PlaylistInfoCoroutine get() = PlaylistInfoCoroutine(graph, 0)
+
     suspend fun getMovie(id: Long): MovieEntity? = performSuspending(database, true, false, DatabaseTask(id, 16.toByte())) as MovieEntity?
 
     /**
@@ -72,7 +77,24 @@ class StreamProvider(private val graph: AppComponent) {
         return java.net.URI(server).resolve(streamPath).toString()
     }
 
+    /** The address of an episode's [streamPath] against the server of series [seriesId]'s playlist. */
+    suspend fun resolve(seriesId: Long, streamPath: String): String {
+        val series = getSeries(seriesId) ?: throw IllegalStateException("No series $seriesId")
+        return streamUrl(series.playlistId, streamPath)
+    }
+
     suspend fun seasonsOf(series: SeriesEntity): List<SeasonGroup> = getSeasons(series)
+
+    /** [channel]'s live stream address as its playlist source gives it, with the user agent to send. */
+    suspend fun resolve(channel: ChannelKey): ResolvedStream {
+        val playlist = graph.playlists.getById(channel.playlistId)
+            ?: return ResolvedStream(channel.streamUrl, channel.userAgent)
+        val url = graph.playlists.providerFactory.createSource(playlist, null).onStringResult(channel.streamUrl, false)
+        return ResolvedStream(url, channel.userAgent ?: playlist.userAgent)
+    }
+
+    /** Fetches [series]' episodes from its playlist source and stores them. */
+    suspend fun refreshEpisodes(series: IptvItem) = graph.playlists.refreshEpisodes(series.playlistId, series.key)
 
     suspend fun loadMovie(id: Long): MovieEntity? = getMovie(id)
 

@@ -81,7 +81,7 @@ class SyncCoroutine(
             val playlist = Playlist(
                 pl.name, pl.type, keyName, pl.isEnabled, pl.sortOrder,
                 pl.username, pl.password, pl.serverUrl, pl.maxConnections,
-                pl.timeout, pl.isFavorite, pl.userAgent, pl.referer, serialized,
+                pl.timeout, pl.isFavorite, pl.logoPriority, pl.referer, serialized,
                 16613633
             )
             playlistIds[key] = nj1.J(playlistDao.db, false, true, PlaylistDaoCall(playlistDao, playlist, 0))
@@ -214,7 +214,7 @@ class SyncCoroutine(
         }
         nj1.J(itemDao.db, false, true, DaoCall(itemDao, groupItems, 10))
 
-        for (entry in backup.history) {
+        for (entry in backup.favorites) {
             val userDataDao = repository.database.userDataDao()
             val profileId = (epgHolder(entry.profileId) as Number).toLong()
             // Stored playlist references point at backed-up ids and must be rewritten to the new
@@ -223,7 +223,7 @@ class SyncCoroutine(
             userDataDao.insertHistory(HistoryRow(profileId, entry.streamId, refs, entry.type, entry.timestamp))
         }
 
-        for (entry in backup.progress) {
+        for (entry in backup.recents) {
             val userDataDao = repository.database.userDataDao()
             val profileId = (epgHolder(entry.profileId) as Number).toLong()
             val refs = BackupReader.remapPlaylistIds(entry.playlistRefs, playlistIds)

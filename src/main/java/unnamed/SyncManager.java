@@ -17,6 +17,8 @@ public abstract class SyncManager {
     public long nextAllowedTime;
     public Job refreshJob;
     public CoroutineScope scope;
+    /** Account id and key derived from each playlist's login seed, by the seed's SHA-256 (PlaylistAccountsCoroutine). */
+    public final HashMap<String, kotlin.Pair<String, byte[]>> accountCache = new HashMap<>();
 
     /** Runs the sync again; request is null for a plain refresh. */
     public abstract void refresh(Object request);

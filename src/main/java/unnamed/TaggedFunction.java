@@ -57,6 +57,11 @@ public final class TaggedFunction implements nt0, Transformer {
         return a(arg);
     }
 
+    /** Told of a sink's I/O failure: runs this body with the error. */
+    public final void onException(IOException e) {
+        a(e);
+    }
+
     // Each tag selects one of the function bodies sharing this class.
     @Override
     public final Object a(Object arg) {

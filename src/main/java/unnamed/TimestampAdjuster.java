@@ -4,7 +4,7 @@ package unnamed;
  * Turns 90 kHz MPEG timestamps, which wrap every 2^33 ticks, into microsecond times offset so the
  * first sample lands on firstSampleTimestampUs. Long.MAX_VALUE as that time means no offset.
  */
-public final class TimestampAdjuster {
+public final class TimestampAdjuster implements ClockAdjuster {
     public static final long MODE_NO_OFFSET = Long.MAX_VALUE;
     private static final long TIME_UNSET = -9223372036854775807L;
     private static final long MAX_PTS_PLUS_ONE = 0x200000000L;

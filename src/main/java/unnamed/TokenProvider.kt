@@ -23,5 +23,6 @@ class TokenProvider(@JvmField val db: ConnectionManagerHolder) {
     suspend fun queryAll(): List<Profile> =
         db.query("SELECT * FROM profiles ORDER BY position, id") {
             Profile(it.long("id"), it.string("name"), it.text("color"), it.bool("isKids"), it.text("pinHash") != null, it.int("position"))
+                .also { profile -> lastChannelKeys[profile] = it.text("lastChannelRef") }
         }
 }

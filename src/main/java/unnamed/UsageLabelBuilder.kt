@@ -25,3 +25,12 @@ class UsageLabelBuilder(
             dl.readFreeSpace().formatSize(), dest)
     }
 }
+
+private fun AppSettings.getDownloadDir(): String = downloadDir ?: ""
+
+private fun AppSettings.getDownloadDirLabel(): String = downloadDirLabel ?: ""
+
+/** Bytes free in the app's own storage. */
+private fun FileStorage.freeSpace(): Long = freeBytes(null)
+
+private fun Long.formatSize(): String = ViewUtils.formatSize(this)

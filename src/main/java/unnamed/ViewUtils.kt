@@ -22,6 +22,10 @@ object ViewUtils {
     @JvmStatic
     fun getApp(context: Context): FenreVelApp = context.applicationContext as FenreVelApp
 
+    /** The app graph as the overlay's loaders reach it from an activity. */
+    @JvmStatic
+    fun appContainer(context: Context): Injection = Injection.from(context)
+
     @JvmStatic
     fun showToast(context: Context, text: CharSequence) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()

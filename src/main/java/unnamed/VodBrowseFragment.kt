@@ -521,4 +521,3 @@ private const val ARG_KIND = "kind"
 private val Favorite.contentId: String get() = key
 private val DownloadEntry.contentId: String get() = key
 private val DownloadEntry.positionMs: Long get() = position
-private val DownloadEntry.durationMs: Long get() = duration

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument body chosen by tag: 14 makes the TV provider access of a home-screen
- * TvChannelManager, 24 returns what the Callable target gives, 25 runs the Runnable target.
+ * TvChannelManager, 12 the memory cache of an image loader builder (ResourceTintHelper), 24 returns what the Callable target gives, 25 runs the Runnable target.
  */
 public final class ba implements Function0<Object>, Callable<Object> {
     public final Object target;
@@ -24,6 +24,8 @@ public final class ba implements Function0<Object>, Callable<Object> {
         switch (tag) {
             case 14:
                 return new d32((Context) ((TvChannelManager) target).payload);
+            case 12:
+                return new coil.memory.MemoryCache.Builder((Context) ((ResourceTintHelper) target).firstField).build();
             case 24:
                 try {
                     return ((Callable) target).call();

@@ -24,4 +24,12 @@ public abstract class be2 {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+    /** Runs a channel preferences update in one transaction on the database. */
+    public static Object a0(com.fenrevel.core.database.FenreVelDatabase database, UpdateWatchedBlock write) {
+        return database.useConnection(false, true, connection -> {
+            write.write(connection);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }

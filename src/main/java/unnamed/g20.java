@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -29,5 +32,10 @@ public final class g20 {
             text.append(buffer, 0, count);
         }
         return text.toString();
+    }
+
+    /** A read-only copy of map, keeping its order. */
+    public static Map G0(Map map) {
+        return Collections.unmodifiableMap(new LinkedHashMap(map));
     }
 }

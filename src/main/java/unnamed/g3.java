@@ -41,4 +41,19 @@ public final class g3 {
     public static void C(Closeable closeable, Throwable cause) {
         kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
+
+    /** Runs block in a coroutine on context and gives a future of its result. */
+    public static qm b0(kotlin.coroutines.CoroutineContext context, java.util.concurrent.Callable block) {
+        qm future = new qm();
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> {
+                    try {
+                        future.i.future.complete(block.call());
+                    } catch (Throwable error) {
+                        future.i.future.completeExceptionally(error);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
+        return future;
+    }
 }

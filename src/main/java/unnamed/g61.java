@@ -26,4 +26,15 @@ public final class g61 {
         String folded = name.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ").trim();
         return folded.replace(" ", separator);
     }
+
+    /** A new job with no parent. */
+    public static v71 a() {
+        return new v71();
+    }
+
+    /** The message of error, or its class name when it has none. */
+    public static String c0(Throwable error) {
+        String message = error.getMessage();
+        return message != null ? message : error.getClass().getName();
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.media3.ui.PlayerView;
 import androidx.preference.Preference;
-import androidx.work.impl.WorkDatabase;
+import androidx.work.Data;
 
 import com.fenrevel.player.ui.MainActivity;
 
@@ -229,13 +229,13 @@ public final class hd implements Runnable {
                 return;
             }
             case 4: {
-                gj config = (gj) this.first;
+                StorageHelper config = (StorageHelper) this.first;
                 xf callback = (xf) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 // Any failure, including a missing provider, goes to callback and shuts the
                 // executor down. On success the executor stays with the loader.
                 try {
-                    fp0 provider = zr0.k(config.h);
+                    fp0 provider = zr0.k(config.context);
                     if (provider != null) {
                         ep0 loader = (ep0) provider.a;
                         // The executor is handed over under the loader's lock.
@@ -373,22 +373,22 @@ public final class hd implements Runnable {
                             }
                         }
                     }
-                    preference.x(i + " of " + list.size() + " updated");
+                    preference.setSummary(i + " of " + list.size() + " updated");
                     settingsFragment.refreshSummaries();
                 }
                 return;
             }
             case 11: {
-                mq0 fragment = (SettingsFragment) this.first;
+                SettingsFragment fragment = (SettingsFragment) this.first;
                 Preference preference2 = (Preference) this.second;
                 Object obj3 = this.third;
                 if (fragment.w()) {
-                    // A null error means obj3 is the ImportStats; otherwise the summary shows the
+                    // A null error means obj3 is the ImportResult; otherwise the summary shows the
                     // failure.
                     Throwable error = kd2.a(obj3);
                     String d;
                     if (error == null) {
-                        ImportStats stats = (ImportStats) obj3;
+                        ImportResult stats = (ImportResult) obj3;
                         String channels = SettingsFragment.formatCount(stats.channels);
                         String programmes = SettingsFragment.formatCount(stats.programmes);
                         int skipped = stats.skipped;
@@ -397,7 +397,7 @@ public final class hd implements Runnable {
                     } else {
                         d = "Failed: ".concat(g61.c0(error));
                     }
-                    preference2.x(d);
+                    preference2.setSummary(d);
                 }
                 return;
             }
@@ -430,7 +430,7 @@ public final class hd implements Runnable {
                                     worker.c();
                                 } else {
                                     specStore.h(mh3.SUCCEEDED, workSpecId);
-                                    k00 output = ((gd1) result).a;
+                                    Data output = ((gd1) result).a;
                                     output.getClass();
                                     nj1.I(specStore.a, false, true, new ho2(output, workSpecId, (byte) 16));
                                     long currentTimeMillis = System.currentTimeMillis();

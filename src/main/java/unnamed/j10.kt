@@ -3,8 +3,8 @@ package unnamed
 import kotlinx.coroutines.sync.Mutex
 
 class FanOutJob(
-    val checker: NewEpisodeChecker,
-    val components: AppComponents
+    val checker: ConnectionChecker,
+    val components: ConnectionChecker
 ) {
     suspend fun invokeSuspend(): BoxedValue {
         val mutex = Mutex()

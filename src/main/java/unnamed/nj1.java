@@ -1,8 +1,15 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
+import okio.Buffer;
+import okio.Okio;
+import okio.Source;
+import okio.Timeout;
 
 /**
  * Short names for the database runners and a range clamp.
@@ -30,5 +37,36 @@ public final class nj1 {
 
     public static long i(long value, long min, long max) {
         return RangesKt.coerceIn(value, min, max);
+    }
+
+    /** The same as J, under the name the work manager's callers use. */
+    public static Object I(ConnectionManagerHolder db, boolean readOnly, boolean inTransaction, Function1 block) {
+        return J(db, readOnly, inTransaction, block);
+    }
+
+    /** The bytes of in as a source. */
+    public static o51 V(InputStream in) {
+        Source source = Okio.source(in);
+        return new o51() {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                return source.read(sink, byteCount);
+            }
+
+            @Override
+            public Timeout timeout() {
+                return source.timeout();
+            }
+
+            @Override
+            public void close() throws IOException {
+                source.close();
+            }
+        };
+    }
+
+    /** The id of spec with its generation. */
+    public static lh3 u(yh3 spec) {
+        return new lh3(spec.a, spec.t);
     }
 }

@@ -18,4 +18,9 @@ public final class uj {
     // MPEG-2 and 2.5, layers II and III.
     public static final int[] BITRATE_V2 = {
             8000, 16000, 24000, 32000, 40000, 48000, 56000, 64000, 80000, 96000, 112000, 128000, 144000, 160000};
+
+    /** The drawable of [resId] through AppCompat, vector drawables included. */
+    public static android.graphics.drawable.Drawable m(android.content.Context context, int resId) {
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId);
+    }
 }

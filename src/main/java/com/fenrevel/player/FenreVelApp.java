@@ -29,8 +29,7 @@ import unnamed.HomeScreenPublisher;
 import unnamed.ImageCacheFactory;
 import unnamed.KeyMapper;
 import unnamed.LazyValue;
-import unnamed.MediaType;
-import unnamed.MediaTypeDefaults;
+import unnamed.DownloadChecks;
 import unnamed.NetworkClient;
 import unnamed.NoticeManager;
 import unnamed.PlaybackKind;
@@ -133,7 +132,7 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
         super.onCreate();
         PlaybackKind kind = GraphLocator.findWebType();
         CrashReporter reporter = new CrashReporter(kind);
-        MediaType mediaType = MediaTypeDefaults.DEFAULT;
+        DownloadChecks mediaType = DownloadChecks.INSTANCE;
         AppFactory factory = new AppFactory(this, (byte) 0);
         // The crash handler is installed only when reporting is enabled. It is given the previous
         // default handler and the factory built above.

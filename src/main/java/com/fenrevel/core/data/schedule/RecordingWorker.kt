@@ -40,6 +40,14 @@ import unnamed.RecordingCallback
 import unnamed.RecordingMonitor
 import unnamed.RecordingStatus
 import unnamed.RecordResult
+import unnamed.channels
+import unnamed.get
+import unnamed.onFinished
+import unnamed.recorder
+import unnamed.recordingFolder
+import unnamed.scheduler
+import unnamed.settingsFlow
+import unnamed.source
 
 /**
  * Records one programme: copies the channel's stream to a `.ts` file until the programme ends,

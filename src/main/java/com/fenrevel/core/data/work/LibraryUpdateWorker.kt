@@ -43,7 +43,7 @@ class LibraryUpdateWorker(
             val last = playlist.lastUpdatedAt ?: return@filter true
             // Intervals under an hour count as one hour, so 0 means 3,600,000 ms rather than every
             // run.
-            val hours = playlist.updateIntervalHours.coerceAtLeast(1L)
+            val hours = playlist.updateIntervalHours.coerceAtLeast(1).toLong()
             now - last >= TimeUnit.HOURS.toMillis(hours)
         }
         val epgSources = graph.db.favoriteDao().getAll().filter { source ->
@@ -51,7 +51,7 @@ class LibraryUpdateWorker(
             if (refreshEpg) return@filter true
             val last = source.lastUpdatedAt ?: return@filter true
             // Guide sources share one interval from the settings rather than a per-source one.
-            now - last >= TimeUnit.HOURS.toMillis(preferences.epgUpdateHours.coerceAtLeast(1L))
+            now - last >= TimeUnit.HOURS.toMillis(preferences.epgUpdateHours.coerceAtLeast(1).toLong())
         }
 
         for (playlist in playlists) {

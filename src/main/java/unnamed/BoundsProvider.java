@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the bounds a view's layout is measured against. */
+public interface BoundsProvider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Bytes held in memory that a response body is read from. */
+public interface BufferedInput {
+}

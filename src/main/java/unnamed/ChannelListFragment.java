@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen holding the channel list. */
+public class ChannelListFragment extends BaseFragment {
+    public ph list;
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.net.Uri
+import java.io.InputStream
+
+/** Reads a loaded response body into a value. */
+interface ErrorTranslator {
+    fun readFirstLine(uri: Uri, stream: InputStream): Any?
+}

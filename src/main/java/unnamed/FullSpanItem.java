@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An item laid out across all spans, by adapter position. */
+public class FullSpanItem {
+    public int position;
+}

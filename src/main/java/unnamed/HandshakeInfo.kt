@@ -1,0 +1,3 @@
+package unnamed
+
+typealias HandshakeInfo = okhttp3.Handshake

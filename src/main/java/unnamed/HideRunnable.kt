@@ -1,0 +1,4 @@
+package unnamed
+
+/** The overlay's pending auto-hide. */
+fun interface HideRunnable : Runnable

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Lock = kotlinx.coroutines.sync.Mutex

@@ -1,0 +1,10 @@
+package unnamed
+
+import javax.net.ssl.SSLSocket
+
+/** Recognises the Play services Conscrypt sockets and finds their OpenSSL socket class. */
+interface PlatformHook {
+    fun isConscryptSocket(socket: SSLSocket): Boolean
+
+    fun findOpenSslAdapter(socket: SSLSocket): SslSocketAdapter
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A policy built by a PolicyFactory. */
+interface Policy

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a policy carries over from the previous one. */
+open class PolicyOptions

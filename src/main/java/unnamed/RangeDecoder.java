@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The range decoder whose probabilities a literal coder keeps. */
+public interface RangeDecoder {
+}

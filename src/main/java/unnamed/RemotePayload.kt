@@ -1,0 +1,4 @@
+package unnamed
+
+/** The body of a call made through a RemoteSession. */
+interface RemotePayload

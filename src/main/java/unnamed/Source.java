@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of bytes. */
+public interface Source extends ByteInput {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A media player. */
+public interface dy1 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The connection an exchange codec carries its bytes on. */
+public interface fj0 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The sink a request body is written to. */
+public interface gp2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The readable side of a connection's stream. */
+public interface m50 extends o51 {
+}

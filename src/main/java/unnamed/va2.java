@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A boolean that a callback sets. */
+public final class va2 {
+    public boolean h;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The trailers of a response body. */
+public interface vp2 {
+}
