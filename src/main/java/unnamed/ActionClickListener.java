@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				arrayList.add(new MenuItem2("delete", Objects.requireNonNull(activityViewModel.resolveString(g61.c(download.state, "READY") ? R.string.dl_delete : R.string.dl_cancel)), null, null, 60));
 				Brand.showMenu(activityViewModel.requireHostActivity(), download.title, arrayList, CollectionUtils.join(ByteUtils.nonNullListOf(new String[]{
 						download.subtitle,
-						DownloadStatusText.buildStatus(activityViewModel.requireHostContext(), download, activityViewModel.statusSource, activityViewModel.statusOptions, ViewUtils.servicesOf(activityViewModel).tracker().stateFor(download), DownloadStatusText.buildDetail(activityViewModel.requireHostContext(), download, activityViewModel.detailSource))
+						DownloadStatusText.getDetailText(activityViewModel.requireHostContext(), download, activityViewModel.progress, activityViewModel.waiting, ViewUtils.getApp(activityViewModel.requireHostContext()).getGraph().getDownloadManager().daysUntilExpiry(download), DownloadStatusText.getPlacementLabel(activityViewModel.requireHostContext(), download, activityViewModel.placementLabels))
 				}), "\n", null, null, null, 62), new SwitchContinuation(activityViewModel, download, (byte)6));
 				return;
 			case 1:
@@ -94,11 +94,11 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 3:
 				NavRail navRail = (NavRail) target;
-				RailItem railItem = (RailItem)payload;
+				Destination railItem = (Destination)payload;
 				int railIndex = NavRail.DEFAULT_INDEX;
 				// Selection is updated before the listener is told.
 				navRail.setSelected(railItem);
-				Transformer transformer = navRail.selectionListener;
+				Transformer transformer = navRail.onNavigate;
 				if (transformer != null) {
 					transformer.apply(railItem);
 				}
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 5:
 				OverlayView overlayView4 = (OverlayView) target;
-				ListEntry entry = (ListEntry)payload;
+				PlayerMenuItem entry = (PlayerMenuItem)payload;
 				// The overlay is hidden before the handler runs, both here and in case 7.
 				overlayView4.hide();
 				MainActivityAction handler = overlayView4.primaryAction;
@@ -141,9 +141,9 @@ public final class ActionClickListener implements View.OnClickListener {
 					if (rowAdapter != null) {
 						RecyclerView recyclerView = holder.ownerView;
 						if (recyclerView != null) {
-							ActionCallback recyclerAdapter = recyclerView.getAdapter();
+							ActionCallback recyclerAdapter = (ActionCallback) recyclerView.getAdapter();
 							if (recyclerAdapter != null) {
-								n = recyclerView.I(holder);
+								n = recyclerView.getChildAdapterPosition(holder.itemView);
 								// The result of recyclerView.I is discarded when it is -1 or the
 								// adapters differ.
 								if (n == -1 || holder.boundAdapter != recyclerAdapter) {
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 7:
 				OverlayView overlayView2 = (OverlayView) target;
-				ResultEntry result = (ResultEntry)payload;
+				PlayerItem result = (PlayerItem)payload;
 				overlayView2.hide();
 				MainActivityAction altHandler = overlayView2.secondaryAction;
 				if (altHandler != null) {
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 8:
 				OverlayView overlayView5 = (OverlayView) target;
 				Programme programme = (Programme)payload;
-				ChannelRow2 channelIconView = overlayView5.currentRow;
+				ChannelItemRow channelIconView = overlayView5.currentRow;
 				// Both currentRow and rowListener must be set, or the click is ignored.
 				if (channelIconView != null) {
 					RowActionListener actionListener2 = overlayView5.rowListener;

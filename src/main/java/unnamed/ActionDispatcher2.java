@@ -196,7 +196,7 @@ public final class ActionDispatcher2 implements Transformer {
                 // Only an available device is synced, on the repository's own scope; otherwise the
                 // toast tells the user to open the app on that device.
                 if (device.getReachable()) {
-                    CoroutineLauncher.launch(repository.scope, null, null, new SyncTask(repository, null, (byte) 1), 3);
+                    CoroutineLauncher.launch(repository.scope, null, null, new PeerSyncTask(repository, null, (byte) 1), 3);
                     context = fragment.getContext();
                     message = "Syncing…";
                 } else {

@@ -30,6 +30,12 @@ public final class ActivityViewModel extends BaseFragment {
      * Shared comparator built with code 5.
      */
     public static final ItemComparator EMPTY_ADAPTER_KEY = new ItemComparator((byte) 5);
+
+    /** Plays the download's local copy, which the player reads by the download's key. */
+    public static void playDownload(android.app.Activity activity, DownloadItem item) {
+        activity.startActivity(com.fenrevel.player.ui.vod.VodPlayerActivity.Companion.createIntent(activity,
+                LocalDownloadSource.URL, item.title, item.type, item.key, 0L, null, null, false));
+    }
     public ProgressInfo progress;
     public boolean waiting;
     public VerticalGridView list;

@@ -68,6 +68,13 @@ class AppComponents : StreamPair, FrameDecoder {
     var context: Any? = null
     @JvmField
     var database: Any? = null
+    /** The Xtream account read from an M3U link (the four-string form): server, username, password. */
+    @JvmField
+    var value0: Any? = null
+    @JvmField
+    var value1: Any? = null
+    @JvmField
+    var value2: Any? = null
 
     constructor(typeface: Typeface, metadataList: EmojiMetadataTable) {
         kind = 11
@@ -303,6 +310,9 @@ class AppComponents : StreamPair, FrameDecoder {
         database = username
         state = password
         queue = output
+        value0 = server
+        value1 = username
+        value2 = password
     }
 
     constructor(matcher: Matcher, input: CharSequence) {

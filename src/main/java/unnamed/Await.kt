@@ -33,6 +33,10 @@ object Await {
      * A square [pixels]-wide bitmap of [text] as a QR code (byte mode, error correction level M,
      * versions 1 to 10, so up to 213 bytes of UTF-8), with a four-module quiet zone.
      */
+    /** [qrCode] under the name the pairing page calls. */
+    @JvmStatic
+    fun generateQrCode(text: String, pixels: Int): Bitmap = qrCode(text, pixels)
+
     @JvmStatic
     fun qrCode(text: String, pixels: Int): Bitmap {
         val modules = QrEncoder.encode(text.toByteArray(Charsets.UTF_8))

@@ -22,7 +22,7 @@ interface ManifestLoadCallback {
 
 /**
  * Runs loads one at a time on its own thread and reports them to the callback on the looper of the
- * thread that started them. An error action of type 0 or 1 loads again.
+ * thread that started them. An error action of type 0 or 1 loads again after the action's delay.
  */
 class BackgroundLoader(threadName: String) {
     private val executor: ExecutorService = Executors.newSingleThreadExecutor { Thread(it, threadName) }
@@ -51,7 +51,11 @@ class BackgroundLoader(threadName: String) {
                     error == null -> callback.onLoadCompleted(loadable, nowMs, nowMs - startMs)
                     else -> {
                         val action = callback.onLoadError(loadable, nowMs, nowMs - startMs, error, retryCount + 1)
-                        if (action.a == 0 || action.a == 1) startLoading(loadable, callback, retryCount + 1)
+                        if (action.a == 0 || action.a == 1) {
+                            // Without a delay of its own, a retry waits a second more per failure, at most 5 s.
+                            val delayMs = if (action.b == -9223372036854775807L) minOf(retryCount * 1000L, 5000L) else action.b
+                            handler.postDelayed({ if (!released) startLoading(loadable, callback, retryCount + 1) }, delayMs)
+                        }
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,5 +29,18 @@ public abstract class BaseFragment extends Fragment {
 
     public LifecycleOwner getLifecycleOwner() {
         return getViewLifecycleOwner();
+    }
+
+    /** The activity the screen is shown in; the app's screens all live in a BaseActivity. */
+    public BaseActivity requireHostActivity() {
+        return (BaseActivity) requireActivity();
+    }
+
+    public Context requireHostContext() {
+        return requireContext();
+    }
+
+    public String resolveString(int resId) {
+        return getString(resId);
     }
 }

@@ -9,6 +9,20 @@ import java.util.Arrays;
 
 public final class BinarySearchUtil {
     /** Device, model, maker and API level, for logs. */
+    /** The device name. */
+    public static final String a = Build.DEVICE;
+
+    /** A bundle key for a field number: the number in base 36. */
+    public static String toKey(int field) {
+        return Integer.toString(field, Character.MAX_RADIX);
+    }
+
+    /** How Basic credentials are written in an Authorization header. */
+    public static final String DEFAULT_LABEL = "Basic %s";
+    /** The device's model and maker; callers read them to have this class initialised. */
+    public static final String DEFAULT = Build.MODEL;
+    public static final String NAL_START_CODE = Build.MANUFACTURER;
+
     public static final String INFO = Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
 
     private BinarySearchUtil() {

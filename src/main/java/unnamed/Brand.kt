@@ -188,7 +188,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             // Requires the application to be FenreVelApp; the task runs on the app's scope rather
             // than the caller's.
             val app = context.applicationContext as FenreVelApp
-            app.scope.launch { task.run(app.ads) }
+            app.scope.launch { task(app.ads) }
         }
         @JvmStatic
         fun pickAd(
@@ -1028,6 +1028,11 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             // may be empty.
             if (accept) done.invoke(input.text.toString().trim())
         }
+        /** The side menu under the name the list screens call it by. */
+        @JvmStatic
+        fun showMenu(activity: Activity, title: String, actions: List<SideMenuItem>, subtitle: String?, onSelect: Transformer) =
+            showSideMenu(activity, title, actions, subtitle, onSelect)
+
         @JvmStatic
         fun showSideMenu(
             activity: Activity,

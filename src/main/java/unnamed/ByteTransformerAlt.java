@@ -378,7 +378,7 @@ public final class ByteTransformerAlt implements Transformer {
                             long programmeEndMs = statement.getLong(programmeEndColumn);
                             long remindAtMs = statement.getLong(remindAtColumn);
                             boolean scheduled = (int) statement.getLong(scheduledColumn) != 0;
-                            list.add(new Reminder(id, playlistId, channelKey, epgId, programmeTitle, programmeStartMs, programmeEndMs,
+                            list.add(new CancelReminder(id, playlistId, channelKey, epgId, programmeTitle, programmeStartMs, programmeEndMs,
                                     remindAtMs, scheduled));
                         }
                     } finally {
@@ -424,7 +424,7 @@ public final class ByteTransformerAlt implements Transformer {
                             String repeat = statement.isNull(repeatColumn) ? null : statement.getString(repeatColumn);
                             int paddingBeforeMin = (int) statement.getLong(paddingBeforeColumn);
                             int paddingAfterMin = (int) statement.getLong(paddingAfterColumn);
-                            list.add(new Recording(id, playlistId, channelKey, channelName, title, startMs, endMs, state, outputUri,
+                            list.add(new DataCopier(id, playlistId, channelKey, channelName, title, startMs, endMs, state, outputUri,
                                     bytesWritten, error, repeat, paddingBeforeMin, paddingAfterMin));
                         }
                     } finally {
@@ -469,7 +469,7 @@ public final class ByteTransformerAlt implements Transformer {
                             String repeat = statement.isNull(repeatColumn) ? null : statement.getString(repeatColumn);
                             int paddingBeforeMin = (int) statement.getLong(paddingBeforeColumn);
                             int paddingAfterMin = (int) statement.getLong(paddingAfterColumn);
-                            list.add(new Recording(id, playlistId, channelKey, channelName, title, startMs, endMs, state, outputUri,
+                            list.add(new DataCopier(id, playlistId, channelKey, channelName, title, startMs, endMs, state, outputUri,
                                     bytesWritten, error, repeat, paddingBeforeMin, paddingAfterMin));
                         }
                     } finally {
@@ -530,9 +530,9 @@ public final class ByteTransformerAlt implements Transformer {
                 case 21: {
                     Profile profile = (Profile) obj;
                     profile.getClass();
-                    // The PIN hash is part of the key, so setting or clearing a PIN changes it
+                    // Whether a PIN is set is part of the key, so setting or clearing a PIN changes it
                     // even when name and color stay the same.
-                    return profile.id + "/" + profile.name + "/" + profile.color + "/" + profile.isKids + "/" + profile.pinHash;
+                    return profile.id + "/" + profile.name + "/" + profile.color + "/" + profile.isKids + "/" + profile.hasPin;
                 }
                 case 22:
                     ((MenuItem2) obj).getClass();

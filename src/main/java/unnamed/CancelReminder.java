@@ -14,6 +14,9 @@ public final class CancelReminder {
     public final long end;
     public final long triggerAt;
     public final boolean scheduled;
+    /** start and end under the names the reminder menu reads. */
+    public final long time;
+    public final long endTime;
 
     public CancelReminder(long id, long sourceId, String externalId, String channelId, String title, long start, long end, long triggerAt, boolean scheduled) {
         this.id = id;
@@ -25,6 +28,8 @@ public final class CancelReminder {
         this.end = end;
         this.triggerAt = triggerAt;
         this.scheduled = scheduled;
+        this.time = start;
+        this.endTime = end;
     }
 
     public static CancelReminder withScheduled(CancelReminder reminder, boolean scheduled) {

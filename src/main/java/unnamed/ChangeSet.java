@@ -39,7 +39,7 @@ import java.util.logging.Level;
  * instance, and the meaning of primary and secondary depends on it. Methods cast the fields
  * without checking kind, so calling a method meant for another role fails with ClassCastException.
  */
-public class ChangeSet implements PreferenceClickCallback, TimestampSearcher, ExtractorSink, SqlQuery {
+public class ChangeSet implements PreferenceClickCallback, TimestampSearcher, ExtractorSink, SqlTaggedQuery {
 
     public final byte kind;
     public Object primary;

@@ -50,4 +50,9 @@ public final class ChannelItemRow {
     public String channelId() {
         return key();
     }
+
+    /** The same reference, as the overlay's schedule compares rows. */
+    public String channelKey() {
+        return key();
+    }
 }

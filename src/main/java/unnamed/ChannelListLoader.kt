@@ -5,16 +5,16 @@ class ChannelListLoader(
     private val forceRefresh: Boolean,
     private val repository: EpgRepository2,
 ) {
-    suspend fun load(): List<ChannelItemRow> {
+    suspend fun load(): List<ChannelProgramme> {
         // Without a source key for the playlist there is nothing to query, so the list is empty.
         val key = sourceKeyOf(playlistId) ?: return emptyList()
         // With forceRefresh the programs are queried with time 0 instead of the current clock.
         val now = if (forceRefresh) 0L else System.currentTimeMillis()
         val programs = repository.database.epgDao().getPrograms(key, now)
 
-        val seen = mutableMapOf<String, PlaylistEntity?>()
+        val seen = mutableMapOf<String, ChannelItemRow?>()
         val processed = mutableSetOf<String>()
-        val result = mutableListOf<ChannelItemRow>()
+        val result = mutableListOf<ChannelProgramme>()
 
         for (channel in programs) {
             // Channel details are looked up once per key; hidden channels are remembered and skipped.
@@ -27,10 +27,10 @@ class ChannelListLoader(
                     processed.add(channel.key)
                     null
                 } else {
-                    PlaylistEntity(
+                    ChannelItemRow(
                         repository.buildProgram(show, ProgramScope.CHANNEL),
-                        show.displayName(),
                         false,
+                        show.isBlocked(),
                         false
                     )
                 }
@@ -39,7 +39,7 @@ class ChannelListLoader(
             // Channels with no stored details still get a row with null details; only hidden
             // channels are dropped.
             if (!processed.contains(channel.key)) {
-                result.add(ChannelItemRow(mappedShow, channel.toProgram()))
+                result.add(ChannelProgramme(mappedShow, channel.toProgram()))
             }
         }
 

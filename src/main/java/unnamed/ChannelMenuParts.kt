@@ -135,7 +135,7 @@ class LengthCallback(
 }
 
 /** A guide channel whose name resembles a playlist channel's, with the likeness from 0 to 1. */
-class EpgCandidate(val id: String, val score: Double)
+class SimilarChannel(val id: String, val score: Double)
 
 /**
  * The guide channels of the enabled sources whose display names resemble [name] (bigram likeness
@@ -145,14 +145,14 @@ class SimilarChannelsQuery(
     private val holder: DatabaseHolder,
     private val name: String,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
-) : suspend (CoroutineScope) -> List<EpgCandidate> {
-    override suspend fun invoke(scope: CoroutineScope): List<EpgCandidate> {
+) : suspend (CoroutineScope) -> List<SimilarChannel> {
+    override suspend fun invoke(scope: CoroutineScope): List<SimilarChannel> {
         val target = bigrams(name)
         val channels = holder.db.query(
             "SELECT DISTINCT e.epgId AS epgId, e.displayName AS displayName FROM epg_channels e " +
                 "JOIN epg_sources s ON s.id = e.sourceId AND s.enabled = 1 AND e.generation = s.activeGeneration",
         ) { it.string("epgId") to (it.text("displayName") ?: it.string("epgId")) }
-        return channels.map { (id, display) -> EpgCandidate(id, likeness(target, bigrams(display))) }
+        return channels.map { (id, display) -> SimilarChannel(id, likeness(target, bigrams(display))) }
             .filter { it.score >= 0.4 }
             .groupBy { it.id }.map { (_, same) -> same.maxBy { it.score } }
             .sortedByDescending { it.score }
@@ -177,3 +177,6 @@ class SimilarChannelsQuery(
 operator fun java.io.Serializable.component1(): Any? = (this as Pair<*, *>).first
 
 operator fun java.io.Serializable.component2(): List<*> = (this as Pair<*, *>).second as List<*>
+
+/** The address the connection test probes when the stream cannot be resolved: the channel's own URL. */
+val ChannelKey.fallbackTitle: String get() = streamUrl

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChannelRow {
+public final class ChannelRow implements ChannelListItem {
    public final Channel channel;
    public final String customName;
    public final Boolean hidden;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class ChannelSegment extends SegmentBase {
     public final ChannelCore channel;
     public final AtomicReferenceArray states;
@@ -17,7 +19,7 @@ public final class ChannelSegment extends SegmentBase {
         return ChannelConstants.SEGMENT_SIZE;
     }
 
-    @Override public final void onSlotCleaned(int index, ExecutionContext context) {
+    @Override public final void onSlotCleaned(int index, CoroutineContext context) {
         // Indices at or past SEGMENT_SIZE stand for a receiver. They are mapped back to the cell
         // index.
         boolean isReceiver = index >= ChannelConstants.SEGMENT_SIZE;

@@ -2,8 +2,9 @@ package unnamed
 
 import android.net.Uri
 import androidx.media3.common.util.UriUtil
+import kotlinx.serialization.json.Json
 
-/** URI and precondition helpers of the players and the header builders. */
+/** URI, precondition, JSON codec and log helpers of the players, header builders and credential store. */
 object CommonUtil {
     /**
      * The indices of the scheme colon, the path, the query and the fragment of [uriString], as
@@ -47,4 +48,11 @@ object CommonUtil {
         require(value >= 0) { "$name cannot be negative but was: $value" }
         return value
     }
+
+    /** A JSON codec whose switches [configure] sets, as JsonHolder reads them. */
+    @JvmStatic
+    fun createCodec(configure: Transformer): Json = s43.b(configure).json
+
+    @JvmStatic
+    fun logWarning(tag: String, message: String) = Logs.warn(tag, message)
 }

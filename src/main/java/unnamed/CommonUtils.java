@@ -1,10 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /** Shared helpers. */
 public final class CommonUtils {
     private CommonUtils() {
+    }
+
+    /** CoroutineLauncher.launch under the settings' name. */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Object block, int defaults) {
+        return CoroutineLauncher.launch(scope, context, start, block, defaults);
     }
 
     /** Appends count SQL placeholders separated by commas. */

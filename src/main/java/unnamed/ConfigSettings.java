@@ -23,6 +23,8 @@ public final class ConfigSettings extends BaseConfigSettings {
     public final boolean strictMode;
     public final SparseArray typeMaps;
     public final boolean verbose;
+    public final int qualityMode;
+    public final boolean exceedCapabilitiesAllowed;
 
     static {
         // DEFAULT carries whatever values a fresh ConfigBuilder starts with.
@@ -50,6 +52,8 @@ public final class ConfigSettings extends BaseConfigSettings {
         // builder's arrays afterwards show up here too.
         this.typeMaps = configBuilder.typeMaps;
         this.enabledKeys = configBuilder.enabledKeys;
+        this.qualityMode = configBuilder.qualityMode;
+        this.exceedCapabilitiesAllowed = configBuilder.exceedCapabilitiesAllowed;
     }
 
     @Override // unnamed.BaseConfigSettings
@@ -68,6 +72,9 @@ public final class ConfigSettings extends BaseConfigSettings {
         }
         ConfigSettings other = (ConfigSettings) obj;
         if (!super.equals(other) || this.enableCache != other.enableCache || this.enableLogging != other.enableLogging || this.enableRetry != other.enableRetry || this.enableTls != other.enableTls || this.allowRedirects != other.allowRedirects || this.verbose != other.verbose || this.strictMode != other.strictMode || this.compress != other.compress) {
+            return false;
+        }
+        if (this.qualityMode != other.qualityMode || this.exceedCapabilitiesAllowed != other.exceedCapabilitiesAllowed) {
             return false;
         }
         SparseBooleanArray otherKeys = other.enabledKeys;

@@ -10,6 +10,11 @@ public final class ConnectionDetails {
     public final String address;
     public final int attempts;
 
+    /** True while the player will try the stream again: a retryable failure with attempts left. */
+    public boolean getRetrying() {
+        return attempts > 0 && attempts < 5 && PlaybackController.retryableErrorCodes.contains(errorType);
+    }
+
     public ConnectionDetails(ConnectionErrorType errorType, String message, Integer httpStatus, String address, int attempts) {
         this.errorType = errorType;
         this.type = errorType;

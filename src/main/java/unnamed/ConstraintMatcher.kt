@@ -6,7 +6,7 @@ abstract class ConstraintMatcher {
         val TAG: String = LogTags.prefixed("ConstraintTrkngWrkr")
 
         @JvmStatic
-        suspend fun countConstraintMatches(tracker: TokenProvider, workSpec: TrackedWork): Int {
+        suspend fun countConstraintMatches(tracker: ConstraintsTracker, workSpec: WorkSpec): Int {
             val constraintFlow = tracker.trackConstraints(workSpec)
             val filteredFlow = SafeCollectFlow(constraintFlow, ConstraintFilterBlock(workSpec, 0))
             val adaptedFlow = FlowAdapter(filteredFlow, 0)

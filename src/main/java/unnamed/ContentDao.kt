@@ -35,7 +35,9 @@ fun FenreVelDatabase.contentDao(): ContentDao = ContentDao(this)
 
 val MovieEntity.streamPath: String? get() = streamUrl
 
-/** A series as the episode refresh and the episode download name it. */
-class IptvItem(val id: Long, val playlistId: Long, val key: String, val name: String, val cover: String?, val backdrop: String?)
+/** A series as the episode refresh and the episode download name it: [id] is its playlist, [key] its key there. */
+class IptvItem(val id: Long, val key: String, val name: String, val cover: String?, val backdrop: String?) {
+    val playlistId: Long get() = id
+}
 
-fun SeriesEntity.toIptvItem(): IptvItem = IptvItem(id, playlistId, sourceKey, name, posterUrl, backdropUrl)
+fun SeriesEntity.toIptvItem(): IptvItem = IptvItem(playlistId, sourceKey, name, posterUrl, backdropUrl)

@@ -9,6 +9,8 @@ import androidx.core.view.ContentInfoCompat;
 /** The content builder of API 31 and later, over ContentInfoCompat's builder. */
 public final class ContentInfoBuilder implements ContentBuilder {
     private final ContentInfoCompat.Builder builder;
+    /** The source whose timeline getTimeline shows. */
+    public TimelineProvider inner;
 
     public ContentInfoBuilder(ClipData clip, int source) {
         this.builder = new ContentInfoCompat.Builder(clip, source);

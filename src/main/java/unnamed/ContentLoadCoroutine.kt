@@ -44,7 +44,7 @@ internal class ContentLoadCoroutine {
         overlay.focusIndex = -1
         overlay.view.findViewById<TextView>(R.id.ov_channels_title).text = title
         overlay.sideAdapter.notifyDataSetChanged()
-        listAdapter.items = emptyList()
+        listAdapter.items = emptyList<Any>()
         listAdapter.notifyDataSetChanged()
         overlay.detailsPanel.visibility = View.INVISIBLE
         ViewUtils.setVisible(overlay.channelsPanel, true)
@@ -87,7 +87,7 @@ internal class ContentLoadCoroutine {
         // for a positive position.
         val resume = ViewUtils.appOf(activity).repositories().history.position("EPISODE", key)
         ViewUtils.appOf(activity).repositories().history.record(
-            "SERIES", "${episodes.playlistId}:${episodes.seriesId}", episodes.name
+            "SERIES", "${episodes.playlistId}:${episodes.sourceKey}", episodes.name
         )
         activity.startActivity(
             Intents.vodPlayer(

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -23,7 +24,7 @@ public final class ContinuationDelegate implements ContinuationHandle, Cancellab
     }
 
     @Override
-    public final ContinuationContext getContext() {
+    public final CoroutineContext getContext() {
         return this.continuation.context;
     }
 

@@ -41,6 +41,11 @@ object CoroutineBridge {
     fun <R> getAllCategories(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
         perform(db, readOnly, inTransaction, block)
 
+    /** A VOD search (WorkSpecQueryTask kind 11 movies, 12 series): its rows. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAllCategories(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, query: WorkSpecQueryTask): List<Any> =
+        perform(db, readOnly, inTransaction) { query.invoke(it) } as List<Any>
+
     @JvmStatic
     suspend fun <R> performSuspending(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
         db.useConnectionSuspending(readOnly, inTransaction, block)

@@ -42,6 +42,11 @@ public final class CoroutineLauncher {
         return listOf(element);
     }
 
+    /** A list of the one file, under the short name. */
+    public static List<java.io.File> I(java.io.File file) {
+        return listOf(file);
+    }
+
     public static <T> List<T> listOf(T element) {
         return Collections.singletonList(element);
     }

@@ -17,6 +17,17 @@ data class DataCopier(
     @JvmField val paddingBeforeMin: Int,
     @JvmField val paddingAfterMin: Int,
 ) {
+    // The names the recordings screen's menu reads: the file, times, state and size, the
+    // repeat mode, the channel it is from and the failure, if any.
+    @JvmField val fileUri: String? = outputUri
+    @JvmField val startTime: Long = startMs
+    @JvmField val endTime: Long = endMs
+    @JvmField val status: String = state
+    @JvmField val fileSize: Long = bytesWritten
+    @JvmField val repeatMode: String? = repeat
+    @JvmField val description: String = channelName
+    @JvmField val details: String? = error
+
     /** A new SCHEDULED recording, not yet stored (id 0). */
     constructor(
         playlistId: Long,

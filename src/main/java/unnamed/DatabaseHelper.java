@@ -18,6 +18,11 @@ public class DatabaseHelper {
         this.attempt = attempt;
     }
 
+    /** As a logger's inner sink: writes one message to the log. */
+    public void write(String message) {
+        Log.i("FenreVel", message);
+    }
+
     /** Deletes a database file and its journal files; an in-memory or blank path is skipped. */
     public static void deleteDatabaseFile(String path) {
         if (path.equalsIgnoreCase(":memory:") || path.trim().isEmpty()) {

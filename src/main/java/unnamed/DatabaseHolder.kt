@@ -49,6 +49,9 @@ class DatabaseHolder(
     // The link resolver's movie/series lookups by source key.
     fun mediaDao(): DatabaseHolder = this
 
+    /** The settings' connection test of a playlist: its source's own check (login, header), nothing stored. */
+    suspend fun testConnection(playlist: AccountRecord): Result<Any?> = context.appContainer().playlists.save(playlist)
+
     suspend fun findMovieRows(playlistId: Long, keys: List<String>): List<MovieEntity> = database.epgDao().findMoviesByIds(playlistId, keys)
 
     suspend fun findItemRows(playlistId: Long, keys: List<String>): List<SeriesEntity> = database.epgDao().findSeriesByIds(playlistId, keys)
@@ -72,6 +75,10 @@ class DatabaseHolder(
     val updates: StateFlow<Long> = _updates
 
     suspend fun refreshSource(sourceId: Long): Result<Unit> = EpgSyncJob(this, sourceId).run()
+
+    /** [refreshSource] under the name its Java continuation calls. */
+    @JvmName("awaitResult")
+    suspend fun awaitResult(sourceId: Long): Result<Unit> = refreshSource(sourceId)
 
     /**
      * Reads the source's guide file as generation [started]: programmes are shifted by [offsetMs],

@@ -21,4 +21,9 @@ public final class Dialogs {
         }
         Brand.showTextPrompt(activity, title, initialValue, hint, inputType, done);
     }
+
+    /** Asks for the PIN again on the pin pad; onSubmit checks the second entry. */
+    public static void showConfirm(Activity activity, String title, SuspendFunction2 onSubmit) {
+        Brand.showPinPad(activity, title, onSubmit);
+    }
 }

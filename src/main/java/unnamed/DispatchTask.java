@@ -85,13 +85,13 @@ public final class DispatchTask extends BaseTask implements Transformer {
                             if (now < manager.nextAllowedTime) {
                                 continue;
                             }
-                            RunningTask job = manager.refreshJob;
+                            kotlinx.coroutines.Job job = manager.refreshJob;
                             // Any running refresh is cancelled first, so at most one refreshJob
                             // per manager is left running.
                             if (job != null) {
                                 job.cancel(null);
                             }
-                            manager.refreshJob = Launcher.start(manager.scope, null, null, new RefreshTask(manager, null, (byte) 0), 3);
+                            manager.refresh(null);
                         }
                     }
                     return i63.a;

@@ -204,7 +204,7 @@ public final class DispatchTask2 implements lt0 {
                 AppComponent appComponent = findComponent.get();
                 String string = baseActivity.getString(R.string.pin_new);
                 string.getClass();
-                Brand.showPinPad(baseActivity, string, new StreamProbeTask(baseActivity, new PinFlow(appComponent, baseActivity, navigationAction, null), null));
+                Brand.showPinPad(baseActivity, string, new StreamProbeTask(baseActivity, new NewPinSave(appComponent, baseActivity, navigationAction, null), null));
                 return i63.a;
             case 13:
                 ReminderActivity reminderActivity = (ReminderActivity) this.target;

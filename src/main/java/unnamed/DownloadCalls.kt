@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Activity
+import android.os.Process
+import android.os.SystemClock
 import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.ui.vod.VodDetailsActivity
 import java.util.Locale
@@ -46,3 +48,51 @@ suspend fun VodDetailsActivity.showDownloadState(state: Pair<DownloadItem?, Prog
 
 /** The finished download stored under [key], or null when there is no playable local copy. */
 suspend fun DownloadManager.find(key: String): DownloadItem? = dao().findByKey(key)?.takeIf { it.status == "READY" }
+
+// The cleanup pass over the downloads table and folders.
+
+/** Where the download files lie, as the download manager (built by the process graph) keeps them. */
+val DownloadManager.files: FileStorage get() = FileStorage(checkNotNull(AppComponent.instance) { "No app graph" }.context)
+
+/** Wall-clock seconds when this process started: a row still DOWNLOADING from before then was cut off. */
+fun DownloadManager.cutoffTime(): Long =
+    (System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime())) / 1000L
+
+/**
+ * Brings a row in line with its file, unless it is the transfer running now: a finished download
+ * whose file is gone fails and can be downloaded again; a cut-off transfer is queued again to
+ * resume from the bytes on disk.
+ */
+suspend fun DownloadManager.reconcile(item: DownloadItem) {
+    if (progress.value?.id == item.id) return
+    val file = files.fileFor(item)
+    val dao = dao()
+    when (item.status) {
+        "READY" -> if (!file.exists()) dao.updateStatus(item.id, "FAILED", 0L, null)
+        "DOWNLOADING" -> {
+            dao.updateStatus(item.id, "QUEUED", if (file.exists()) file.length() else 0L, null)
+            refresh()
+        }
+    }
+}
+
+val DownloadItem.localPath: String? get() = storagePath
+
+fun selectInterrupted(connection: SqlDatabase, cutoff: Long): List<DownloadItem> =
+    readDownloads(connection, "SELECT * FROM downloads WHERE status = 'DOWNLOADING' AND createdAt < ?", cutoff)
+
+fun selectCompleted(connection: SqlDatabase): List<DownloadItem> =
+    readDownloads(connection, "SELECT * FROM downloads WHERE status = 'READY'")
+
+val SearchItem.path: String? get() = key
+
+private fun readDownloads(connection: SqlDatabase, sql: String, vararg args: Any?): List<DownloadItem> =
+    connection.queryRows(sql, *args) { r ->
+        DownloadItem(
+            r.long("id"), r.text("kind"), r.long("playlistId"), r.text("uid"), r.text("title"), r.text("subtitle"),
+            r.text("sourceKey"), r.text("seriesKey"), r.longOrNull("season")?.toInt(), r.longOrNull("episode")?.toInt(),
+            r.text("imageUrl"), r.longOrNull("durationSec")?.toInt(), r.text("container"), r.text("fileName"),
+            r.text("storageDir"), r.text("wrappedKey"), r.text("iv"), r.text("status"), r.text("error"), r.long("sizeBytes"),
+            r.long("bytesDone"), r.long("createdAt"), r.longOrNull("completedAt"), r.longOrNull("expiresAt"), r.long("queuePosition"),
+        )
+    }

@@ -15,6 +15,8 @@ class DownloadDao(@JvmField val db: ConnectionManagerHolder) {
 
     suspend fun pendingCount(): Int = countPending()
 
+    suspend fun all(): List<DownloadItem> = loadAll()
+
     suspend fun findById(id: Long): DownloadItem? = performSuspending(db, true, false) { connection ->
         connection.rawQuery("SELECT * FROM downloads WHERE id = ?").use { statement ->
             statement.bindLong(1, id)

@@ -35,6 +35,9 @@ public class DownloadItem {
     public final String reason;
     public final String blockedBy;
     public final String placement;
+    /** storagePath and fileName under the names the storage helper reads. */
+    public final String o;
+    public final String n;
 
     public DownloadItem(long id, String type, long sourceId, String key, String title, String subtitle, String streamId, String seriesKey, Integer season, Integer episode, String imageUrl, Integer duration, String container, String fileName, String storagePath, String encryptedKey, String iv, String status, String errorCode, long sizeBytes, long downloadedBytes, long createdAt, Long completedAt, Long expiresAt, long queuePosition) {
         this.id = id;
@@ -52,6 +55,8 @@ public class DownloadItem {
         this.container = container;
         this.fileName = fileName;
         this.storagePath = storagePath;
+        this.o = storagePath;
+        this.n = fileName;
         this.encryptedKey = encryptedKey;
         this.iv = iv;
         this.status = status;

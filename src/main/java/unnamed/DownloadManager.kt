@@ -21,7 +21,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -67,9 +69,11 @@ class DownloadManager(
     @Volatile private var activeId: Long = 0L
     @Volatile var activeCall: Call? = null
     @Volatile var pendingAction: PendingAction? = null
+    /** The start time (wall-clock seconds) of the item in transfer, 0 when none is. */
+    @Volatile var wallClockSec: Long = 0L
 
     private val progressState = MutableStateFlow<DownloadProgress?>(null)
-    val progress: StateFlow<DownloadProgress?> = progressState.asStateFlow()
+    val progress = ProgressFlow(progressState)
 
     private val pausedState = MutableStateFlow(false)
     val pausedFlow: StateFlow<Boolean> by lazy { pausedState.stateIn(scope, SharingStarted.Eagerly, false) }
@@ -630,6 +634,23 @@ class DownloadManager(
         }
         if (streamPath == null) return null
         return streamProvider.streamUrl(item.sourceId, streamPath)
+    }
+
+    /**
+     * Waits while a transfer runs. When [job], the transfer's caller, is cancelled, the blocking
+     * call is cancelled too, which coroutine cancellation alone does not do.
+     */
+    suspend fun monitorProgress(job: Job?) {
+        try {
+            awaitCancellation()
+        } finally {
+            if (job?.isCancelled == true) activeCall?.cancel()
+        }
+    }
+
+    /** After the transfer of [item] ended in any way: starts the worker again while downloads wait. */
+    suspend fun pollDownloads(item: DownloadItem) {
+        if (getDao().countPending() > 0) startWorker()
     }
 
     fun checkNetwork(): Boolean {

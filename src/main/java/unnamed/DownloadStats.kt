@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -47,7 +48,8 @@ class StorageMonitor(private val context: Context, private val downloads: Downlo
             addAction(Intent.ACTION_MEDIA_EJECT)
             addDataScheme("file")
         }
-        context.registerReceiver(receiver, filter)
+        // Media broadcasts come from the system, which a not-exported receiver still gets.
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         awaitClose { context.unregisterReceiver(receiver) }
     }.conflate()
 }

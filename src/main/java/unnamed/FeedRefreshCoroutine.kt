@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 class FeedRefreshCoroutine : suspend (FeedLoader) -> Unit {
     private val variant: Byte
@@ -13,6 +14,9 @@ class FeedRefreshCoroutine : suspend (FeedLoader) -> Unit {
         this.host = host
         this.state = state
     }
+
+    /** The form the ad screens build: [variant] 0 for an opened ad panel, 1 for a shown ad. */
+    constructor(host: FeedHost, state: FeedState, completion: Continuation<*>?, variant: Byte) : this(host, state, variant)
 
     /**
      * The two variants pass opposite modes to FeedCallback.

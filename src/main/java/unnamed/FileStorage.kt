@@ -6,7 +6,7 @@ import android.os.StatFs
 import java.io.File
 
 /** Where downloads are stored: app storage, or a folder on a drive chosen in the settings. */
-class FileStorage(private val context: Context) {
+class FileStorage(val context: Context) {
     /** The folder of [storagePath]; null is the app's own downloads folder. */
     fun folder(storagePath: String?): File =
         if (storagePath == null) {
@@ -32,4 +32,10 @@ class FileStorage(private val context: Context) {
     fun isAvailable(storagePath: String?): Boolean = isMounted(storagePath)
 
     fun getAvailableBytes2(storagePath: String?): Long = freeBytes(storagePath)
+
+    /** Whether files under [storagePath] can be checked now: app storage, or a drive that is mounted. */
+    fun isManagedPath(storagePath: String?): Boolean = isMounted(storagePath)
+
+    /** The downloads folders of the removable volumes now mounted. */
+    fun storageLocations(): List<SearchItem> = StorageHelper(context, 3.toByte()).storageVolumes.map { it as SearchItem }
 }

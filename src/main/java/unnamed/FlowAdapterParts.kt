@@ -4,9 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combineTransform
 
-/** Hands every upstream value on to [downstream]; [mode] is the FlowAdapter kind that made it. */
+/** Hands upstream values on to [downstream]; [mode] is the FlowAdapter kind that made it (0 passes unmet constraints only). */
 class ForwardingCollector(private val downstream: FlowCollector<Any?>, private val mode: Int) : FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) = downstream.emit(value)
+    override suspend fun emit(value: Any?) {
+        if (mode != 0 || value is PresentResult) downstream.emit(value)
+    }
 }
 
 /** A fresh array with a slot per combined flow. */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One row of the groups table.
  */
-public final class GroupEntity {
+public class GroupEntity {
     public final long id;
     public final long playlistId;
     public final String name;

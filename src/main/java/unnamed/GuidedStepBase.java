@@ -269,4 +269,9 @@ public abstract class GuidedStepBase extends ox0 {
             }
         }
     }
+
+    /** The activity the step is attached to, or null. */
+    public final androidx.fragment.app.FragmentActivity k() {
+        return getActivity();
+    }
 }

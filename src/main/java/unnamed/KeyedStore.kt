@@ -9,4 +9,7 @@ data class KeyedStore(
     @JvmField val fresh: Map<String, EpisodeAlert>,
     @JvmField val lastRunMs: Long,
     @JvmField val followed: Int,
-)
+) {
+    /** No snapshots, no alerts, no scan yet. */
+    constructor() : this(emptyMap(), emptyMap(), 0L, 0)
+}

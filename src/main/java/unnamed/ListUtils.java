@@ -4,6 +4,11 @@ import java.util.Collection;
 import java.util.List;
 
 public final class ListUtils {
+    /** A copy of the collection's current elements. */
+    public static <T> List<T> snapshot(Collection<? extends T> collection) {
+        return new java.util.ArrayList<>(collection);
+    }
+
     private ListUtils() {
     }
 

@@ -5,7 +5,12 @@ import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
 import android.view.View
 import com.fenrevel.player.FenreVelApp
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +25,9 @@ internal class MainActivityActionsCoroutine(
     private val activity: MainActivity,
     private val mode: Byte,
 ) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the overlay's menu launches. */
+    constructor(activity: MainActivity, completion: Continuation<*>?, mode: Byte) : this(activity, mode)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
@@ -139,3 +147,24 @@ private fun MainActivity.refreshContent() = showOverlayLists()
 private val AppComponent.notices: NoticeManager get() = (context as FenreVelApp).getNotices()
 
 private fun FenreVelDatabase.newPlayHistoryDao(): HistoryDao = historyDao()
+
+/** The dispatcher a history read runs on. */
+private object Dispatcher {
+    val DEFAULT: CoroutineDispatcher = Dispatchers.Default
+}
+
+/** The active profile's recently watched channels that are still in the playlists, newest first. */
+private class RecentChannels(private val graph: AppComponent) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchSource(dispatcher: CoroutineDispatcher): List<ChannelItemRow> = withContext(dispatcher) {
+        val count = graph.settings.first().recentChannelCount
+        val entries = graph.history.queryHistoryByKinds(listOf("CHANNEL"), count) as List<DownloadEntry>
+        entries.mapNotNull { graph.epgRepository.lookupChannel(it.key) }.filter { !it.hidden }
+    }
+}
+
+private val AppComponent.watchHistory: RecentChannels get() = RecentChannels(this)
+
+/** Opens the channel list panel on [entries]; the list is titled by its content. */
+@Suppress("UNUSED_PARAMETER")
+private fun MainActivity.showItemList(entries: List<ChannelItemRow>, title: String) = applyChannelList(entries, null)

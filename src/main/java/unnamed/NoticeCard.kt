@@ -8,8 +8,15 @@ import kotlinx.coroutines.Job
  * does (null while Back is blocked) and the update download it runs, if any.
  */
 class NoticeCard(@JvmField val returnFocus: View?, @JvmField val onClosed: Action) {
-    @JvmField
     var backAction: Action? = null
+        set(value) {
+            field = value
+            action = value?.let { it as? lt0 ?: lt0 { it.invoke() } }
+        }
+
+    /** backAction as the settings screen runs it on Back. */
+    @JvmField
+    var action: lt0? = null
 
     @JvmField
     var downloadJob: Job? = null

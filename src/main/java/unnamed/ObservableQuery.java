@@ -47,7 +47,7 @@ public class ObservableQuery {
      */
     public final boolean registerObserver(SessionRef sessionRef) {
         Map observers = this.observers;
-        String[] tableNames = (String[]) sessionRef.tableNames;
+        String[] tableNames = (String[]) sessionRef.primary;
         SyncWorker syncWorker = this.tracker;
         Pair2 resolveTableIds = syncWorker.resolveTableIds(tableNames);
         String[] strArr = (String[]) resolveTableIds.first;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Whether the device can play a format with audio offload, gaplessly, and at changed speed. */
-public final class OffloadSupport {
+public final class OffloadSupport implements gc {
     public static final OffloadSupport UNSUPPORTED = new OffloadSupportBuilder().build();
 
     public final boolean formatSupported;

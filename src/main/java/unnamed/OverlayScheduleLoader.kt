@@ -44,7 +44,7 @@ class OverlayScheduleLoader {
         if (!overlay.isSpecialPosition(overlay.currentPosition)) {
             val channels = overlay.channels
             val selected = channels.getOrNull(overlay.channelIndexAt(overlay.currentPosition))
-            if (selected?.key() == row.key()) {
+            if (selected?.channelKey() == row.channelKey()) {
                 overlay.scheduleChannel = row
                 val logo = root.findViewById<ImageView>(R.id.ov_sched_logo)
                 val logoUrl = channel.logoUrl

@@ -89,10 +89,10 @@ class OverlayView(@JvmField val root: FrameLayout) {
     // schedule header shows it, with no empty text and no programme card.
     fun canDisplay(position: Int): Boolean = isAdRow(position)
     fun positionToIndex(position: Int): Int = toRowIndex(position)
-    val itemList: List<ChannelItemRow> get() = channels
-    var currentAd: Ad? by this::ad
-    val adGroup: View get() = emptyView
-    val adContainer: View get() = programmeCard
+    @JvmField val adGroup: View = emptyView
+    @JvmField val adContainer: View = programmeCard
+    /** The ad the schedule header last took over from; the focus listener clears it. */
+    @JvmField var currentAd: Ad? = null
     val view: FrameLayout get() = root
 
     @JvmField var onQuickAction: (() -> Any?)? = null
@@ -104,6 +104,12 @@ class OverlayView(@JvmField val root: FrameLayout) {
     @JvmField var onChannelsClosed: (() -> Any?)? = null
     @JvmField var onScheduleAction: (() -> Any?)? = null
     @JvmField var onSeek: Any? = null
+
+    // The row handlers the list rows call (ActionClickListener): a menu row, a quick-row card and
+    // a programme of the shown schedule.
+    @JvmField var primaryAction: MainActivityAction? = null
+    @JvmField var secondaryAction: MainActivityAction? = null
+    @JvmField var rowListener: RowActionListener? = null
 
     init {
         actionRow.adapter = actionAdapter

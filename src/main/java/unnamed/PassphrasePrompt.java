@@ -20,7 +20,7 @@ public final class PassphrasePrompt implements Transformer {
     @Override
     public final Object apply(Object value) {
         byte mode = this.mode;
-        i63 unit = i63.a;
+        kotlin.Unit unit = i63.a;
         BackupSource context = this.context;
         SettingsFragment screen = this.screen;
         switch (mode) {

@@ -49,7 +49,7 @@ class PlaybackActionCoroutine(
         5 -> switchProfile(slot1 as AppContainer, slot2 as Profile, slot3 as FragmentActivity, slot4 as ProfileSwitchListener)
         6 -> runLocked(slot3 as Mutex, slot4 as suspend CoroutineScope.() -> Unit)
         7 -> savePlaybackSettings(slot1 as PlaylistSettingsFragment, slot2 as PlaybackSettings, slot3 as ContentReloader, slot4 as FenreVelApp)
-        8 -> renamePlaylist(slot1 as AppContainer, slot2 as Playlist, slot3 as PlaylistSettingsFragment, slot4 as String)
+        8 -> renamePlaylist(slot1 as AppContainer, slot2 as AccountRecord, slot3 as PlaylistSettingsFragment, slot4 as String)
         9 -> saveGuideSettings(slot1 as PlaylistSettingsFragment, slot2 as GuideSettings, slot3 as ContentReloader, slot4 as FenreVelApp)
         10 -> emitInvalidations(receiver as FlowCollector<Set<String>>, slot2 as TableObserver, slot3 as IntArray, slot4 as Array<String>)
         11 -> loadHeroDetails(slot2 as HomeFragment, slot3 as MediaItem, slot4 as HomeRow)
@@ -227,7 +227,7 @@ class PlaybackActionCoroutine(
         NewEpisodeWorker.schedule(app)
     }
 
-    private suspend fun renamePlaylist(container: AppContainer, playlist: Playlist, fragment: PlaylistSettingsFragment, name: String) {
+    private suspend fun renamePlaylist(container: AppContainer, playlist: AccountRecord, fragment: PlaylistSettingsFragment, name: String) {
         val stored = container.playlists.find(playlist.id)
         // When the playlist is no longer stored, only the header and title change.
         if (stored != null) {
@@ -306,7 +306,7 @@ class PlaybackActionCoroutine(
                 Season(
                     season,
                     "Season $season",
-                    rows.map { Episode(it.episodeId, it.title, it.season, it.number, it.extension, it.plot, it.duration, it.image, it.rating) }
+                    rows.map { Episode(it.sourceKey, it.seriesKey, it.season, it.number, it.title, it.streamUrl, it.plot, it.durationSec, it.posterUrl) }
                 )
             }
         }

@@ -39,7 +39,7 @@ class PlaybackLoader(
         // Saved positions under 30 seconds restart from zero: 12_000 gives 0, 45_000 stays 45_000.
         val resume = sess.loadPosition("EPISODE", activity.ref).takeIf { it >= 30_000L } ?: 0L
         // Mark the series as in-progress.
-        val sid = "${item.id}:${item.category}"
+        val sid = "${item.playlistId}:${item.sourceKey}"
         sess.saveProgress("SERIES", sid, item.title)
         activity.showAdBreak(AdPlacement.PREROLL, resume, 0L, true, false)
         activity.loadSource(url, resume, autoPlay = true)

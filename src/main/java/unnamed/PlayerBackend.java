@@ -49,7 +49,7 @@ public interface PlayerBackend {
 
     void setSpeedMode(int mode);
 
-    void setStreamInfo(StreamInfo streamInfo);
+    void setStreamInfo(PlayerStreamInfo streamInfo);
 
     void setTracks(List tracks);
 

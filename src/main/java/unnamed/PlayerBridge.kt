@@ -19,9 +19,14 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
 import okhttp3.Connection as PooledConnection
 import unnamed.ExchangeFinder as ConnectionFinder
 import unnamed.ManifestLoadCallback as LoaderCallback
+import unnamed.LibraryItem as SyncItem
 import unnamed.RoomQuery as SqlQuery
 
 class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, SplitStrategy, ManifestParser,
@@ -671,3 +676,11 @@ class PlayerBridge : ConnectionFinder, CodecBufferEnqueuer, DatabaseDriver, Spli
         }
     }
 }
+
+/**
+ * Runs [block] in one transaction on an IO thread: a failure rolls back all of it. Database work in
+ * the block must be the blocking kind (LibraryDao.importSyncPayload), which joins the transaction
+ * on this thread.
+ */
+private suspend fun <R> FenreVelDatabase.withTransaction(block: suspend () -> R): R =
+    withContext(Dispatchers.IO) { useConnection(false, true) { runBlocking { block() } } }

@@ -108,6 +108,9 @@ class PlaylistWizardViewModel(
         return repository.epgRepository.resolveSource(AccountSource(playlistId, key), accountAgent ?: userAgent)
     }
 
+    /** [selectIndex] under the name the channel pick (DispatchTask2 kind 10) calls. */
+    fun update(index: Int, allItems: List<ChannelItemRow>) = selectIndex(index, allItems)
+
     fun selectIndex(index: Int, allItems: List<ChannelItemRow>) {
         val wv = allItems.getOrNull(index) ?: return
         val cur = stateFlow.value

@@ -71,7 +71,7 @@ internal class PreferenceCoroutine : PlaylistSource, suspend (CoroutineScope) ->
         settings.owner().scope.launch { viewModel.downloadGuide(guideId, settings) }
     }
 
-    suspend fun testConnection(preference: Preference, viewModel: VodViewModel, playlist: Playlist) {
+    suspend fun testConnection(preference: Preference, viewModel: VodViewModel, playlist: AccountRecord) {
         preference.x("Testing…")
         val result = viewModel.database.testConnection(playlist)
         // Only a failed result yields an error; any success shows "Connection OK".

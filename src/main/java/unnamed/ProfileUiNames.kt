@@ -47,6 +47,10 @@ class VodCatalog(private val catalog: StreamProvider) {
     suspend fun getSeriesCategories(): List<CategoryCount> = counts(MediaKind.SERIES)
 
     private suspend fun counts(kind: MediaKind) = catalog.categories(kind).map { CategoryCount(it.name, it.count ?: 0) }
+
+    /** Movie [id]'s details fetched again from its playlist source; null for an unknown id. */
+    suspend fun loadInfo(id: String): MovieEntity? =
+        id.toLongOrNull()?.let { catalog.getMovie(it) }?.let { catalog.refreshMovie(it) }
 }
 
 val AppComponent.vodCatalog: VodCatalog get() = VodCatalog(catalog)

@@ -13,3 +13,11 @@ suspend fun ResultCallbacks.streams(channel: ChannelKey, limit: Int): List<Progr
 
 /** A playlist's address under the account derivation's name. */
 val AccountRecord.source: String get() = url
+
+// The peer sync as the start-up tasks name it.
+typealias SearchEngine = SearchRepository
+
+/** Syncs with every known peer not synced within [minInterval] ms. */
+suspend fun SearchRepository.sync(minInterval: Long) = runSyncLoop(minInterval)
+
+suspend fun TokenProvider.loadAll(): List<AccountRecord> = getAll()

@@ -30,8 +30,16 @@ val ChannelItemRow.source: ChannelKey get() = key
 /** A finished recording: a repeating one gets its next occurrence scheduled. */
 suspend fun AppComponents.onFinished(recording: DataCopier) = rescheduleRecurring(recording)
 
-/** A resolved live stream. */
-class ResolvedStream(val url: String, val userAgent: String?)
+/** A resolved live stream: its address, the user agent and referrer to send, and its MIME type when the address tells it. */
+class ResolvedStream(val url: String, val userAgent: String?, val referrer: String? = null) {
+    val format: String? get() = if (url.substringBefore('?').endsWith(".m3u8", ignoreCase = true)) "application/x-mpegURL" else null
+
+    val headers: Map<String, String>
+        get() = buildMap {
+            userAgent?.let { put("User-Agent", it) }
+            referrer?.let { put("Referer", it) }
+        }
+}
 
 /** The stored channel [channelKey] of playlist [playlistId], as a withContext block. */
 class ChannelLookup(

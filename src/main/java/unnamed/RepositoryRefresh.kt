@@ -21,3 +21,16 @@ class RepositoryRefresh(private val viewModel: VodViewModel, private val id: Str
     }
 
 }
+
+/** The library's series, looked up by row id. */
+private class SeriesCatalog(private val catalog: StreamProvider) {
+    suspend fun loadInfo(id: String): SeriesEntity? = id.toLongOrNull()?.let { catalog.getSeries(it) }
+
+    /** Fetches series [id]'s episodes from its playlist source and stores them. */
+    suspend fun loadEpisodes(id: String) {
+        val series = loadInfo(id) ?: return
+        catalog.refreshEpisodes(series.toIptvItem())
+    }
+}
+
+private val VodViewModel.seriesCatalog: SeriesCatalog get() = SeriesCatalog(catalog)

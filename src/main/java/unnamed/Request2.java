@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Objects;
 
 public final class Request2 {
@@ -15,7 +17,7 @@ public final class Request2 {
    * Headers are copied and the body is built here, so later edits to the builder do not reach this
    * request; every other field is taken from the builder as it stands.
    */
-  public Request2(RequestBuilder builder) {
+  public Request2(Builder builder) {
     this.config = HeaderSet.copyOf(builder.config);
     this.body = builder.body.build();
     this.name = builder.name;
@@ -69,5 +71,14 @@ public final class Request2 {
     result = result * 31 + (title == null ? 0 : title.hashCode());
     result = result * 31 + (host == null ? 0 : host.hashCode());
     return result;
+  }
+
+  /** The mutable fields a request is built from. */
+  public static final class Builder {
+    public final Map<String, String> config = new LinkedHashMap<>();
+    public final RequestBody.Builder body = new RequestBody.Builder();
+    public String name, label, token, title, host, path, query, scheme;
+    public int port;
+    public Uri uri;
   }
 }

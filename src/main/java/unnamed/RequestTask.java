@@ -7,6 +7,11 @@ public final class RequestTask extends BaseRequest {
         return RequestBuilder.create(this.count, this.items);
     }
 
+    public RequestTask add(Object item) {
+        c(item);
+        return this;
+    }
+
     public Request f() {
         return build();
     }

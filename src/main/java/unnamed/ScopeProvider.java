@@ -4,18 +4,23 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.work.BackoffPolicy;
-import androidx.work.NetworkType;
 import androidx.work.OutOfQuotaPolicy;
 import androidx.work.WorkInfo;
 import androidx.work.impl.model.WorkTypeConverters;
 
+import android.net.NetworkRequest;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.util.LinkedHashSet;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.SupervisorKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
 public class ScopeProvider {
@@ -94,12 +99,53 @@ public class ScopeProvider {
         return (kotlinx.serialization.json.JsonEncoder) encoder;
     }
 
-    public static NetworkType intToNetworkType(int value) {
-        return WorkTypeConverters.intToNetworkType(value);
+    // The stored code as the work database's own constant (declared in WorkManager's order).
+    public static NetworkType2 intToNetworkType(int value) {
+        return NetworkType2.values()[WorkTypeConverters.intToNetworkType(value).ordinal()];
     }
 
-    public static NetworkType toNetworkType(int value) {
-        return WorkTypeConverters.intToNetworkType(value);
+    public static NetworkType2 toNetworkType(int value) {
+        return intToNetworkType(value);
+    }
+
+    /**
+     * The required_network_request blob: the transport count and types, then the capability
+     * count and capabilities, as ints. An empty blob means no request.
+     */
+    public static ContentUriTriggers toRequiredNetworkRequest(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return new ContentUriTriggers(null);
+        }
+        NetworkRequest.Builder builder = new NetworkRequest.Builder();
+        try (ObjectInputStream input = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            int transports = input.readInt();
+            for (int i = 0; i < transports; i++) {
+                builder.addTransportType(input.readInt());
+            }
+            int capabilities = input.readInt();
+            for (int i = 0; i < capabilities; i++) {
+                builder.addCapability(input.readInt());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Unreadable network request", e);
+        }
+        return new ContentUriTriggers(builder.build());
+    }
+
+    public static ContentUriTriggers toContentUriTriggers(byte[] bytes) {
+        return toRequiredNetworkRequest(bytes);
+    }
+
+    public static LinkedHashSet toContentUriTriggerSet(byte[] bytes) {
+        return new LinkedHashSet(WorkTypeConverters.byteArrayToSetOfTriggers(bytes));
+    }
+
+    public static LinkedHashSet toUriTriggers(byte[] bytes) {
+        return toContentUriTriggerSet(bytes);
+    }
+
+    public static void throwMissingFieldException(int seenMask, int goldenMask, SerialDescriptor descriptor) {
+        SerializationErrors.throwMissingFieldException(seenMask, goldenMask, descriptor);
     }
 
     public static OutOfQuotaPolicy intToOutOfQuotaPolicy(int value) {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -88,6 +89,15 @@ class SearchRepository(
 
     private val stateFlow = MutableStateFlow(ReadonlyState(isEnabled(), false, emptyList(), null))
     val stateFlowReadonly = stateFlow
+
+    /** The sync status as it changes. */
+    val results: StateFlow<ReadonlyState> get() = stateFlow
+
+    /** Starts the sync again when it is on but not running; [displayed] is emptied so every peer is shown afresh. */
+    suspend fun restore(displayed: HashMap<String, IntArray?>, fragment: SettingsFragment) {
+        displayed.clear()
+        if (isEnabled() && !started) withContext(Dispatchers.IO) { start() }
+    }
 
     private val observer = SessionRef(
         this,

@@ -92,3 +92,70 @@ class SearchResultsLoader(
         add(ListRow(HeaderItem("${resources.getString(titleRes)}  ·  ${rows.size}"), ArrayObjectAdapter(ResultBinder(null)).apply { addAll(0, rows) }))
     }
 }
+
+/** The settings, from the settings store's queue. */
+private suspend fun Any?.awaitFirst(): AppSettings = Flows.awaitFirst(this)
+
+private val AppSettings.searchHistoryEnabled: Boolean get() = searchHistory
+
+/** A found programme's channel. */
+private val ProgrammeRow.channel: ChannelItemRow? get() = channelRow
+
+private const val SEARCH_LIMIT = 60
+
+/** The searches over the library of the app's data graph (there is one per process). */
+private class SearchRegistry(private val graph: AppComponent) {
+    private val db get() = graph.db
+
+    /** Visible channels of enabled playlists whose name matches [query]. */
+    suspend fun searchLiveStreams(query: String): List<ChannelItemRow> {
+        val match = DataUtils.normalize(query) ?: return emptyList()
+        val refs = db.query(
+            "SELECT c.playlistId, c.sourceKey FROM channels c " +
+                "JOIN channels_fts ON channels_fts.rowid = c.id " +
+                "JOIN playlists pl ON pl.id = c.playlistId AND pl.enabled = 1 " +
+                "WHERE channels_fts MATCH ? ORDER BY pl.position, c.positionInSource LIMIT ?",
+            match, SEARCH_LIMIT,
+        ) { "${it.long("playlistId")}:${it.string("sourceKey")}" }
+        return refs.mapNotNull { graph.epgRepository.lookupChannel(it) }.filter { !it.hidden }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun searchVodMovies(query: String): List<MovieEntity> {
+        val match = DataUtils.normalize(query) ?: return emptyList()
+        return CoroutineBridge.performSuspending(db.epgDao().db, true, false) { WorkSpecQueryTask(match, 11).invoke(it) } as List<MovieEntity>
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun searchSeries(query: String): List<SeriesEntity> {
+        val match = DataUtils.normalize(query) ?: return emptyList()
+        return CoroutineBridge.performSuspending(db.epgDao().db, true, false) { WorkSpecQueryTask(match, 12).invoke(it) } as List<SeriesEntity>
+    }
+}
+
+private val AppComponents.registry: SearchRegistry
+    get() = SearchRegistry(AppComponent.instance ?: throw IllegalStateException("DataGraph.init was not called"))
+
+/**
+ * Programmes of the active guide data whose title or description matches [query], each with the
+ * channel that shows it; with searchIncludePast off only programmes not yet over are found.
+ */
+@Suppress("UNCHECKED_CAST")
+private suspend fun EpgRepository2.searchProgrammes(query: String, options: AppSettings): List<ProgrammeRow> {
+    val match = DataUtils.normalize(query) ?: return emptyList()
+    val since = if (options.searchIncludePast) 0L else System.currentTimeMillis()
+    val found = CoroutineBridge.performSuspending(database, true, false) {
+        SqlOperation(match, since, 5.toByte()).invoke(it)
+    } as List<ProgrammeEntity>
+    return found.map { p ->
+        val ref = database.query(
+            "SELECT c.playlistId, c.sourceKey FROM channels c " +
+                "JOIN playlists pl ON pl.id = c.playlistId AND pl.enabled = 1 " +
+                "LEFT JOIN channel_prefs cp ON cp.playlistId = c.playlistId AND cp.sourceKey = c.sourceKey " +
+                "WHERE IFNULL(cp.epgOverride, c.epgId) = ? ORDER BY pl.position, c.positionInSource LIMIT 1",
+            p.epgId,
+        ) { "${it.long("playlistId")}:${it.string("sourceKey")}" }.firstOrNull()
+        val channel = ref?.let { lookupChannel(it) }?.takeIf { !it.hidden }
+        ProgrammeRow(channel, Programme(p.id, p.epgId, p.startMs, p.endMs, p.title, p.description, p.category, p.episode, p.iconUrl, p.rating))
+    }
+}

@@ -9,6 +9,8 @@ public final class ServiceHolder {
 
     public volatile ServiceInstance cachedLazy;
     public volatile AppComponents cachedState;
+    /** The services stopped, in this order, when playback completes. */
+    public Object first, second, third, fourth;
 
     public ServiceHolder(ServiceSource source) {
         this.source = source;

@@ -54,3 +54,15 @@ class PreferenceUpdate(private val preference: Preference, private val summary: 
         preference.summary = summary
     }
 }
+
+/** Stores [mapping] as the key map of [screen]; an empty one puts the defaults back. */
+suspend fun KeyMapper.update(screen: SortOrder, mapping: Map<RemoteKey, KeyAction>) = storeKeyMap(screen, mapping)
+
+/** A fetched response whose body the caller reads (and so closes). */
+class FetchedResponse(response: okhttp3.Response) {
+    val body: okhttp3.ResponseBody = response.body!!
+}
+
+/** GET [url] with [userAgent] (blank: OkHttp's own) and [headers]. */
+suspend fun AppUtils.Companion.fetch(client: HttpClient, url: String, userAgent: String, headers: Map<String, String>): FetchedResponse =
+    FetchedResponse(fetchResponse(client, url, userAgent, headers))

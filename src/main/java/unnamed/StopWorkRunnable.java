@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Set;
 
+import androidx.work.Logger;
+
 /**
  * Only a run whose set still contains this exact workSpecId is stopped on the background path, so
  * a stale request for a replaced run does nothing.

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * A listener that receives a reset, items by position, and update notices with subject, detail and
- * status.
+ * Reads the payload of one PID of a transport stream: onUpdate gives it its timestamp adjuster,
+ * output and track ids, onItem each packet's payload (flag 1: payload unit start), onReset a seek.
  */
 public interface StreamCallback {
     void onReset();
 
-    void onItem(int index, StreamItem item);
+    void onItem(int index, PacketBuffer item);
 
-    void onUpdate(UpdateSubject subject, UpdateDetail detail, UpdateStatus status);
+    void onUpdate(TimestampAdjuster subject, ExtractorOutput detail, TrackIdGenerator status);
 }

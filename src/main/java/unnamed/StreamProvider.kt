@@ -88,9 +88,9 @@ class StreamProvider(private val graph: AppComponent) {
     /** [channel]'s live stream address as its playlist source gives it, with the user agent to send. */
     suspend fun resolve(channel: ChannelKey): ResolvedStream {
         val playlist = graph.playlists.getById(channel.playlistId)
-            ?: return ResolvedStream(channel.streamUrl, channel.userAgent)
+            ?: return ResolvedStream(channel.streamUrl, channel.userAgent, channel.referrer)
         val url = graph.playlists.providerFactory.createSource(playlist, null).onStringResult(channel.streamUrl, false)
-        return ResolvedStream(url, channel.userAgent ?: playlist.userAgent)
+        return ResolvedStream(url, channel.userAgent ?: playlist.userAgent, channel.referrer)
     }
 
     /** Fetches [series]' episodes from its playlist source and stores them. */
@@ -99,6 +99,9 @@ class StreamProvider(private val graph: AppComponent) {
     suspend fun loadMovie(id: Long): MovieEntity? = getMovie(id)
 
     suspend fun loadItem(id: Long): SeriesEntity? = getSeries(id)
+
+    /** [item]'s details as stored now (the list row may be older). */
+    suspend fun loadDetails(item: SeriesEntity): SeriesEntity? = getSeries(item.id)
 
     /** Checks the source an unsaved playlist record describes; no rows are written. */
     suspend fun save(record: AccountRecord): Result<Any?> = graph.playlists.save(record)

@@ -87,4 +87,9 @@ public final class StringUtils {
     public static String substringAfterLast(String text, char delimiter, String missing) {
         return StringsKt.substringAfterLast(text, delimiter, missing);
     }
+
+    /** A text fragment is complete when it ends a line. */
+    public static boolean isComplete(String fragment) {
+        return fragment.endsWith("\n");
+    }
 }

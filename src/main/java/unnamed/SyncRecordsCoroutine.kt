@@ -5,8 +5,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ChannelLists.AllChannels
+import unnamed.ChannelLists.CategoryChannels
+import unnamed.ChannelLists.ChannelEntry
+import unnamed.ChannelLists.ChannelFilter
+import unnamed.ChannelLists.PopularChannels
+import unnamed.ChannelLists.RecentChannels
+import unnamed.ChannelLists.SourceChannels
 
-class SyncRecordsCoroutine(val owner: DownloadManager, val request: DownloadItem, val limit: Int, var timestamp: Long, val key: TriFunction<*, *, *, *>) {
+class SyncRecordsCoroutine(val owner: DownloadManager, val request: DownloadItem, val limit: Int, var timestamp: Long, val key: ProgressSink) {
     suspend fun downloadRecords(scope: CoroutineScope): Any? {
         owner.pendingAction = null
         owner.wallClockSec = request.startTime
@@ -48,7 +55,7 @@ class ChannelListCoroutine(val repository: ChannelRepository, val filter: Channe
         // source results are filtered here.
         val hiddenSet = hidden.toHashSet()
         if (hiddenSet.isNotEmpty()) {
-            records = records.filter { !hiddenSet.contains(it.channel.id) }
+            records = records.filter { !hiddenSet.contains(it.channel.groupTitle) }
         }
         // Loaded once, after filtering, so hidden records are never described.
         val metadata = repository.loadMetadata(records)

@@ -82,7 +82,7 @@ public final class TaggedDispatcher implements QueuedEvent, MediaListener, DataL
 
     @Override
     public void accept(Object task) {
-        ((RequestBuilder) signature).add((RequestItem) task);
+        ((RequestTask) signature).add((RequestItem) task);
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class TaggedDispatcher implements QueuedEvent, MediaListener, DataL
     @Override
     public Request buildOptions(int rule, TrackGroupInfo group, int[] list) {
         PlaybackOptions options = (PlaybackOptions) signature;
-        RequestBuilder output = RequestList.builder();
+        RequestTask output = RequestList.builder();
         for (int index = 0; index < group.length; index++) {
             output.add(new TrackOption(rule, group, index, options, list[index]));
         }

@@ -112,8 +112,8 @@ public final class TaggedFunction implements nt0, Transformer {
             case 6: {
                 Set groups = (Set) this.target;
                 ChannelItem channelItem = (ChannelItem) arg;
-                List aliases = channelItem.aliases;
-                String name = channelItem.name;
+                List aliases = channelItem.displayNames;
+                String name = channelItem.epgId;
                 Iterator it = ct.x0(aliases, name).iterator();
                 // With no candidates sp0.a() is called and null is returned instead of a
                 // suggestion.
@@ -194,11 +194,11 @@ public final class TaggedFunction implements nt0, Transformer {
             }
             case 16: {
                 DatabaseWrapper db = (DatabaseWrapper) arg;
-                DatabaseHolder holder = (DatabaseHolder) this.target;
+                DatabaseHolder2 holder = (DatabaseHolder2) this.target;
                 // getClass() throws NullPointerException on null, so a null database is never
                 // stored.
                 db.getClass();
-                holder.database = db;
+                holder.wrapper = db;
                 return i63.a;
             }
             case 17:

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.work.Operation;
-import androidx.work.impl.WorkDatabase;
 
 import java.util.List;
 
@@ -105,7 +104,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 {
                     WorkDatabase database = (WorkDatabase) arg0;
-                    WorkItemSpec workSpec = (WorkItemSpec) arg1;
+                    WorkSpec workSpec = (WorkSpec) arg1;
                     List schedulers = (List) arg2;
                     ResourceTintHelper startStopToken = (ResourceTintHelper) arg3;
                     SpecDao workSpecDao = database.y();

@@ -29,6 +29,11 @@ public interface Transformer extends Function1<Object, Object> {
         return run(value);
     }
 
+    /** A row handler's name for the same call. */
+    default Object onAction(Object value) {
+        return invoke(value);
+    }
+
     default Object run(Object value) {
         throw new UnsupportedOperationException(getClass().getName() + " overrides none of the Transformer methods");
     }

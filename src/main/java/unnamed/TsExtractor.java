@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -142,7 +143,7 @@ public final class TsExtractor implements Extractor {
    }
 
    @Override
-   public final int read(ExtractorInput input, PositionHolder seekPosition) throws ChainedRuntimeException, ParserFailure, MalformedDataException, UnsupportedFormat, ExtractorError, SeekFailure, BufferFailure {
+   public final int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
       long inputLength = input.getLength();
       byte streamType = this.streamType;
       boolean hlsMode = streamType == 2;

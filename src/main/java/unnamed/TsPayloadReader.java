@@ -11,7 +11,7 @@ import java.util.Arrays;
  */
 public final class TsPayloadReader implements ElementaryStreamReader {
 
-	public final TimestampAdjuster timestampAdjuster;
+	public final TrackExtractor timestampAdjuster;
 	public final boolean allowIdrOnly;
 	public final boolean sharedPes;
 	public final boolean[] prefixFlags;
@@ -31,7 +31,7 @@ public final class TsPayloadReader implements ElementaryStreamReader {
 	 * The NAL buffers collect types 7 (SPS), 8 (PPS) and 6 (SEI). A time of Long.MIN_VALUE + 1
 	 * means no packet time is known yet.
 	 */
-	public TsPayloadReader(TimestampAdjuster timestampAdjuster, boolean allowIdrOnly, boolean sharedPes) {
+	public TsPayloadReader(TrackExtractor timestampAdjuster, boolean allowIdrOnly, boolean sharedPes) {
 		this.prefixFlags = new boolean[3];
 		this.sps = new NalBuffer(7);
 		this.pps = new NalBuffer(8);
@@ -395,7 +395,7 @@ public final class TsPayloadReader implements ElementaryStreamReader {
 	 * position.
 	 */
 	public final void processAccessUnit(int bytesWritten, int discardPadding, long position, long timeUs) {
-		Clock clock = this.timestampAdjuster.clock;
+		TimingSink clock = this.timestampAdjuster.clock;
 		if (!this.formatSent || this.currentPes.sharedPes) {
 			NalBuffer spsBuffer = this.sps;
 			spsBuffer.endNalUnit(discardPadding);
@@ -439,7 +439,7 @@ public final class TsPayloadReader implements ElementaryStreamReader {
 					requestBuilder2.pixelAspectRatio = spsParams.pixelAspectRatio;
 					requestBuilder2.initData = initData;
 					requestBuilder2.maxNumReorderSamples = reorderFrames;
-					HttpUtils.attachObserver(requestBuilder2, trackOutput);
+					trackOutput.format(new Format(requestBuilder2));
 					this.formatSent = true;
 					clock.setSequenceId(reorderFrames);
 					this.currentPes.sequenceParams.append(spsParams.spsId, spsParams);

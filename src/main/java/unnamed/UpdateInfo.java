@@ -12,6 +12,8 @@ public final class UpdateInfo {
     public final String platform;
     public final String kind;
     public final long versionCode;
+    /** versionCode under the name the notice state reads. */
+    public final long version;
     public final String versionName;
     public final String title;
     public final List<String> changes;
@@ -30,6 +32,7 @@ public final class UpdateInfo {
         this.platform = platform;
         this.kind = kind;
         this.versionCode = versionCode;
+        this.version = versionCode;
         this.versionName = versionName;
         this.title = title;
         this.changes = changes;

@@ -26,6 +26,10 @@ object ViewUtils {
     @JvmStatic
     fun appContainer(context: Context): Injection = Injection.from(context)
 
+    /** The app's services, for the parental session. */
+    @JvmStatic
+    fun services(context: Context): Services = Services(getApp(context).graph)
+
     @JvmStatic
     fun showToast(context: Context, text: CharSequence) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()

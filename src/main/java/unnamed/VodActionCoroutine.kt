@@ -60,7 +60,7 @@ suspend fun VodPlayerActivity.playPostRoll(ki: EpisodeEntity?) {
         val s1 = this.ref
         val s2 = this.itemTitle
         val kx = this.engine
-        val p = (kx.getPlayer() as PlaybackController).position()
+        val p = kx.position()
         // A negative player position is stored as 0, so history never holds a negative offset.
         val l1 = if (p < 0L) 0L else p
         CoroutineLauncher.launch(this.activityComponent().scope, null, null, AlarmIntentHandler(c, s, s1, s2, l1, null), 3)

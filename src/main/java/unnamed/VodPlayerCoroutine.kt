@@ -1,6 +1,14 @@
 package unnamed
 
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import com.fenrevel.player.ui.vod.VodPlayerActivity
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -52,5 +60,40 @@ internal class VodPlayerCoroutine(private val activity: VodPlayerActivity) : sus
 
     suspend fun maybeShowPauseAd() {
         activity.maybeShowPauseAd()
+    }
+}
+
+private val LazyValue.exo: ExoPlayer get() = value as ExoPlayer
+
+/** The player's events, one value per batch that Player.Listener.onEvents reports. */
+private val LazyValue.events: Flow<Player.Events>
+    get() = callbackFlow {
+        val listener = object : Player.Listener {
+            override fun onEvents(player: Player, events: Player.Events) {
+                trySend(events)
+            }
+        }
+        exo.addListener(listener)
+        awaitClose { exo.removeListener(listener) }
+    }
+
+/** One of the player's states as a flow: [kind] 4 whether it plays, 5 the title of what it plays. */
+private fun PlayerFlow(player: LazyValue, kind: Int): Flow<Any?> = player.events.map {
+    if (kind == 4) player.exo.isPlaying else player.exo.mediaMetadata.title
+}
+
+private object FlowUtils {
+    /** Passes a value on only when it differs from the one before. */
+    fun wrap(flow: Flow<Any?>): Flow<Any?> = flow.distinctUntilChanged()
+}
+
+/** Brings the player screen up to date: [kind] 0 its controls, 1 the play/pause button, 2 the titles. */
+private class VodPlayerCollector(private val activity: VodPlayerActivity, private val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> activity.refreshControls()
+            1 -> activity.updatePlayPauseButton()
+            else -> activity.updateTitles()
+        }
     }
 }

@@ -23,7 +23,7 @@ public final class VodSettingsCallback implements nt0 {
     public final Object a(Object obj) {
         byte kind = this.kind;
         VodPlayerActivity activity = this.activity;
-        i63 unit = i63.a;
+        kotlin.Unit unit = i63.a;
         switch (kind) {
             case 0:
                 activity.backHandler = (FullscreenAd) obj;

@@ -17,6 +17,28 @@ public abstract class be2 {
     /** Swaps the future's value when it is still expect. */
     public abstract boolean g(d1 owner, Object expect, Object update);
 
+    /**
+     * The message of a JSON error: the offset when known (not -1), the message, then the hint, the
+     * path and the input near the error when given.
+     */
+    public static String t(int offset, String message, String hint, String path, CharSequence input) {
+        StringBuilder text = new StringBuilder();
+        if (offset >= 0) {
+            text.append("Unexpected JSON token at offset ").append(offset).append(": ");
+        }
+        text.append(message);
+        if (path != null) {
+            text.append(" at path: ").append(path);
+        }
+        if (hint != null) {
+            text.append('\n').append(hint);
+        }
+        if (input != null) {
+            text.append("\nJSON input: ").append(input);
+        }
+        return text.toString();
+    }
+
     /** Runs the group-flags write in one transaction on the database. */
     public static Object a0(com.fenrevel.core.database.FenreVelDatabase database, PlaylistEntrySync write) {
         return database.useConnection(false, true, connection -> {

@@ -3,10 +3,11 @@ package unnamed;
 import androidx.work.WorkInfo;
 
 /** The workspec rows of the work database a. */
-public class bi3 {
+public class bi3 extends SpecDao {
     public final ConnectionManagerHolder a;
 
     public bi3(ConnectionManagerHolder database) {
+        super(database);
         this.a = database;
     }
 

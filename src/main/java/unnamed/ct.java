@@ -17,4 +17,9 @@ public final class ct {
     public static <T> List<T> l0(Iterable<? extends T> items) {
         return CollectionsKt.toList(items);
     }
+
+    /** A new list of items followed by element. */
+    public static <T> List<T> x0(List<? extends T> items, T element) {
+        return CollectionsKt.plus((java.util.Collection<? extends T>) items, element);
+    }
 }

@@ -13,6 +13,12 @@ public final class g20 {
     private g20() {
     }
 
+    /** Guards h, the network time client's state. */
+    public static final Object g = new Object();
+
+    /** True once the network time client has the server time. */
+    public static boolean h;
+
     /** The identity hash of o in hex, as debug strings show an object. */
     public static String hexAddress(Object o) {
         return Integer.toHexString(System.identityHashCode(o));

@@ -27,4 +27,7 @@ public abstract class qk0 implements dy1 {
 
     /** The content position in milliseconds. */
     public abstract long k();
+
+    /** The context the player runs in moved to the device deviceId. */
+    public abstract void onDeviceIdChanged(int deviceId);
 }

@@ -7,6 +7,14 @@ public final class s43 {
     private s43() {
     }
 
+    /** The function as one of the given arity: a TriFunction counts as three; others go through Kotlin's check. */
+    public static Object g(int arity, Object function) {
+        if (arity == 3 && function instanceof TriFunction) {
+            return function;
+        }
+        return kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity);
+    }
+
     /** Index of the named column; throws when the result has no such column. */
     public static int w(SqlStatement statement, String name) {
         int count = statement.getColumnCount();

@@ -13,6 +13,7 @@ public final class xc2 {
         return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
+    /** The library's public lookup: it has no form that takes failIfNotKnown. */
     public Drawable e(Context context, int resId, boolean failIfNotKnown) {
         return ResourceManagerInternal.get().getDrawable(context, resId);
     }

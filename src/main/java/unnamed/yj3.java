@@ -25,4 +25,9 @@ public final class yj3 {
         }
         return parsed;
     }
+
+    /** True while system tracing records sections. */
+    public static boolean w() {
+        return androidx.tracing.Trace.isEnabled();
+    }
 }

@@ -76,6 +76,8 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
      */
     public final CoroutineScope2 scope = FlowKt.scopeOf(ResultKt.plusContext(ScopeProvider.getDefaultContext(),
             DispatcherHolder2.instance));
+    /** The same scope, under the name the ad panel launches in. */
+    public final CoroutineScope2 applicationScope = scope;
     public volatile String pendingQuery = "";
 
     /**

@@ -27,6 +27,8 @@ import unnamed.NotificationBuilder;
 public final class SyncKeepAliveService extends Service {
 
   private static final int NOTIFICATION_ID = 4711;
+  // Read (and dropped) by the sync settings switch before it starts or stops this service.
+  public static final int defaultFlags = 0;
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {

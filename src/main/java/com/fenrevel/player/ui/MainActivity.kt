@@ -94,6 +94,8 @@ import unnamed.PlaybackState
 import unnamed.PlayerMenuItem
 import unnamed.PreviewHost
 import unnamed.Programme
+import unnamed.MainActivityAction
+import unnamed.RowActionListener
 import unnamed.RecentListTask
 import unnamed.RecordingsFragment
 import unnamed.RemoteKey
@@ -880,6 +882,26 @@ class MainActivity : BaseActivity(), PreviewHost {
 
     fun openChannel(item: ChannelItemRow, action: Action) = runIfUnlocked(item, action)
 
+    /** Runs [action] after the parental PIN, unless a PIN entry is still in force. */
+    fun runAfterCheck(action: Action) {
+        if (AppUtils.graph(this).data().parental.isUnlocked()) {
+            action.run()
+            return
+        }
+        unlockThen(action)
+    }
+
+    /**
+     * Plays [channels] from [index] in player mode, under [channel]'s PIN rule. [programme] is the
+     * search result that led here; one that can't be replayed leaves the channel playing live.
+     */
+    fun openPlayer(channel: ChannelItemRow, programme: Programme?, channels: List<ChannelItemRow>, index: Int) {
+        runIfUnlocked(channel, Action {
+            playerViewModel.playAt(index, channels)
+            enterPlayerMode()
+        })
+    }
+
     // ─── Panel / player-mode transitions ────────────────────────────────────
 
     fun enterPlayerMode() {
@@ -1532,6 +1554,13 @@ class MainActivity : BaseActivity(), PreviewHost {
         overlay.onErrorDetails = HostCallback(this, 8)
         overlay.onChannelPick = MainMenuAction(this, 7)
         overlay.onChannelsClosed = HostCallback(this, 9)
+        overlay.primaryAction = MainActivityAction(this, 2)
+        overlay.secondaryAction = MainActivityAction(this, 7)
+        // A programme picked in the overlay's schedule opens the channel menu on it.
+        overlay.rowListener = RowActionListener { row, programme ->
+            val channels = playerViewModel.channelList
+            showChannelMenu(row, programme, channels, maxOf(channels.indexOf(row), 0))
+        }
         overlay.onScheduleAction = MainMenuAction(this, 8)
         overlay.onSeek = HostValueCallback(this, 0)
 

@@ -172,4 +172,6 @@ public final class ProfilesActivity extends BaseActivity {
     }
 
     public static final int DEFAULT_FLAGS = 0;
+    // Read (and dropped) by ClickDispatcher before it starts the add-profile task.
+    public static final int FLAGS = DEFAULT_FLAGS;
 }

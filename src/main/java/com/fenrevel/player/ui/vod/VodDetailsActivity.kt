@@ -23,6 +23,7 @@ import unnamed.AdPanelHelper
 import unnamed.AdPlacement
 import unnamed.BaseActivity
 import unnamed.Brand
+import unnamed.handleAdClick
 import unnamed.CardLayoutParams
 import unnamed.DetailsRefreshTask
 import unnamed.DownloadEntry
@@ -137,16 +138,17 @@ class VodDetailsActivity : BaseActivity() {
                 contentType = "MOVIE",
                 streamId = target.playlistId,
                 name = target.title,
-                poster = target.fileSize?.toString(),
+                poster = target.poster ?: target.fallbackPoster,
                 description = target.streamId,
-                url = target.poster ?: target.fallbackPoster,
+                url = target.url,
                 rating = target.rating,
                 category = target.category,
-                lang = target.language,
+                // The movies table stores no language.
+                lang = null,
             )
         }
         var progress = start.pausedFlow.value
-        var queue = components.components.queue.first()
+        var queue = components.settings.first()
         ViewUtils.showToast(this, DownloadStatusText.getResultMessage(this, button, progress, queue))
     }
     fun buildDownloadMenu(item: DownloadItem): ArrayList<MenuItem2> {

@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PersistableBundle;
+import android.view.Surface;
+
+import androidx.media3.decoder.CryptoInfo;
+
+import java.nio.ByteBuffer;
+
+/** A codec driven by polling: every call goes straight to the MediaCodec. */
+public class CodecAdapter implements vh1 {
+    public final MediaCodec codec;
+
+    public CodecAdapter(MediaCodec codec) {
+        this.codec = codec;
+    }
+
+    /** Creates, configures and starts the codec that config names. */
+    public static MediaCodec createCodec(ResourceTintHelper config, boolean async, MediaCodec.Callback callback,
+            Handler callbackHandler) throws java.io.IOException {
+        MediaCodec codec = MediaCodec.createByCodecName(((CodecInfo) config.firstField).name);
+        try {
+            if (async) {
+                codec.setCallback(callback, callbackHandler);
+            }
+            codec.configure((MediaFormat) config.secondField, (Surface) config.fourthField,
+                    (android.media.MediaCrypto) config.fifthField, 0);
+            codec.start();
+            return codec;
+        } catch (RuntimeException e) {
+            codec.release();
+            throw e;
+        }
+    }
+
+    @Override
+    public int dequeueInputBufferIndex() {
+        return codec.dequeueInputBuffer(0);
+    }
+
+    @Override
+    public int dequeueOutputBufferIndex(MediaCodec.BufferInfo bufferInfo) {
+        int index;
+        do {
+            index = codec.dequeueOutputBuffer(bufferInfo, 0);
+        } while (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED);
+        return index;
+    }
+
+    @Override
+    public MediaFormat getOutputFormat() {
+        return codec.getOutputFormat();
+    }
+
+    @Override
+    public ByteBuffer getInputBuffer(int index) {
+        return codec.getInputBuffer(index);
+    }
+
+    @Override
+    public ByteBuffer getOutputBuffer(int index) {
+        return codec.getOutputBuffer(index);
+    }
+
+    @Override
+    public void queueInputBuffer(int index, int offset, int size, long presentationTimeUs, int flags) {
+        codec.queueInputBuffer(index, offset, size, presentationTimeUs, flags);
+    }
+
+    @Override
+    public void queueSecureInputBuffer(int index, int offset, CryptoInfo info, long presentationTimeUs, int flags) {
+        codec.queueSecureInputBuffer(index, offset, info.getFrameworkCryptoInfo(), presentationTimeUs, flags);
+    }
+
+    @Override
+    public void releaseOutputBuffer(int index, boolean render) {
+        codec.releaseOutputBuffer(index, render);
+    }
+
+    @Override
+    public void releaseOutputBuffer(int index, long renderTimeStampNs) {
+        codec.releaseOutputBuffer(index, renderTimeStampNs);
+    }
+
+    @Override
+    public void flush() {
+        codec.flush();
+    }
+
+    @Override
+    public void release() {
+        codec.release();
+    }
+
+    @Override
+    public void setOnFrameRenderedListener(OnFrameRenderedListener listener, Handler handler) {
+        codec.setOnFrameRenderedListener(
+                (mediaCodec, presentationTimeUs, nanoTime) -> listener.onFrameRendered(this, presentationTimeUs, nanoTime),
+                handler);
+    }
+
+    @Override
+    public void setOutputSurface(Surface surface) {
+        codec.setOutputSurface(surface);
+    }
+
+    @Override
+    public void setParameters(Bundle params) {
+        codec.setParameters(params);
+    }
+
+    @Override
+    public void setVideoScalingMode(int scalingMode) {
+        codec.setVideoScalingMode(scalingMode);
+    }
+
+    @Override
+    public boolean needsReconfiguration() {
+        return false;
+    }
+
+    @Override
+    public PersistableBundle getMetrics() {
+        return codec.getMetrics();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class CoreUtil {
+    private CoreUtil() {
+    }
+
+    public static void checkArgument(boolean expression) {
+        Checks.checkArgument(expression);
+    }
+}

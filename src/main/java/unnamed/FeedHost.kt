@@ -1,0 +1,4 @@
+package unnamed
+
+/** The ad an event is about. */
+typealias FeedHost = Ad

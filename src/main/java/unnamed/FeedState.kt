@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where the ad was shown; null when no placement is known. */
+typealias FeedState = AdPlacement?

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives an instance of one component. */
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the device's network type changes. */
+public interface ListenerTarget {
+    void onNetworkTypeChanged(int networkType);
+}

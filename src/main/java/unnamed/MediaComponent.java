@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The media part a player core is built around. */
+public interface MediaComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The view a text helper is made for. */
+public interface OwnerView {
+}

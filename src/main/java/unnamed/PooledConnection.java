@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A database connection handed out by a connection pool. */
+public final class PooledConnection {
+    public final DatabaseConnection connection;
+
+    public PooledConnection(DatabaseConnection connection) {
+        this.connection = connection;
+    }
+}

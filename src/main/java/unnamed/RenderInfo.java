@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told what became of a frame a player backend was asked to render. */
+public interface RenderInfo {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a programme of a channel's schedule is clicked in the player overlay. */
+public interface RowActionListener {
+    void onProgrammeClick(ChannelItemRow row, Programme programme);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A service created from a ServiceSource. */
+public interface ServiceInstance {
+}

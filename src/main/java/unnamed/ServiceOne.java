@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A running service that a holder stops when playback completes. */
+public interface ServiceOne {
+    void stop();
+}

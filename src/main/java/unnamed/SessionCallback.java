@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about the events of a session. */
+public interface SessionCallback {
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+// Contracts that the settings and guide code run requests through; the caller supplies the
+// request, the repository or settings screen only runs it.
+
+/** A guide request that EpgRepository2.fetchSource runs on the IO dispatcher. */
+fun interface EpgRequest {
+    suspend fun fetch(repository: EpgRepository2, source: String, timeoutMs: Int): RequestedOrder
+}
+
+/** What a guide request yields; its type is the request's own. */
+typealias RequestedOrder = Any?
+
+/** Arguments of a settings request: its query parameters by name. */
+class QueryArgs(@JvmField val values: Map<String, String>)
+
+/** A request the settings run with [QueryArgs]; [block] gets its response. */
+fun interface ProfileRequest {
+    suspend fun execute(args: QueryArgs, block: suspend (Any?) -> Any?): Any?
+}
+
+/** The guide's state for a settings summary: sources and stored programmes. */
+suspend fun SettingsFragment.loadSummary(graph: AppComponent): String {
+    val sources = graph.db.favoriteDao().getAll()
+    val programmes = graph.db.query("SELECT COUNT(*) AS n FROM programmes") { it.long("n") }.first()
+    return "${sources.count { it.enabled }} of ${sources.size} guide sources, $programmes programmes"
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a suggestion comes from. */
+public enum SuggestionKind {
+    SUGGESTION
+}

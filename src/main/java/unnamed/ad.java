@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of an audio sink's events. */
+public interface ad {
+}

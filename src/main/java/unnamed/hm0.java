@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Fetches the data of one image request. */
+public interface hm0 {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A suspending step resumed through its continuation: a runs it with arg. */
+public interface i10 {
+    Object a(Object arg, yx continuation);
+}

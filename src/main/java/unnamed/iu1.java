@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options of an image request. */
+public interface iu1 {
+}

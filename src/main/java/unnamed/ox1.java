@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Playback speed and pitch. */
+public final class ox1 {
+}

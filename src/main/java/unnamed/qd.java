@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An auxiliary audio effect. */
+public final class qd {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an audio sink is configured for. */
+public final class xc {
+}

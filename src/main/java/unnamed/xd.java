@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Flags for how audio is handed to the sink. */
+public final class xd {
+}

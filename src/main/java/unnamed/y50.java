@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the spans that draw emoji. */
+public interface y50 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of elapsed time. */
+public interface zy2 {
+}
