@@ -52,6 +52,9 @@ class AppComponent(context: Context, factory: GraphFactory) {
 
     val protoWriter: XmltvDownloader by lazy { XmltvDownloader(httpClient) }
 
+    /** Login, timeout and User-Agent of guide downloads. */
+    val epgCache: EpgCache = EpgCache()
+
     /** The guide data manager (refresh and cleanup of EPG sources). */
     val database: DatabaseHolder by lazy { DatabaseHolder(this.context, db, settings, httpClient) }
 

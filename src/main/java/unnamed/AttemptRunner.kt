@@ -1,7 +1,7 @@
 package unnamed
 
 class AttemptRunner(
-    private val clock: PinVerifier,
+    private val clock: StoreCore,
     private val source: Int
 ) {
 

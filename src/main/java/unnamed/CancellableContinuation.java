@@ -2,12 +2,18 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 
 /** A suspended caller's cancellable continuation (kotlinx's), with the mode it resumes in. */
 public class CancellableContinuation {
     public final kotlinx.coroutines.CancellableContinuation<Object> delegate;
     public final CoroutineContext context;
     public final int resumeMode;
+    /** The reusable dispatch state holding this continuation, or null when it is not reused. */
+    public Object state;
+    /** The registration on the parent job, disposed once this continuation no longer needs it. */
+    public DisposableHandle parentHandle;
 
     public CancellableContinuation(kotlinx.coroutines.CancellableContinuation<Object> delegate, int resumeMode) {
         this.delegate = delegate;
@@ -39,5 +45,28 @@ public class CancellableContinuation {
             segment.onSlotCleaned(index, context);
             return Unit.INSTANCE;
         });
+    }
+
+    /** Why a continuation of a cancelled parent is cancelled: the parent's cancellation exception. */
+    public final Throwable resolveException(Job parent) {
+        return parent.getCancellationException();
+    }
+
+    public final boolean isSettled() {
+        return state != null;
+    }
+
+    /** Cancels with cause; a continuation already resumed stays as it is. */
+    public final void resumeWithException(Throwable cause) {
+        delegate.cancel(cause);
+    }
+
+    /** Detaches from the parent job. */
+    public final void dispose() {
+        DisposableHandle handle = parentHandle;
+        if (handle != null) {
+            parentHandle = null;
+            handle.dispose();
+        }
     }
 }

@@ -25,5 +25,10 @@ data class ChannelEntry(
                 manualPosition = if (keep and 8 != 0) entry.manualPosition else manualPosition,
                 epgOverride = if (keep and 16 != 0) entry.epgOverride else epgOverride,
             )
+
+        /** The same copy under the name the Java callers use. */
+        @JvmStatic
+        fun copyWith(entry: ChannelEntry, customName: String?, manualPosition: Int?, epgOverride: String?, keep: Int): ChannelEntry =
+            copy(entry, customName, manualPosition, epgOverride, keep)
     }
 }

@@ -7,7 +7,7 @@ private suspend fun ChannelEpgCache.fetchChannels(includeHidden: Boolean): List<
         database.channelDao().db,
         true,
         false,
-        ChannelUpdateCallable(settings.playlistId(), includeHidden)
+        ChannelGroupQuery(settings.profileId(), settings.playlistId(), includeHidden)
     )
 
     // With restricted content hidden, channels in restricted groups are dropped after the query.

@@ -50,6 +50,10 @@ class HideChannelTask(
     private val binder: PortBinder,
     private val sourceKey: String,
 ) {
+    /** The form the settings' hidden list builds (its second argument is a coroutine's completion, unused). */
+    constructor(playlistId: Long, completion: Any?, transform: Transformer, binder: PortBinder, sourceKey: String) :
+        this(playlistId, transform, binder, sourceKey)
+
     fun write(connection: SqlDatabase) {
         val profileId = binder.profileManager.getActiveProfileId()
         val current = connection.queryRows(
@@ -180,3 +184,8 @@ operator fun java.io.Serializable.component2(): List<*> = (this as Pair<*, *>).s
 
 /** The address the connection test probes when the stream cannot be resolved: the channel's own URL. */
 val ChannelKey.fallbackTitle: String get() = streamUrl
+
+/** Writes [task]'s flag change in one transaction, off the main thread. */
+suspend fun runOnDatabase(db: FenreVelDatabase, task: HideChannelTask) {
+    withContext(Dispatchers.IO) { db.useConnection(false, true) { task.write(it) } }
+}

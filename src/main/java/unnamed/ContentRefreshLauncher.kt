@@ -8,7 +8,7 @@ class ContentRefreshLauncher(
     private val enabled: Boolean,
     private val playlistType: CatchupType,
     private val playlistRepository: PlaylistRepository,
-    private val playlist: Playlist,
+    private val playlist: AccountRecord,
     private val timeout: Long,
     private val items: ArrayList<Any?>,
     private val started: Counter,

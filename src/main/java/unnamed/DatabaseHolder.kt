@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import java.io.IOException
 import java.io.InputStream
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -183,8 +184,12 @@ class DatabaseHolder(
         val uri = Uri.parse(url)
         return when (uri.scheme?.lowercase()) {
             "http", "https" -> {
-                val userAgent = settings.first().defaultUserAgent
-                val response = fetchResponse(httpClient, url, userAgent, emptyMap())
+                val guide = context.appContainer().epgCache
+                val userAgent = guide.userAgent.ifBlank { settings.first().defaultUserAgent }
+                val login = guide.credentials
+                val headers = if (login == null) emptyMap() else mapOf("Authorization" to okhttp3.Credentials.basic(login.username, login.password))
+                val client = httpClient.newBuilder().readTimeout(guide.timeout.toLong(), TimeUnit.SECONDS).build()
+                val response = fetchResponse(client, url, userAgent, headers)
                 if (!response.isSuccessful) {
                     response.close()
                     throw NetworkException("Guide download failed: HTTP ${response.code}")

@@ -212,6 +212,9 @@ class DownloadManager(
 
     val isWorkerRunning: Boolean get() = running
 
+    /** The id of the item in transfer, 0 when none is. */
+    val drainTimeout: Long get() = activeId
+
     /** The free space kept on app storage, in bytes. */
     suspend fun minFreeBytes(): Long = getMaxStorageBytes()
 
@@ -610,7 +613,7 @@ class DownloadManager(
         return folder
     }
 
-    private suspend fun resolveStreamUrl(item: DownloadItem): String? {
+    suspend fun resolveStreamUrl(item: DownloadItem): String? {
         val contentDao = database.contentDao()
         val streamPath: String?
         if (item.type == "MOVIE") {

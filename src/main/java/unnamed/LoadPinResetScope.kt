@@ -108,7 +108,7 @@ object WatchingRefresher {
         }
     }
 
-    suspend fun reloadPlaylist(viewModel: VodViewModel, playlist: Playlist, fragment: SettingsFragment, preference: Preference, context: Context) {
+    suspend fun reloadPlaylist(viewModel: VodViewModel, playlist: AccountRecord, fragment: SettingsFragment, preference: Preference, context: Context) {
         val result = viewModel.playlists.refresh(playlist.id) { progress -> fragment.showProgress(preference, progress) }
         fragment.runOnUi { fragment.onPlaylistRefreshed(result, preference, playlist, context) }
     }

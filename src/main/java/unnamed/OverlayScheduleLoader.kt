@@ -31,7 +31,7 @@ class OverlayScheduleLoader {
         if (list.isEmpty()) {
             list = try {
                 val playlistRepository = ViewUtils.appContainer(activity).repositories().playlistRepository
-                withContext(Dispatchers.IO) { StreamFetcher(playlistRepository, channel, 30)(this) }
+                withContext(Dispatchers.IO, StreamFetcher(playlistRepository, channel, 30, null))
             } catch (e: Throwable) {
                 emptyList()
             }

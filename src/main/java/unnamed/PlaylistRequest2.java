@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 import java.util.ArrayList;
 
 public final class PlaylistRequest2 {

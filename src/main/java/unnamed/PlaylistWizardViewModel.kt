@@ -24,7 +24,14 @@ class PlaylistWizardViewModel(
     val stateFlowPublic: StateFlow<ChannelEntry?> = stateFlow.asStateFlow()
     val itemsFlow = MutableStateFlow<ChannelEntry?>(null)
     val itemsFlowPublic: StateFlow<ChannelEntry?> = itemsFlow.asStateFlow()
-    var items: List<ChannelItemRow> = emptyList()
+    /** The channel list being played, under the name the Java callers read. */
+    @JvmField
+    var state: List<ChannelItemRow> = emptyList()
+    var items: List<ChannelItemRow>
+        get() = state
+        set(value) {
+            state = value
+        }
     var cache: AppSettings = AppSettings()
     var pendingState: Pair2? = null
     var lastSelectionTime = 0L

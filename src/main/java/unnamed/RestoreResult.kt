@@ -34,6 +34,17 @@ object ProgrammeCleaner {
             database.useConnection(false, true) { runBlocking { block() } }
         }
     }
+
+    /** The samples in a FLAC frame from its block size key; keys 6 and 7 read the size from [data]. */
+    @JvmStatic
+    fun readBlockSize(blockSizeKey: Int, data: ParsableByteArray): Int = when (blockSizeKey) {
+        1 -> 192
+        in 2..5 -> 576 shl (blockSizeKey - 2)
+        6 -> data.readUnsignedByte() + 1
+        7 -> data.readUnsignedShort() + 1
+        in 8..15 -> 256 shl (blockSizeKey - 8)
+        else -> -1
+    }
 }
 
 // Names the backup files call on their collaborators.

@@ -90,6 +90,14 @@ class SearchRepository(
     private val stateFlow = MutableStateFlow(ReadonlyState(isEnabled(), false, emptyList(), null))
     val stateFlowReadonly = stateFlow
 
+    /** This repository as the playlist accounts task reads it: [dependency] is the playlists DAO. */
+    val bindingIdentityFor: SearchRepository get() = this
+
+    fun dependency(): TokenProvider = database.playlistDao()
+
+    /** Reads a playlist's stored credentials. */
+    val credentialsParser: SessionRef get() = session
+
     /** The sync status as it changes. */
     val results: StateFlow<ReadonlyState> get() = stateFlow
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.ListenableWorker
+import androidx.work.await
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -19,8 +21,8 @@ class StreamBatchCollector2 private constructor(
     private val batch: ArrayList<Any>?,
     private val sink: BatchSink?,
     private val imported: Counter?,
-    private val worker: ErrorHandlingTask?,
-    private val consumer: ChunkConsumer?,
+    private val worker: ListenableWorker?,
+    private val consumer: ConstraintsTracker?,
     private val workSpec: WorkSpec?,
 ) {
     /**
@@ -39,7 +41,7 @@ class StreamBatchCollector2 private constructor(
      * Only run() may be called on an instance built here, because collect() needs the fields this
      * leaves null.
      */
-    constructor(worker: ErrorHandlingTask, consumer: ChunkConsumer, workSpec: WorkSpec) :
+    constructor(worker: ListenableWorker, consumer: ConstraintsTracker, workSpec: WorkSpec) :
         this(2, null, null, null, null, null, worker, consumer, workSpec)
 
     /**
@@ -159,7 +161,7 @@ class StreamBatchCollector2 private constructor(
         val stopReason = AtomicInteger(-256)
         // The watcher is given the same future and stopReason, so it can cancel the work and
         // record why.
-        val future = worker.start()
+        val future = worker.startWork()
         val watch = CoroutineTask2(consumer!!, workSpec!!, stopReason, future)
         // The watcher runs alongside the await and is cancelled in finally on every exit path.
         val watcher = scope.launch { watch.invoke() }

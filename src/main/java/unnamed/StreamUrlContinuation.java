@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class StreamUrlContinuation extends yx {
-    public ta0 job;
-    public nb3 state;
+    public DownloadItem job;
+    public ContentDao state;
     public String url;
     public Object result;
     public int label;
-    public final StreamResolver owner;
+    public final DownloadManager owner;
 
     @Override
     public final Object n(Object result) {
@@ -17,7 +17,7 @@ public final class StreamUrlContinuation extends yx {
         return owner.resolveStreamUrl(null, this);
     }
 
-    public StreamUrlContinuation(StreamResolver owner, yx completion) {
+    public StreamUrlContinuation(DownloadManager owner, yx completion) {
         super(completion);
         this.owner = owner;
     }

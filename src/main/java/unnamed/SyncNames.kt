@@ -13,7 +13,7 @@ suspend fun SyncWorker.execute() = syncTables()
 
 /** Process-wide state flows. */
 object GlobalFlows {
-    /** The paths of the mounted storage volumes, as the storage watcher last saw them. */
+    /** The paths of the mounted storage volumes, for a mount watcher to set; each change retries drive downloads (SyncJob). */
     @JvmField
     val source = MutableStateFlow<Set<String>>(emptySet())
 }

@@ -4,6 +4,8 @@ import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.vod.VodDetailsActivity
 import com.fenrevel.player.ui.vod.VodPlayerActivity
+import unnamed.HideChannelTask as PlayerControls
+import unnamed.HistoryPositionTask as AlarmIntentHandler
 
 suspend fun SettingsFragment.visibleAgainChannel(vv: ChannelHandler) {
     val k = this.appComponent().channelRepository

@@ -16,11 +16,11 @@ private val storeLocks = WeakHashMap<StateStore, Mutex>()
 /** The lock that makes [WatchingRefresher.saveState]'s updates of this store go one after another. */
 val StateStore.mutex: Mutex get() = synchronized(storeLocks) { storeLocks.getOrPut(this) { Mutex() } }
 
-/** The store's data state; null before the first value arrives. */
+/** The store's data state; null before the first value arrives. A state set goes through the store's version rule. */
 var StateStore.current: StoreState?
     get() = state.value as? DataState
     set(value) {
-        state.value = value ?: UninitializedState.instance
+        if (value != null) publish(value)
     }
 
 /** Fails with the store's read error, or the reason it was closed, instead of updating a broken store. */
@@ -119,16 +119,13 @@ class PlaybackLauncher(
     }
 }
 
-/** The settings' playlist refresh, by the backup playlist's int id. */
-suspend fun PlaylistRepository.refresh(id: Int, onProgress: (String) -> Unit): Result<LoadResult> = refresh(id.toLong(), onProgress)
-
 /** Shows a running refresh's [progress] as [preference]'s summary. */
 fun SettingsFragment.showProgress(preference: Preference, progress: String) {
     runOnUi { preference.summary = progress }
 }
 
 /** Shows how [playlist]'s refresh went: the counts loaded, or the error. */
-fun SettingsFragment.onPlaylistRefreshed(result: Result<LoadResult>, preference: Preference, playlist: Playlist, context: Context) {
+fun SettingsFragment.onPlaylistRefreshed(result: Result<LoadResult>, preference: Preference, playlist: AccountRecord, context: Context) {
     val text = result.fold(
         { "${it.channelCount} channels, ${it.movieCount} movies, ${it.seriesCount} series" },
         { AppUtils.errorMessage(it) },

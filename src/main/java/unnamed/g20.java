@@ -24,6 +24,11 @@ public final class g20 {
         return Integer.toHexString(System.identityHashCode(o));
     }
 
+    /** A scope running its coroutines in context (kotlinx CoroutineScope(context)). */
+    public static kotlinx.coroutines.CoroutineScope C(kotlin.coroutines.CoroutineContext context) {
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context);
+    }
+
     /** flow without repeats of the same value in a row. */
     public static Flow T(Flow flow) {
         return FlowKt.distinctUntilChanged(flow);
