@@ -59,6 +59,10 @@ class ActiveProfileManager(
     /** Adds a profile with the colour [avatar]; the new id or the failure. */
     suspend fun create(name: String, avatar: String, isKids: Boolean): Result<Long> = createProfile(name, avatar, isKids)
 
+    /** [createProfile] under the name its Java frame (ValidateProfilePinContinuation) re-enters. */
+    @JvmName("validateProfilePin")
+    suspend fun validateProfilePin(name: String, avatarUrl: String, isKids: Boolean): Result<Long> = createProfile(name, avatarUrl, isKids)
+
     /** The first of [avatars] no profile uses yet; any of them when all are taken. */
     suspend fun pickAvatar(avatars: List<String>): String {
         val used = getAllProfiles().map { it.color }.toSet()
@@ -116,6 +120,16 @@ class ActiveProfileManager(
         // A switch drops any unlocked PIN session.
         pinVerifier.lockedUntil = 0L
         pinVerifier.permanentlyLocked = false
+    }
+
+    /** Stores the name, colour and kids flag [transform] gives profile [id] (as a [Profile]). */
+    suspend fun updateProfile(id: Long, transform: Transformer) {
+        val row = database.profileDao().getByIdSuspend(id) ?: return
+        val updated = transform.invoke(row.toProfileItem()) as Profile
+        SuspendDatabaseCalls.performSuspending(database.profileDao().db, false, true) { connection ->
+            connection.write("UPDATE profiles SET name = ?, color = ?, isKids = ? WHERE id = ?", updated.name, updated.color, updated.isKids, id)
+        }
+        if (id == currentProfileId()) cachedProfile = null
     }
 
     suspend fun refreshActiveProfile(id: Long): Boolean {

@@ -24,7 +24,7 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val components: AppComponents by lazy { AppComponents(this.context, 17.toByte()) }
 
     @Suppress("UNCHECKED_CAST")
-    val settings: Flow<AppSettings> get() = components.queue as Flow<AppSettings>
+    val settings: SettingsFlow by lazy { SettingsFlow(this.context, components.queue as Flow<AppSettings>) }
     val settingsStore: AppComponent get() = this
 
     // Parts built from the graph itself take what they need from it.
@@ -100,6 +100,8 @@ class AppComponent(context: Context, factory: GraphFactory) {
     val state: AppComponents get() = recordings
     val playlists: PlaylistRepository get() = playlistRepository
     val downloadRepository: DownloadManager get() = downloadManager
+    /** Where downloads are kept, as the settings' "delete all" reads it. */
+    val appConfig: DownloadsConfig get() = DownloadsConfig(downloadManager.fileStorage)
     fun downloadManager(): DownloadManager = downloadManager
     fun downloads(): DownloadManager = downloadManager
     /** The guide cache (DatabaseHolder): cleared after a restore, the next refresh reads the sources again. */

@@ -75,6 +75,13 @@ class AppComponents : StreamPair, FrameDecoder {
     var value1: Any? = null
     @JvmField
     var value2: Any? = null
+    /** The audio routing role (PendingRunnable cases 3/4): the handler updates are posted on, the HDMI plug receiver, the capabilities holder. */
+    @JvmField
+    var handler: Any? = null
+    @JvmField
+    var receiver: Any? = null
+    @JvmField
+    var holder: Any? = null
 
     constructor(typeface: Typeface, metadataList: EmojiMetadataTable) {
         kind = 11
@@ -351,6 +358,7 @@ class AppComponents : StreamPair, FrameDecoder {
         database = holder
         val handler: Handler = MediaUtil.createHandler(null)
         state = handler
+        this.handler = handler
         val routingListener = RoutingListener(this)
         queue = routingListener
         // The listener is kept in queue and is delivered on the handler created above.

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsFile")
+
 package unnamed
 
 import android.content.ContentValues
@@ -15,7 +17,7 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import javax.net.ssl.SSLSocket
 
-// Top-level helpers Java reaches as AppUtilsKt.
+// Top-level helpers; Java reaches the same ones through the AppUtilsKt object.
 fun setVisible(view: View, visible: Boolean) = ViewUtils.setVisible(view, visible)
 
 fun showMessage(context: Context, text: CharSequence) = ViewUtils.showToast(context, text)
@@ -27,6 +29,9 @@ fun showMessage(context: Context, text: CharSequence) = ViewUtils.showToast(cont
 open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy, SocketAdapterFactory, FallbackRule, Policy, ErrorTranslator {
     companion object {
         val ZERO_KIND = AppUtils(0)
+
+        @JvmStatic
+        fun areEqual(first: Any?, second: Any?): Boolean = first == second
 
         @JvmStatic
         fun toast(context: Context, text: CharSequence) = ViewUtils.showToast(context, text)

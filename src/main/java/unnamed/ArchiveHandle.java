@@ -6,9 +6,9 @@ package unnamed;
 public interface ArchiveHandle extends AutoCloseable {
     DataUtils getEntries();
 
-    ArchiveReader getReader();
+    okio.Path getReader();
 
-    ArchiveSource openArchive();
+    okio.BufferedSource openArchive();
 
-    ArchiveFileSystem getFileSystem();
+    okio.FileSystem getFileSystem();
 }

@@ -10,8 +10,8 @@ import kotlinx.serialization.Serializable
 class BackupSource(
     @JvmField val format: String,
     @JvmField val version: Int,
-    val createdAt: Long = 0L,
-    val appVersion: String = "",
+    @JvmField val createdAt: Long = 0L,
+    @JvmField val appVersion: String = "",
     @JvmField val playlists: List<@Serializable(BackupPlaylistSerializer::class) Playlist> = emptyList(),
     // EPG sources; their full URLs may sit in the encrypted part (historyUrls)
     val history: List<HistoryBackup> = emptyList(),
@@ -21,7 +21,7 @@ class BackupSource(
     @JvmField val channelMappings: List<ChannelMapping> = emptyList(),
     // items of the custom groups
     @JvmField val watchEntries: List<WatchEntry> = emptyList(),
-    val favorites: List<FavoriteBackup> = emptyList(),
+    @JvmField val favorites: List<FavoriteBackup> = emptyList(),
     val recents: List<RecentBackup> = emptyList(),
     val settings: String = "",
     // Base64 of salt, GCM IV and the encrypted BackupSecrets; null without a passphrase

@@ -11,6 +11,13 @@ import androidx.lifecycle.LifecycleOwner;
 /** Common base of the app's screens shown in the main content area. */
 public abstract class BaseFragment extends Fragment {
     public View rootView;
+    /** The view-model factory the fragment starts with; null builds one from its arguments. */
+    public ModelFactory defaultFactory;
+
+    /** The factory the fragment's view models come from; a screen with its own overrides this. */
+    public ModelFactory getViewModelFactory() {
+        return defaultFactory;
+    }
 
     /** The fragment's child fragments, as the pop operations see them. */
     public FragmentRegistry getChildRegistry() {

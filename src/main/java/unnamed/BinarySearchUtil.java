@@ -28,6 +28,13 @@ public final class BinarySearchUtil {
     private BinarySearchUtil() {
     }
 
+    /** Fails on devices older than minSdk; with 0 it only has this class initialised. */
+    public static void initialize(int minSdk) {
+        if (Build.VERSION.SDK_INT < minSdk) {
+            throw new UnsupportedOperationException("Needs API " + minSdk + ", device has " + Build.VERSION.SDK_INT);
+        }
+    }
+
     /**
      * Index of the last element below value (or, when inclusive, the first element equal to it),
      * never below 0. The array must be sorted.

@@ -607,8 +607,8 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             view.visibility = if (text == null) 8 else 0
         }
         @JvmStatic
-        fun showNotice(activity: Activity, notice: Notice, menuAction: MainMenuAction, mask: Int) {
-            var onClosed: Action = menuAction
+        fun showNotice(activity: Activity, notice: Notice, menuAction: MainMenuAction?, mask: Int) {
+            var onClosed: Action = menuAction ?: DefaultAction(23)
             val qrUrl = notice.qrUrl
             // Bit 4 turns preview mode off; bit 8 swaps in the default close action.
             val preview = (mask and 4) == 0

@@ -27,9 +27,9 @@ fun Brand.Companion.chooseOption(activity: Activity, title: String, options: Lis
 
 /** Shows the PIN pad; it closes once [check] accepts the PIN and stays open with a message otherwise. */
 fun Brand.Companion.askPin(activity: Activity, title: String, check: suspend (String) -> Boolean) =
-    showPinPad(activity, title, PinCheck(check))
+    showPinPad(activity, title, PinPadCheck(check))
 
-private class PinCheck(private val check: suspend (String) -> Boolean) : SuspendFunction2 {
+private class PinPadCheck(private val check: suspend (String) -> Boolean) : SuspendFunction2 {
     override fun invoke(pin: Any?, continuation: Any?): Any? {
         val submit: suspend () -> String? = { if (check(pin as String)) null else "Wrong PIN" }
         @Suppress("UNCHECKED_CAST")

@@ -78,7 +78,7 @@ public final class CancelTask implements Action {
       default: {
         final MainActivity mainActivity = (MainActivity) this.connection;
         // The current state is read and passed back together with streamId.
-        mainActivity.getPlayerViewModel().update(this.streamId, mainActivity.getPlayerViewModel().state);
+        mainActivity.getPlayerViewModel().update(this.streamId, mainActivity.getPlayerViewModel().items);
         return Unit.INSTANCE;
       }
     }

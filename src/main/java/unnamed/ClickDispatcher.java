@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (boundAdapter != null) {
                         RecyclerView recycler = holder.ownerRecycler;
                         if (recycler != null) {
-                            ActionCallback adapter = recycler.getAdapter();
+                            ActionCallback adapter = (ActionCallback) recycler.getAdapter();
                             if (adapter != null) {
                                 int i = holder.ownerRecycler.I(holder);
                                 if (i != -1 && holder.boundAdapter == adapter) {
@@ -168,7 +168,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     title.getClass();
                     // 10 is only the capacity used when the size of sortOptions is unknown.
                     int collectionSizeOrDefault = ListUtils.sizeOrDefault(sortOptions, 10);
-                    ArrayList<Object> arrayList = new ArrayList<>(collectionSizeOrDefault);
+                    ArrayList<MenuItem2> arrayList = new ArrayList<>(collectionSizeOrDefault);
                     for (Pair2 pair : (Iterable<Pair2>) sortOptions) {
                         Object key = pair.first;
                         String sortKey = (String) key;

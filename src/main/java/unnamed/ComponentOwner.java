@@ -84,7 +84,7 @@ public final class ComponentOwner implements DefaultFactoryOwner, StateRegistryO
                 }
             }
             // arguments may be null, and that null is passed through.
-            StateModelFactory factory2 = new StateModelFactory(application, fragment, fragment.arguments);
+            StateModelFactory factory2 = new StateModelFactory(application, fragment, fragment.getArguments());
             return this.factory = factory2;
         }
         return this.factory;
@@ -118,7 +118,7 @@ public final class ComponentOwner implements DefaultFactoryOwner, StateRegistryO
         }
         map.put(HandleKeys.REGISTRY_OWNER, fragment);
         map.put(HandleKeys.STORE_OWNER, this);
-        Bundle bundle = fragment.arguments;
+        Bundle bundle = fragment.getArguments();
         if (bundle != null) {
             map.put(HandleKeys.DEFAULT_ARGS, bundle);
         }

@@ -7,7 +7,7 @@ import android.content.Context;
  * resumptions.
  */
 public final class ContextContinuation extends ContinuationFrame {
-    public AccessLock requestState;
+    public kotlinx.coroutines.sync.Mutex requestState;
     public final EpisodeCache owner;
     public long timeoutMillis;
     public Object result;

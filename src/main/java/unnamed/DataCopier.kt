@@ -27,6 +27,8 @@ data class DataCopier(
     @JvmField val repeatMode: String? = repeat
     @JvmField val description: String = channelName
     @JvmField val details: String? = error
+    /** A scheduled row that still carries an error failed once and is tried again at its start. */
+    @JvmField val retryAt: Long? = if (state == "SCHEDULED" && error != null) startMs else null
 
     /** A new SCHEDULED recording, not yet stored (id 0). */
     constructor(

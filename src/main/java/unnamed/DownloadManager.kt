@@ -206,7 +206,7 @@ class DownloadManager(
 
     fun dao(): DownloadDao = getDao()
 
-    val dao: DownloadDao get() = getDao()
+    val dao: DownloadDao @JvmName("daoValue") get() = getDao()
 
     fun pausedFlow(): StateFlow<Boolean> = pausedFlow
 

@@ -132,7 +132,7 @@ public final class EpgGuideCallback implements xn0 {
                             i = guideBinding7.grid.getFocusRow();
                         }
                     } else {
-                        ChannelEntry2 channelEntry2 = (ChannelEntry2) ((PlaylistWizardViewModel) guideFragment.guideViewModel$delegate.getValue()).getNowPlaying().getValue();
+                        ChannelEntry2 channelEntry2 = (ChannelEntry2) com.fenrevel.player.ui.MainActivityNamesKt.getNowPlaying((PlaylistWizardViewModel) guideFragment.guideViewModel$delegate.getValue()).getValue();
                         ChannelItemRow channelItemRow;
                         String id = (channelEntry2 == null || (channelItemRow = channelEntry2.item) == null) ? null : channelItemRow.getId();
                         Iterator it2 = list2.iterator();

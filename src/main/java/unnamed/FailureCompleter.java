@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import sun.misc.Unsafe;
 
 /**
  * Fails the wrapped continuation with the exception resolved from this handler's job, unless a
  * claimed state takes the failure instead.
  */
-public final class FailureCompleter extends ErrorHandler {
+public final class FailureCompleter extends JobNode {
     public final CancellableContinuation future;
 
     public FailureCompleter(CancellableContinuation future) {
@@ -14,12 +16,12 @@ public final class FailureCompleter extends ErrorHandler {
     }
 
     @Override
-    public final void onFailure(Throwable cause) {
+    public final void invoke(Throwable cause) {
         CancellableContinuation future = this.future;
         Throwable resolveException = future.resolveException(getJob());
         if (future.isSettled()) {
-            ContinuationState state = (ContinuationState) future.state;
-            long offset = ContinuationState.STATE_OFFSET;
+            DispatchedContinuation state = (DispatchedContinuation) future.state;
+            long offset = ContinuationMarkers.STATE_OFFSET;
             // Hand the failure to a claimed state, or release the state and complete below.
             casLoop:
             while (true) {
@@ -31,7 +33,7 @@ public final class FailureCompleter extends ErrorHandler {
                     Unsafe unsafe;
                     do {
                         unsafe = UnsafeHolder.UNSAFE;
-                        if (unsafe.compareAndSwapObject(state, ContinuationState.STATE_OFFSET, claimed, resolveException)) {
+                        if (unsafe.compareAndSwapObject(state, ContinuationMarkers.STATE_OFFSET, claimed, resolveException)) {
                             return;
                         }
                     } while (unsafe.getObjectVolatile(state, offset) == claimed);
@@ -46,7 +48,7 @@ public final class FailureCompleter extends ErrorHandler {
                 Unsafe unsafe;
                 do {
                     unsafe = UnsafeHolder.UNSAFE;
-                    if (unsafe.compareAndSwapObject(state, ContinuationState.STATE_OFFSET, current, null)) {
+                    if (unsafe.compareAndSwapObject(state, ContinuationMarkers.STATE_OFFSET, current, null)) {
                         break casLoop;
                     }
                 } while (unsafe.getObjectVolatile(state, offset) == current);

@@ -6,6 +6,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+
 /**
  * Races connection attempts: a new attempt starts every 250 ms while earlier ones are still
  * pending. The first clean result wins, and all other attempts are canceled.

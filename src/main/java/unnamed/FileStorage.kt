@@ -17,6 +17,9 @@ class FileStorage(val context: Context) {
 
     fun fileFor(item: DownloadItem): File = File(folder(item.storagePath), item.fileName)
 
+    /** Bytes the files in the app's own downloads folder take. */
+    fun size(): Long = folder(null).walkBottomUp().filter { it.isFile }.sumOf { it.length() }
+
     /** False when the drive of [storagePath] is not mounted; app storage always is. */
     fun isMounted(storagePath: String?): Boolean {
         if (storagePath == null) return true

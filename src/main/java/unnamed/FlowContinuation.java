@@ -5,11 +5,11 @@ package unnamed;
  * resumptions.
  */
 public final class FlowContinuation extends ContinuationFrame {
-    public RequestPart sourceA;
-    public RequestPart sourceB;
-    public CallContext context;
+    public Object sourceA;
+    public Object sourceB;
+    public Object context;
     public final EpgRequest owner;
-    public GuideDataSource sourceC;
+    public Object sourceC;
     public Object result;
     public int labelBits;
 

@@ -32,5 +32,11 @@ enum class KeyAction {
     SLEEP_TIMER,
     CHANNEL_OPTIONS,
     PAGE_UP,
-    PAGE_DOWN,
+    PAGE_DOWN;
+
+    companion object {
+        /** Restarting the programme on air, as the player menu names it. */
+        @JvmField
+        val RESTART_PROGRAMME = RESTART
+    }
 }

@@ -30,9 +30,9 @@ public final class LifecycleAttacher implements jb1, AutoCloseable {
     }
 
     @Override
-    public final void g(lb1 lifecycleOwner, eb1 event) {
+    public final void g(lb1 lifecycleOwner, androidx.lifecycle.Lifecycle.Event event) {
         // Destroy clears attached and removes this observer, so attach can run again.
-        if (event == eb1.ON_DESTROY) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
             this.attached = false;
             lifecycleOwner.h().f(this);
         }

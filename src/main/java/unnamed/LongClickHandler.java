@@ -18,7 +18,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        // Kind 0 opens the group menu for a guide group; any other kind invokes the DbTask with
+        // Kind 0 opens the group menu for a guide group; any other kind invokes the Transformer with
         // value. Both consume the long click.
         switch (this.kind) {
             case 0:
@@ -30,7 +30,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 ((MainActivity) host).showGroupMenu(group, action);
                 return true;
             default:
-                ((DbTask) this.obj).invoke(this.value);
+                ((Transformer) this.obj).invoke(this.value);
                 return true;
         }
     }

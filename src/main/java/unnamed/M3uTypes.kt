@@ -21,6 +21,9 @@ class ParserConfig {
 
 // The attributes of the #EXTM3U line.
 class PlaylistContext(@JvmField val attributes: Map<String, String>) {
+    /** A header without attributes (M3uParser before the #EXTM3U line). */
+    constructor(@Suppress("UNUSED_PARAMETER") empty: EmptyMap) : this(emptyMap())
+
     // Guide URLs named by the header, in order and without duplicates.
     fun tags(): List<String> =
         listOf("url-tvg", "x-tvg-url", "tvg-url")

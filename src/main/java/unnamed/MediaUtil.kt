@@ -6,6 +6,21 @@ import java.util.zip.DataFormatException
 import java.util.zip.Inflater
 
 object MediaUtil {
+    @JvmField
+    val EMPTY_BYTE_ARRAY = ByteArray(0)
+
+    /** A handler on the current thread's looper (the main one when it has none), with [callback]. */
+    @JvmStatic
+    fun createHandlerForCurrentLooper(callback: Handler.Callback?): Handler =
+        Handler(Looper.myLooper() ?: Looper.getMainLooper(), callback)
+
+    /** Microseconds to milliseconds; the unset time (Long.MIN_VALUE + 1) and end of source stay as they are. */
+    @JvmStatic
+    fun usToMs(timeUs: Long): Long = androidx.media3.common.util.Util.usToMs(timeUs)
+
+    @JvmStatic
+    fun msToUs(timeMs: Long): Long = androidx.media3.common.util.Util.msToUs(timeMs)
+
     /** A handler on [looper], or on the current thread's looper (the main one when it has none). */
     @JvmStatic
     fun createHandler(looper: Looper?): Handler = Handler(looper ?: Looper.myLooper() ?: Looper.getMainLooper())

@@ -1,3 +1,5 @@
+@file:JvmName("MimeTypeFunctions")
+
 package unnamed
 
 import androidx.media3.common.MimeTypes as Media3MimeTypes

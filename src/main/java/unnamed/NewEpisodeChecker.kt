@@ -138,6 +138,7 @@ object NewEpisodeChecker {
         }
     }
 
+    @JvmStatic
     fun buildEpisodeLabel(
         context: android.content.Context,
         r: EpisodeAlert,

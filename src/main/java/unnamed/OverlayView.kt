@@ -51,7 +51,8 @@ class OverlayView(@JvmField val root: FrameLayout) {
     @JvmField val hideTask = HideRunnable { hideAll() }
 
     /** The channels of the list; the ad, when there is one, sits between them at [adPosition]. */
-    @JvmField var channels: List<ChannelItemRow> = emptyList()
+    @JvmField var rows: List<ChannelItemRow> = emptyList()
+    var channels: List<ChannelItemRow> by this::rows
     @JvmField var ad: Ad? = null
     /** Set once the shown ad has been reported, so it is counted once however often it is bound. */
     @JvmField var adReported = false
@@ -231,6 +232,9 @@ class OverlayView(@JvmField val root: FrameLayout) {
         }
 
         /** How far [programme] has run at [now], 0 to 1000, or null when it is not on air. */
+        @JvmStatic
+        fun getProgress(programme: Programme?, now: Long): Int? = progressFor(programme, now)
+
         @JvmStatic
         fun progressFor(programme: Programme?, now: Long): Int? {
             if (programme == null || !programme.isAiringAt(now)) return null

@@ -13,4 +13,6 @@ class ParentalSession(pinVerifier: PinVerifier) {
 
 class UnlockState(private val pinVerifier: PinVerifier) {
     fun isActive(): Boolean = pinVerifier.isUnlocked()
+
+    fun isUnlocked(): Boolean = isActive()
 }

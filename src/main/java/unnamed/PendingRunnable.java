@@ -93,7 +93,7 @@ public final class PendingRunnable implements Runnable {
                     // The empty synchronized block takes and releases the token's monitor, so this
                     // branch waits until no other thread holds that lock.
                     synchronized ((SyncToken) this.argument) {}
-                    PlayerEvents events = (PlayerEvents) sessionRef.listener;
+                    PlayerEvents events = (PlayerEvents) sessionRef.secondary;
                     String value = StringConstants.value;
                     EventCollector collector = ((PlayerEventBridge) events).player.collector;
                     // The event time comes from the collector's current queued period, and the
@@ -106,7 +106,7 @@ public final class PendingRunnable implements Runnable {
                 {
                     SessionRef sessionRef2 = (SessionRef) this.target;
                     ListenerEntry entry = (ListenerEntry) this.argument;
-                    PlayerEvents events = (PlayerEvents) sessionRef2.listener;
+                    PlayerEvents events = (PlayerEvents) sessionRef2.secondary;
                     String value = StringConstants.value;
                     ((PlayerEventBridge) events).player.listeners.detach(entry);
                     return;
@@ -130,7 +130,7 @@ public final class PendingRunnable implements Runnable {
                     // the routed device has changed. Storing the new device first means a repeated
                     // report of the same device is ignored.
                     if ((HdrFormats) appComponents2.receiver != null) {
-                        SyncWorker syncWorker = ((CapabilitiesState) ((ComponentHolder) appComponents2.holder).value).monitor;
+                        CapabilitiesMonitor syncWorker = ((CapabilitiesState) ((ComponentHolder) appComponents2.holder).value).monitor;
                         if (syncWorker != null && !audioDeviceInfo2.equals((AudioDeviceInfo) syncWorker.routedDevice)) {
                             syncWorker.routedDevice = audioDeviceInfo2;
                             Context context = (Context) syncWorker.context;
@@ -182,7 +182,7 @@ public final class PendingRunnable implements Runnable {
                     for (ConstraintEntry entry : list2) {
                         Object obj = values.value;
                         ProfileSession profileSession = entry.session;
-                        ResultValue result = profileSession.matches(obj) ? new PresentResult(profileSession.reason()) : AbsentResult.INSTANCE;
+                        ResultValue result = profileSession.shouldDisplay(obj) ? new PresentResult(profileSession.reason()) : AbsentResult.INSTANCE;
                         ValueSink sink = entry.receiver;
                         sink.getClass();
                         sink.offer(result);
@@ -229,7 +229,7 @@ public final class PendingRunnable implements Runnable {
                 {
                     SessionRef sessionRef3 = (SessionRef) this.target;
                     FrameSize frameSize = (FrameSize) this.argument;
-                    ((VideoOutputHolder) sessionRef3.listener).output.onVideoSizeChanged(frameSize);
+                    ((VideoOutputHolder) sessionRef3.secondary).output.onVideoSizeChanged(frameSize);
                     return;
                 }
             case 13:
@@ -356,9 +356,9 @@ public final class PendingRunnable implements Runnable {
                 }
             case 18:
                 {
-                    StepFragment step = (PlaylistCheckStep) this.target;
+                    GuidedStepBase step = (PlaylistCheckStep) this.target;
                     String str = (String) this.argument;
-                    TextView statusText = (TextView) step.views.statusText;
+                    TextView statusText = (TextView) step.getBinding().descriptionView;
                     if (statusText != null) {
                         // The status text view may be null, in which case the text is dropped.
                         statusText.setText(str);

@@ -10,8 +10,8 @@ class PinVerifier(val service: SecureDeletionQueue) {
 
     val clock: Clock = Clock.System
 
-    @Volatile var permanentlyLocked = false
-    @Volatile var lockedUntil: Long = 0L
+    @JvmField @Volatile var permanentlyLocked = false
+    @JvmField @Volatile var lockedUntil: Long = 0L
 
     suspend fun hasPendingSession(): Boolean {
         val opts = service.queue.firstValue()

@@ -12,6 +12,11 @@ public final class PlaybackState {
     public static final PlaybackState ERROR = new PlaybackState("ERROR");
 
     public int errorCode;
+    // The player's playback info, as the player's update batches read it.
+    public MediaTimeline timeline;
+    public MediaPeriodKey periodKey;
+    public long requestedPositionUs;
+    public long positionUs;
     public boolean finished;
     public int attempts;
     public int offset;

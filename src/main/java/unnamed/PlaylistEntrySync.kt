@@ -11,7 +11,7 @@ class PlaylistEntrySync private constructor(
     private val host: EntryEditHost?,
     private val owner: ChannelUpdateCallable?,
     private val source: ChannelGroupCallback?,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
     constructor(
         editor: EntryEditor,
         entryId: Long,
@@ -30,6 +30,30 @@ class PlaylistEntrySync private constructor(
         this(null, 0L, null, null, null, null) {
         this.binder = binder
         this.flags = row
+    }
+
+    private var profileId = 0L
+    private var mapper: ResultMapper? = null
+    private var fragment: SettingsFragment? = null
+
+    /** The kids-mode switch (SyncCoroutine2): [mapper] is applied to profile [profileId], then the rows are rebuilt. */
+    constructor(
+        @Suppress("UNUSED_PARAMETER") pins: PinVerifier,
+        profileId: Long,
+        mapper: ResultMapper,
+        fragment: SettingsFragment,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    ) : this(null, 0L, null, null, null, null) {
+        this.profileId = profileId
+        this.mapper = mapper
+        this.fragment = fragment
+    }
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? {
+        val fragment = fragment!!
+        AppUtils.graph(fragment.requireContext()).profiles.updateProfile(profileId, mapper!!)
+        fragment.refreshSettings()
+        return Unit
     }
 
     fun writeGroupFlags(connection: SqlDatabase) {

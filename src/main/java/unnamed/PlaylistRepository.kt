@@ -1,6 +1,7 @@
 package unnamed
 
 import com.fenrevel.core.database.FenreVelDatabase
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,9 @@ class PlaylistRepository(component: AppComponent) {
 
     suspend fun loadAll(): List<AccountRecord> = getAll()
 
+    /** [getAll] under the name its Java frame (ContinuationState3) re-enters. */
+    suspend fun execute(): List<AccountRecord> = getAll()
+
     suspend fun getById(id: Long): AccountRecord? = getAll().firstOrNull { it.id == id }
 
     /** The wizard's check of an unsaved playlist: its source's own check (M3U header, login), no rows written. */
@@ -44,6 +48,13 @@ class PlaylistRepository(component: AppComponent) {
     }
 
     suspend fun find(id: Long): AccountRecord? = getById(id)
+
+    /** [getById] for a caller that passes its continuation: the playlist, or COROUTINE_SUSPENDED. */
+    fun fetch(id: Long, continuation: kotlin.coroutines.Continuation<*>): Any? {
+        val work: suspend () -> AccountRecord? = { getById(id) }
+        @Suppress("UNCHECKED_CAST")
+        return work.startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<AccountRecord?>)
+    }
 
     suspend fun findPlaylist(id: Long): AccountRecord? = getById(id)
 

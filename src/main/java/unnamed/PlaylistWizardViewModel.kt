@@ -24,14 +24,9 @@ class PlaylistWizardViewModel(
     val stateFlowPublic: StateFlow<ChannelEntry?> = stateFlow.asStateFlow()
     val itemsFlow = MutableStateFlow<ChannelEntry?>(null)
     val itemsFlowPublic: StateFlow<ChannelEntry?> = itemsFlow.asStateFlow()
-    /** The channel list being played, under the name the Java callers read. */
+    /** The channel list being played (a field: the Java callers read it directly). */
     @JvmField
-    var state: List<ChannelItemRow> = emptyList()
-    var items: List<ChannelItemRow>
-        get() = state
-        set(value) {
-            state = value
-        }
+    var items: List<ChannelItemRow> = emptyList()
     var cache: AppSettings = AppSettings()
     var pendingState: Pair2? = null
     var lastSelectionTime = 0L

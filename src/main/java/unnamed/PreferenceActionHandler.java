@@ -101,7 +101,7 @@ public final class PreferenceActionHandler implements Transformer {
             }
             case 9: {
                 ((Preference) obj).getClass();
-                PinVerifier pinVerifier = this.appComponent.pinVerifier;
+                PinVerifier pinVerifier = this.appComponent.getPinVerifier();
                 // Resets the pin verifier's lockout timestamp and its permanent-lock flag.
                 pinVerifier.lockedUntil = 0L;
                 pinVerifier.permanentlyLocked = false;

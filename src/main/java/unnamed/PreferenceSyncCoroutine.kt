@@ -8,7 +8,8 @@ import kotlinx.coroutines.withContext
 /**
  * Settings work launched on the app's scope. Kind 0 (graph, settings screen, preference): "Update
  * the guide now" reads every enabled guide source again and shows the outcome as the preference's
- * summary. The completion slot is unused.
+ * summary. Kind 4 (tracker, work spec, listener) tracks the spec's constraints. The completion slot
+ * is unused.
  */
 class PreferenceSyncCoroutine(
     private val first: Any?,
@@ -19,7 +20,13 @@ class PreferenceSyncCoroutine(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
         0 -> updateGuides(first as AppComponent, second as SettingsFragment, third as Preference)
+        4 -> trackConstraints(first as ConstraintsTracker, second as yh3, third as ConstraintsListener)
         else -> throw IllegalArgumentException("No settings task of kind $kind")
+    }
+
+    /** Kind 4 (WorkConstraintsTracking): tells [listener] each state the constraints of [spec] take. */
+    private suspend fun trackConstraints(tracker: ConstraintsTracker, spec: yh3, listener: ConstraintsListener) {
+        tracker.trackConstraints(spec.source).collect { listener.onConstraintsStateChanged(spec, it) }
     }
 
     private suspend fun updateGuides(graph: AppComponent, settings: SettingsFragment, preference: Preference) {

@@ -45,6 +45,9 @@ class PreferenceSyncFlow : FlowCollector<Any?> {
         this.payload = block
     }
 
+    /** [emit] under the name its Java continuation re-enters. */
+    suspend fun collect(value: Any?) = emit(value)
+
     override suspend fun emit(value: Any?) {
         when (kind) {
             0.toByte() -> {

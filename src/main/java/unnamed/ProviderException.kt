@@ -1,7 +1,7 @@
 package unnamed
 
-// Base of the errors a playlist source reports to the user; the message is shown as it is.
-open class ProviderException(message: String, cause: Throwable? = null) : Exception(message, cause)
+// Base of the errors a playlist source reports to the user (I/O failures of the source); the message is shown as it is.
+open class ProviderException(message: String, cause: Throwable? = null) : java.io.IOException(message, cause)
 
 // The server answered, but not in the form the source expects.
 class ParseError(message: String, cause: Throwable? = null) : ProviderException(message, cause)

@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.Preferences
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.vod.VodDetailsActivity
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -80,6 +82,13 @@ class RecordingListCollector : FlowCollector<Any?> {
         if (hasFocus && rows.isNotEmpty()) {
             screen.list.post(FocusTask(screen, 27))
         }
+    }
+
+    /** [emit] for a caller that passes its continuation: Unit, or COROUTINE_SUSPENDED. */
+    fun invokeSuspend(value: Any?, continuation: Continuation<*>): Any? {
+        val work: suspend () -> Unit = { emit(value) }
+        @Suppress("UNCHECKED_CAST")
+        return work.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }
 
     override suspend fun emit(value: Any?) {

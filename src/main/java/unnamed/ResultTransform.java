@@ -34,7 +34,7 @@ public final class ResultTransform implements ChunkConsumer {
     }
 
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object emit(List value, Continuation continuation) {
         return consume((List) value, continuation);
     }
 

@@ -11,6 +11,7 @@ data class PresentResult(@JvmField val reason: Int) : ResultValue
 
 /** Where a constraint's states go: the channel of the flow that tracks it. */
 class ValueSink(private val channel: SendChannel<Any?>) {
+    @JvmName("offer")
     fun offer(value: Any?) = channel.trySend(value)
 
     suspend fun push(value: Any?) = channel.send(value)

@@ -271,12 +271,12 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
         this.kind = 6;
         httpClient.getClass();
         this.primary = context.getApplicationContext();
-        HttpClientBuilder newBuilder = httpClient.newBuilder();
+        okhttp3.OkHttpClient.Builder newBuilder = httpClient.newBuilder();
         TimeUnit.SECONDS.getClass();
         // Connect timeout is 15 s and read timeout 30 s.
-        newBuilder.connectTimeout = TimeUtils.toMillis(15L);
-        newBuilder.readTimeout(30L);
-        newBuilder.writeTimeout(0L);
+        newBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        newBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        newBuilder.writeTimeout(0L, TimeUnit.SECONDS);
         this.secondary = new HttpClient(newBuilder);
     }
 
@@ -306,7 +306,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
         this.primary = provider;
     }
 
-    public SessionRef(ActivityDelegate delegate, NetworkClient networkClient) {
+    public SessionRef(ActivityDelegate delegate, ActionModeCallbackWrapper networkClient) {
         this.kind = 3;
         this.secondary = delegate;
         this.primary = networkClient;
@@ -899,7 +899,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
                     if (false) {
                         throw (StreamFormatException) null;
                     }
-                    reader = new StreamReader(element);
+                    reader = element.newReader();
                 } catch (StreamFormatException e) {
                 }
                 // The last element of type 1 wins; a format error leaves secondary null.
@@ -912,7 +912,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
         View view = ((ActivityDelegate) this.secondary).subDecor;
         WeakHashMap animators = ViewCompatUtil.ANIMATORS;
         view.requestApplyInsets();
-        NetworkClient client = (NetworkClient) this.primary;
+        ActionModeCallbackWrapper client = (ActionModeCallbackWrapper) this.primary;
         ActionMode.Callback callback = (ActionMode.Callback) client.callback;
         ActionModeWrapper wrapped = client.wrapActionMode(actionMode);
         ArrayMapCompat menus = (ArrayMapCompat) client.menus;
@@ -930,7 +930,7 @@ public class SessionRef implements DatabaseDriver, EmojiCallback, StreamPair, Pl
      * then clears the mode and requests insets.
      */
     public void finishActionMode(SupportActionMode actionMode) {
-        NetworkClient client = (NetworkClient) this.primary;
+        ActionModeCallbackWrapper client = (ActionModeCallbackWrapper) this.primary;
         ((ActionMode.Callback) client.callback).onDestroyActionMode(client.wrapActionMode(actionMode));
         ActivityDelegate delegate = (ActivityDelegate) this.secondary;
         if (delegate.actionModePopup != null) {

@@ -7,4 +7,8 @@ import kotlin.coroutines.CoroutineContext
 object SharedKeys {
     @JvmField
     val JOB: CoroutineContext.Key<Job> = Job
+
+    /** A marker for a slot that holds nothing of its own. */
+    @JvmField
+    val DEFAULT: Any = Any()
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.savedstate.SavedStateRegistry
+
 object SharedUtils {
     suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 
@@ -14,4 +17,16 @@ object SharedUtils {
     fun firstOrDefault(list: List<*>, default: Any?): Any? = if (list.isEmpty()) default else list[0]
 
     fun lastElement(list: List<*>): Any? = list.last()
+
+    /**
+     * Attaches a view model found again in its store to [registry]: one that provides saved state
+     * is registered under its class name, unless it already is or [lifecycle] is destroyed.
+     */
+    fun attachSavedState(viewModel: ViewModelBase?, lifecycle: Lifecycle?, registry: SavedStateRegistry) {
+        val provider = viewModel as? SavedStateRegistry.SavedStateProvider ?: return
+        val key = provider.javaClass.name
+        if (registry.getSavedStateProvider(key) == null && lifecycle?.currentState != Lifecycle.State.DESTROYED) {
+            registry.registerSavedStateProvider(key, provider)
+        }
+    }
 }

@@ -17,6 +17,8 @@ public final class StateHolder {
     public Object secondary;
     public Object state;
     public Object handler;
+    // A state holder's listener, given each new state on handler.
+    public Object listener;
 
     public StateHolder(byte kind, boolean flag) {
         this.kind = kind;
@@ -38,6 +40,20 @@ public final class StateHolder {
     /** The state saved under key, handed out once; null when there is none. */
     public Bundle consumeRestoredState(String key) {
         return registry().consumeRestoredStateForKey(key);
+    }
+
+    /**
+     * Has the registry re-attach the saved-state handles of its owner's view models after the
+     * owner's next recreation (the lifecycle library's own recreation step).
+     */
+    @SuppressWarnings("unchecked")
+    public void flush() {
+        try {
+            registry().runOnNextRecreation((Class<? extends SavedStateRegistry.AutoRecreated>)
+                    Class.forName("androidx.lifecycle.LegacySavedStateHandleController$OnRecreation"));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 probes a stream URL over HTTP (first is the URL, second the user agent, receiver the
  * downloader); kind 1 checks a PIN held in receiver.
  */
-public final class StreamProbeTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StreamProbeTask extends SuspendLambda implements Function2<Object, Object, Object>, SuspendFunction2 {
     public final byte kind;
     public final Object first;
     public final Object second;

@@ -412,7 +412,7 @@ public final class SwitchContinuation implements Transformer {
             LibraryUpdateWorker worker = (LibraryUpdateWorker)this.target;
             PlaylistInfo playlist = (PlaylistInfo)this.argument;
             String message = (String)obj;
-            WorkerTag constraints = LibraryUpdateWorker.constraints;
+            androidx.work.Constraints constraints = LibraryUpdateWorker.constraints;
             message.getClass();
             String title = playlist.title;
             long now = System.currentTimeMillis();
@@ -502,7 +502,7 @@ public final class SwitchContinuation implements Transformer {
          }
          case 19: {
             ActionHolder holder = (ActionHolder)this.target;
-            id1 worker = (RecordingWorker)this.argument;
+            androidx.work.ListenableWorker worker = (RecordingWorker)this.argument;
             Pair2[] pairs = new Pair2[1];
             Long bytes = (Long)obj;
             long byteCount = bytes;
@@ -514,18 +514,9 @@ public final class SwitchContinuation implements Transformer {
             // Publishes the downloaded byte count as work progress.
             pairs[0] = new Pair2("bytes", bytes);
             // The progress data holds exactly one pair, with the key "bytes".
-            Bundle2 builder = new Bundle2((byte)1);
             Pair2 pair = pairs[0];
             String key = (String)pair.first;
-            builder.put(pair.second, key);
-            ProgressData data = builder.build();
-            WorkerParameters params = worker.b;
-            WorkerParams workerParams = params.h;
-            UUID id = params.a;
-            tk2 executor = (tk2)workerParams.work.target;
-            UpdateProgressTask updateTask = new UpdateProgressTask(workerParams, id, data, (byte)7);
-            executor.getClass();
-            zr0.v(new ProgressUpdateRequest(executor, "updateProgress", updateTask, (byte)2));
+            worker.setProgressAsync(new androidx.work.Data.Builder().putLong(key, (Long)pair.second).build());
             return Unit.INSTANCE;
          }
          case 20: {

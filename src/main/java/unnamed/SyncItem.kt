@@ -7,6 +7,14 @@ import unnamed.JsonObjectSerializer.Companion.texts
 
 /** The hello a device sends to start a sync: who it is and the names of the tables it holds. */
 data class SyncItem(val deviceId: String, val name: String, val kind: String, val tables: List<String>) {
+    /** The device the hello comes from; a session counts each device once. */
+    @JvmField
+    val key: String = deviceId
+
+    /** The hello's content as bytes, for the session token made from all of them. */
+    @JvmField
+    val payload: ByteArray = "$deviceId\n$name\n$kind\n${tables.joinToString(",")}".toByteArray(Charsets.UTF_8)
+
     companion object {
         private val SERIALIZER = JsonObjectSerializer<SyncItem>(
             "SyncItem",

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** Receives one track's format, sample data and sample metadata from an extractor. */
-public interface TrackOutput {
+public interface TrackOutput extends SampleOutput {
     void format(MediaRequest format);
 
     /** Reads up to length bytes of sample data from input; returns the count read, or -1 at its end. */
@@ -23,5 +23,15 @@ public interface TrackOutput {
 
     default void appendSample(int length, ParsableByteArray buffer) {
         sampleData(buffer, length, 0);
+    }
+
+    @Override
+    default void writeSampleData(int length, ParsableBytes data) {
+        sampleData(data, length, 0);
+    }
+
+    @Override
+    default void writeSampleMetadata(long timeUs, int flags, int size, int offset, CryptoInfo cryptoData) {
+        sampleMetadata(timeUs, flags, size, offset, cryptoData);
     }
 }

@@ -8,4 +8,7 @@ object UnsafeHolder {
         it.isAccessible = true
         it.get(null) as Unsafe
     }
+
+    @JvmField
+    val UNSAFE: Unsafe = unsafe
 }

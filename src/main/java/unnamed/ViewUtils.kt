@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.fenrevel.player.FenreVelApp
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -25,6 +26,9 @@ object ViewUtils {
     /** The app graph as the overlay's loaders reach it from an activity. */
     @JvmStatic
     fun appContainer(context: Context): Injection = Injection.from(context)
+
+    @JvmStatic
+    fun appContainer(fragment: Fragment): Injection = Injection.from(fragment.requireContext())
 
     /** The app's services, for the parental session. */
     @JvmStatic
@@ -49,6 +53,9 @@ object ViewUtils {
 
     @JvmStatic
     fun setVisibleIf(view: View, visible: Boolean) = setVisible(view, visible)
+
+    @JvmStatic
+    fun show(view: View, visible: Boolean) = setVisible(view, visible)
 
     @JvmStatic
     fun formatTime(ms: Long): String = dateFormat.format(Date(ms))
@@ -98,6 +105,9 @@ object ViewUtils {
 
     @JvmStatic
     fun findComponent(context: Context): ComponentReference = ComponentReference(getApp(context).graph)
+
+    @JvmStatic
+    fun appState(fragment: Fragment): AppState = AppState(getApp(fragment.requireContext()).graph)
 
     /** Dismisses the dialogs the activity's fragment manager shows. */
     @JvmStatic

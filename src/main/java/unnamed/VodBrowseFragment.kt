@@ -45,7 +45,7 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
     lateinit var emptyView: TextView
     lateinit var hero: HeroPresenter
     var attached = false
-    var focusPending = false
+    @JvmField var focusPending = false
     var heroItem: VodCardItem? = null
     var heroJob: Job? = null
     var cardWidth = 0
@@ -57,10 +57,16 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
     var pageIndex = 0
     var allLoaded = false
     var loadJob: Job? = null
-    var categories: List<VodCategory> = emptyList()
-    var selectedCategoryId = ALL_ID
+    @JvmField var categories: List<VodCategory> = emptyList()
+    @JvmField var selectedCategoryId = ALL_ID
     var selectedCategoryName = ""
-    var sortOrder = "DEFAULT"
+    /** The sort the category rows are loaded with ("DEFAULT", "NAME", ...). */
+    @JvmField var sortKey = "DEFAULT"
+    var sortOrder: String
+        get() = sortKey
+        set(value) {
+            sortKey = value
+        }
     val loadedItems = ArrayList<VodCardItem>()
     var shelves: List<Shelf> = emptyList()
     val rowItems = ArrayList<Any>()

@@ -178,7 +178,7 @@ class VodDetailsContinuation2 : gx2, bu0 {
                     launchFrom = activity
                 }
                 // launchFrom and activity are the same activity on both paths.
-                ContextUtils.startIntent(activity, PlayerIntents.create(launchFrom, playback, enabled, settings as PlayerSettings))
+                ContextUtils.startIntent(activity, PlayerIntents.create(launchFrom, playback, enabled, settings as AppSettings))
                 return unit
             }
 

@@ -4,9 +4,9 @@ import com.fenrevel.player.ui.vod.VodPlayerActivity;
 
 public final class VodPlayerContinuation extends yx {
     public final VodPlayerActivity activity;
-    public r00 helper;
+    public Object helper;
     public VodPlayerActivity player;
-    public yk2 state;
+    public Object state;
     public int label;
     public Object result;
 

@@ -7,14 +7,18 @@ import kotlinx.coroutines.flow.first
 
 class VodSeasonsTask(private val activity: VodDetailsActivity, private val episode: SeriesEntity, private val mode: Int) : suspend (CoroutineScope) -> Unit {
 
-    constructor(activity: VodDetailsActivity, episode: SeriesEntity, completion: Any?, mode: Int) : this(activity, episode, mode)
+    // The series-load form (VodDetailsLoader2): kind 0 there fetches the series' episodes from its source, as a
+    // movie's info is fetched on load; it does not start downloads.
+    constructor(activity: VodDetailsActivity, episode: SeriesEntity, completion: Any?, mode: Int) :
+        this(activity, episode, if (mode == 0) REFRESH else mode)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         val item = episode
-        // Variant 0 downloads this item directly; every other value opens the season menu.
+        // Variant 0 downloads this item directly, REFRESH fetches its episodes; every other value opens the season menu.
         when (mode) {
+            REFRESH -> ViewUtils.getApp(activity).graph.catalog.refreshEpisodes(item.toIptvItem())
             0 -> {
                 // Same "playlistId:streamId" key that lookupChannel splits.
                 VodDownloads.start(activity.applicationContext, "${item.playlistId}:${item.sourceKey}")
@@ -26,5 +30,9 @@ class VodSeasonsTask(private val activity: VodDetailsActivity, private val episo
                 Brand.showSideMenu(activity, activity.getString(R.string.dl_seasons_title), options + MenuItem2("dl_open", activity.getString(R.string.dl_open_downloads)), activity.getString(R.string.dl_seasons_hint, keepDays), ActionDispatcher(activity, item, 10.toByte()))
             }
         }
+    }
+
+    private companion object {
+        const val REFRESH = -1
     }
 }

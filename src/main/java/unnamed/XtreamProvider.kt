@@ -9,7 +9,7 @@ import kotlinx.serialization.json.decodeToSequence
 class XtreamProvider(
     val httpClient: HttpClient,
     baseUrl: String,
-    val credentials: Credentials,
+    val credentials: XtreamCredentials,
     val defaultTime: Long,
     val userAgent: String,
     val sessionId: String

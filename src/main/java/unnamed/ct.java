@@ -22,4 +22,9 @@ public final class ct {
     public static <T> List<T> x0(List<? extends T> items, T element) {
         return CollectionsKt.plus((java.util.Collection<? extends T>) items, element);
     }
+
+    /** The items sorted by comparator, as a new list. */
+    public static <T> List<T> A0(Iterable<? extends T> items, java.util.Comparator<? super T> comparator) {
+        return CollectionsKt.sortedWith(items, comparator);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -8,5 +9,9 @@ import androidx.lifecycle.LifecycleRegistry;
 public class ob1 extends LifecycleRegistry {
     public ob1(@NonNull LifecycleOwner provider) {
         super(provider);
+    }
+
+    public void a(LifecycleObserver observer) {
+        addObserver(observer);
     }
 }

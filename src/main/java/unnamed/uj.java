@@ -19,6 +19,11 @@ public final class uj {
     public static final int[] BITRATE_V2 = {
             8000, 16000, 24000, 32000, 40000, 48000, 56000, 64000, 80000, 96000, 112000, 128000, 144000, 160000};
 
+    /** Flow.first for a caller that passes its continuation: the value, or COROUTINE_SUSPENDED. */
+    public static Object h(kotlinx.coroutines.flow.Flow flow, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.flow.FlowKt.first(flow, continuation);
+    }
+
     /** The drawable of [resId] through AppCompat, vector drawables included. */
     public static android.graphics.drawable.Drawable m(android.content.Context context, int resId) {
         return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId);

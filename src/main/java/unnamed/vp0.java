@@ -7,6 +7,7 @@ import java.util.Map;
 /**
  * Kind 7: the request properties of an HTTP source factory (primary: the map, secondary: its
  * snapshot, dropped on each change). Kind 10: one entry of a toString list (i: value, j: next).
+ * As a saved-state registry, primary maps each key to the provider that saves it.
  */
 public final class vp0 extends ChangeSet {
     public Object i;
@@ -26,5 +27,17 @@ public final class vp0 extends ChangeSet {
             secondary = Collections.unmodifiableMap(new HashMap<>((Map) primary));
         }
         return (Map) secondary;
+    }
+
+    /** Registers provider under key; a key can be registered once. */
+    public synchronized void P(String key, lu provider) {
+        if (primary == null) {
+            primary = new HashMap<>();
+        }
+        Map providers = (Map) primary;
+        if (providers.containsKey(key)) {
+            throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
+        }
+        providers.put(key, provider);
     }
 }

@@ -20,6 +20,8 @@ public final class yh3 {
     public int t;
     public long u;
     public int v;
+    /** The work spec row this one was read from, for the constraint tracker. */
+    public WorkSpec source;
 
     public yh3(String id) {
         this.a = id;
@@ -36,6 +38,7 @@ public final class yh3 {
         result.t = spec.generation;
         result.u = spec.nextScheduleTimeOverride;
         result.v = spec.nextScheduleTimeOverrideGeneration;
+        result.source = spec;
         result.fill(spec);
         return result;
     }
@@ -54,6 +57,7 @@ public final class yh3 {
         copy.e = spec.e;
         copy.h = spec.h;
         copy.j = spec.j;
+        copy.source = spec.source;
         copy.k = (mask & (1 << 10)) != 0 ? spec.k : runAttemptCount;
         copy.n = (mask & (1 << 13)) != 0 ? spec.n : lastEnqueueTime;
         copy.s = (mask & (1 << 18)) != 0 ? spec.s : periodCount;

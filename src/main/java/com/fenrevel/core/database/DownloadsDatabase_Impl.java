@@ -14,6 +14,8 @@ import unnamed.LazyValue;
 import unnamed.OpenHelper;
 import unnamed.OpenHelperImpl;
 import unnamed.Reflection;
+import unnamed.SuspendDatabaseCalls;
+import unnamed.SuspendTask2;
 
 public final class DownloadsDatabase_Impl extends DownloadsDatabase {
     /**
@@ -25,6 +27,13 @@ public final class DownloadsDatabase_Impl extends DownloadsDatabase {
     @Override
     public final OpenHelper createOpenHelper() {
         return new OpenHelperImpl(this);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.ensureOpen();
+        super.ensureNotInTransaction();
+        SuspendDatabaseCalls.runSuspend(new SuspendTask2(this, new String[]{"downloads"}, null, (byte) 29));
     }
 
     @Override

@@ -149,7 +149,7 @@ class MainActivity : BaseActivity(), PreviewHost {
      * The preview slot most recently handed over by the shown screen. The PlayerView is placed
      * over it outside player mode, and the buffering spinner is centred on it.
      */
-    private var previewView: View? = null
+    @JvmField var previewView: View? = null
     /** Guards double-tap BACK to exit. */
     private var lastBackPressTime = 0L
     /** Set on leaving player mode; BACK on the live screen then returns to the player. */
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity(), PreviewHost {
     /**
      * Only shown as the offset menu entry's value, for example "0 ms".
      */
-    private var audioOffsetMs = 0L
+    @JvmField var audioOffsetMs = 0L
     /** Theme and language seen at creation; a change found at resume recreates the activity. */
     private var themeSnapshot: AppTheme? = null
     /**

@@ -81,6 +81,7 @@ class VodDetailsActivity : BaseActivity() {
 
     var movie: MovieEntity? = null
     var episode: EpisodeItem? = null
+    @JvmField
     var seasons: List<SeasonGroup> = emptyList()
     var download: DownloadItem? = null
     var downloadProgress: ProgressInfo? = null
@@ -102,6 +103,8 @@ class VodDetailsActivity : BaseActivity() {
     val downloadState get() = downloadProgress
     val isMarkedFavorite get() = inWatchlist
 
+    // The framework's Activity holds a hidden final isResumed(); these accessors keep other JVM names.
+    @get:JvmName("isResumedFlag") @set:JvmName("setResumedFlag")
     var isResumed = false
     var isLoaded: Boolean
         get() = isResumed
@@ -342,6 +345,8 @@ class VodDetailsActivity : BaseActivity() {
     }
     companion object {
         const val NO_FLAGS = 0x000
+        /** The same empty flag set under the name the resumed continuations read. */
+        const val staticTag = NO_FLAGS
         @JvmStatic
         fun createPosterCard(parent: ViewGroup, width: Int): View {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vod_card, parent, false)

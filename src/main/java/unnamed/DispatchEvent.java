@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event an EventDispatcher delivers. */
+public interface DispatchEvent {
+}

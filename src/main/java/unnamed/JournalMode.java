@@ -1,0 +1,7 @@
+package unnamed;
+
+/** How a database file journals its writes. */
+public enum JournalMode {
+    TRUNCATE,
+    WRITE_AHEAD_LOGGING
+}

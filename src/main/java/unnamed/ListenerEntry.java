@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listener registered with a player. */
+public interface ListenerEntry {
+}

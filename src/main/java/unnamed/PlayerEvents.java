@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The player-side listener an output's event dispatcher reports to. */
+public interface PlayerEvents {
+}

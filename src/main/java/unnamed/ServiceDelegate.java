@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The service object a provider stands for. */
+public interface ServiceDelegate {
+}
