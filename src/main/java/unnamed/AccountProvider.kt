@@ -6,6 +6,18 @@ import unnamed.SuspendDatabaseCalls.performSuspending
 class AccountProvider(@JvmField val db: ConnectionManagerHolder) {
     val database: ConnectionManagerHolder get() = db
 
+    /** groups rows (a new group when its id is 0). */
+    @JvmField
+    val adapter = RowInserter<ChannelGroupCallback>(
+        "INSERT OR REPLACE INTO groups (id, playlistId, name, isCustom, position, sorting, generation) VALUES (?, ?, ?, ?, ?, ?, ?)",
+    ) { arrayOf(it.id.takeIf { id -> id != 0L }, it.playlistId, it.name, it.linked, it.position, it.extra, it.updatedAt) }
+
+    /** custom_group_members rows. */
+    @JvmField
+    val historyAdapter = RowInserter<GroupMember>(
+        "INSERT OR REPLACE INTO custom_group_members (groupId, playlistId, sourceKey, position) VALUES (?, ?, ?, ?)",
+    ) { arrayOf(it.groupId, it.playlistId, it.sourceKey, it.position) }
+
     /** The groups with [profileId]'s flags; custom groups only when [includeCustom]. */
     suspend fun queryAll(profileId: Long, includeCustom: Boolean): List<SessionAuth> =
         db.query(

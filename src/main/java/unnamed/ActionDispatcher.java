@@ -115,7 +115,7 @@ public final class ActionDispatcher implements nt0 {
                     eg2 connection7 = (eg2) obj;
                     connection7.getClass();
                     ApiService apiService = (ApiService) storage;
-                    apiService.e.G(connection7, (EpgRecord) sink);
+                    apiService.e.G(connection7, (MovieEntity) sink);
                     return unit;
                 case 8:
                     eg2 connection8 = (eg2) obj;

@@ -183,7 +183,7 @@ class ActiveProfileManager(
         }
     }
 
-    private suspend fun resolveActiveProfile(): ProfileEntity {
+    suspend fun resolveActiveProfile(): ProfileEntity {
         initializeOnce()
 
         val cached = cachedProfile

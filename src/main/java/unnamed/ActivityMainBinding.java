@@ -15,6 +15,10 @@ public final class ActivityMainBinding {
     public final LogoLoader playerSpinner;
     public final PlayerView playerView;
     public final FrameLayout root;
+    /** The content frame, as the schedule action focuses it. */
+    public final FrameLayout secondField;
+    /** The root, as the player container the preview placement measures against. */
+    public final FrameLayout b;
 
     public ActivityMainBinding(FrameLayout content, NavRail navRail, OverlayBinding overlay, LogoLoader playerSpinner,
             PlayerView playerView, FrameLayout root) {
@@ -24,5 +28,7 @@ public final class ActivityMainBinding {
         this.playerSpinner = playerSpinner;
         this.playerView = playerView;
         this.root = root;
+        this.secondField = content;
+        this.b = root;
     }
 }

@@ -732,6 +732,8 @@ class AppComponents : StreamPair, FrameDecoder {
         return AppSettings()
     }
 
+    fun decodeSettings(json: String?): AppSettings = parseSettings(json)
+
     override fun getBuffer(): StreamSource = state as SocketSource
 
     suspend fun deleteRecordingFile(recording: Recording) {
@@ -1129,6 +1131,9 @@ class AppComponents : StreamPair, FrameDecoder {
         }
         return values
     }
+
+    /** The match's groups as text, group 0 first (IsoDates reads them under this name). */
+    fun getCallbacks(): List<String> = groupValues() as GroupValueList
 
     fun range(): IntRange {
         val matcher = context as Matcher

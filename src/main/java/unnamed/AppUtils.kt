@@ -178,6 +178,9 @@ open class AppUtils(val kind: Byte) : PlatformHook, PolicyFactory, RetryStrategy
         fun throwUninitialized(name: String): Nothing =
             throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
 
+        @JvmStatic
+        fun throwUninitializedProperty(name: String): Nothing = throwUninitialized(name)
+
         fun findWebType(): PlaybackKind {
             return PlaybackKind.all.firstOrNull { it.key == "web" } ?: PlaybackKind.WEB
         }

@@ -71,6 +71,7 @@ class BackupExporter(
                         is XtreamCredentials -> "x|${parsed.username}|${parsed.password}"
                         is StalkerCredentials -> "s|${parsed.mac}|${parsed.serialNumber ?: ""}|" +
                             "${parsed.deviceId1 ?: ""}|${parsed.deviceId2 ?: ""}|${parsed.signature ?: ""}"
+                        else -> return@let null
                     }
                 }
             }.toMap()

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 // The backup file. BackupExporter writes it (as BackupData), BackupReader decodes and checks it,
 // SavedCredentialsLoader and SyncCoroutine restore it. Rows point at playlists by their index in
@@ -40,6 +41,9 @@ class BackupSource(
     val groupItems: List<WatchEntry> get() = watchEntries
     val encryptedCredentials: String? get() = secrets
     val credentials: String? get() = secrets
+
+    /** The encrypted part, under the name the restore prompt (PassphrasePrompt) reads: a passphrase is asked for when set. */
+    @Transient @JvmField val passwords: String? = secrets
     val settingsJson: String get() = settings
 }
 

@@ -887,6 +887,14 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
                 ScopeProvider.scopeOf(owner).launch { task.run() }
             }
         }
+        /** The Java callers' form: bit 4 of [defaults] leaves [initialValue] at its default, bit 8 [hint]. */
+        @JvmStatic
+        fun showTextPrompt(context: Context, title: String?, initialValue: String?, hint: String?, inputType: Int, done: Transformer, defaults: Int) =
+            showTextPrompt(
+                context as Activity, title, if (defaults and 4 != 0) "" else initialValue.orEmpty(),
+                if (defaults and 8 != 0) "" else hint, inputType, done
+            )
+
         @JvmStatic
         fun showTextPrompt(
             activity: Activity,
@@ -1032,6 +1040,15 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         @JvmStatic
         fun showMenu(activity: Activity, title: String, actions: List<SideMenuItem>, subtitle: String?, onSelect: Transformer) =
             showSideMenu(activity, title, actions, subtitle, onSelect)
+
+        /** [showSideMenu] under the name the restore confirmation (BackupIoTask) calls. */
+        @JvmStatic
+        fun showChoiceDialog(activity: Activity, title: String, actions: List<SideMenuItem>, subtitle: String?, onSelect: Transformer) =
+            showSideMenu(activity, title, actions, subtitle, onSelect)
+
+        /** The pin pad's key hook, as ProfilesActivity.dispatchKeyEvent calls it first. */
+        @JvmStatic
+        fun handleKey(activity: BaseActivity, event: KeyEvent): Boolean = handlePinPadKey(activity, event)
 
         @JvmStatic
         fun showSideMenu(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ChannelActions(
-    val activity: MainActivity,
+    @JvmField val activity: MainActivity,
     val services: AppComponent,
     val settings: PlaylistWizardViewModel,
     val mainActivity: com.fenrevel.player.ui.MainActivity,

@@ -13,6 +13,9 @@ data class ChannelEntry2(
     @JvmField val position: Programme? = null,
 ) {
     @JvmField val item: ChannelItemRow = row
+    @JvmField val channel: ChannelItemRow = row
+    /** The channel's name, as the connection details show it. */
+    @JvmField val subtitle: String = row.channel.name
 
     val future: Programme? get() = programme
 

@@ -37,6 +37,11 @@ object CoroutineBridge {
     fun <R> perform(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
         db.useConnection(readOnly, inTransaction, block)
 
+    /** [perform] under the name the work copies' spec queries call. */
+    @JvmStatic
+    fun <R> performQuery(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
+        perform(db, readOnly, inTransaction, block)
+
     @JvmStatic
     fun <R> getAllCategories(db: ConnectionManagerHolder, readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
         perform(db, readOnly, inTransaction, block)

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
@@ -31,6 +32,13 @@ public final class CoroutineLauncher {
     @SuppressWarnings("unchecked")
     public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Object block, int defaults) {
         return launch(scope, context, start, (Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?>) block, defaults);
+    }
+
+    /** launch in a scope of scopeContext, with context added and the given start mode. */
+    @SuppressWarnings("unchecked")
+    public static Job startCoroutine(CoroutineContext scopeContext, CoroutineContext context, CoroutineStart start, Object block) {
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(scopeContext), context, start,
+                (Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?>) block);
     }
 
     public static ReadOnlyState asReadOnly(StateFlowHolder state) {

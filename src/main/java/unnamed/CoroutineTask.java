@@ -20,9 +20,9 @@ public abstract class CoroutineTask extends CancellableJob implements StateHandl
 
   public CoroutineTask(final CoroutineContext coroutineContext, final boolean b) {
     super(b);
-    // The context element under BRAND_CODE_13 is cast to Job and linked as the parent.
+    // The context's Job element is linked as the parent.
     // This happens before this.context is derived from the given context.
-    this.initParentJob((Job) coroutineContext.get(Brand.BRAND_CODE_13));
+    this.initParentJob((Job) coroutineContext.get(Job.Key));
     this.context = coroutineContext.plus(this);
   }
 

@@ -29,8 +29,13 @@ public final class DataUtils {
 
     /** Stores the new channel order and waits until it is written. */
     public static Object runInTransaction(com.fenrevel.core.database.FenreVelDatabase database, PositionSyncJob job) {
-        return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> job.invoke(continuation));
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> job.invoke(continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The first view with the given id among rootView's children and their descendants, or null. */

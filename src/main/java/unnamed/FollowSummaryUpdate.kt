@@ -1,12 +1,18 @@
 package unnamed
 
 import com.fenrevel.player.FenreVelApp
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 class FollowSummaryUpdate(
     private val application: FenreVelApp,
     private val viewModel: SettingsFragment,
-) {
+) : suspend (CoroutineScope) -> Any? {
+    /** The launchTask block form (SettingsHandler); [completion] is unused. */
+    constructor(application: FenreVelApp, viewModel: SettingsFragment, completion: Continuation<*>?) : this(application, viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
 
     suspend fun run() {
         val before = EpisodeCache.loadState(application, EpisodeCache.getSyncTimestamp(application))

@@ -17,7 +17,7 @@ class GuideCoroutine(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val vm = fragment.viewModel
         when (kind.toInt()) {
-            0 -> vm.noPlaylists.collect(EpgGuideCallback(fragment, 0))
+            0 -> vm.hasPlaylists.collect(EpgGuideCallback(fragment, 0))
             1 -> vm.groups.collect(EpgGuideCallback(fragment, 1))
             2 -> vm.rows.collect(EpgGuideCallback(fragment, 2))
             3 -> vm.version.collect(EpgGuideCallback(fragment, 3))

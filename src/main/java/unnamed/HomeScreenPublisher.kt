@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class HomeScreenPublisher(val app: FenreVelApp) {
+class HomeScreenPublisher(@JvmField val app: FenreVelApp) {
     val channelStore = HomeChannelStore(app)
     val programStore = HomeProgramStore(app)
     @JvmField
@@ -18,6 +18,7 @@ class HomeScreenPublisher(val app: FenreVelApp) {
     var publishedChannels: Set<n01> = emptySet()
 
     @Volatile
+    @JvmField
     var initialized = false
 
     suspend fun rebuild() {

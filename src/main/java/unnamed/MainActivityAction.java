@@ -169,7 +169,7 @@ public final class MainActivityAction implements Transformer {
                 int minutes = Integer.parseInt(item.key);
                 PlaylistWizardViewModel vm = activity.getPlayerViewModel();
                 // Any running timer is cancelled first, so at most one sleep timer job is kept.
-                CancellableJob existingJob = vm.playbackJob;
+                kotlinx.coroutines.Job existingJob = vm.playbackJob;
                 if (existingJob != null) {
                     existingJob.cancel(null);
                 }

@@ -125,6 +125,10 @@ public class ObservableQuery {
         }
     }
 
+    public final void unregister(SessionRef observer) {
+        removeObserver(observer);
+    }
+
     /**
      * Returns the suspension marker unchanged when syncing suspends, and Unit otherwise.
      */

@@ -24,11 +24,11 @@ public final class OpenScreenAction implements Action {
     public Object invoke() {
         PlaylistWizardViewModel viewModel = activity.getPlayerViewModel();
         if (programme != null) {
-            viewModel.playCatchup(target, programme);
+            viewModel.selectItem(target, programme);
         } else {
             // The target's place in the list; 0 when it is not there.
             int index = Math.max(channels.indexOf(target), 0);
-            viewModel.playAt(index, channels);
+            viewModel.selectIndex(index, channels);
         }
         activity.enterPlayerMode();
         return kotlin.Unit.INSTANCE;

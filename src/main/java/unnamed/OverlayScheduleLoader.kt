@@ -10,10 +10,20 @@ import com.fenrevel.player.ui.MainActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OverlayScheduleLoader {
+class OverlayScheduleLoader(private val row: ChannelRow2? = null, private val activity: MainActivity? = null) :
+    suspend (CoroutineScope) -> Unit {
+    // As the channel list launches it for a row; the completion slot is unused.
+    constructor(row: ChannelRow2, activity: MainActivity, completion: Any?) : this(row, activity)
+
+    /** Shows the schedule of the row this loader was made for. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        showSchedule(row ?: return, activity ?: return)
+    }
+
     suspend fun showSchedule(row: ChannelRow2, activity: MainActivity) {
         val channel = row.channel
         val now = System.currentTimeMillis()

@@ -84,7 +84,12 @@ class OverlayView(@JvmField val root: FrameLayout) {
 
     fun update(selectedKey: String?, items: List<PlayerMenuItem>) = showMenu(selectedKey, items)
 
+    fun show(selectedKey: String?, items: List<PlayerMenuItem>) = showMenu(selectedKey, items)
+
     fun channelIndexAt(position: Int): Int = toRowIndex(position)
+
+    /** The channel row index a clicked list position stands for, as the row click hands it to [onSelect]. */
+    fun itemAt(position: Int): Int = toRowIndex(position)
 
     // The ad row's names in the channel list's focus listener: while the ad is focused the
     // schedule header shows it, with no empty text and no programme card.

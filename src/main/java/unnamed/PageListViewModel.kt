@@ -80,9 +80,9 @@ class PageListViewModel(
     @JvmField
     val rows = MutableStateFlow<List<ChannelItemRow>?>(null)
 
-    /** True when no playlist exists, so the guide shows its welcome panel instead of the grid. */
+    /** False when no playlist exists, so the guide shows its welcome panel instead of the grid. */
     @JvmField
-    val noPlaylists = MutableStateFlow(false)
+    val hasPlaylists = MutableStateFlow(true)
 
     init {
         viewModelScope.launch {
@@ -178,7 +178,7 @@ class PageListViewModel(
             source = playlistSource
         }
         currentSource = source
-        noPlaylists.value = repository.playlists.getAll().isEmpty()
+        hasPlaylists.value = repository.playlists.getAll().isNotEmpty()
 
         // For the "all" category the first chunk is shown early; the full list follows if it was filled
         if (isInitialLoad && _categoryState.value == AllCategory) {

@@ -19,7 +19,14 @@ class PeerDiscovery(
     private val found: (String, String, Int) -> Unit,
     private val lost: (String) -> Unit,
 ) {
-    private val thread = HandlerThread("iw-sync-beacon").apply { start() }
+    // Stopping the sync quits this thread's looper; the listener's socket and lock go with it.
+    private val thread = object : HandlerThread("iw-sync-beacon") {
+        override fun run() {
+            super.run()
+            socket?.close()
+            multicastLock?.release()
+        }
+    }.apply { start() }
     val handler = Handler(thread.looper)
     private val multicastLock = (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?)
         ?.createMulticastLock("iw-sync")?.apply { setReferenceCounted(false) }

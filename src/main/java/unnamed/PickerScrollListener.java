@@ -127,7 +127,7 @@ public final class PickerScrollListener extends ScrollListenerBase {
                         // Otherwise the position is accepted only if it maps to an index inside
                         // itemList. In that case the hide runnable is re-posted 200 ms later,
                         // replacing any pending one.
-                        int itemCount = self2.channels.size();
+                        int itemCount = self2.rows.size();
                         int bindTo = self2.positionToIndex(position);
                         if (bindTo >= 0 && bindTo < itemCount) {
                             self2.focusedIndex = position;

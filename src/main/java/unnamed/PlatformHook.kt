@@ -6,5 +6,6 @@ import javax.net.ssl.SSLSocket
 interface PlatformHook {
     fun isConscryptSocket(socket: SSLSocket): Boolean
 
+    @Throws(NoSuchMethodException::class)
     fun findOpenSslAdapter(socket: SSLSocket): SslSocketAdapter
 }

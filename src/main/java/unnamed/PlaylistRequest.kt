@@ -1,6 +1,6 @@
 package unnamed
 
 // Login details a playlist source needs: XtreamCredentials or StalkerDevice.
-sealed interface PlaylistRequest : SourceSpec
+interface PlaylistRequest : SourceSpec
 
 typealias StalkerCredentials = StalkerDevice

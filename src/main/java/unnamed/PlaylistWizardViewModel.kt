@@ -19,9 +19,16 @@ class PlaylistWizardViewModel(
 ) : BaseViewModel(application) {
     val repository: AppComponent = (application as FenreVelApp).getGraph()
     val playbackController: PlaybackController = PlaybackController(application, repository.httpClient, PlayerSettings())
+    /** The same controller, as the menu actions read it. */
+    @JvmField
+    val playlistsStore: PlaybackController = playbackController
+    /** The track menu's pick (SwitchContinuation kind 14). */
+    @JvmField
+    val selected: TrackChoice = TrackChoice(playbackController)
 
     val stateFlow = MutableStateFlow<ChannelEntry?>(null)
-    val stateFlowPublic: StateFlow<ChannelEntry?> = stateFlow.asStateFlow()
+    @JvmField
+    val stateFlowPublic: ReadOnlyFlow<ChannelEntry?> = ReadOnlyFlow(stateFlow)
     val itemsFlow = MutableStateFlow<ChannelEntry?>(null)
     val itemsFlowPublic: StateFlow<ChannelEntry?> = itemsFlow.asStateFlow()
     /** The channel list being played (a field: the Java callers read it directly). */
@@ -48,6 +55,11 @@ class PlaylistWizardViewModel(
 
     /** The live list and index put aside while another screen is shown. */
     var parkedChannel: Pair<List<ChannelItemRow>, Int>? = null
+
+    companion object {
+        @JvmStatic
+        fun selectItem(vm: PlaylistWizardViewModel, wv: ChannelItemRow, item: Programme) = vm.selectItem(wv, item)
+    }
 
     fun selectItem(wv: ChannelItemRow, item: Programme) {
         // When the row is not in the list, pos is -1 and applySelection falls back to index 0.
@@ -113,6 +125,9 @@ class PlaylistWizardViewModel(
     /** [selectIndex] under the name the channel pick (DispatchTask2 kind 10) calls. */
     fun update(index: Int, allItems: List<ChannelItemRow>) = selectIndex(index, allItems)
 
+    /** [selectIndex] under the name the overlay's channel pick (OverlayClickHandler) calls. */
+    fun selectChannel(index: Int, allItems: List<ChannelItemRow>) = selectIndex(index, allItems)
+
     fun selectIndex(index: Int, allItems: List<ChannelItemRow>) {
         val wv = allItems.getOrNull(index) ?: return
         val cur = stateFlow.value
@@ -166,6 +181,8 @@ class PlaylistWizardViewModel(
     // --- Resume ---
 
     var pendingItem: Pair2? = null
+    /** The sleep timer's job (MainActivityAction sets and cancels it). */
+    @JvmField
     var playbackJob: Job? = null
 
     suspend fun autoPlayChannel(): ChannelItemRow? {

@@ -37,6 +37,8 @@ class PortBinder : vv2 {
     val primary: Any?
     var secondary: Any? = null
     var tertiary: Any? = null
+    /** The sync server's listening socket; the sync switch closes it and clears it (Java field). */
+    @JvmField var socket: Any? = null
 
     constructor(service: SystemForegroundService) {
         this.primary = ob1(service)
@@ -116,13 +118,13 @@ class PortBinder : vv2 {
     @Synchronized
     @Throws(IOException::class)
     fun startSyncServer(): Int {
-        val serverSocket = this.secondary as ServerSocket?
+        val serverSocket = this.socket as ServerSocket?
         if (serverSocket != null) {
             return serverSocket.localPort
         }
         // Port 0 lets the system pick any free port, so the caller must use the returned number.
         val socket = ServerSocket(0)
-        this.secondary = socket
+        this.socket = socket
         val thread = Thread(PostAction(socket, this, 15), "iw-sync-server")
         // A daemon thread does not keep the process alive on its own.
         thread.setDaemon(true)
@@ -441,6 +443,7 @@ class PortBinder : vv2 {
         /**
          * The caller owns the returned instance and must call recycle when done.
          */
+        @JvmStatic
         fun obtain(context: Context, attributeSet: AttributeSet?, attrs: IntArray, defStyleAttr: Int): PortBinder {
             return PortBinder(context, context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, 0))
         }

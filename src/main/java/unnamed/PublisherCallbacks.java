@@ -24,8 +24,8 @@ public final class PublisherCallbacks implements Application.ActivityLifecycleCa
     @Override
     public void onActivityStopped(Activity activity) {
         if (started > 0 && --started == 0) {
-            SqlPlaceholderUtils.launch(publisher.getApp().scope, null, null,
-                    new SuspendTask(publisher.getApp().getGraph(), publisher, null, (byte) 13), 3);
+            SqlPlaceholderUtils.launch(publisher.app.scope, null, null,
+                    new SuspendTask(publisher.app.getGraph(), publisher, null, (byte) 13), 3);
         }
     }
 

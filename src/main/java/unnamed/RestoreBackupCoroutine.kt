@@ -8,12 +8,14 @@ import androidx.work.workDataOf
 import com.fenrevel.core.data.work.LibraryUpdateWorker
 import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Publishes a home screen channel (kind 0) or restores a backup (kind 1). */
-class RestoreBackupCoroutine {
+class RestoreBackupCoroutine : suspend (CoroutineScope) -> Any? {
     private val kind: Byte
     private val fragment: SettingsFragment
     private val app: FenreVelApp?
@@ -23,7 +25,7 @@ class RestoreBackupCoroutine {
     // Channel callback for kind 0, passphrase for kind 1
     private val argument: Any?
 
-    constructor(fragment: SettingsFragment, backup: BackupSource, passphrase: String) {
+    constructor(fragment: SettingsFragment, backup: BackupSource, passphrase: String?) {
         kind = 1
         this.fragment = fragment
         this.app = null
@@ -31,6 +33,10 @@ class RestoreBackupCoroutine {
         this.source = backup
         this.argument = passphrase
     }
+
+    /** Kind 1 as a launchTask block (PassphrasePrompt); a null [passphrase] skips the passwords. */
+    constructor(fragment: SettingsFragment, backup: BackupSource, passphrase: String?, completion: Continuation<*>?) :
+        this(fragment, backup, passphrase)
 
     /**
      * Sets kind 0. A null stage still publishes channels but never requests one.
@@ -43,6 +49,8 @@ class RestoreBackupCoroutine {
         this.source = publisher
         this.argument = callback
     }
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
 
     @Suppress("UNCHECKED_CAST")
     suspend fun run() {
@@ -81,7 +89,7 @@ class RestoreBackupCoroutine {
             else -> {
                 val backup = source as BackupSource
                 val components = fragment.appComponent()
-                val passphrase = argument as String
+                val passphrase = argument as String?
                 // A failed restore shows its message and returns here. The cache, work queue and
                 // reminders are then left untouched.
                 val summary = runCatching {

@@ -207,7 +207,7 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
           if (registry.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
             registry.removeObserver(lifecycleWatcher);
           } else {
-            final Job job2 = (Job) coroutineScope2.getCoroutineContext().get(Brand.BRAND_CODE_13);
+            final Job job2 = (Job) coroutineScope2.getCoroutineContext().get(Job.Key);
             if (job2 != null) {
               job2.cancel(null);
             }
@@ -228,9 +228,9 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
         }
         default: {
           ResultKt.throwOnFailure(o);
-          // The BRAND_CODE_3 element must be present and be a CoroutineDispatcher. getClass throws on null,
+          // The interceptor element must be present and be a CoroutineDispatcher. getClass throws on null,
           // and the cast fails on any other type.
-          final CoroutineContext.Element element = ((CoroutineScope) this.receiver).getCoroutineContext().get(Brand.BRAND_CODE_3);
+          final CoroutineContext.Element element = ((CoroutineScope) this.receiver).getCoroutineContext().get(kotlin.coroutines.ContinuationInterceptor.Key);
           element.getClass();
           final CoroutineDispatcher success = (CoroutineDispatcher) element;
           final JobSupport job = (JobSupport) JobKt.Job(null);

@@ -38,17 +38,27 @@ class SearchRepository(
     private val database: FenreVelDatabase,
     private val session: SessionRef
 ) : SyncManager() {
-    var enabled = false
-    var started = false
-    var portBinder: PortBinder? = null
+    // The sync switch (SwitchContinuation kind 28, Java) reads and clears these as fields: running
+    // gates starting and stopping the server, serving is true while it runs.
+    @JvmField var running = false
+    var enabled by this::running
+    @JvmField var serving = false
+    var started by this::serving
+    @JvmField var timeline: PortBinder? = null
+    var portBinder by this::timeline
     var peerDiscovery: PeerDiscovery? = null
+    @JvmField var serverHandler: ServerHandler? = null
 
-    var job1: Job? get() = refreshJob; set(value) { refreshJob = value }
-    var job2: Job? = null
+    @JvmField var serverJob: Job? = null
+    var job1 by this::serverJob
+    @JvmField var discoveryJob: Job? = null
+    var job2 by this::discoveryJob
     var lastActivity: Long get() = nextAllowedTime; set(value) { nextAllowedTime = value }
 
     val dataDir: File = File(context.noBackupFilesDir, "sync").apply { mkdirs() }
     private val preferences: SharedPreferences = context.getSharedPreferences("iw_sync", Context.MODE_PRIVATE)
+    @JvmField val prefs: SharedPreferences = preferences
+    @JvmField val store: FenreVelDatabase = database
     private val syncEngine: PlayerBridge = PlayerBridge().also { it.delegate = database }
     init { scope = CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
@@ -59,6 +69,9 @@ class SearchRepository(
         .writeTimeout(20L, TimeUnit.SECONDS)
         .retryOnConnectionFailure(false)
         .build()
+    /** The same client, as the peer request coroutine (CrashReportUploader kind 1) reads it. */
+    @JvmField
+    val client: OkHttpClient = httpClient
 
     /**
      * An existing id is reused only if it has at least 16 characters. Otherwise a new 32-hex-digit
@@ -74,6 +87,7 @@ class SearchRepository(
 
     // Peer id -> (host, port) of peers currently reachable on the network.
     val sessionMap = hashMapOf<String, Pair<String, Int>>()
+    @JvmField val sessions: HashMap<String, Pair<String, Int>> = sessionMap
     val pendingSet = LinkedHashSet<String>()
     val seenMap = hashMapOf<String, PeerInfo>()
 
@@ -111,6 +125,7 @@ class SearchRepository(
         this,
         arrayOf("favorites", "history", "watch_later")
     )
+    @JvmField val callback: SessionRef = observer
     private val wireFormat = MapSerializer(String.serializer(), Long.serializer())
 
     suspend fun applySync(localSnapshot: SyncItems, changes: EntrySource): Int {
@@ -143,6 +158,7 @@ class SearchRepository(
         beacon.handler.post { beacon.announce(port) }
         beacon.handler.post { beacon.listen() }
         peerDiscovery = beacon
+        serverHandler = ServerHandler(beacon.handler)
         database.invalidationTracker.registerObserver(observer)
         job1 = scope.launch { runSyncLoop(0L) }
         publishState(null)
@@ -305,6 +321,8 @@ class SearchRepository(
         }
         stateFlow.value = ReadonlyState(isEnabled(), started, merged, error)
     }
+
+    fun updateState(error: String?) = publishState(error)
 
     fun updatePeer(id: String, name: String, kind: String, sharesTables: Boolean) {
         synchronized(peers) {
@@ -476,7 +494,7 @@ class SearchRepository(
 
     private fun found(id: String, host: String, port: Int) {
         synchronized(sessionMap) { sessionMap[id] = host to port }
-        scope.launch { syncOnce(id, 0) }
+        discoveryJob = scope.launch { syncOnce(id, 0) }
     }
 
     private fun lost(id: String) {
@@ -485,6 +503,7 @@ class SearchRepository(
     }
 
     companion object {
+        @JvmField
         val JSON: MediaType = "application/json".toMediaType()
     }
 }

@@ -15,8 +15,9 @@ import kotlinx.coroutines.flow.first
 
 /**
  * Background steps launched from several places, chosen by kind: 0 opens the app after boot when
- * auto start is on, 13 publishes the home-screen rows, 18 counts a notice as displayed, 29 runs a
- * block and completes [first] (a Job) with its outcome, 26 opens a watch-later row of the recordings screen.
+ * auto start is on, 5 creates a channel group, 13 publishes the home-screen rows, 18 counts a notice as
+ * displayed, 29 runs a block and completes [first] (a Job) with its outcome, 26 opens a watch-later row
+ * of the recordings screen.
  */
 class SuspendTask private constructor(
     private val first: Any,
@@ -38,6 +39,10 @@ class SuspendTask private constructor(
     constructor(screen: ChannelScreen, entry: ReminderEntry, completion: Continuation<*>?, kind: Byte) :
         this(screen, entry, kind)
 
+    /** Kind 5: a new channel group named [name] (the text the group prompt gave), then [onDone]. */
+    constructor(name: String, actions: ChannelActions, onDone: Action, completion: Continuation<*>?, kind: Byte) :
+        this(actions, Pair(name, onDone), kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
             0 -> {
@@ -51,6 +56,10 @@ class SuspendTask private constructor(
                 } finally {
                     (second as BroadcastReceiver.PendingResult).finish()
                 }
+            }
+            5 -> {
+                val (name, onDone) = second as Pair<*, *>
+                (first as ChannelActions).createGroup(name as String, onDone as Action)
             }
             13 -> (first as HomeScreenPublisher).publishIfSupported()
             18 -> ((first as Activity).application as FenreVelApp).getNotices().recordDisplay(second as Notice)

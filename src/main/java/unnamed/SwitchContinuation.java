@@ -82,7 +82,7 @@ public final class SwitchContinuation implements Transformer {
          }
          case 4: {
             ChannelTarget channelTarget = (ChannelTarget)this.target;
-            ChannelSink sink = (ChannelSink)this.argument;
+            ChannelRowValues sink = (ChannelRowValues)this.argument;
             SqlDatabase db = (SqlDatabase)obj;
             db.getClass();
             channelTarget.adapter.insert(db, sink);
@@ -118,7 +118,7 @@ public final class SwitchContinuation implements Transformer {
             return Unit.INSTANCE;
          }
          case 8: {
-            EpgHolder holder = (EpgHolder)this.target;
+            EpgRowTarget holder = (EpgRowTarget)this.target;
             EpgCallback callback = (EpgCallback)this.argument;
             SqlDatabase db = (SqlDatabase)obj;
             db.getClass();
@@ -489,11 +489,11 @@ public final class SwitchContinuation implements Transformer {
             NavigationAction action = (NavigationAction)this.argument;
             String text = (String)obj;
             text.getClass();
-            CoroutineLauncher.launch(ScopeProvider.scopeOf(activity), null, null, new CoroutineTask2(activity, text, action, null, (byte)8), 3);
+            CoroutineLauncher.launch(ScopeProvider.scopeOf(activity), null, null, new PinSaveTask(activity, text, action, null, (byte)8), 3);
             return Unit.INSTANCE;
          }
          case 18: {
-            ItemHolder holder = (ItemHolder)this.target;
+            ItemRowTarget holder = (ItemRowTarget)this.target;
             ItemUpdateCallback callback = (ItemUpdateCallback)this.argument;
             SqlDatabase db = (SqlDatabase)obj;
             db.getClass();
@@ -643,12 +643,12 @@ public final class SwitchContinuation implements Transformer {
                      // does nothing here.
                      if (repository.serving) {
                         repository.serving = false;
-                        CancellableJob serverJob = repository.serverJob;
+                        kotlinx.coroutines.Job serverJob = repository.serverJob;
                         if (serverJob != null) {
                            serverJob.cancel(null);
                         }
 
-                        CancellableJob discoveryJob = repository.discoveryJob;
+                        kotlinx.coroutines.Job discoveryJob = repository.discoveryJob;
                         if (discoveryJob != null) {
                            discoveryJob.cancel(null);
                         }
@@ -668,7 +668,7 @@ public final class SwitchContinuation implements Transformer {
                         }
 
                         repository.serverHandler = null;
-                        CueTimelineImpl timeline = repository.timeline;
+                        PortBinder timeline = repository.timeline;
                         if (timeline != null) {
                            // Locking timeline keeps close and reset atomic against other users of
                            // the socket. socket is nulled even if close throws.

@@ -120,7 +120,7 @@ public final class TsExtractor implements Extractor {
    }
 
    @Override
-   public final boolean sniff(ExtractorInput input) {
+   public final boolean sniff(ExtractorInput input) throws IOException {
       byte[] scratch = this.buffer.data;
       DefaultExtractorInput defaultInput = (DefaultExtractorInput) input;
       // Reads 940 bytes, which is five packets, then tries each of the 188 possible start offsets.

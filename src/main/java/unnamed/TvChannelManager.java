@@ -1014,7 +1014,7 @@ public final class TvChannelManager implements ce1, vp2, y00, pz2, m51, dd, zi2 
      * context always gets a fresh input for this load, but an extractor chosen earlier is reused
      * without sniffing.
      */
-    public void init(a10 io, Uri uri, Map responseHeaders, long position, long length, x52 output) throws t63 {
+    public void init(a10 io, Uri uri, Map responseHeaders, long position, long length, x52 output) throws IOException {
         a40 input = new a40(io, position, length);
         context = input;
 

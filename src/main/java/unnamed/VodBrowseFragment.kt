@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -58,6 +59,9 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
     var allLoaded = false
     var loadJob: Job? = null
     @JvmField var categories: List<VodCategory> = emptyList()
+
+    /** Opens [intent] from this screen (a card's details page). */
+    fun launch(intent: Intent) = startActivity(intent)
     @JvmField var selectedCategoryId = ALL_ID
     var selectedCategoryName = ""
     /** The sort the category rows are loaded with ("DEFAULT", "NAME", ...). */

@@ -262,7 +262,7 @@ public final class hd implements Runnable {
                     int[] iArr = new int[2];
                     view2.getLocationInWindow(iArr);
                     int[] iArr2 = new int[2];
-                    h3 binding = mainActivity.b;
+                    ActivityMainBinding binding = mainActivity.getB();
                     if (binding != null) {
                         ((FrameLayout) binding.b).getLocationInWindow(iArr2);
                         // Inset by 2 px on each side. A 200x100 preview at window (50,80), with

@@ -4,9 +4,12 @@ package unnamed;
 public final class lh3 {
     public final String a;
     public final int b;
+    /** a under the name the stop path reads. */
+    public final String workSpecId;
 
     public lh3(String workSpecId, int generation) {
         this.a = workSpecId;
+        this.workSpecId = workSpecId;
         this.b = generation;
     }
 

@@ -10,4 +10,9 @@ public interface nt0 extends Transformer {
     default Object invoke(Object arg) {
         return a(arg);
     }
+
+    /** The same call, as a side menu row hands its item on. */
+    default Object dispatch(Object arg) {
+        return a(arg);
+    }
 }

@@ -8,6 +8,7 @@ import unnamed.DatabaseSession;
 import unnamed.DispatcherHolder;
 import unnamed.EpgRepository;
 import unnamed.HistoryDao;
+import unnamed.ObservableQuery;
 import unnamed.TokenProvider;
 
 /**
@@ -33,6 +34,11 @@ public abstract class FenreVelDatabase extends ConnectionManagerHolder {
     public abstract CacheSource recordingDao();
 
     public abstract DatabaseSession epgDao();
+
+    /** The table observers, as the sync switch unregisters from them. */
+    public ObservableQuery getRegistry() {
+        return getInvalidationTracker();
+    }
 
     /** The history DAO is the profile DAO. */
     public HistoryDao historyDao() {

@@ -19,10 +19,15 @@ class LibraryUpdateWorker(
     context: Context,
     parameters: WorkerParameters,
 ) : CoroutineWorker(context, parameters) {
-    var lastProgressAt = 0L
+    // Java fields for the progress notifier (SwitchContinuation kind 13): the time of the last
+    // update, whether the foreground notice is up, and the context.
+    @JvmField var lastUpdateTime = 0L
+    var lastProgressAt by this::lastUpdateTime
 
     // Whether the last attempt to show the update notification in the foreground succeeded.
-    var foregroundActive = false
+    @JvmField var succeeded = false
+    var foregroundActive by this::succeeded
+    @JvmField val a: Context = context
 
     override suspend fun doWork(): Result {
         val data = inputData

@@ -247,6 +247,11 @@ class VodDetailsActivity : BaseActivity() {
         lifecycleScope.launch(block = EpisodeClickHandler(this, entry))
     }
 
+    /** An episode as the provider lists it: a download of it first, else its stream (ActionClickListener kind 15). */
+    fun playEpisode(details: unnamed.EpisodeDetails) {
+        lifecycleScope.launch { unnamed.ContentLoadCoroutine().playEpisode(this@VodDetailsActivity, details) }
+    }
+
     fun refreshState(force: Boolean) {
         lifecycleScope.launch(block = DetailsRefreshTask(this, force))
     }
