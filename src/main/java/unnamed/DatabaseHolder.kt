@@ -118,6 +118,16 @@ class DatabaseHolder(
         onProgrammesImported()
     }
 
+    /** Refreshes every enabled guide source in turn (a failing one does not stop the rest), then prunes old programmes. */
+    suspend fun refreshAll() {
+        for (source in database.epgSourceDao().getAll().filter { it.enabled }) refreshSource(source.sourceId)
+        finishRefresh()
+    }
+
+    /** [refreshAll] as its Java frame (ContinuationState4) calls it. */
+    fun runSuspend(continuation: kotlin.coroutines.Continuation<*>): Any? =
+        resumeOrStart(continuation) { refreshAll() }
+
     /** Removes all guide data; sources stay and are read again at the next refresh. */
     suspend fun clear() {
         database.useConnectionSuspending(false, true) { connection ->

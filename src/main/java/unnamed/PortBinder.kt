@@ -354,6 +354,10 @@ class PortBinder : vv2 {
         return (nj1.J(channelDao.db, true, false, SqlOperation(id, key, 2)) as ChannelPref?) ?: ChannelPref(id, key)
     }
 
+    /** [loadMetadata] as its Java frame (SuspendContinuation3) calls it. */
+    fun loadMetadata(id: Long, continuation: kotlin.coroutines.Continuation<*>, key: String?): Any? =
+        resumeOrStart(continuation) { loadMetadata(id, key!!) }
+
     suspend fun rescheduleAll() {
         val now = System.currentTimeMillis()
         val recordingDao: RecordingDao = (this.secondary as FenreVelDatabase).recordingDao()

@@ -109,6 +109,14 @@ class SearchRepository(
 
     fun dependency(): TokenProvider = database.playlistDao()
 
+    /** The [index]th playlist named [name], in list order, as its place in the list; null when there is none. */
+    suspend fun findPlaylist(name: String?, index: Int): PlaylistEntry? =
+        dependency().getAll().sortedBy { it.position }.filter { it.name == name }.getOrNull(index)?.let { PlaylistEntry(it.id, it.position) }
+
+    /** [findPlaylist] as its Java frame (ContinuationState) calls it. */
+    fun getPlaylist(name: String?, index: Int, continuation: kotlin.coroutines.Continuation<*>): Any? =
+        resumeOrStart(continuation) { findPlaylist(name, index) }
+
     /** Reads a playlist's stored credentials. */
     val credentialsParser: SessionRef get() = session
 

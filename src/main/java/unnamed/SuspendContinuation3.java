@@ -2,12 +2,12 @@ package unnamed;
 
 public final class SuspendContinuation3 extends CoroutineFrame {
     public long offset;
-    public final CueTimelineImpl owner;
+    public final PortBinder owner;
     public Object result;
     public String key;
     public int label;
 
-    public SuspendContinuation3(CueTimelineImpl cueTimelineImpl, CoroutineFrame completion) {
+    public SuspendContinuation3(PortBinder cueTimelineImpl, CoroutineFrame completion) {
         super(completion);
         this.owner = cueTimelineImpl;
     }

@@ -34,7 +34,22 @@ public interface Transformer extends Function1<Object, Object> {
         return invoke(value);
     }
 
+    /** The end of the chain: the one method the class overrides higher up, whichever name a caller used. */
     default Object run(Object value) {
+        for (String name : new String[] {"invoke", "transform", "apply", "execute", "handle"}) {
+            try {
+                java.lang.reflect.Method method = getClass().getMethod(name, Object.class);
+                if (method.getDeclaringClass() != Transformer.class) {
+                    return method.invoke(this, value);
+                }
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+                if (e.getCause() instanceof Error) throw (Error) e.getCause();
+                throw new IllegalStateException(e.getCause());
+            } catch (ReflectiveOperationException ignored) {
+                // Not declared under this name; try the next.
+            }
+        }
         throw new UnsupportedOperationException(getClass().getName() + " overrides none of the Transformer methods");
     }
 }

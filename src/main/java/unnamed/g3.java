@@ -42,6 +42,11 @@ public final class g3 {
         kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
 
+    /** Waits for the deferred's value, for a Java frame (SuspendResultContinuation) that passes its continuation. */
+    public static Object s0(kotlinx.coroutines.Deferred deferred, kotlin.coroutines.Continuation continuation) {
+        return FrameResumeKt.resumeOrStart(continuation, c -> deferred.await(c));
+    }
+
     /** Runs block in a coroutine on context and gives a future of its result. */
     public static qm b0(kotlin.coroutines.CoroutineContext context, java.util.concurrent.Callable block) {
         qm future = new qm();
