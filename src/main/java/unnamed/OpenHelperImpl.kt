@@ -58,7 +58,7 @@ class OpenHelperImpl(private val database: ConnectionManagerHolder) : OpenHelper
                 "`position` INTEGER NOT NULL DEFAULT 0, `content` TEXT, `userAgent` TEXT, `discoveredEpgUrl` TEXT, " +
                 "`catchupOverride` TEXT, `timeOffsetMinutes` INTEGER NOT NULL DEFAULT 0, " +
                 "`updateIntervalHours` INTEGER NOT NULL DEFAULT 0, `updateOnStart` INTEGER NOT NULL DEFAULT 0, " +
-                "`logoPriority` TEXT, `outputFormat` TEXT, `lastUpdatedAt` INTEGER, `lastError` TEXT, " +
+                "`logoPriority` TEXT NOT NULL DEFAULT '', `outputFormat` TEXT, `lastUpdatedAt` INTEGER, `lastError` TEXT, " +
                 "`credentials` TEXT, `accountExpires` INTEGER, `maxConnections` INTEGER, `activeConnections` INTEGER, " +
                 "`accountStatus` TEXT, `serverTimezone` TEXT, `generation` INTEGER NOT NULL DEFAULT 0)",
             "CREATE TABLE IF NOT EXISTS `channels` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +

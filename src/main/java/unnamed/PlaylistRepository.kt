@@ -181,12 +181,12 @@ class PlaylistRepository(component: AppComponent) {
                 run(
                     connection,
                     "INSERT INTO movies (playlistId, sourceKey, name, categoryName, posterUrl, backdropUrl, streamUrl, " +
-                        "containerExtension, plot, cast, director, genre, releaseYear, durationSec, rating, trailerUrl, addedAt, generation) " +
+                        "containerExtension, plot, `cast`, director, genre, releaseYear, durationSec, rating, trailerUrl, addedAt, generation) " +
                         "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) " +
                         "ON CONFLICT(playlistId, sourceKey) DO UPDATE SET name = excluded.name, categoryName = excluded.categoryName, " +
                         "posterUrl = excluded.posterUrl, backdropUrl = COALESCE(excluded.backdropUrl, backdropUrl), " +
                         "streamUrl = excluded.streamUrl, containerExtension = excluded.containerExtension, " +
-                        "plot = COALESCE(excluded.plot, plot), cast = COALESCE(excluded.cast, cast), " +
+                        "plot = COALESCE(excluded.plot, plot), `cast` = COALESCE(excluded.`cast`, `cast`), " +
                         "director = COALESCE(excluded.director, director), genre = COALESCE(excluded.genre, genre), " +
                         "releaseYear = COALESCE(excluded.releaseYear, releaseYear), durationSec = COALESCE(excluded.durationSec, durationSec), " +
                         "rating = COALESCE(excluded.rating, rating), trailerUrl = COALESCE(excluded.trailerUrl, trailerUrl), " +
@@ -205,11 +205,11 @@ class PlaylistRepository(component: AppComponent) {
             for (item in series) {
                 run(
                     connection,
-                    "INSERT INTO series (playlistId, sourceKey, name, categoryName, posterUrl, backdropUrl, plot, cast, director, " +
+                    "INSERT INTO series (playlistId, sourceKey, name, categoryName, posterUrl, backdropUrl, plot, `cast`, director, " +
                         "genre, releaseYear, rating, trailerUrl, addedAt, generation) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) " +
                         "ON CONFLICT(playlistId, sourceKey) DO UPDATE SET name = excluded.name, categoryName = excluded.categoryName, " +
                         "posterUrl = excluded.posterUrl, backdropUrl = COALESCE(excluded.backdropUrl, backdropUrl), " +
-                        "plot = COALESCE(excluded.plot, plot), cast = COALESCE(excluded.cast, cast), " +
+                        "plot = COALESCE(excluded.plot, plot), `cast` = COALESCE(excluded.`cast`, `cast`), " +
                         "director = COALESCE(excluded.director, director), genre = COALESCE(excluded.genre, genre), " +
                         "releaseYear = COALESCE(excluded.releaseYear, releaseYear), rating = COALESCE(excluded.rating, rating), " +
                         "trailerUrl = COALESCE(excluded.trailerUrl, trailerUrl), addedAt = excluded.addedAt, generation = excluded.generation",

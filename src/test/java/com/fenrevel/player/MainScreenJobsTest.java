@@ -27,7 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Paths;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.StateFlow;
+import provider.ProviderServer;
+import unnamed.ChannelEntry2;
+import unnamed.ChannelItemRow;
 import unnamed.Destination;
+import unnamed.PlaylistOptions;
+import unnamed.PlaylistRepository;
+import unnamed.PlaylistType;
 import unnamed.ExtrasFragment;
 import unnamed.GuideFragment;
 import unnamed.ChannelEntry3;
@@ -123,6 +135,45 @@ public class MainScreenJobsTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    @Test
+    public void playRefIntentPlaysTheChannel() throws Exception {
+        ProviderServer provider = ProviderServer.start(0, Paths.get("stubs/server/provider/data"));
+        try {
+            FenreVelApp app = (FenreVelApp) RuntimeEnvironment.getApplication();
+            PlaylistRepository playlists = app.getGraph().data().getPlaylists();
+            long id = (Long) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> playlists.createPlaylist(
+                    "Demo", PlaylistType.M3U, provider.base() + "playlist.m3u", text -> Unit.INSTANCE, PlaylistOptions.TV_AND_VOD, c));
+            // refresh returns a Result, so its JVM name carries Kotlin's suffix.
+            java.lang.reflect.Method refresh = null;
+            for (java.lang.reflect.Method m : PlaylistRepository.class.getMethods()) {
+                if (m.getName().startsWith("refresh-") && m.getParameterCount() == 3) refresh = m;
+            }
+            java.lang.reflect.Method importer = refresh;
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> {
+                try {
+                    return importer.invoke(playlists, id, (kotlin.jvm.functions.Function1<String, Unit>) text -> Unit.INSTANCE, c);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+            MainActivity activity = started.get();
+            GuideFragment guide = (GuideFragment) screen(activity);
+            for (int i = 0; i < 100 && guide.getViewModel().rows.getValue() == null; i++) idle();
+            ChannelItemRow row = guide.getViewModel().rows.getValue().get(1);
+            Intent play = new Intent(activity, MainActivity.class)
+                    .putExtra(MainActivity.EXTRA_PLAY_REF, row.key.playlistId + ":" + row.key.sourceKey);
+            started.newIntent(play);
+            StateFlow<?> nowPlaying = activity.getPlayerViewModel().stateFlowPublic;
+            for (int i = 0; i < 100 && nowPlaying.getValue() == null; i++) idle();
+            assertEquals(row.key.name, ((ChannelEntry2) nowPlaying.getValue()).row.key.name);
+            assertFalse(play.hasExtra(MainActivity.EXTRA_PLAY_REF));
+        } finally {
+            provider.stop();
+        }
     }
 
     @Test
