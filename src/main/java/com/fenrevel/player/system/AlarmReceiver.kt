@@ -13,6 +13,7 @@ import com.fenrevel.player.ui.reminder.ReminderActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import unnamed.AlarmIntentHandler
 import unnamed.AppSettings
 import unnamed.CoroutineBridge
 import unnamed.NotificationBuilder
@@ -124,16 +125,12 @@ class AlarmReceiver : BroadcastReceiver() {
         // Defaults to -1 when the extra is absent.
         val id = intent.getLongExtra("id", -1L)
 
-        // keeps the broadcast alive until the reminder has been shown
+        // keeps the broadcast alive until the alarm has been handled
         val pending = goAsync()
-        // finish runs in finally, so the broadcast is released even when showReminder throws or
-        // returns early.
+        // The action picks the job (a recording start or a reminder); the handler finishes the
+        // broadcast in finally, even when the job throws or returns early.
         app.scope.launch {
-            try {
-                showReminder(app, id)
-            } finally {
-                pending.finish()
-            }
+            AlarmIntentHandler(intent, app, id, this@AlarmReceiver, pending).handle()
         }
     }
 }
