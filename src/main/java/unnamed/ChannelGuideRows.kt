@@ -52,18 +52,5 @@ suspend fun ChannelDao.findChannel(profileId: Long, epgId: String): ChannelRow? 
             "LEFT JOIN channel_flags cf ON cf.profileId = ? AND cf.playlistId = c.playlistId AND cf.sourceKey = c.sourceKey " +
             "LEFT JOIN group_flags gf ON gf.profileId = ? AND gf.playlistId = c.playlistId AND gf.groupName = c.groupName " +
             "WHERE COALESCE(p.epgOverride, c.epgId, c.tvgId) = ? ORDER BY pl.position, c.positionInSource LIMIT 1",
-        profileId, profileId, epgId,
-    ) { row ->
-        val channel = Channel(
-            row.long("id"), row.long("playlistId"), row.string("sourceKey"), row.string("name"),
-            row.longOrNull("number")?.toInt(), row.text("groupName"), row.text("logoUrl"), row.string("streamUrl"),
-            row.text("tvgId"), row.text("tvgName"), row.text("catchupMode"), row.int("catchupDays"),
-            row.text("catchupSource"), row.text("userAgent"), row.text("referrer"), row.int("positionInSource"),
-            row.long("addedAt"), row.long("updatedAt"), row.text("epgId"), row.long("generation"),
-        )
-        ChannelRow(
-            channel, row.text("customName"), row.longOrNull("hidden")?.let { it != 0L },
-            row.longOrNull("blocked")?.let { it != 0L }, row.longOrNull("manualPosition")?.toInt(),
-            row.text("epgOverride"), row.longOrNull("groupBlocked")?.let { it != 0L },
-        )
-    }.firstOrNull()
+        profileId, profileId, epgId, map = ::channelRow,
+    ).firstOrNull()

@@ -29,20 +29,7 @@ class ChannelQuery(
         args.addAll(listOf(sortOrder == "PLAYLIST_ORDER", sortOrder, sortOrder, profileId))
         repeat(4) { args.add(sortOrder) }
         args.add(limit)
-        return db.queryRows(sql, *args.toTypedArray()) { row ->
-            val channel = Channel(
-                row.long("id"), row.long("playlistId"), row.string("sourceKey"), row.string("name"),
-                row.longOrNull("number")?.toInt(), row.text("groupName"), row.text("logoUrl"), row.string("streamUrl"),
-                row.text("tvgId"), row.text("tvgName"), row.text("catchupMode"), row.int("catchupDays"),
-                row.text("catchupSource"), row.text("userAgent"), row.text("referrer"), row.int("positionInSource"),
-                row.long("addedAt"), row.long("updatedAt"), row.text("epgId"), row.long("generation"),
-            )
-            ChannelRow(
-                channel, row.text("customName"), row.longOrNull("hidden")?.let { it != 0L },
-                row.longOrNull("blocked")?.let { it != 0L }, row.longOrNull("manualPosition")?.toInt(),
-                row.text("epgOverride"), row.longOrNull("groupBlocked")?.let { it != 0L },
-            )
-        }
+        return db.queryRows(sql, *args.toTypedArray(), map = ::channelRow)
     }
 }
 
@@ -65,4 +52,20 @@ fun ChannelRow.toItemRow(): ChannelItemRow {
             epgOverride ?: userData ?: epgId, epgName, catchup, userAgent, referrer, position, updatedAt)
     }
     return ChannelItemRow(key, false, isBlocked(), hidden == true)
+}
+
+/** A channel with its stored preferences and the profile's flags (columns as the channel queries select them). */
+fun channelRow(row: DaoRow): ChannelRow {
+    val channel = Channel(
+        row.long("id"), row.long("playlistId"), row.string("sourceKey"), row.string("name"),
+        row.longOrNull("number")?.toInt(), row.text("groupName"), row.text("logoUrl"), row.string("streamUrl"),
+        row.text("tvgId"), row.text("tvgName"), row.text("catchupMode"), row.int("catchupDays"),
+        row.text("catchupSource"), row.text("userAgent"), row.text("referrer"), row.int("positionInSource"),
+        row.long("addedAt"), row.long("updatedAt"), row.text("epgId"), row.long("generation"),
+    )
+    return ChannelRow(
+        channel, row.text("customName"), row.longOrNull("hidden")?.let { it != 0L },
+        row.longOrNull("blocked")?.let { it != 0L }, row.longOrNull("manualPosition")?.toInt(),
+        row.text("epgOverride"), row.longOrNull("groupBlocked")?.let { it != 0L },
+    )
 }

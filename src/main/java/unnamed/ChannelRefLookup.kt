@@ -9,19 +9,7 @@ class ChannelRefLookup(private val db: FenreVelDatabase, private val profiles: A
         val playlistId = ref.substringBefore(':').toLongOrNull() ?: return null
         val sourceKey = ref.substringAfter(':', "")
         val profileId = profiles.getActiveProfileId()
-        return db.query(SQL, profileId, profileId, profileId, playlistId, sourceKey) { row ->
-            val catchup = row.text("catchupMode")?.let { mode ->
-                CatchupType.entries.firstOrNull { it.name.equals(mode, ignoreCase = true) }
-                    ?.let { CatchupSettings(it, row.int("catchupDays"), row.text("catchupSource")) }
-            }
-            val key = ChannelKey(
-                row.long("playlistId"), row.string("sourceKey"), row.text("customName") ?: row.string("name"),
-                row.string("streamUrl"), row.longOrNull("number")?.toInt(), row.text("groupName"), row.text("logoUrl"),
-                row.text("epgOverride") ?: row.text("epgId") ?: row.text("tvgId"), row.text("tvgName"), catchup,
-                row.text("userAgent"), row.text("referrer"), row.int("positionInSource"), row.long("updatedAt"),
-            )
-            ChannelItemRow(key, row.bool("favorite"), row.bool("blocked") || row.bool("groupBlocked"), row.bool("hidden"))
-        }.firstOrNull()
+        return db.query(SQL, profileId, profileId, profileId, playlistId, sourceKey, map = ::channelItemRow).firstOrNull()
     }
 
     private companion object {
@@ -37,4 +25,19 @@ class ChannelRefLookup(private val db: FenreVelDatabase, private val profiles: A
         WHERE c.playlistId = ? AND c.sourceKey = ?
         """
     }
+}
+
+/** A channel row with the active profile's marks (columns as the lookups select them). */
+fun channelItemRow(row: DaoRow): ChannelItemRow {
+    val catchup = row.text("catchupMode")?.let { mode ->
+        CatchupType.entries.firstOrNull { it.name.equals(mode, ignoreCase = true) }
+            ?.let { CatchupSettings(it, row.int("catchupDays"), row.text("catchupSource")) }
+    }
+    val key = ChannelKey(
+        row.long("playlistId"), row.string("sourceKey"), row.text("customName") ?: row.string("name"),
+        row.string("streamUrl"), row.longOrNull("number")?.toInt(), row.text("groupName"), row.text("logoUrl"),
+        row.text("epgOverride") ?: row.text("epgId") ?: row.text("tvgId"), row.text("tvgName"), catchup,
+        row.text("userAgent"), row.text("referrer"), row.int("positionInSource"), row.long("updatedAt"),
+    )
+    return ChannelItemRow(key, row.bool("favorite"), row.bool("blocked") || row.bool("groupBlocked"), row.bool("hidden"))
 }

@@ -52,19 +52,7 @@ fun ChannelItemRow.displayName(): String = channel.name
 /** The channels whose shown name contains [query], with [profileId]'s marks, in playlist order. */
 suspend fun ChannelDao.search(profileId: Long, query: String): List<ChannelItemRow> {
     val pattern = "%" + query.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%"
-    return db.query(SEARCH_SQL, profileId, profileId, profileId, pattern) { row ->
-        val catchup = row.text("catchupMode")?.let { mode ->
-            CatchupType.entries.firstOrNull { it.name.equals(mode, ignoreCase = true) }
-                ?.let { CatchupSettings(it, row.int("catchupDays"), row.text("catchupSource")) }
-        }
-        val key = ChannelKey(
-            row.long("playlistId"), row.string("sourceKey"), row.text("customName") ?: row.string("name"),
-            row.string("streamUrl"), row.longOrNull("number")?.toInt(), row.text("groupName"), row.text("logoUrl"),
-            row.text("epgOverride") ?: row.text("epgId") ?: row.text("tvgId"), row.text("tvgName"), catchup,
-            row.text("userAgent"), row.text("referrer"), row.int("positionInSource"), row.long("updatedAt"),
-        )
-        ChannelItemRow(key, row.bool("favorite"), row.bool("blocked") || row.bool("groupBlocked"), row.bool("hidden"))
-    }
+    return db.query(SEARCH_SQL, profileId, profileId, profileId, pattern, map = ::channelItemRow)
 }
 
 private const val SEARCH_SQL = """
