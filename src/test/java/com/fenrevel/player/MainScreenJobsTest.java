@@ -21,25 +21,17 @@ import com.fenrevel.player.ui.wizard.PlaylistWizardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
 
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.StateFlow;
 import provider.ProviderServer;
 import unnamed.ChannelEntry2;
 import unnamed.ChannelItemRow;
 import unnamed.Destination;
-import unnamed.PlaylistOptions;
-import unnamed.PlaylistRepository;
-import unnamed.PlaylistType;
 import unnamed.ExtrasFragment;
 import unnamed.GuideFragment;
 import unnamed.ChannelEntry3;
@@ -53,8 +45,7 @@ public class MainScreenJobsTest {
     private ActivityController<MainActivity> controller;
 
     private MainActivity start() throws InterruptedException {
-        controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        controller = Jobs.launch();
         View welcome = controller.get().findViewById(R.id.welcome);
         for (int i = 0; i < 100 && welcome.getVisibility() != View.VISIBLE; i++) idle();
         return controller.get();
@@ -139,27 +130,10 @@ public class MainScreenJobsTest {
 
     @Test
     public void playRefIntentPlaysTheChannel() throws Exception {
-        ProviderServer provider = ProviderServer.start(0, Paths.get("stubs/server/provider/data"));
+        ProviderServer provider = Jobs.provider();
         try {
-            FenreVelApp app = (FenreVelApp) RuntimeEnvironment.getApplication();
-            PlaylistRepository playlists = app.getGraph().data().getPlaylists();
-            long id = (Long) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> playlists.createPlaylist(
-                    "Demo", PlaylistType.M3U, provider.base() + "playlist.m3u", text -> Unit.INSTANCE, PlaylistOptions.TV_AND_VOD, c));
-            // refresh returns a Result, so its JVM name carries Kotlin's suffix.
-            java.lang.reflect.Method refresh = null;
-            for (java.lang.reflect.Method m : PlaylistRepository.class.getMethods()) {
-                if (m.getName().startsWith("refresh-") && m.getParameterCount() == 3) refresh = m;
-            }
-            java.lang.reflect.Method importer = refresh;
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> {
-                try {
-                    return importer.invoke(playlists, id, (kotlin.jvm.functions.Function1<String, Unit>) text -> Unit.INSTANCE, c);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+            Jobs.addM3u(provider);
+            ActivityController<MainActivity> started = Jobs.launch();
             MainActivity activity = started.get();
             GuideFragment guide = (GuideFragment) screen(activity);
             for (int i = 0; i < 100 && guide.getViewModel().rows.getValue() == null; i++) idle();
