@@ -1108,7 +1108,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             val target = Uri.Builder()
                 .scheme("fenrevel")
                 .authority("movie")
-                .appendPath(movie.id.toString())
+                .appendPath(movie.playlistId.toString())
                 .appendPath(movie.slug)
                 .apply {
                     if (autoPlay) appendQueryParameter("play", "1")

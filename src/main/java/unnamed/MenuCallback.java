@@ -8,7 +8,7 @@ import com.fenrevel.player.ui.multiview.MultiviewActivity;
 import kotlin.Unit;
 
 /** Acts on a choice from the multiview tile menu. */
-public final class MenuCallback implements Transformer {
+public final class MenuCallback implements nt0 {
     public final MultiviewActivity activity;
     public final ChannelItem2 tile;
     public final byte kind;
@@ -20,7 +20,7 @@ public final class MenuCallback implements Transformer {
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Object a(Object value) {
         String key = ((MenuItem2) value).key;
         switch (key) {
             case "change":
