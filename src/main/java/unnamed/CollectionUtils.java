@@ -41,8 +41,9 @@ public final class CollectionUtils {
         return CollectionsKt.take(items, count);
     }
 
+    /** All but the last [count] items (the crash uploader deletes the reports beyond its newest 50). */
     public static List take(int count, List items) {
-        return CollectionsKt.take(items, count);
+        return CollectionsKt.dropLast(items, count);
     }
 
     public static List takeLast(int count, List items) {

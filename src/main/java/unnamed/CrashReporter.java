@@ -20,9 +20,9 @@ public final class CrashReporter extends Settings {
         return kind == PlaybackKind.WEB;
     }
 
-    /** The URL of the named backend function, e.g. "report_crash". */
+    /** The URL of the named backend function, e.g. "report_crash"; the setting fenrevel.endpoints moves the base. */
     @Override
     public String getEndpoint(String name) {
-        return ENDPOINT_BASE + name;
+        return System.getProperty("fenrevel.endpoints", ENDPOINT_BASE) + name;
     }
 }

@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.work.Configuration;
+
 import java.util.ArrayList;
 
 import coil.ImageLoader;
@@ -54,7 +56,7 @@ import unnamed.AppComponent;
  * These fields are assigned only in onCreate(). Reading them earlier through the getters throws
  * instead of returning null.
  */
-public final class FenreVelApp extends Application implements ImageLoaderFactory, AppBindings {
+public final class FenreVelApp extends Application implements ImageLoaderFactory, AppBindings, Configuration.Provider {
     public volatile int state;
     /** Activities between onStart and onStop; ActivityCallbacks keeps it. */
     public volatile int startedActivities;
@@ -212,6 +214,12 @@ public final class FenreVelApp extends Application implements ImageLoaderFactory
                 (byte) 1), 3);
         SqlPlaceholderUtils.launch(this.scope, null, null, new SuspendTaskLambda(this, reporter, null,
                 (byte) 6), 3);
+    }
+
+    /** WorkManager starts on its first use, with the default configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override
