@@ -30,7 +30,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -63,7 +65,7 @@ public class HomeScreenJobsTest {
         shadowOf(pm).addOrUpdateProvider(info);
         Robolectric.buildContentProvider(TvProvider.class).create(info);
         // Channel logos go where the home screen keeps them; here, nowhere.
-        for (long id = 1; id <= 3; id++) {
+        for (long id = 1; id <= 10; id++) {
             shadowOf(Jobs.app().getContentResolver()).registerOutputStreamSupplier(
                     TvContract.buildChannelLogoUri(id), ByteArrayOutputStream::new);
         }
@@ -137,8 +139,9 @@ public class HomeScreenJobsTest {
                     (scope, c) -> graph().getComponents().updateSettings(row, c));
         }
         useAndLeaveTheApp();
-        assertTrue(Jobs.waitFor(() -> column(TvContract.Channels.CONTENT_URI, "internal_provider_id").size() == 3));
-        assertEquals(List.of("TYPE_PREVIEW", "TYPE_PREVIEW", "TYPE_PREVIEW"), column(TvContract.Channels.CONTENT_URI, "type"));
+        assertTrue(Jobs.waitFor(() -> new HashSet<>(column(TvContract.Channels.CONTENT_URI, "internal_provider_id"))
+                .equals(Set.of("continue", "favorites", "recent"))));
+        assertEquals(Set.of("TYPE_PREVIEW"), new HashSet<>(column(TvContract.Channels.CONTENT_URI, "type")));
         String appLink = column(TvContract.Channels.CONTENT_URI, "app_link_intent_uri").get(0);
         assertEquals(MainActivity.class.getName(), Intent.parseUri(appLink, Intent.URI_INTENT_SCHEME).getComponent().getClassName());
         assertTrue(Jobs.waitFor(() -> links(TvContract.PreviewPrograms.CONTENT_URI).stream()
@@ -171,6 +174,16 @@ public class HomeScreenJobsTest {
         useAndLeaveTheApp();
         Jobs.waitFor(() -> links(TvContract.WatchNextPrograms.CONTENT_URI).contains(link));
         assertFalse(links(TvContract.WatchNextPrograms.CONTENT_URI).contains(link));
+    }
+
+    @Test
+    public void changedHistoryIsRepublishedWhileTheAppIsInFront() throws Exception {
+        Jobs.launch();
+        Jobs.idle();
+        MovieEntity movie = firstMovie();
+        watched(movie, 90_000, 600_000);
+        String link = "fenrevel://movie/" + playlist + "/" + movie.ref + "?play=1";
+        assertTrue(Jobs.waitFor(() -> links(TvContract.WatchNextPrograms.CONTENT_URI).contains(link)));
     }
 
     @Test

@@ -108,9 +108,10 @@ public class MultiviewJobsTest {
 
     /** Clicks the side-menu row that shows [label]. */
     private static void choose(MultiviewActivity activity, String label) throws InterruptedException {
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        assertTrue(Jobs.waitFor(() -> content.findViewWithTag("iw_side_menu") != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View menu = ((FrameLayout) activity.findViewById(android.R.id.content)).findViewWithTag("iw_side_menu");
-        assertNotNull(menu);
+        View menu = content.findViewWithTag("iw_side_menu");
         View row = find(menu, label);
         assertNotNull(label, row);
         while (!row.isClickable()) row = (View) row.getParent();
@@ -181,6 +182,19 @@ public class MultiviewJobsTest {
         other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         choose(other, "Remove from multiview");
         assertNull(other.tiles.get(0).channel);
+    }
+
+    @Test
+    public void okOnAnEmptyTileAddsAChannelFromThePicker() throws Exception {
+        decoders(2);
+        MultiviewActivity activity = multiview(ref).get();
+        ChannelItem2 second = activity.tiles.get(1);
+        second.container.performClick();
+        Jobs.idle();
+        choose(activity, "News Two");
+        assertTrue(Jobs.waitFor(() -> second.channel != null));
+        assertEquals("News Two", second.channel.channel.name);
+        assertNotNull(second.engine);
     }
 
     @Test
