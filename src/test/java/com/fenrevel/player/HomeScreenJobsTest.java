@@ -74,7 +74,13 @@ public class HomeScreenJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        // The graph outlives the test's application: the rows go back to their defaults.
+        for (Transformer row : new Transformer[] {new ResultMapper((byte) 7, false),
+                new ConfigFlagMapper((byte) 10, false), new ResultMapper((byte) 6, false)}) {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> graph().getComponents().updateSettings(row, c));
+        }
         provider.stop();
         HomeScreenPublisher.Companion.setInstance(null);
     }

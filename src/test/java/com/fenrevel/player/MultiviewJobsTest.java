@@ -191,9 +191,9 @@ public class MultiviewJobsTest {
         ChannelItem2 second = activity.tiles.get(1);
         second.container.performClick();
         Jobs.idle();
-        choose(activity, "News Two");
+        choose(activity, "News One");
         assertTrue(Jobs.waitFor(() -> second.channel != null));
-        assertEquals("News Two", second.channel.channel.name);
+        assertEquals("News One", second.channel.channel.name);
         assertNotNull(second.engine);
     }
 

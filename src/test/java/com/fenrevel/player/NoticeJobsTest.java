@@ -20,7 +20,7 @@ import unnamed.HomeScreenPublisher;
 import unnamed.SqlPlaceholderUtils;
 import unnamed.SuspendTaskLambda;
 
-/** Section M: notices, updates and crash reports against the backend stand-in. */
+/** Section M: crash reports against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NoticeJobsTest {

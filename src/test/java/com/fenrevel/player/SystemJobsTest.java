@@ -51,7 +51,9 @@ public class SystemJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        // The graph outlives the test's application: the switches go back to their defaults.
+        for (byte flag : new byte[] {1, 20, 22}) settings(new ConfigFlagMapper(flag, false));
         if (provider != null) provider.stop();
         HomeScreenPublisher.Companion.setInstance(null);
     }
@@ -116,6 +118,34 @@ public class SystemJobsTest {
         assertNotNull(foreground);
         assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC,
                 foreground.getIntExtra("KEY_FOREGROUND_SERVICE_TYPE", 0));
+    }
+
+    private static boolean episodeStateStored() {
+        String[] names = Jobs.app().getFilesDir().list();
+        return names != null && java.util.Arrays.stream(names).anyMatch(n -> n.startsWith("new_episodes_p"));
+    }
+
+    /** The periodic new-episode check, run by WorkManager as if its period had passed. */
+    private static void runNewEpisodeCheck() throws InterruptedException {
+        Jobs.waitFor(() -> !work("new-episodes").isEmpty());
+        java.util.UUID id = work("new-episodes").get(0).getId();
+        WorkManagerTestInitHelper.getTestDriver(Jobs.app()).setAllConstraintsMet(id);
+        WorkManagerTestInitHelper.getTestDriver(Jobs.app()).setPeriodDelayMet(id);
+    }
+
+    @Test
+    public void newEpisodeCheckRunsOnlyWithAlertsOn() throws Exception {
+        settings(new ConfigFlagMapper((byte) 1, true));
+        runNewEpisodeCheck();
+        assertTrue(Jobs.waitFor(SystemJobsTest::episodeStateStored));
+
+        settings(new ConfigFlagMapper((byte) 1, false));
+        for (String name : Jobs.app().getFilesDir().list()) {
+            if (name.startsWith("new_episodes_p")) new java.io.File(Jobs.app().getFilesDir(), name).delete();
+        }
+        runNewEpisodeCheck();
+        for (int i = 0; i < 20; i++) Jobs.idle();
+        assertFalse(episodeStateStored());
     }
 
     @Test
