@@ -72,6 +72,9 @@ class AppComponent(context: Context, factory: GraphFactory) {
     /** The credential vault (its keystore key encrypts playlist credentials). */
     val credentialVault: SessionRef by lazy { SessionRef(14.toByte()) }
 
+    /** The LAN sync of favourites, history and watch-later with other devices. */
+    val sync: SearchRepository by lazy { SearchRepository(this.context, db, credentialVault) }
+
     /** Backup export and restore. */
     val backupReader: BackupReader by lazy { BackupReader(db, components, credentialVault, profiles) }
 

@@ -43,6 +43,9 @@ public class GuidedActionItem {
                 .editTitle(editTitle)
                 .editDescription(editDescription)
                 .icon(icon)
+                // Leanback refuses a check set or check mark once the row is editable, so they come first.
+                .checkSetId(checkSetId)
+                .checked(isChecked())
                 .editable(editMode == 1)
                 .descriptionEditable(editMode == 2)
                 .hasEditableActivatorView(editMode == 3)
@@ -50,8 +53,6 @@ public class GuidedActionItem {
                 .descriptionInputType(descriptionInputType)
                 .editInputType(editInputType)
                 .autoSaveRestoreEnabled(autoSaveRestore)
-                .checkSetId(checkSetId)
-                .checked(isChecked())
                 .multilineDescription(multiline || (flags & 2) != 0)
                 .hasNext((flags & 4) != 0)
                 .infoOnly((flags & 8) != 0)

@@ -18,6 +18,10 @@ class KeepAliveTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val settings = app.getGraph().settings
+        // The sync server runs while the service holds.
+        val sync = app.getGraph().sync
+        sync.running = true
+        if (sync.isEnabled()) sync.start()
         while (settings.isKeepAliveEnabled()) delay(60_000L)
         app.stopService(Intent(app, SyncKeepAliveService::class.java))
     }

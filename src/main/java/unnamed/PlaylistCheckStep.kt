@@ -48,8 +48,8 @@ class PlaylistCheckStep : GuidedStepBase() {
         // so the next onStart checks again.
         if ((requireActivity() as PlaylistWizardActivity).viewModel.pendingId == 0L) {
             viewLifecycleOwner.lifecycleScope.launch {
-                // A failure with no message still shows the error screen, with an empty title.
-                checkPlaylist().onFailure { showError(it.message.orEmpty()) }
+                // Check, M3U fallback, save and first import; a failure shows the error screen.
+                WizardCheckLambda(this@PlaylistCheckStep).invoke()
             }
         }
     }
@@ -63,7 +63,7 @@ class PlaylistCheckStep : GuidedStepBase() {
                 actions = listOf(loadingAction)
                 actionAdapter?.actions = actions
                 viewLifecycleOwner.lifecycleScope.launch {
-                    checkPlaylist().onFailure { showError(it.message.orEmpty()) }
+                    WizardCheckLambda(this@PlaylistCheckStep).invoke()
                 }
             }
             BACK_ACTION -> {

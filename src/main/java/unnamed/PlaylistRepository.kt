@@ -44,8 +44,12 @@ class PlaylistRepository(component: AppComponent) {
 
     /** The wizard's check of an unsaved playlist: its source's own check (M3U header, login), no rows written. */
     suspend fun save(record: AccountRecord): Result<Any?> = withContext(Dispatchers.IO) {
-        runCatching { providerFactory.createSource(record, null).onFallbackResult() }
+        runCatching { providerFactory.createSource(record, null).onFallbackResult() }.onSuccess { checked = record }
     }
+
+    // The last record the wizard checked: its encrypted login goes into the playlist it then creates.
+    @Volatile
+    private var checked: AccountRecord? = null
 
     suspend fun find(id: Long): AccountRecord? = getById(id)
 
@@ -82,9 +86,10 @@ class PlaylistRepository(component: AppComponent) {
     suspend fun createPlaylist(name: String, type: Enum<*>, url: String, progress: (String) -> Unit, contentType: PlaylistOptions): Long =
         database.useConnectionSuspending(false, true) { connection ->
             connection.write(
-                "INSERT INTO playlists (name, type, url, content, position) " +
-                    "VALUES (?, ?, ?, ?, (SELECT COALESCE(MAX(position), -1) + 1 FROM playlists))",
+                "INSERT INTO playlists (name, type, url, content, credentials, position) " +
+                    "VALUES (?, ?, ?, ?, ?, (SELECT COALESCE(MAX(position), -1) + 1 FROM playlists))",
                 name, type.name, url, contentType.name,
+                checked?.takeIf { it.type == type.name && it.url == url }?.credentials,
             )
         }
 

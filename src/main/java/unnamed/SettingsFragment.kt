@@ -60,6 +60,9 @@ class SettingsFragment : BaseFragment() {
 
     private var list: RecyclerView? = null
 
+    // The sync screen's watch of the device list, replaced when the rows are rebuilt.
+    private var syncWatch: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments
@@ -265,6 +268,34 @@ class SettingsFragment : BaseFragment() {
                         withContext(Dispatchers.Main) { ViewUtils.showToast(app, text) }
                     }
                 }
+                textRow(root, "name", "Name", record.name) { name ->
+                    launchTaskOnApp { repository.update(record.copy(name = name.trim())) }
+                }
+                actionRow(root, "test", "Test connection", null) { row ->
+                    launchTask { PreferenceCoroutine().testConnection(row, appComponent(), record) }
+                }
+                // Move up, move down and delete (PlaylistMoveAction 0, 1 and 2).
+                val entry = PlaylistEntry(record.id, record.position)
+                listOf("moveUp" to "Move up", "moveDown" to "Move down", "delete" to "Delete playlist").forEachIndexed { kind, (key, title) ->
+                    actionRow(root, key, title, null) { launchTask { PlaylistMoveAction(repository, entry, this@SettingsFragment, kind.toByte()).run() } }
+                }
+            }
+            "hidden" -> launchTask {
+                val db = appComponent().db
+                val profileId = appComponent().profiles.currentProfileId()
+                // A click shows the group (SwitchContinuation 25) or the channel (26) again.
+                @Suppress("UNCHECKED_CAST")
+                val groups = TaskRunner.runQuery(db, true, false, DbOperation(profileId, 21.toByte())) as List<SessionAuth>
+                for (group in groups) {
+                    actionRow(root, "group_" + group.id, group.name, "Group", SwitchContinuation(this@SettingsFragment, ChannelHandler(group), 25))
+                }
+                @Suppress("UNCHECKED_CAST")
+                val channels = TaskRunner.runQuery(db, true, false, DbOperation(profileId, 0.toByte())) as List<ShortcutDiv>
+                for (channel in channels) {
+                    actionRow(root, "channel_" + channel.playlistId + ":" + channel.sourceKey, channel.name, channel.groupName,
+                        SwitchContinuation(this@SettingsFragment, PreferenceCallback(channel.playlistId, channel.sourceKey, channel.name), 26))
+                }
+                if (groups.isEmpty() && channels.isEmpty()) actionRow(root, "noHidden", "Nothing is hidden", null) { null }
             }
             "profiles" -> {
                 actionRow(root, "manageProfiles", "Manage profiles", null) {
@@ -291,6 +322,17 @@ class SettingsFragment : BaseFragment() {
                         }
                     }
                 }
+            }
+            "sync" -> {
+                val sync = appComponent().sync
+                switchRow(root, "syncEnabled", "Sync with other devices", sync.isEnabled(), SwitchContinuation(sync, this, 28))
+                actionRow(root, "syncStatus", "Devices", null) { null }
+                // One row per known device; a click syncs with the reachable ones.
+                for (peer in (sync.results.value as PeerSyncStatus).peers) {
+                    actionRow(root, "peer_" + peer.id, peer.name, null, ActionDispatcher2(peer, sync, this, 8))
+                }
+                syncWatch?.cancel()
+                syncWatch = launchTask { WatchingRefresher.watchSearch(this, sync, HashMap(), this@SettingsFragment, "syncStatus") }
             }
             "backup" -> {
                 actionRow(root, "createBackup", "Create backup", null, SettingsHandler(this, 4))

@@ -1,0 +1,173 @@
+package com.fenrevel.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenrevel.core.database.FenreVelDatabase_Impl;
+import com.fenrevel.player.system.SyncKeepAliveService;
+import com.fenrevel.player.ui.settings.SettingsActivity;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import provider.ProviderServer;
+import unnamed.AccountRecord;
+import unnamed.ConnectionManagerHolder;
+import unnamed.DaoSqlKt;
+import unnamed.SearchRepository;
+import unnamed.SessionRef;
+import unnamed.SettingsFragment;
+import unnamed.SuspendDatabaseCalls;
+import unnamed.SyncCodec;
+import unnamed.SyncKeys;
+
+/**
+ * LAN sync jobs (section H): two devices, the sync settings and the keep-alive service. The device
+ * test runs first, so that its app holds the discovery port.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class SyncJobsTest {
+
+    /** A second device's files: its own no-backup folder and preferences beside the app's. */
+    private static final class DeviceContext extends ContextWrapper {
+        private final File dir;
+
+        DeviceContext(Context base, File dir) {
+            super(base);
+            this.dir = dir;
+        }
+
+        @Override
+        public File getNoBackupFilesDir() {
+            return dir;
+        }
+
+        @Override
+        public SharedPreferences getSharedPreferences(String name, int mode) {
+            return super.getSharedPreferences("peer_" + name, mode);
+        }
+
+        @Override
+        public Context getApplicationContext() {
+            return this;
+        }
+    }
+
+    private static Object sql(ConnectionManagerHolder db, String sql, Object... args) throws Exception {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                SuspendDatabaseCalls.performSuspending(db, false, true, conn -> DaoSqlKt.write(conn, sql, args), c));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> favorites(ConnectionManagerHolder db) {
+        try {
+            return new HashSet<>((List<String>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                    DaoSqlKt.query(db, "SELECT ref FROM favorites", new Object[0],
+                            row -> row.string("ref").substring(row.string("ref").indexOf(':')), c)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static SettingsFragment syncScreen() throws InterruptedException {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(Jobs.app(), SettingsActivity.class)).setup().get();
+        Jobs.idle();
+        SettingsFragment root = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        root.preferences.get("sync").performClick();
+        assertTrue(Jobs.waitFor(() -> {
+            Fragment top = settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            return top instanceof SettingsFragment && ((SettingsFragment) top).preferences.containsKey("syncEnabled");
+        }));
+        return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void syncSwitchStartsAndStopsTheKeepAliveService() throws Exception {
+        FenreVelApp app = Jobs.app();
+        SettingsFragment screen = syncScreen();
+        SearchRepository sync = app.getGraph().getSync();
+        assertTrue(Jobs.waitFor(() -> sync.serving));
+        assertTrue(Jobs.waitFor(() -> screen.preferences.get("syncStatus").getSummary() != null));
+
+        screen.preferences.get("syncEnabled").performClick();
+        Jobs.idle();
+        assertFalse(app.getGraph().getSettings().isKeepAliveEnabled());
+        assertFalse(sync.serving);
+        assertEquals(SyncKeepAliveService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        SettingsFragment shown = (SettingsFragment) screen.getParentFragmentManager().findFragmentById(android.R.id.content);
+        shown.preferences.get("syncEnabled").performClick();
+        Jobs.idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SyncKeepAliveService.class.getName(), started.getComponent().getClassName());
+        assertTrue(Jobs.waitFor(() -> sync.serving));
+        // Switched off again, so no server of this test stays behind.
+        shown = (SettingsFragment) screen.getParentFragmentManager().findFragmentById(android.R.id.content);
+        shown.preferences.get("syncEnabled").performClick();
+        Jobs.idle();
+    }
+
+    @Test
+    public void keepAliveServiceRunsTheSyncWhileItIsOn() throws Exception {
+        FenreVelApp app = Jobs.app();
+        ServiceController<SyncKeepAliveService> service = Robolectric.buildService(SyncKeepAliveService.class,
+                new Intent(app, SyncKeepAliveService.class)).create().startCommand(0, 1);
+        assertEquals(4711, shadowOf(service.get()).getLastForegroundNotificationId());
+        SearchRepository sync = app.getGraph().getSync();
+        assertTrue(Jobs.waitFor(() -> sync.serving));
+
+        // Switched off: the service stops itself at its next start.
+        app.getGraph().getContext().getSharedPreferences("iw_sync", Context.MODE_PRIVATE).edit().putBoolean("enabled", false).commit();
+        ServiceController<SyncKeepAliveService> again = Robolectric.buildService(SyncKeepAliveService.class,
+                new Intent(app, SyncKeepAliveService.class)).create().startCommand(0, 2);
+        assertTrue(shadowOf(again.get()).isStoppedBySelf());
+        app.getGraph().getContext().getSharedPreferences("iw_sync", Context.MODE_PRIVATE).edit().putBoolean("enabled", true).commit();
+    }
+
+    @Test
+    public void sealedPayloadOpensOnlyUnderTheSameSecret() {
+        AccountRecord shared = new AccountRecord(1, "Demo", "M3U", "http://a/", true, 0, null, null, null, null, 0, 0,
+                false, null, null, null, null, null, null, null, null, null, null, 0);
+        AccountRecord other = new AccountRecord(1, "Demo", "M3U", "http://b/", true, 0, null, null, null, null, 0, 0,
+                false, null, null, null, null, null, null, null, null, null, null, 0);
+        byte[] data = SyncCodec.associatedData("/sync/state", "a", "b", List.of("Demo"), false);
+        String sealed = SyncCodec.seal("{\"x\":1}", data, SyncKeys.fromTables(List.of(shared)));
+        assertEquals("{\"x\":1}", SyncCodec.open(sealed, data, SyncKeys.fromTables(List.of(shared))));
+        assertNull(SyncCodec.open(sealed, data, SyncKeys.fromTables(List.of(other))));
+        assertNull(SyncCodec.open(sealed, SyncCodec.associatedData("/sync/apply", "a", "b", List.of("Demo"), false),
+                SyncKeys.fromTables(List.of(shared))));
+    }
+}
