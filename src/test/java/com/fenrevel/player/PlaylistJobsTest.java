@@ -37,8 +37,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
+import android.security.keystore.KeyGenParameterSpec;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 import java.net.URL;
 import java.util.List;
 
@@ -71,9 +91,60 @@ public class PlaylistJobsTest {
         provider.stop();
     }
 
+    /** The device's key store, which the JVM lacks: AES keys by alias, in memory (only where no other one is installed). */
+    public static final class DeviceKeyStore extends Provider {
+        static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
+
+        public DeviceKeyStore() {
+            super("AndroidKeyStore", "1", "device key store");
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Generator.class.getName());
+        }
+
+        public static final class Store extends KeyStoreSpi {
+            @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter p) {
+                SecretKey key = KEYS.get(alias);
+                return key == null ? null : new KeyStore.SecretKeyEntry(key);
+            }
+            @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+            @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+            @Override public Certificate engineGetCertificate(String alias) { return null; }
+            @Override public Date engineGetCreationDate(String alias) { return null; }
+            @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {}
+            @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {}
+            @Override public void engineSetCertificateEntry(String alias, Certificate cert) {}
+            @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+            @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+            @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+            @Override public int engineSize() { return KEYS.size(); }
+            @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+            @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+            @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+            @Override public void engineStore(OutputStream stream, char[] password) {}
+            @Override public void engineLoad(InputStream stream, char[] password) {}
+        }
+
+        public static final class Generator extends KeyGeneratorSpi {
+            private String alias;
+            @Override protected void engineInit(SecureRandom random) {}
+            @Override protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+                alias = ((KeyGenParameterSpec) spec).getKeystoreAlias();
+            }
+            @Override protected void engineInit(int size, SecureRandom random) {}
+            @Override protected SecretKey engineGenerateKey() {
+                byte[] bytes = new byte[32];
+                new SecureRandom().nextBytes(bytes);
+                SecretKey key = new SecretKeySpec(bytes, "AES");
+                KEYS.put(alias, key);
+                return key;
+            }
+        }
+    }
+
     /** WorkManager as its start-up initializer makes it, with a test driver for constraints and periods. */
     @Before
     public void initWorkManager() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new DeviceKeyStore());
         WorkManagerTestInitHelper.initializeTestWorkManager(Jobs.app(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -130,7 +201,10 @@ public class PlaylistJobsTest {
         long before = newest();
         click(wizard, 20);
         click(wizard, 20);
-        assertTrue(Jobs.waitFor(() -> step(wizard) instanceof ResultDestination));
+        // An account's first import reads every category, so it gets a few rounds.
+        for (int i = 0; i < 5 && !Jobs.waitFor(() -> step(wizard) instanceof ResultDestination); i++) Jobs.idle();
+        assertTrue(step(wizard) instanceof ResultDestination ? "" : step(wizard).getGuidanceStylist().getTitleView().getText()
+                + " / " + step(wizard).getGuidanceStylist().getDescriptionView().getText(), step(wizard) instanceof ResultDestination);
         assertTrue(newest() > before);
         return record(newest());
     }
@@ -193,6 +267,31 @@ public class PlaylistJobsTest {
         click(wizard, 20);
         assertTrue(Jobs.waitFor(() -> step(wizard) instanceof ResultDestination));
         assertEquals(file.toString(), record(newest()).url);
+        assertTrue(wizard.getViewModel().resultSummary, wizard.getViewModel().resultSummary.matches("\\D*[1-9].*"));
+    }
+
+    @Test
+    public void wizardTurnsAGetPhpLinkIntoAnXtreamAccount() throws Exception {
+        PlaylistWizardActivity wizard = openWizard();
+        click(wizard, 1);
+        type(wizard, 10, provider.base() + "get.php?username=demo&password=secret&type=m3u_plus&output=ts");
+        AccountRecord record = finish(wizard);
+        assertEquals("XTREAM", record.type);
+        assertCatchup(record.id);
+        assertNotNull(record.credentials);
+        assertTrue(wizard.getViewModel().resultSummary, wizard.getViewModel().resultSummary.matches("\\D*[1-9].*"));
+    }
+
+    @Test
+    public void wizardAddsAStalkerPortal() throws Exception {
+        PlaylistWizardActivity wizard = openWizard();
+        click(wizard, 3);
+        type(wizard, 10, provider.base() + "stalker_portal/c/");
+        type(wizard, 15, "00-1a-79-00-00-01");
+        AccountRecord record = finish(wizard);
+        assertEquals("STALKER", record.type);
+        assertCatchup(record.id);
+        assertNotNull(record.credentials);
         assertTrue(wizard.getViewModel().resultSummary, wizard.getViewModel().resultSummary.matches("\\D*[1-9].*"));
     }
 
