@@ -101,6 +101,15 @@ public class SyncJobsTest {
         }
     }
 
+    private static boolean announce(DatagramSocket socket, DatagramPacket beacon) {
+        try {
+            socket.send(beacon);
+            return true;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static SettingsFragment syncScreen() throws InterruptedException {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(Jobs.app(), SettingsActivity.class)).setup().get();
@@ -112,6 +121,64 @@ public class SyncJobsTest {
             return top instanceof SettingsFragment && ((SettingsFragment) top).preferences.containsKey("syncEnabled");
         }));
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void favoritesSyncWithASecondDevice() throws Exception {
+        ProviderServer provider = Jobs.provider();
+        try {
+            FenreVelApp app = Jobs.app();
+            long id = Jobs.addM3u(provider);
+            // A name of its own, as the app's graph keeps the playlists of earlier tests too.
+            AccountRecord imported = (AccountRecord) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> app.getGraph().getPlaylistRepository().getById(id, c));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> app.getGraph().getPlaylistRepository()
+                    .update(imported.copy(imported.id, "Shared", imported.type, imported.url, imported.enabled, imported.position,
+                            imported.content, null, null, null, 0, 0, false, imported.logoPriority, null, null, null, null, null,
+                            null, null, null, null, 0), c));
+            FenreVelDatabase_Impl here = (FenreVelDatabase_Impl) app.getGraph().getDb();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> here.historyDao().ensureDefaultProfile(c));
+            sql(here, "INSERT INTO favorites (profileId, kind, ref, position, addedAt) VALUES (1, 'CHANNEL', ?, 0, 1)", id + ":one");
+
+            // The second device, with its own files and database, and a favourite of its own.
+            File dir = Files.createTempDirectory("peer").toFile();
+            DeviceContext device = new DeviceContext(app, dir);
+            FenreVelDatabase_Impl there = new FenreVelDatabase_Impl();
+            there.open(device, "peer.db", Collections.emptyList());
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> there.historyDao().ensureDefaultProfile(c));
+            // Both devices hold the same playlists.
+            @SuppressWarnings("unchecked")
+            List<AccountRecord> all = (List<AccountRecord>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> app.getGraph().getPlaylistRepository().getAll(c));
+            for (AccountRecord record : all) {
+                sql(there, "INSERT INTO playlists (id, name, type, url, content, position) VALUES (?, ?, ?, ?, ?, ?)",
+                        record.id + 1000, record.name, record.type, record.url, record.content, record.position);
+            }
+            sql(there, "INSERT INTO favorites (profileId, kind, ref, position, addedAt) VALUES (1, 'CHANNEL', ?, 0, 2)", (id + 1000) + ":two");
+            // This device's sync runs once the settings screen shows it; the peer's beacon finds it.
+            syncScreen();
+            SearchRepository sync = app.getGraph().getSync();
+            assertTrue(Jobs.waitFor(() -> sync.serving));
+            SearchRepository peer = new SearchRepository(device, there, new SessionRef());
+            peer.running = true;
+            peer.start();
+            String peerId = new String(Files.readAllBytes(new File(dir, "sync/device-id").toPath()), StandardCharsets.UTF_8).trim();
+            byte[] beacon = ("iw-sync-1|" + peerId + "|" + ((ServerSocket) peer.timeline.socket).getLocalPort())
+                    .getBytes(StandardCharsets.UTF_8);
+            Set<String> both = new HashSet<>(List.of(":one", ":two"));
+            // The peer's beacon, repeated as it is on the network every few seconds, until this device hears it.
+            try (DatagramSocket socket = new DatagramSocket()) {
+                DatagramPacket packet = new DatagramPacket(beacon, beacon.length, InetAddress.getLoopbackAddress(), 45_870);
+                // A busy peer is retried after a pause of a few seconds, so this gets a few rounds.
+                boolean synced = false;
+                for (int i = 0; i < 3 && !synced; i++) {
+                    synced = Jobs.waitFor(() -> announce(socket, packet) && favorites(here).equals(both) && favorites(there).equals(both));
+                }
+                assertTrue(synced);
+            }
+        } finally {
+            provider.stop();
+        }
     }
 
     @Test
