@@ -131,27 +131,11 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 6:
 				OverlayView overlayView3 = (OverlayView) target;
-				ItemHolder holder = (ItemHolder)payload;
+				RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) payload;
 				Transformer transformer2 = overlayView3.itemCallback;
 				if (transformer2 != null) {
-					// n stays -1 unless the holder is bound to the adapter currently set on its
-					// RecyclerView. In that case itemAt receives -1.
-					int n = -1;
-					ActionCallback rowAdapter = holder.boundAdapter;
-					if (rowAdapter != null) {
-						RecyclerView recyclerView = holder.ownerView;
-						if (recyclerView != null) {
-							ActionCallback recyclerAdapter = (ActionCallback) recyclerView.getAdapter();
-							if (recyclerAdapter != null) {
-								n = recyclerView.getChildAdapterPosition(holder.itemView);
-								// The result of recyclerView.I is discarded when it is -1 or the
-								// adapters differ.
-								if (n == -1 || holder.boundAdapter != recyclerAdapter) {
-									n = -1;
-								}
-							}
-						}
-					}
+					// -1 unless the holder is bound to the adapter currently set on its RecyclerView.
+					int n = holder.getBindingAdapterPosition();
 					transformer2.apply(overlayView3.itemAt(n));
 				}
 				return;

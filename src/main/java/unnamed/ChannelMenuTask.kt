@@ -62,7 +62,7 @@ class ChannelMenuTask private constructor(
         }
     }
 
-    private fun showMenu(item: ChannelItemRow) {
+    private suspend fun showMenu(item: ChannelItemRow) {
         val now = System.currentTimeMillis()
         val programme = programme
         val entries = buildList {
@@ -70,7 +70,11 @@ class ChannelMenuTask private constructor(
             if (programme != null) {
                 when {
                     programme.startMs > now -> {
-                        add(MenuItem2("remind", "Remind me"))
+                        if (reminderOf(programme) != null) {
+                            add(MenuItem2("cancel_reminder", actions.resString(R.string.menu_cancel_reminder)))
+                        } else {
+                            add(MenuItem2("remind", "Remind me"))
+                        }
                         add(MenuItem2("schedule", "Record"))
                         add(MenuItem2("later", "Watch later"))
                     }
@@ -91,6 +95,11 @@ class ChannelMenuTask private constructor(
             add(MenuItem2("hide", "Hide channel"))
             add(MenuItem2("test", actions.resString(R.string.menu_test_connection)))
             add(MenuItem2("external", actions.resString(R.string.menu_external_player)))
+            // Manual order: the row moves among the channels the menu was opened from.
+            if (index > 0) add(MenuItem2("move_up", "Move up"))
+            if (index < channels.size - 1) add(MenuItem2("move_down", "Move down"))
+            add(MenuItem2("go_search", actions.resString(R.string.nav_search)))
+            add(MenuItem2("go_settings", actions.resString(R.string.nav_settings)))
         }
         Brand.showSideMenu(actions.activity, item.key.name, entries, programme?.title, object : Transformer {
             override fun invoke(p1: Any?): Any? {
@@ -100,4 +109,10 @@ class ChannelMenuTask private constructor(
             }
         })
     }
+
+    /** The reminder set for [programme], looked up as "cancel_reminder" finds it. */
+    private fun reminderOf(programme: Programme): Any? = CoroutineBridge.perform(
+        actions.services.database.reminderDao().db, true, false,
+        SqlOperation(programme.epgChannelId, programme.startMs, 8.toByte()),
+    )
 }

@@ -150,6 +150,8 @@ public final class EpgGuideCallback implements xn0 {
                     }
                     // Replaced only after the focus index is worked out from the old list.
                     guideFragment.groups = list2;
+                    // The channels shown are the ones typed numbers pick from.
+                    ((com.fenrevel.player.ui.MainActivity) guideFragment.requireActivity()).channelItems = list2;
                     GuideBinding guideBinding8 = guideFragment.binding;
                     TextView textView = guideBinding8.groupTitle;
                     Object obj2 = null;

@@ -105,7 +105,7 @@ public final class MainActivityAction implements Transformer {
                         activity.showSleepTimerDialog();
                         break;
                     case "live":
-                        activity.getPlayerViewModel().refreshState();
+                        activity.getPlayerViewModel().returnToLive();
                         break;
                     case "audio":
                         activity.showTrackDialog(1);

@@ -90,10 +90,26 @@ class PlaylistWizardViewModel(
             )
         stateFlow.value = ns
         viewModelScope.launch {
-            resolveStream(wv, wv.channel.userAgent)?.let { startPlayback(it) }
+            // The programme plays from the channel's archive, with the live stream's user agent.
+            resolveStream(wv, wv.channel.userAgent)?.let { live ->
+                runCatching { PlaylistResolver(repository.playlists).resolve(wv.channel, epgItem) }
+                    .onSuccess { startPlayback(live.copy(url = it.url, live = false)) }
+                    .onFailure { stateFlow.value = stateFlow.value?.copy(error = it.message) }
+            }
         }
         selectionJob?.cancel()
-        selectionJob = viewModelScope.launch { }
+        selectionJob = viewModelScope.launch { loadSchedule(wv) }
+    }
+
+    /** Puts the programme airing now on [wv] and the next one into the shown session. */
+    private suspend fun loadSchedule(wv: ChannelItemRow) {
+        val epgId = wv.channel.epgId ?: return
+        val now = System.currentTimeMillis()
+        val list = repository.epgRepository.programmesFor(listOf(epgId), now - 86400000L, now + 86400000L)[epgId].orEmpty()
+        val current = list.firstOrNull { it.startMs <= now && it.endMs > now }
+        val next = list.firstOrNull { it.startMs >= (current?.endMs ?: now) }
+        val cur = stateFlow.value ?: return
+        if (cur.row.key() == wv.key()) stateFlow.value = cur.copy(position = current, next = next)
     }
 
     fun refreshState() {
@@ -158,7 +174,7 @@ class PlaylistWizardViewModel(
             resolveStream(wv, wv.channel.userAgent)?.let { startPlayback(it) }
         }
         selectionJob?.cancel()
-        selectionJob = viewModelScope.launch { }
+        selectionJob = viewModelScope.launch { loadSchedule(wv) }
     }
 
     fun moveSelection(offset: Int): ChannelItemRow? {
@@ -240,7 +256,9 @@ class PlaylistWizardViewModel(
         val row = lookupChannel("${account.playlistId}:${account.key}") ?: return null
         val channel = row.channel
         val resolved = repository.catalog.resolve(if (userAgent == null) channel else channel.copy(userAgent = userAgent))
-        return StreamRequest(resolved.url, true, channel.name, channel.logoUrl)
+        // The channel's or playlist's user agent, else the defaultUserAgent setting.
+        val agent = resolved.userAgent?.ifBlank { null } ?: repository.settings.first().defaultUserAgent.ifBlank { null }
+        return StreamRequest(resolved.url, true, channel.name, channel.logoUrl, agent, resolved.referrer)
     }
 
     fun startPlayback(uc: StreamRequest) {
@@ -258,6 +276,8 @@ class PlaylistWizardViewModel(
                 title = uc.title,
                 logo = uc.logo,
                 streamType = deriveStreamType(url),
+                userAgent = uc.userAgent,
+                referrer = uc.referrer,
             ),
         )
     }

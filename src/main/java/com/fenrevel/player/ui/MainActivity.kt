@@ -1678,7 +1678,7 @@ class MainActivity : BaseActivity(), PreviewHost {
             d.exoPlayer().playWhenReady = false
         } else {
             vm.rememberPosition()
-            d.stop()
+            d.release()
             vm.stoppedInBackground = true
         }
     }

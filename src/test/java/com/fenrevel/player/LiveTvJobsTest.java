@@ -1,0 +1,374 @@
+package com.fenrevel.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrevel.player.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import provider.ProviderServer;
+import unnamed.AppSettings;
+import unnamed.ChannelEntry2;
+import unnamed.ChannelItemRow;
+import unnamed.GuideFragment;
+import unnamed.MenuAdapter;
+import unnamed.MenuItem2;
+import unnamed.PlayerMenuItem;
+import unnamed.Transformer;
+
+/** Live TV and playback jobs (section B), started from the launcher on the provider's M3U playlist. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class LiveTvJobsTest {
+    private ProviderServer provider;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private GuideFragment guide;
+
+    @Before
+    public void setUp() throws Exception {
+        provider = Jobs.provider();
+        Jobs.addM3u(provider);
+        // The provider's guide, added and downloaded as the guide settings do.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> unnamed.SettingsGuidesKt.getGuides(Jobs.app().getGraph())
+                .add("Guide", provider.base() + "epg.xml", null, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getDatabaseHolder().refreshAll(c));
+        setting("defaultUserAgent", "FenreVelTest/1.0");
+        controller = Jobs.launch();
+        activity = controller.get();
+        guide = (GuideFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(Jobs.waitFor(() -> guide.groups.size() > 3 && guide.binding.grid.hasFocus()));
+    }
+
+    @After
+    public void tearDown() {
+        provider.stop();
+        // The database file outlives the test's app here; the next test starts on a new install.
+        Jobs.app().deleteDatabase("fenrevel.db");
+    }
+
+    /** Stores one settings value as the settings screens do, through the app's settings store. */
+    private static void setting(String name, Object value) throws Exception {
+        Field field = unnamed.Options.class.getDeclaredField(name);
+        field.setAccessible(true);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getComponents().updateSettings(new Transformer() {
+            @Override
+            public Object invoke(Object current) {
+                try {
+                    field.set(current, value);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+                return current;
+            }
+        }, c));
+    }
+
+    private void key(int keyCode, boolean longPress) throws InterruptedException {
+        KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0);
+        if (longPress) activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(longPress ? KeyEvent.changeFlags(KeyEvent.changeTimeRepeat(down, 500, 1), KeyEvent.FLAG_LONG_PRESS) : down);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        Jobs.idle();
+    }
+
+    private void press(int keyCode) throws InterruptedException {
+        key(keyCode, false);
+    }
+
+    private ExoPlayer exo() {
+        return activity.getPlayerViewModel().getPlaybackController().getPlayer();
+    }
+
+    private ChannelEntry2 shown() {
+        return (ChannelEntry2) activity.getPlayerViewModel().stateFlowPublic.getValue();
+    }
+
+    /** The stream the player was last prepared with, once it holds [part]. */
+    private String playing(String part) throws InterruptedException {
+        Jobs.waitFor(() -> exo().getCurrentMediaItem() != null
+                && exo().getCurrentMediaItem().localConfiguration.uri.toString().contains(part));
+        MediaItem item = exo().getCurrentMediaItem();
+        assertNotNull(item);
+        return item.localConfiguration.uri.toString();
+    }
+
+    /** Lets [ms] of the main looper's time pass: layout frames, posted delays. */
+    private static void pass(long ms) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private String live(String id) {
+        return provider.base() + "live/demo/secret/" + id + ".ts";
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<ChannelItemRow> rows() {
+        return (List<ChannelItemRow>) guide.groups;
+    }
+
+    /** Plays the guide's row [row] full screen with OK. */
+    private ChannelItemRow watch(int row) throws InterruptedException {
+        for (int i = 0; i < row; i++) press(KeyEvent.KEYCODE_DPAD_DOWN);
+        ChannelItemRow channel = rows().get(guide.binding.grid.focusRow);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        Jobs.waitFor(() -> exo().getCurrentMediaItem() != null);
+        return channel;
+    }
+
+    private View sideMenu() {
+        return activity.findViewById(android.R.id.content).findViewWithTag("iw_side_menu");
+    }
+
+    /** The keys of the side menu that is shown. */
+    private List<String> menuKeys() throws InterruptedException {
+        Jobs.waitFor(() -> sideMenu() != null);
+        View menu = sideMenu();
+        assertNotNull("side menu shown", menu);
+        List<String> keys = new ArrayList<>();
+        for (Object item : ((MenuAdapter) ((RecyclerView) menu.findViewById(R.id.list)).getAdapter()).items) {
+            keys.add(((MenuItem2) item).key);
+        }
+        return keys;
+    }
+
+    /** Clicks the side menu's entry [key]. */
+    private void pick(String key) throws InterruptedException {
+        int index = menuKeys().indexOf(key);
+        assertTrue(key + " in " + menuKeys(), index >= 0);
+        RecyclerView list = sideMenu().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 8000);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        Jobs.idle();
+    }
+
+
+    /** Opens the player menu and clicks its entry [key]. */
+    private void menu(String key) throws InterruptedException {
+        press(KeyEvent.KEYCODE_MENU);
+        List<?> items = (List<?>) activity.overlay.actionAdapter.items;
+        int index = -1;
+        for (int i = 0; i < items.size(); i++) if (((PlayerMenuItem) items.get(i)).key.equals(key)) index = i;
+        assertTrue(key + " in the player menu", index >= 0);
+        RecyclerView row = activity.overlay.actionRow;
+        row.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 8000, 200);
+        row.findViewHolderForAdapterPosition(index).itemView.performClick();
+        Jobs.idle();
+    }
+
+    private void type(String digits) throws InterruptedException {
+        for (char c : digits.toCharArray()) press(KeyEvent.KEYCODE_0 + (c - '0'));
+    }
+
+    private View pinPad() {
+        return activity.findViewById(android.R.id.content).findViewWithTag("iw_pin_pad");
+    }
+
+    @Test
+    public void okOnAGuideRowPlaysTheChannelFullScreen() throws Exception {
+        ChannelItemRow row = watch(1);
+        assertEquals(row.key.name, shown().row.key.name);
+        assertTrue(activity.playerExpanded);
+        assertEquals(row.key.streamUrl, playing(row.key.streamUrl));
+        // No user agent in the playlist: the defaultUserAgent setting goes with the stream.
+        assertEquals("FenreVelTest/1.0", activity.getPlayerViewModel().getPlaybackController().currentRequest.userAgent);
+    }
+
+    @Test
+    public void overlayShowsChannelProgrammeAndNext() throws Exception {
+        ChannelItemRow row = watch(0);
+        Jobs.waitFor(() -> shown().position != null);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, activity.overlay.infoPanel.getVisibility());
+        TextView channel = activity.findViewById(R.id.ov_channel);
+        assertTrue(channel.getText().toString().contains(row.key.name));
+        assertEquals("Midday News", ((TextView) activity.findViewById(R.id.ov_title)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.ov_next)).getText().toString().endsWith("Business Hour"));
+    }
+
+    @Test
+    public void channelUpDownAndPreviousZap() throws Exception {
+        watch(0);
+        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        assertEquals(rows().get(1).key.name, shown().row.key.name);
+        playing(rows().get(1).key.streamUrl);
+        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        press(KeyEvent.KEYCODE_CHANNEL_DOWN);
+        assertEquals(rows().get(1).key.name, shown().row.key.name);
+        press(KeyEvent.KEYCODE_PAGE_UP);
+        // LONG UP (HISTORY) goes back to the channel played before.
+        key(KeyEvent.KEYCODE_DPAD_UP, true);
+        assertEquals(rows().get(1).key.name, shown().row.key.name);
+    }
+
+    @Test
+    public void typedDigitsZapToThatChannelNumber() throws Exception {
+        watch(0);
+        press(KeyEvent.KEYCODE_4);
+        assertEquals("4", activity.overlay.numberText.getText().toString());
+        pass(1600);
+        assertEquals("Kids Fun", shown().row.key.name);
+        // A number no channel carries beyond the list's length changes nothing.
+        press(KeyEvent.KEYCODE_9);
+        press(KeyEvent.KEYCODE_9);
+        pass(1600);
+        assertEquals("Kids Fun", shown().row.key.name);
+        assertTrue(playing(shown().row.key.streamUrl).endsWith("/live/demo/secret/301.ts"));
+    }
+
+    @Test
+    public void leftOpensTheChannelListAndAPickPlaysIt() throws Exception {
+        watch(0);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(Jobs.waitFor(() -> activity.overlay.isChannelsShown() && !activity.overlay.getChannels().isEmpty()));
+        pass(500);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        pass(500);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(Jobs.waitFor(() -> shown().row.key.name.equals(rows().get(1).key.name)));
+    }
+
+    @Test
+    public void playerMenuListsItsEntries() throws Exception {
+        watch(0);
+        press(KeyEvent.KEYCODE_MENU);
+        assertTrue(activity.overlay.isMenuShown());
+        List<String> keys = new ArrayList<>();
+        for (Object item : (List<?>) activity.overlay.actionAdapter.items) keys.add(((PlayerMenuItem) item).key);
+        assertTrue(keys.toString(), keys.containsAll(List.of("restart", "search", "channels", "recordings",
+                "multiview", "video", "audio", "offset", "subs", "display", "sleep", "record", "options")));
+    }
+
+    @Test
+    public void channelMenuInTheGuideTogglesAFavourite() throws Exception {
+        press(KeyEvent.KEYCODE_MENU);
+        assertTrue(menuKeys().toString(), menuKeys().containsAll(List.of("watch", "fav", "group", "rename", "epg", "hide",
+                "lock", "test", "external", "custom_rec", "go_settings", "go_search", "move_down")));
+        String name = rows().get(0).key.name;
+        boolean before = rows().get(0).favorite;
+        pick("fav");
+        assertTrue(Jobs.waitFor(() -> rows().stream().anyMatch(r -> r.key.name.equals(name) && r.favorite != before)));
+    }
+
+    @Test
+    public void watchFromStartPlaysTheArchive() throws Exception {
+        // News One has catch-up (xc); its programme an hour ago is in the archive.
+        ChannelItemRow row = watch(0);
+        assertNotNull(row.key.catchup);
+        Jobs.waitFor(() -> shown().position != null);
+        // RW in live restarts the programme on air from the archive.
+        press(KeyEvent.KEYCODE_MEDIA_REWIND);
+        assertNotNull(shown().programme);
+        String url = playing("/timeshift/");
+        assertTrue(url, url.startsWith(row.key.streamUrl.substring(0, row.key.streamUrl.indexOf("live/")) + "timeshift/demo/secret/"));
+        assertTrue(url, url.endsWith("/101.ts"));
+        // Long PLAY/PAUSE goes back to live.
+        key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, true);
+        assertNull(shown().programme);
+        playing(row.key.streamUrl);
+    }
+
+    @Test
+    public void lockedChannelIsRefusedWithoutItsPin() throws Exception {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getPinVerifier().generateBackupCode("1234", c));
+        press(KeyEvent.KEYCODE_MENU);
+        pick("lock");
+        assertTrue(Jobs.waitFor(() -> rows().get(0).locked));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(Jobs.waitFor(() -> pinPad() != null));
+        type("9999");
+        Jobs.waitFor(() -> false);
+        assertNull(shown());
+        assertNotNull(pinPad());
+        type("1234");
+        assertTrue(Jobs.waitFor(() -> shown() != null && shown().row.key.name.equals(rows().get(0).key.name)));
+        playing(rows().get(0).key.streamUrl);
+    }
+
+    @Test
+    public void subtitlesOffDisablesTheTextTracks() throws Exception {
+        watch(0);
+        press(KeyEvent.KEYCODE_PROG_YELLOW);
+        pick("off");
+        assertTrue(exo().getTrackSelectionParameters().disabledTrackTypes.contains(androidx.media3.common.C.TRACK_TYPE_TEXT));
+    }
+
+    @Test
+    public void speedAppliesToCatchUp() throws Exception {
+        watch(0);
+        Jobs.waitFor(() -> shown().position != null);
+        menu("restart");
+        playing("/timeshift/");
+        menu("speed");
+        pick("1.5");
+        assertEquals(1.5f, exo().getPlaybackParameters().speed, 0.001f);
+        menu("live");
+        assertNull(shown().programme);
+        playing("/live/");
+    }
+
+    @Test
+    public void audioOffsetDisplayModeAndSleepTimer() throws Exception {
+        watch(0);
+        menu("offset");
+        pick("200");
+        assertEquals(200L, activity.audioOffsetMs);
+        int before = ((androidx.media3.ui.PlayerView) activity.findViewById(R.id.player_view)).getResizeMode();
+        menu("display");
+        assertTrue(before != ((androidx.media3.ui.PlayerView) activity.findViewById(R.id.player_view)).getResizeMode());
+        menu("sleep");
+        pick("15");
+        assertTrue(activity.getPlayerViewModel().getSleepUntil() > 0);
+        pass(15 * 60_000L + 1000);
+        Jobs.idle();
+        assertNull(shown());
+        assertEquals(androidx.media3.common.Player.STATE_IDLE, exo().getPlaybackState());
+    }
+
+    @Test
+    public void pipFromThePlayerMenu() throws Exception {
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        watch(0);
+        menu("pip");
+        assertTrue(activity.isInPictureInPictureMode());
+    }
+
+    @Test
+    public void stopInTheBackgroundAndResumeOnReturn() throws Exception {
+        ChannelItemRow row = watch(1);
+        controller.pause().stop();
+        Jobs.idle();
+        assertNull(exo().getCurrentMediaItem());
+        controller.restart().start().resume();
+        Jobs.idle();
+        assertEquals(row.key.streamUrl, playing(row.key.streamUrl));
+    }
+}
