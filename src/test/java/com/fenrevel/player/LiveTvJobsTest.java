@@ -187,6 +187,23 @@ public class LiveTvJobsTest {
         for (char c : digits.toCharArray()) press(KeyEvent.KEYCODE_0 + (c - '0'));
     }
 
+    /** The channel [ref] as the app reads it from its database now. */
+    private static ChannelItemRow lookup(String ref) {
+        try {
+            return (ChannelItemRow) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> Jobs.app().getGraph().getEpgRepository().lookupChannel(ref, c));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks the pin pad's OK key, the last of its keys. */
+    private void pinOk() throws InterruptedException {
+        android.view.ViewGroup keys = pinPad().findViewById(R.id.keys);
+        keys.getChildAt(keys.getChildCount() - 1).performClick();
+        Jobs.idle();
+    }
+
     private View pinPad() {
         return activity.findViewById(android.R.id.content).findViewWithTag("iw_pin_pad");
     }
@@ -271,10 +288,10 @@ public class LiveTvJobsTest {
         press(KeyEvent.KEYCODE_MENU);
         assertTrue(menuKeys().toString(), menuKeys().containsAll(List.of("watch", "fav", "group", "rename", "epg", "hide",
                 "lock", "test", "external", "custom_rec", "go_settings", "go_search", "move_down")));
-        String name = rows().get(0).key.name;
-        boolean before = rows().get(0).favorite;
+        String ref = rows().get(0).channelId();
+        boolean before = lookup(ref).favorite;
         pick("fav");
-        assertTrue(Jobs.waitFor(() -> rows().stream().anyMatch(r -> r.key.name.equals(name) && r.favorite != before)));
+        assertTrue(Jobs.waitFor(() -> lookup(ref).favorite != before));
     }
 
     @Test
@@ -300,16 +317,21 @@ public class LiveTvJobsTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getPinVerifier().generateBackupCode("1234", c));
         press(KeyEvent.KEYCODE_MENU);
         pick("lock");
-        assertTrue(Jobs.waitFor(() -> rows().get(0).locked));
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        // The lock is written for the active profile; a play request for the channel now needs the PIN.
+        String ref = rows().get(0).channelId();
+        assertTrue(Jobs.waitFor(() -> lookup(ref).locked));
+        controller.newIntent(new android.content.Intent(activity, MainActivity.class).putExtra(MainActivity.EXTRA_PLAY_REF, ref));
         assertTrue(Jobs.waitFor(() -> pinPad() != null));
         type("9999");
+        pinOk();
         Jobs.waitFor(() -> false);
         assertNull(shown());
         assertNotNull(pinPad());
+        for (int i = 0; i < 4; i++) press(KeyEvent.KEYCODE_DEL);
         type("1234");
-        assertTrue(Jobs.waitFor(() -> shown() != null && shown().row.key.name.equals(rows().get(0).key.name)));
-        playing(rows().get(0).key.streamUrl);
+        pinOk();
+        assertTrue(Jobs.waitFor(() -> shown() != null && shown().row.channelId().equals(ref)));
+        playing(shown().row.key.streamUrl);
     }
 
     @Test
@@ -370,5 +392,38 @@ public class LiveTvJobsTest {
         controller.restart().start().resume();
         Jobs.idle();
         assertEquals(row.key.streamUrl, playing(row.key.streamUrl));
+    }
+
+    @Test
+    public void streamErrorPanelRetries() throws Exception {
+        provider.stop();
+        watch(1);
+        // Five retries with back-off, then the error panel with its retry button.
+        for (int i = 0; i < 40 && activity.overlay.errorPanel.getVisibility() != View.VISIBLE; i++) {
+            pass(1000);
+            Jobs.idle();
+        }
+        assertEquals(View.VISIBLE, activity.overlay.errorPanel.getVisibility());
+        activity.findViewById(R.id.ov_error_retry).performClick();
+        Jobs.idle();
+        assertEquals(unnamed.PlaybackState.BUFFERING, com.fenrevel.player.ui.MainActivityNamesKt
+                .getStatus(com.fenrevel.player.ui.MainActivityNamesKt.getState(activity.getPlayerViewModel().getPlaybackController()).getValue()));
+    }
+
+    @Test
+    public void channelMenuPlaysInTheExternalPlayer() throws Exception {
+        setting("externalPlayerPackage", "org.example.videoplayer");
+        press(KeyEvent.KEYCODE_MENU);
+        String url = rows().get(0).key.streamUrl;
+        pick("external");
+        android.content.Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            Jobs.idle();
+        }
+        assertNotNull(started);
+        assertEquals(android.content.Intent.ACTION_VIEW, started.getAction());
+        assertEquals(url, started.getDataString());
+        assertEquals("org.example.videoplayer", started.getPackage());
     }
 }
