@@ -226,8 +226,11 @@ public class LiveTvJobsTest {
         assertEquals(View.VISIBLE, activity.overlay.infoPanel.getVisibility());
         TextView channel = activity.findViewById(R.id.ov_channel);
         assertTrue(channel.getText().toString().contains(row.key.name));
-        assertEquals("Midday News", ((TextView) activity.findViewById(R.id.ov_title)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.ov_next)).getText().toString().endsWith("Business Hour"));
+        // The guide's programme on air now and the one after it.
+        assertTrue(shown().position.isAiringAt(System.currentTimeMillis()));
+        assertEquals(shown().position.title, ((TextView) activity.findViewById(R.id.ov_title)).getText().toString());
+        assertEquals(shown().position.endMs, shown().next.startMs);
+        assertTrue(((TextView) activity.findViewById(R.id.ov_next)).getText().toString().endsWith(shown().next.title));
     }
 
     @Test
@@ -324,7 +327,7 @@ public class LiveTvJobsTest {
         assertTrue(Jobs.waitFor(() -> pinPad() != null));
         type("9999");
         pinOk();
-        Jobs.waitFor(() -> false);
+        for (int i = 0; i < 5; i++) Jobs.idle();
         assertNull(shown());
         assertNotNull(pinPad());
         for (int i = 0; i < 4; i++) press(KeyEvent.KEYCODE_DEL);
@@ -357,7 +360,7 @@ public class LiveTvJobsTest {
     }
 
     @Test
-    public void audioOffsetDisplayModeAndSleepTimer() throws Exception {
+    public void audioOffsetAndDisplayMode() throws Exception {
         watch(0);
         menu("offset");
         pick("200");
@@ -365,9 +368,16 @@ public class LiveTvJobsTest {
         int before = ((androidx.media3.ui.PlayerView) activity.findViewById(R.id.player_view)).getResizeMode();
         menu("display");
         assertTrue(before != ((androidx.media3.ui.PlayerView) activity.findViewById(R.id.player_view)).getResizeMode());
+    }
+
+    @Test
+    public void sleepTimerStopsPlayback() throws Exception {
+        watch(0);
         menu("sleep");
         pick("15");
-        assertTrue(activity.getPlayerViewModel().getSleepUntil() > 0);
+        assertTrue(activity.getPlayerViewModel().getSleepUntil() > System.currentTimeMillis());
+        // Back to the guide, where the video plays on in the preview until the timer ends.
+        press(KeyEvent.KEYCODE_BACK);
         pass(15 * 60_000L + 1000);
         Jobs.idle();
         assertNull(shown());
@@ -425,5 +435,60 @@ public class LiveTvJobsTest {
         assertEquals(android.content.Intent.ACTION_VIEW, started.getAction());
         assertEquals(url, started.getDataString());
         assertEquals("org.example.videoplayer", started.getPackage());
+    }
+
+    @Test
+    public void channelOptionsInThePlayerWatchFromTheStart() throws Exception {
+        watch(0);
+        assertTrue(Jobs.waitFor(() -> shown().position != null));
+        String onAir = shown().position.title;
+        menu("options");
+        pick("from_start");
+        String url = playing("/timeshift/");
+        assertTrue(url, url.endsWith("/101.ts"));
+        assertEquals(onAir, shown().programme.title);
+    }
+
+    @Test
+    public void channelMenuHidesTheChannelAndOpensSearch() throws Exception {
+        String ref = rows().get(0).channelId();
+        press(KeyEvent.KEYCODE_MENU);
+        pick("hide");
+        assertTrue(Jobs.waitFor(() -> lookup(ref).hidden));
+        press(KeyEvent.KEYCODE_MENU);
+        pick("go_search");
+        assertTrue(Jobs.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content)
+                instanceof unnamed.ChannelEntry3));
+    }
+
+    @Test
+    public void channelMenuTestsTheConnection() throws Exception {
+        press(KeyEvent.KEYCODE_MENU);
+        pick("test");
+        assertTrue(Jobs.waitFor(() -> {
+            try {
+                return sideMenu() != null && menuKeys().equals(List.of("ok"));
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }));
+        String result = ((TextView) sideMenu().findViewById(R.id.subtitle)).getText().toString();
+        assertEquals(activity.getString(R.string.menu_test_connection), ((TextView) sideMenu().findViewById(R.id.title)).getText().toString());
+        assertTrue(result, result.length() > 0);
+    }
+
+    @Test
+    public void quickRowClearsTheHistory() throws Exception {
+        watch(0);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        List<?> items = (List<?>) activity.overlay.quickAdapter.items;
+        assertEquals(3, items.size());
+        RecyclerView row = activity.overlay.quickRow;
+        row.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 4000, 200);
+        row.findViewHolderForAdapterPosition(items.size() - 1).itemView.performClick();
+        assertTrue(Jobs.waitFor(() -> activity.getString(R.string.player_history_cleared)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
 }
