@@ -491,4 +491,40 @@ public class LiveTvJobsTest {
         assertTrue(Jobs.waitFor(() -> activity.getString(R.string.player_history_cleared)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
     }
+
+    @Test
+    public void channelMenuMovesTheChannelInManualOrderAndOpensSettings() throws Exception {
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        ChannelItemRow second = rows().get(1);
+        press(KeyEvent.KEYCODE_MENU);
+        assertTrue(menuKeys().containsAll(List.of("move_up", "move_down")));
+        pick("move_up");
+        // The shown order is saved with the second row first.
+        assertTrue(Jobs.waitFor(() -> Long.valueOf(0).equals(manualPosition(second))));
+        press(KeyEvent.KEYCODE_MENU);
+        pick("go_settings");
+        assertTrue(Jobs.waitFor(() -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(
+                    com.fenrevel.player.ui.settings.SettingsActivity.class.getName());
+        }));
+    }
+
+    @Test
+    public void channelOptionsShowTheProgrammeDetails() throws Exception {
+        watch(0);
+        assertTrue(Jobs.waitFor(() -> shown().position != null));
+        menu("options");
+        pick("details");
+        assertTrue(Jobs.waitFor(() -> sideMenu() != null));
+        assertEquals(shown().position.title, ((TextView) sideMenu().findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) sideMenu().findViewById(R.id.subtitle)).getText().toString().contains(shown().position.description));
+    }
+
+    private static Long manualPosition(ChannelItemRow row) {
+        List<?> found = unnamed.CoroutineBridge.perform(Jobs.app().getGraph().getDb(), true, false,
+                c -> unnamed.DaoSqlKt.queryRows(c, "SELECT manualPosition FROM channel_prefs WHERE playlistId = ? AND sourceKey = ?",
+                        new Object[] {row.key.playlistId, row.key.sourceKey}, r -> r.longOrNull("manualPosition")));
+        return found.isEmpty() ? null : (Long) found.get(0);
+    }
 }
