@@ -521,6 +521,28 @@ public class LiveTvJobsTest {
         assertTrue(((TextView) sideMenu().findViewById(R.id.subtitle)).getText().toString().contains(shown().position.description));
     }
 
+    /** Answers the text prompt that is shown with [text], as the keyboard's Done key does. */
+    private void answer(String text) throws InterruptedException {
+        assertTrue(Jobs.waitFor(() -> activity.findViewById(android.R.id.content).findViewWithTag("iw_text_prompt") != null));
+        View prompt = activity.findViewById(android.R.id.content).findViewWithTag("iw_text_prompt");
+        android.widget.EditText input = (android.widget.EditText) prompt.findFocus();
+        input.setText(text);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        Jobs.idle();
+    }
+
+    @Test
+    public void channelMenuAddsTheChannelToANewGroup() throws Exception {
+        ChannelItemRow row = rows().get(0);
+        press(KeyEvent.KEYCODE_MENU);
+        pick("group");
+        pick("__new");
+        answer("Evening");
+        assertTrue(Jobs.waitFor(() -> !unnamed.CoroutineBridge.perform(Jobs.app().getGraph().getDb(), true, false,
+                c -> unnamed.DaoSqlKt.queryRows(c, "SELECT m.sourceKey FROM custom_group_members m JOIN groups g ON g.id = m.groupId "
+                        + "WHERE g.name = ? AND m.sourceKey = ?", new Object[] {"Evening", row.key.sourceKey}, r -> r.string("sourceKey"))).isEmpty()));
+    }
+
     private static Long manualPosition(ChannelItemRow row) {
         List<?> found = unnamed.CoroutineBridge.perform(Jobs.app().getGraph().getDb(), true, false,
                 c -> unnamed.DaoSqlKt.queryRows(c, "SELECT manualPosition FROM channel_prefs WHERE playlistId = ? AND sourceKey = ?",
