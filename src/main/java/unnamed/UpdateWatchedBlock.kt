@@ -12,6 +12,6 @@ class UpdateWatchedBlock(
 ) {
     fun write(connection: SqlDatabase) {
         val current = SqlOperation(playlistId, sourceKey, 2).invoke(connection) as ChannelPref? ?: ChannelPref(playlistId, sourceKey)
-        EntityAdapter(0.toByte()).insert(connection, transform.invoke(current))
+        EntityAdapter(1.toByte()).insert(connection, transform.invoke(current))
     }
 }

@@ -532,6 +532,15 @@ public class LiveTvJobsTest {
     }
 
     @Test
+    public void channelMenuRenamesTheChannel() throws Exception {
+        String ref = rows().get(0).channelId();
+        press(KeyEvent.KEYCODE_MENU);
+        pick("rename");
+        answer("Headlines");
+        assertTrue(Jobs.waitFor(() -> lookup(ref).key.name.equals("Headlines")));
+    }
+
+    @Test
     public void channelMenuAddsTheChannelToANewGroup() throws Exception {
         ChannelItemRow row = rows().get(0);
         press(KeyEvent.KEYCODE_MENU);
