@@ -541,6 +541,18 @@ public class LiveTvJobsTest {
     }
 
     @Test
+    public void channelMenuAssignsAGuideIdByHand() throws Exception {
+        ChannelItemRow row = rows().get(0);
+        press(KeyEvent.KEYCODE_MENU);
+        pick("epg");
+        pick("__manual");
+        answer("news2.example");
+        assertTrue(Jobs.waitFor(() -> !unnamed.CoroutineBridge.perform(Jobs.app().getGraph().getDb(), true, false,
+                c -> unnamed.DaoSqlKt.queryRows(c, "SELECT epgOverride FROM channel_prefs WHERE playlistId = ? AND sourceKey = ? AND epgOverride = ?",
+                        new Object[] {row.key.playlistId, row.key.sourceKey, "news2.example"}, r -> r.string("epgOverride"))).isEmpty()));
+    }
+
+    @Test
     public void channelMenuAddsTheChannelToANewGroup() throws Exception {
         ChannelItemRow row = rows().get(0);
         press(KeyEvent.KEYCODE_MENU);
