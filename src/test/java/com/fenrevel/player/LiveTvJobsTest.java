@@ -365,6 +365,7 @@ public class LiveTvJobsTest {
         menu("offset");
         pick("200");
         assertEquals(200L, activity.audioOffsetMs);
+        assertEquals(200_000L, activity.getPlayerViewModel().getPlaybackController().lastUpdateTime);
         int before = ((androidx.media3.ui.PlayerView) activity.findViewById(R.id.player_view)).getResizeMode();
         menu("display");
         assertTrue(before != ((androidx.media3.ui.PlayerView) activity.findViewById(R.id.player_view)).getResizeMode());
