@@ -6,12 +6,13 @@ import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.fenrevel.core.database.DownloadsDatabase_Impl;
+import com.fenrevel.player.ui.reminder.ReminderActivity;
 
 import kotlin.Unit;
 
 /**
  * A no-argument action chosen by kind: 6 builds the downloads DAO of its database, 9 runs the
- * wrapped task, 16 runs the action its holder ends up containing, 22 closes its activity, 27
+ * wrapped task, 16 runs the action its holder ends up containing, 22 closes the reminder screen and its notification, 27
  * re-creates saved state on its owner's lifecycle.
  */
 public final class ButtonAction implements lt0, Action {
@@ -33,6 +34,7 @@ public final class ButtonAction implements lt0, Action {
             case 16:
                 return ((Action) ((ActionHolder) target).value).invoke();
             case 22:
+                ((ReminderActivity) target).cancelNotification();
                 ((Activity) target).finish();
                 return Unit.INSTANCE;
             default: {

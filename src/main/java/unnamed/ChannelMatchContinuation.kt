@@ -142,7 +142,7 @@ class ChannelMatchContinuation(
             val name = current.name
             var title: String? = current.title
             var match: EpgMatch? = null
-            run matching@{
+            kotlin.run matching@{
                 // A blank tvg id is skipped. The lookup key is trimmed and lowercased with
                 // Locale.ROOT, so " News.One " becomes "news.one".
                 if (tvgId != null && !tvgId.isBlank()) {

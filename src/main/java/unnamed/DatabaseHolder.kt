@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import com.fenrevel.core.database.FenreVelDatabase
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.coroutineScope
@@ -110,12 +111,27 @@ class DatabaseHolder(
         _updates.value = _updates.value + 1
     }
 
-    /** Deletes programmes that ended before the configured number of past days. */
+    /** Deletes programmes that ended before the configured number of past days, then matches the channels to the guide. */
     suspend fun finishRefresh() {
         val days = pastDaysSetting.step().coerceIn(0, 30)
         val cutoff = System.currentTimeMillis() - days * 86_400_000L
         execute("DELETE FROM programmes WHERE endMs < ?", cutoff)
+        matchChannels()
         onProgrammesImported()
+    }
+
+    /** Stores each channel's guide id: the guide channels of its playlist's sources, or of all sources. */
+    suspend fun matchChannels() {
+        val channels = database.query("SELECT id, playlistId, name, tvgName, tvgId, epgId FROM channels") {
+            LiveChannel(it.long("id"), it.long("playlistId"), it.string("name"), it.text("tvgName"), it.text("tvgId"), it.text("epgId"))
+        }
+        val guide = database.query(
+            "SELECT e.sourceId, e.epgId, e.displayName FROM epg_channels e " +
+                "JOIN epg_sources s ON s.id = e.sourceId AND s.enabled = 1 AND e.generation = s.activeGeneration",
+        ) { it.long("sourceId") to EpgChannel(it.string("epgId"), it.string("epgId"), it.text("displayName") ?: it.string("epgId")) }
+        val all = EpgIndex(guide.map { (_, channel) -> EpgCandidate(channel.epgId, channel.tvgId, listOf(channel.name)) })
+        val bySource = guide.groupBy({ it.first }, { it.second })
+        suspendCoroutineUninterceptedOrReturn<Any?> { ChannelMatchContinuation(channels, HashMap(), this, all, bySource, xx.of(it)).n(Unit) }
     }
 
     /** Refreshes every enabled guide source in turn (a failing one does not stop the rest), then prunes old programmes. */

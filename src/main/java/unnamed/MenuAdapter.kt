@@ -35,7 +35,7 @@ class MenuAdapter private constructor(
         val subtitle = TextView(context).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f) }
         val view = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setPadding(pad, pad, pad, pad)
             isFocusable = true
             isClickable = true
