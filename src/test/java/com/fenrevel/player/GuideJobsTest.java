@@ -105,7 +105,8 @@ public class GuideJobsTest {
     }
 
     private static long count(String query) {
-        return Long.parseLong((String) sql(false, query));
+        Object value = sql(false, query);
+        return value == null ? -1 : Long.parseLong((String) value);
     }
 
     /** Adds a guide address as the settings do, then lets the hourly library update run it. */
@@ -262,6 +263,16 @@ public class GuideJobsTest {
         assertTrue(waitFor(() -> guide.groups.size() == 1));
         assertEquals("Sport Live", ((ChannelItemRow) guide.groups.get(0)).key.name);
         assertEquals(View.GONE, guide.binding.groupsPanel.getVisibility());
+        // MENU on a group opens the group menu.
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        guide.binding.groupsList.requestFocus();
+        idle();
+        press(activity, KeyEvent.KEYCODE_MENU);
+        pick(activity, activity.getString(R.string.menu_new_group));
+        EditText name = (EditText) activity.getWindow().getDecorView().findViewWithTag("iw_text_prompt").findFocus();
+        name.setText("Evening");
+        name.onEditorAction(6);
+        assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM groups WHERE name = 'Evening' AND isCustom = 1") == 1));
     }
 
     @Test
@@ -418,7 +429,7 @@ public class GuideJobsTest {
         epg.preferences.get("epgAddSource").performClick();
         View prompt = epg.requireActivity().getWindow().getDecorView().findViewWithTag("iw_text_prompt");
         EditText input = (EditText) prompt.findFocus();
-        input.setText(provider.base() + "epg.xml");
+        input.setText(provider.base() + "xmltv.php?username=demo&password=secret");
         input.onEditorAction(6);
         assertTrue(waitFor(() -> count("SELECT lastChannelCount FROM epg_sources") == 4));
         assertEquals(12, count("SELECT lastProgrammeCount FROM epg_sources"));
