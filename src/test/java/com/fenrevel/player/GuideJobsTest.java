@@ -287,8 +287,9 @@ public class GuideJobsTest {
         assertTrue(body, body.contains("News") && body.endsWith("Live news at noon."));
     }
 
-    /** Sets a reminder on the next programme of the first channel from the channel menu; returns its alarm. */
+    /** Sets a reminder on the first channel's programme after next from the channel menu; returns its alarm. */
     private ShadowAlarmManager.ScheduledAlarm setReminder(MainActivity activity) throws Exception {
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         channelMenu(activity, "Remind me");
         assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM reminders") == 1));
@@ -340,7 +341,7 @@ public class GuideJobsTest {
         assertTrue(waitFor(() -> shadowOf(notifications).getNotification((int) (50000 + id)) != null));
         Notification notification = shadowOf(notifications).getNotification((int) (50000 + id));
         assertEquals("reminders", notification.getChannelId());
-        assertEquals("Business Hour", shadowOf(notification).getContentTitle());
+        assertEquals("Evening News", shadowOf(notification).getContentTitle());
         Intent shown = shadowOf(Jobs.app()).getNextStartedActivity();
         assertEquals(ReminderActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(ref, shown.getStringExtra("ref"));
