@@ -69,6 +69,9 @@ public class GuideJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A graph left by an earlier test holds that test's app (its database, its alarm service).
+        AppComponent.instance = null;
+        Jobs.app().graph = AppComponent.Companion.getDataGraph(Jobs.app());
         WorkManagerTestInitHelper.initializeTestWorkManager(Jobs.app(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         provider = Jobs.provider();
