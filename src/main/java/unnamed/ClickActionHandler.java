@@ -17,7 +17,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     public final Object payload;
     public final Object target;
 
-    public ClickActionHandler(Object target, ItemHolder action, byte kind) {
+    public ClickActionHandler(Object target, Object action, byte kind) {
         this.kind = kind;
         this.target = target;
         this.payload = action;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import androidx.leanback.widget.ImageCardView;
@@ -10,7 +11,8 @@ public final class MediaCardView extends ImageCardView {
     public final View cardBody;
 
     public MediaCardView(Context context) {
-        super(context);
+        // The card's layout reads leanback's theme attributes, which the app's theme lacks.
+        super(new ContextThemeWrapper(context, androidx.leanback.R.style.Theme_Leanback));
         this.cardBody = getMainImageView();
         setFocusable(true);
         setFocusableInTouchMode(true);
