@@ -1,0 +1,185 @@
+package com.fenrevel.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.fenrevel.player.ui.MainActivity;
+import com.fenrevel.player.ui.settings.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import provider.ProviderServer;
+import unnamed.AppComponent;
+import unnamed.ChannelItemRow;
+import unnamed.GuideFragment;
+import unnamed.Programme;
+import unnamed.SettingsFragment;
+
+/** Recording jobs, started in the launched app on a playlist imported from the provider stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class RecordingJobsTest {
+    private ProviderServer provider;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private Context context;
+
+    /** The data graph is one per process: each test's app gets its own, on its own database. */
+    @BeforeClass
+    public static void freshGraph() {
+        AppComponent.instance = null;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        context = Jobs.app();
+        // WorkManager as its startup initializer would give it, on the test helpers' executor.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        // The device's storage has room: 400 MB free where recordings go.
+        ShadowStatFs.registerStats(folder(), 100_000, 100_000, 100_000);
+        provider = Jobs.provider();
+        Jobs.addM3u(provider);
+        controller = Jobs.launch();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        provider.stop();
+        freshGraph();
+    }
+
+    @Test
+    public void recordNowFromTheChannelMenuWritesTheTsFile() throws Exception {
+        choose("recording", "recordingPaddingAfterMin", "0 min");
+        List<ChannelItemRow> rows = guideRows();
+        long now = System.currentTimeMillis();
+        Programme onNow = new Programme(0, "news1.example", now - 60_000, now + 3_000, "Midday News", null, null, null, null, null);
+        activity.showChannelMenu(rows.get(0), onNow, rows, 0);
+        Jobs.idle();
+        pick(activity, "Record");
+        WorkInfo work = runRecording(1);
+        assertEquals(recording(1, "error"), WorkInfo.State.SUCCEEDED, work.getState());
+        assertEquals("COMPLETED", recording(1, "state"));
+        String name = "News One - Midday News " + new SimpleDateFormat("yyyy-MM-dd HHmm", Locale.US).format(new Date(Long.parseLong(recording(1, "startMs")))) + ".ts";
+        File file = new File(folder(), name);
+        assertTrue(file.getPath(), file.length() > 188);
+        assertEquals(file.length(), Long.parseLong(recording(1, "bytesWritten")));
+    }
+
+    private File folder() {
+        return new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Recordings");
+    }
+
+    /** Meets the recording work's constraints and waits for it to end. */
+    private WorkInfo runRecording(long id) throws Exception {
+        WorkManager work = WorkManager.getInstance(context);
+        String name = "recording-" + id;
+        assertTrue(Jobs.waitFor(() -> !infos(work, name).isEmpty()));
+        WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(infos(work, name).get(0).getId());
+        for (int i = 0; i < 600 && !infos(work, name).get(0).getState().isFinished(); i++) Jobs.idle();
+        return infos(work, name).get(0);
+    }
+
+    private static List<WorkInfo> infos(WorkManager work, String name) {
+        try {
+            return work.getWorkInfosForUniqueWork(name).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One column of a recordings row, as the app stored it. */
+    private String recording(long id, String column) {
+        try (Cursor c = Jobs.app().openOrCreateDatabase("fenrevel.db", 0, null)
+                .rawQuery("SELECT " + column + " FROM recordings WHERE id = ?", new String[] {String.valueOf(id)})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** Opens a settings screen as the settings list does, clicks the row and picks the choice. */
+    private static void choose(String screen, String key, String choice) throws InterruptedException {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent().putExtra("screen", screen)).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Jobs.waitFor(() -> fragment.preferences.get(key) != null);
+        Preference row = fragment.preferences.get(key);
+        row.performClick();
+        Jobs.idle();
+        if (choice != null) pick(settings, choice);
+    }
+
+    /** Picks the entry with the text from the side menu on screen. */
+    private static void pick(Activity activity, String text) throws InterruptedException {
+        Jobs.idle();
+        View menu = activity.getWindow().getDecorView().findViewWithTag("iw_side_menu");
+        assertNotNull(menu);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1920, 1080);
+        View entry = find(menu.findViewById(R.id.list), text);
+        assertNotNull(text + " in " + texts(menu), entry);
+        while (!entry.isClickable()) entry = (View) entry.getParent();
+        entry.performClick();
+        Jobs.idle();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static View find(View view, String text) {
+        // A checked entry reads "✓ " before its text.
+        if (view instanceof TextView && ((TextView) view).getText().toString().replace("\u2713 ", "").equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private List<ChannelItemRow> guideRows() throws InterruptedException {
+        GuideFragment guide = (GuideFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        Jobs.waitFor(() -> guide.getViewModel().rows.getValue() != null);
+        return guide.getViewModel().rows.getValue();
+    }
+}
