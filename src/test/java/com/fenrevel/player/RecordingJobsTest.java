@@ -3,8 +3,10 @@ package com.fenrevel.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,6 +23,7 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.fenrevel.player.ui.MainActivity;
+import com.fenrevel.player.ui.nav.NavRail;
 import com.fenrevel.player.ui.settings.SettingsActivity;
 
 import org.junit.After;
@@ -32,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -43,7 +48,10 @@ import java.util.Locale;
 import provider.ProviderServer;
 import unnamed.AppComponent;
 import unnamed.ChannelItemRow;
+import unnamed.ChannelScreen;
+import unnamed.Destination;
 import unnamed.GuideFragment;
+import unnamed.HeaderItem;
 import unnamed.Programme;
 import unnamed.SettingsFragment;
 
@@ -64,7 +72,6 @@ public class RecordingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         context = Jobs.app();
         // WorkManager as its startup initializer would give it, on the test helpers' executor.
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
@@ -101,6 +108,63 @@ public class RecordingJobsTest {
         assertEquals(file.length(), Long.parseLong(recording(1, "bytesWritten")));
     }
 
+    @Test
+    public void scheduleFromTheChannelMenuArmsTheRecordAlarmWithPadding() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        choose("recording", "recordingPaddingBeforeMin", "2 min");
+        List<ChannelItemRow> rows = guideRows();
+        long start = System.currentTimeMillis() + 600_000;
+        Programme later = new Programme(0, "news1.example", start, start + 1_800_000, "Business Hour", null, null, null, null, null);
+        activity.showChannelMenu(rows.get(0), later, rows, 0);
+        pick(activity, "Record");
+        assertEquals(activity.getString(R.string.rec_scheduled_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("SCHEDULED", recording(1, "state"));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(start - 120_000, alarm.getTriggerAtMs());
+        // The same time on another channel overlaps it.
+        activity.showChannelMenu(rows.get(1), later, rows, 1);
+        pick(activity, "Record");
+        assertEquals(activity.getString(R.string.rec_conflict), ShadowToast.getTextOfLatestToast());
+        // The alarm reaches AlarmReceiver, which starts the recording.
+        alarm.operation.send();
+        Jobs.idle();
+        assertEquals(WorkInfo.State.SUCCEEDED, runRecording(1).getState());
+        assertEquals("COMPLETED", recording(1, "state"));
+    }
+
+    @Test
+    public void customRecordingStartsNowForTheChosenLength() throws Exception {
+        List<ChannelItemRow> rows = guideRows();
+        activity.showChannelMenu(rows.get(2), null, rows, 2);
+        pick(activity, "Custom recording\u2026");
+        pick(activity, "Start now");
+        pick(activity, "15 min");
+        long now = System.currentTimeMillis();
+        assertTrue(Jobs.waitFor(() -> recording(1, "endMs") != null));
+        assertEquals(now + 900_000, Long.parseLong(recording(1, "endMs")), 5_000);
+        assertEquals("Sport Live", recording(1, "channelName"));
+        assertEquals(WorkInfo.State.SUCCEEDED, runRecording(1).getState());
+    }
+
+    @Test
+    public void watchLaterIsListedOnTheRecordingsScreen() throws Exception {
+        List<ChannelItemRow> rows = guideRows();
+        long start = System.currentTimeMillis() + 600_000;
+        Programme later = new Programme(0, "news1.example", start, start + 1_800_000, "Business Hour", null, null, null, null, null);
+        activity.showChannelMenu(rows.get(0), later, rows, 0);
+        pick(activity, "Watch later");
+        ChannelScreen screen = openRecordings();
+        assertTrue(Jobs.waitFor(() -> screen.items.size() == 2));
+        assertEquals("Watch later", ((HeaderItem) screen.items.get(0)).text);
+    }
+
+    private ChannelScreen openRecordings() throws InterruptedException {
+        NavRail rail = activity.findViewById(R.id.nav_rail);
+        rail.rows.get(Destination.RECORDINGS).performClick();
+        Jobs.idle();
+        return (ChannelScreen) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
     private File folder() {
         return new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "Recordings");
     }
@@ -125,8 +189,8 @@ public class RecordingJobsTest {
 
     /** One column of a recordings row, as the app stored it. */
     private String recording(long id, String column) {
-        try (Cursor c = Jobs.app().openOrCreateDatabase("fenrevel.db", 0, null)
-                .rawQuery("SELECT " + column + " FROM recordings WHERE id = ?", new String[] {String.valueOf(id)})) {
+        try (android.database.sqlite.SQLiteDatabase db = Jobs.app().openOrCreateDatabase("fenrevel.db", 0, null);
+             Cursor c = db.rawQuery("SELECT " + column + " FROM recordings WHERE id = ?", new String[] {String.valueOf(id)})) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }
@@ -141,6 +205,8 @@ public class RecordingJobsTest {
         row.performClick();
         Jobs.idle();
         if (choice != null) pick(settings, choice);
+        // The screen shows the choice once the settings store has it.
+        Jobs.waitFor(() -> choice == null || choice.equals(String.valueOf(fragment.preferences.get(key).getSummary())));
     }
 
     /** Picks the entry with the text from the side menu on screen. */
