@@ -1,15 +1,10 @@
 package unnamed
 
 import android.content.Context
-import java.io.IOException
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 // The graph's parts under the names the recording worker uses.
 fun AppComponent.Companion.get(context: Context): AppComponent = getDataGraph(context)
@@ -50,45 +45,8 @@ class ChannelLookup(
     override suspend fun invoke(scope: CoroutineScope): ChannelItemRow? = channels.findByRef("$playlistId:$channelKey")
 }
 
-/** Copies a live HTTP stream into an output until a wall-clock end. */
+/** The recorder under the name the recording worker calls: HLS segment by segment, any other stream as a byte copy. */
 class StreamRecorder(private val client: OkHttpClient) {
-
-    /**
-     * Writes the stream of [url] to [out] until [endMillis] or until the server ends it, reporting
-     * the bytes written so far about once a second. A client error other than 408 and 429 is
-     * permanent; any other failure is an IOException the caller may retry.
-     */
     suspend fun record(url: String, userAgent: String?, endMillis: Long, out: OutputStream, onBytes: (Long) -> Unit): RecordResult =
-        withContext(Dispatchers.IO) {
-            val builder = Request.Builder().url(url)
-            if (!userAgent.isNullOrBlank()) builder.header("User-Agent", userAgent)
-            client.newCall(builder.build()).execute().use { response ->
-                val code = response.code
-                if (!response.isSuccessful) {
-                    if (code in 400..499 && code != 408 && code != 429) throw PermanentStreamException("HTTP $code")
-                    throw IOException("HTTP $code")
-                }
-                val type = response.header("Content-Type").orEmpty()
-                var written = 0L
-                var reportedAt = 0L
-                val buffer = ByteArray(65536)
-                response.body!!.byteStream().use { input ->
-                    while (System.currentTimeMillis() < endMillis) {
-                        coroutineContext.ensureActive()
-                        val read = input.read(buffer)
-                        if (read < 0) break
-                        out.write(buffer, 0, read)
-                        written += read
-                        val now = System.currentTimeMillis()
-                        if (now - reportedAt >= 1000L) {
-                            reportedAt = now
-                            onBytes(written)
-                        }
-                    }
-                }
-                out.flush()
-                onBytes(written)
-                RecordResult(written, if (type.contains("mp4", ignoreCase = true)) "mp4" else "ts")
-            }
-        }
+        HlsStreamRecorder(client).recordStream(url, userAgent.orEmpty(), endMillis, out, onBytes)
 }

@@ -52,6 +52,7 @@ import unnamed.ChannelScreen;
 import unnamed.Destination;
 import unnamed.GuideFragment;
 import unnamed.HeaderItem;
+import unnamed.PlaylistType;
 import unnamed.Programme;
 import unnamed.SettingsFragment;
 
@@ -106,6 +107,23 @@ public class RecordingJobsTest {
         File file = new File(folder(), name);
         assertTrue(file.getPath(), file.length() > 188);
         assertEquals(file.length(), Long.parseLong(recording(1, "bytesWritten")));
+    }
+
+    @Test
+    public void hlsChannelIsRecordedSegmentBySegment() throws Exception {
+        long hls = Jobs.addPlaylist(PlaylistType.M3U, provider.base() + "get.php?username=demo&password=secret&output=m3u8");
+        activity = Jobs.launch().get();
+        ChannelItemRow channel = null;
+        for (ChannelItemRow row : guideRows()) if (row.key.playlistId == hls && channel == null) channel = row;
+        long now = System.currentTimeMillis();
+        Programme onNow = new Programme(0, "news1.example", now - 60_000, now + 5_000, "Midday News", null, null, null, null, null);
+        activity.showChannelMenu(channel, onNow, List.of(channel), 0);
+        pick(activity, "Record");
+        assertEquals(WorkInfo.State.SUCCEEDED, runRecording(1).getState());
+        File file = new File(android.net.Uri.parse(recording(1, "outputUri")).getPath());
+        byte[] head = java.nio.file.Files.readAllBytes(file.toPath());
+        assertEquals(0x47, head[0]);
+        assertEquals(0x47, head[188]);
     }
 
     @Test
