@@ -1,6 +1,7 @@
 package com.fenrevel.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +175,69 @@ public class RecordingJobsTest {
         ChannelScreen screen = openRecordings();
         assertTrue(Jobs.waitFor(() -> screen.items.size() == 2));
         assertEquals("Watch later", ((HeaderItem) screen.items.get(0)).text);
+    }
+
+    @Test
+    public void recordingsScreenListsSectionsAndItsMenuCancelsAndDeletes() throws Exception {
+        recordNow(rows -> rows.get(0));
+        runRecording(1);
+        scheduleLater(1);
+        ChannelScreen screen = openRecordings();
+        assertTrue(Jobs.waitFor(() -> screen.items.size() == 4));
+        assertEquals(activity.getString(R.string.rec_scheduled), ((HeaderItem) screen.items.get(0)).text);
+        assertEquals(activity.getString(R.string.rec_completed), ((HeaderItem) screen.items.get(2)).text);
+        File file = new File(android.net.Uri.parse(recording(1, "outputUri")).getPath());
+        assertTrue(file.exists());
+        openItem(screen, 1);
+        pick(activity, activity.getString(R.string.rec_cancel));
+        assertTrue(Jobs.waitFor(() -> "CANCELLED".equals(recording(2, "state"))));
+        openItem(screen, 3);
+        pick(activity, activity.getString(R.string.rec_delete));
+        assertTrue(Jobs.waitFor(() -> recording(1, "state") == null));
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void aDailyRecordingIsScheduledAgainAfterItEnds() throws Exception {
+        scheduleLater(0);
+        ChannelScreen screen = openRecordings();
+        assertTrue(Jobs.waitFor(() -> screen.items.size() == 2));
+        openItem(screen, 1);
+        pick(activity, "Repeat");
+        assertTrue(Jobs.waitFor(() -> "DAILY".equals(recording(1, "repeat"))));
+        shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+        Jobs.idle();
+        runRecording(1);
+        assertEquals("SCHEDULED", recording(2, "state"));
+        assertEquals("DAILY", recording(2, "repeat"));
+        assertEquals(Long.parseLong(recording(1, "startMs")) + 86_400_000L, Long.parseLong(recording(2, "startMs")));
+    }
+
+    /** Records the programme on now from the channel menu of the chosen guide row. */
+    private void recordNow(java.util.function.Function<List<ChannelItemRow>, ChannelItemRow> choice) throws InterruptedException {
+        List<ChannelItemRow> rows = guideRows();
+        long now = System.currentTimeMillis();
+        Programme onNow = new Programme(0, "news1.example", now - 60_000, now + 3_000, "Midday News", null, null, null, null, null);
+        activity.showChannelMenu(choice.apply(rows), onNow, rows, 0);
+        pick(activity, "Record");
+    }
+
+    /** Schedules the programme in ten minutes on the guide row from the channel menu. */
+    private void scheduleLater(int row) throws InterruptedException {
+        List<ChannelItemRow> rows = guideRows();
+        long start = System.currentTimeMillis() + 600_000;
+        Programme later = new Programme(0, "news1.example", start, start + 1_800_000, "Business Hour", null, null, null, null, null);
+        activity.showChannelMenu(rows.get(row), later, rows, row);
+        pick(activity, "Record");
+    }
+
+    /** Clicks the row at the position on the recordings screen, which opens its menu. */
+    private void openItem(ChannelScreen screen, int position) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1920, 1080);
+        screen.list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Jobs.idle();
     }
 
     private ChannelScreen openRecordings() throws InterruptedException {
