@@ -48,6 +48,7 @@ import java.util.Locale;
 
 import provider.ProviderServer;
 import unnamed.AppComponent;
+import unnamed.BackgroundUpdateJob;
 import unnamed.ChannelItemRow;
 import unnamed.ChannelScreen;
 import unnamed.Destination;
@@ -211,6 +212,22 @@ public class RecordingJobsTest {
         assertEquals("SCHEDULED", recording(2, "state"));
         assertEquals("DAILY", recording(2, "repeat"));
         assertEquals(Long.parseLong(recording(1, "startMs")) + 86_400_000L, Long.parseLong(recording(2, "startMs")));
+    }
+
+    @Test
+    public void restartClosesStaleRecordingsAndRearmsFutureOnes() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // The first recording's work never runs before its end; the second waits for its alarm.
+        recordNow(rows -> rows.get(0));
+        scheduleLater(1);
+        AlarmManager alarms = context.getSystemService(AlarmManager.class);
+        alarms.cancel(shadowOf(alarms).getNextScheduledAlarm().operation);
+        Thread.sleep(3_500);
+        BackgroundUpdateJob startup = new BackgroundUpdateJob(Jobs.app(), (byte) 0);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) -> startup.invoke(scope, c));
+        assertEquals("FAILED", recording(1, "state"));
+        assertEquals("Interrupted by a restart", recording(1, "error"));
+        assertEquals(Long.parseLong(recording(2, "startMs")), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
     }
 
     /** Records the programme on now from the channel menu of the chosen guide row. */
