@@ -152,7 +152,7 @@ private suspend fun EpgRepository2.searchProgrammes(query: String, options: AppS
             "SELECT c.playlistId, c.sourceKey FROM channels c " +
                 "JOIN playlists pl ON pl.id = c.playlistId AND pl.enabled = 1 " +
                 "LEFT JOIN channel_prefs cp ON cp.playlistId = c.playlistId AND cp.sourceKey = c.sourceKey " +
-                "WHERE IFNULL(cp.epgOverride, c.epgId) = ? ORDER BY pl.position, c.positionInSource LIMIT 1",
+                "WHERE IFNULL(cp.epgOverride, c.tvgId) = ? ORDER BY pl.position, c.positionInSource LIMIT 1",
             p.epgId,
         ) { "${it.long("playlistId")}:${it.string("sourceKey")}" }.firstOrNull()
         val channel = ref?.let { lookupChannel(it) }?.takeIf { !it.hidden }

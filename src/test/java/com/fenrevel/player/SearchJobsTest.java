@@ -48,6 +48,7 @@ import unnamed.GuideFragment;
 import unnamed.HistoryItem;
 import unnamed.MainActivityAction;
 import unnamed.PlayerMenuItem;
+import unnamed.ProgrammeItem;
 import unnamed.SettingsFragment;
 
 /** Search jobs, started in the launched app on a playlist imported from the provider stand-in. */
@@ -139,7 +140,11 @@ public class SearchJobsTest {
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
         Jobs.waitFor(() -> fragment.preferences.get(key) != null);
         Preference row = fragment.preferences.get(key);
-        if (value == null || ((androidx.preference.TwoStatePreference) row).isChecked() != value) row.performClick();
+        if (value == null || ((androidx.preference.TwoStatePreference) row).isChecked() != value) {
+            row.performClick();
+            // The screen is built again once the settings store has the change.
+            if (value != null) Jobs.waitFor(() -> fragment.preferences.get(key) != row);
+        }
         Jobs.idle();
     }
 
@@ -217,6 +222,25 @@ public class SearchJobsTest {
         search(search, "news two");
         search(search, "news");
         assertEquals("News Two", ((ChannelResult) section(search, 0).get(0)).row.key.name);
+    }
+
+    @Test
+    public void pastProgrammesAreFoundOnlyWhenSet() throws Exception {
+        // The guide of the provider, added and loaded as the guide settings do.
+        unnamed.AppComponent graph = Jobs.app().getGraph();
+        Object source = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> new unnamed.GuideSources(graph.getDb()).add("Demo", provider.base() + "epg.xml", null, c));
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> graph.getDatabase().awaitResult((Long) source, c));
+        setting("search", "searchIncludePast", false);
+        ChannelEntry3 search = openSearch();
+        // "Morning Briefing" ended an hour ago; "Evening News" is still to come.
+        assertEquals(List.of(activity.getString(R.string.search_nothing, "briefing")), search(search, "briefing"));
+        search(search, "evening");
+        assertEquals("Evening News", ((ProgrammeItem) section(search, 0).get(0)).row.programme.title);
+        setting("search", "searchIncludePast", true);
+        search(search, "briefing");
+        assertEquals("Morning Briefing", ((ProgrammeItem) section(search, 0).get(0)).row.programme.title);
     }
 
     @Test
