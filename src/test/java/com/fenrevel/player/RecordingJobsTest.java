@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,8 @@ import unnamed.ChannelScreen;
 import unnamed.Destination;
 import unnamed.GuideFragment;
 import unnamed.HeaderItem;
+import unnamed.MainActivityAction;
+import unnamed.PlayerMenuItem;
 import unnamed.PlaylistType;
 import unnamed.Programme;
 import unnamed.SettingsFragment;
@@ -109,6 +112,29 @@ public class RecordingJobsTest {
         File file = new File(folder(), name);
         assertTrue(file.getPath(), file.length() > 188);
         assertEquals(file.length(), Long.parseLong(recording(1, "bytesWritten")));
+    }
+
+    @Test
+    public void recordKeyAndPlayerMenuRecordTheProgrammeOnNow() throws Exception {
+        // The provider's guide, added and loaded as the guide settings do: News One shows "Midday News" now.
+        AppComponent graph = Jobs.app().getGraph();
+        Object source = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> new unnamed.GuideSources(graph.getDb()).add("Demo", provider.base() + "epg.xml", null, c));
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> graph.getDatabase().awaitResult((Long) source, c));
+        ChannelItemRow row = guideRows().get(0);
+        controller.newIntent(new Intent(activity, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_PLAY_REF, row.key.playlistId + ":" + row.key.sourceKey));
+        assertTrue(Jobs.waitFor(() -> activity.getPlayerViewModel().stateFlowPublic.getValue() != null));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_RECORD));
+        assertTrue(Jobs.waitFor(() -> recording(1, "title") != null));
+        assertEquals("Midday News", recording(1, "title"));
+        for (PlayerMenuItem item : activity.buildOverlayMenu()) {
+            if (item.key.equals("record")) new MainActivityAction(activity, (byte) 2).invoke(item);
+        }
+        assertTrue(Jobs.waitFor(() -> recording(2, "title") != null));
+        assertEquals("News One", recording(2, "channelName"));
     }
 
     @Test
