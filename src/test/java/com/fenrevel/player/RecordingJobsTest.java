@@ -138,6 +138,25 @@ public class RecordingJobsTest {
     }
 
     @Test
+    public void recordingFolderIsChosenFromThePickerAndCleared() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent().putExtra("screen", "recording")).setup().get();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Jobs.waitFor(() -> fragment.preferences.get("recordingFolder") != null);
+        fragment.preferences.get("recordingFolder").performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        android.net.Uri tree = android.net.Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ATV");
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        assertTrue(Jobs.waitFor(() -> fragment.preferences.get("recordingFolderClear") != null));
+        assertEquals("primary:TV", String.valueOf(fragment.preferences.get("recordingFolder").getSummary()));
+        assertEquals(1, context.getContentResolver().getPersistedUriPermissions().size());
+        fragment.preferences.get("recordingFolderClear").performClick();
+        assertTrue(Jobs.waitFor(() -> fragment.preferences.get("recordingFolderClear") == null));
+        assertEquals(0, context.getContentResolver().getPersistedUriPermissions().size());
+    }
+
+    @Test
     public void hlsChannelIsRecordedSegmentBySegment() throws Exception {
         long hls = Jobs.addPlaylist(PlaylistType.M3U, provider.base() + "get.php?username=demo&password=secret&output=m3u8");
         activity = Jobs.launch().get();
