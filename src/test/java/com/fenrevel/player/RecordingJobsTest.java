@@ -157,6 +157,58 @@ public class RecordingJobsTest {
     }
 
     @Test
+    public void aStreamEndingEarlyIsReconnectedSixTimes() throws Exception {
+        byte[] stream;
+        try (java.io.InputStream in = new java.net.URL(provider.base() + "live/demo/secret/101.ts").openStream()) {
+            stream = in.readAllBytes();
+        }
+        List<ChannelItemRow> rows = guideRows();
+        long now = System.currentTimeMillis();
+        Programme onNow = new Programme(0, "news1.example", now - 60_000, now + 120_000, "Midday News", null, null, null, null, null);
+        activity.showChannelMenu(rows.get(0), onNow, rows, 0);
+        pick(activity, "Record");
+        assertEquals(WorkInfo.State.SUCCEEDED, runRecording(1).getState());
+        assertEquals(6L * stream.length, Long.parseLong(recording(1, "bytesWritten")));
+    }
+
+    @Test
+    public void underTheFreeSpaceFloorTheRecordingFailsAndLeavesNoFile() throws Exception {
+        ShadowStatFs.registerStats(folder(), 100_000, 1_000, 1_000);
+        recordNow(rows -> rows.get(0));
+        assertEquals(WorkInfo.State.FAILED, runRecording(1).getState());
+        assertEquals("FAILED", recording(1, "state"));
+        assertEquals("Not enough free storage", recording(1, "error"));
+        assertEquals(0, folder().list().length);
+    }
+
+    @Test
+    public void aStreamThatIsNeitherTsNorMp4Fails() throws Exception {
+        // A playlist whose channel streams a picture, not video.
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] m3u = ("#EXTM3U\n#EXTINF:-1 tvg-id=\"x\",Picture\n" + provider.base() + "logo/1.png\n").getBytes();
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, m3u.length);
+            exchange.getResponseBody().write(m3u);
+            exchange.close();
+        });
+        server.start();
+        try {
+            long picture = Jobs.addPlaylist(PlaylistType.M3U, "http://127.0.0.1:" + server.getAddress().getPort() + "/pictures.m3u");
+            activity = Jobs.launch().get();
+            ChannelItemRow channel = null;
+            for (ChannelItemRow row : guideRows()) if (row.key.playlistId == picture) channel = row;
+            long now = System.currentTimeMillis();
+            Programme onNow = new Programme(0, "x", now - 60_000, now + 3_000, "Still", null, null, null, null, null);
+            activity.showChannelMenu(channel, onNow, List.of(channel), 0);
+            pick(activity, "Record");
+            assertEquals(WorkInfo.State.FAILED, runRecording(1).getState());
+            assertEquals("The stream produced no playable data", recording(1, "error"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void hlsChannelIsRecordedSegmentBySegment() throws Exception {
         long hls = Jobs.addPlaylist(PlaylistType.M3U, provider.base() + "get.php?username=demo&password=secret&output=m3u8");
         activity = Jobs.launch().get();
