@@ -35,6 +35,7 @@ class ChannelEntry3 : SearchSupportFragment(), SearchSupportFragment.SearchResul
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSearchResultProvider(this)
+        // A clicked result goes to the search results' click handler, as a one-row list.
         setOnItemViewClickedListener { _, item, _, _ ->
             val results = ResultsAdapter().apply { items.add(ResultEntry(0, item)); listener = ResultClickListener(this@ChannelEntry3) }
             ClickActionHandler(ResultViewHolder(requireView(), results), results.items[0], 1.toByte()).onClick(null)
