@@ -112,6 +112,10 @@ public class RecordingJobsTest {
         File file = new File(folder(), name);
         assertTrue(file.getPath(), file.length() > 188);
         assertEquals(file.length(), Long.parseLong(recording(1, "bytesWritten")));
+        // It ran in the foreground, with its notification on the recordings channel.
+        Intent foreground = shadowOf(Jobs.app()).getNextStartedService();
+        assertEquals(41_001, foreground.getIntExtra("KEY_NOTIFICATION_ID", 0));
+        assertEquals("recordings", ((android.app.Notification) foreground.getParcelableExtra("KEY_NOTIFICATION")).getChannelId());
     }
 
     @Test
