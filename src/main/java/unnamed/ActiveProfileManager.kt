@@ -56,8 +56,10 @@ class ActiveProfileManager(
             }
         }
 
-    /** Adds a profile with the colour [avatar]; the new id or the failure. */
-    suspend fun create(name: String, avatar: String, isKids: Boolean): Result<Long> = createProfile(name, avatar, isKids)
+    /** Adds a profile with the colour [avatar] and records the profile count; the new id or the failure. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun create(name: String, avatar: String, isKids: Boolean): Result<Long> =
+        CreateProfileAction(this, name, avatar, isKids).createProfile() as Result<Long>
 
     /** [createProfile] under the name its Java frame (ValidateProfilePinContinuation) re-enters. */
     @JvmName("validateProfilePin")
@@ -75,7 +77,7 @@ class ActiveProfileManager(
 
     suspend fun deleteProfile(id: Long): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching { database.profileDao().delete(id) }
-    }
+    }.onSuccess { settings.prefs.edit().putInt("profile_count", database.profileDao().count()).apply() }
 
     fun currentProfileId(): Long = _activeProfileId.value
 
@@ -164,7 +166,7 @@ class ActiveProfileManager(
 
     suspend fun current(): Profile = getActiveProfile()
 
-    suspend fun activate(id: Long) = setActiveProfile(id)
+    suspend fun activate(id: Long) = refreshActiveProfile(id)
 
     /** The channel a non-default active profile last watched; the default profile keeps it in the settings. */
     suspend fun activeProfileFlag(): String? = resolveActiveProfile().takeIf { it.id != 1L }?.lastChannelRef

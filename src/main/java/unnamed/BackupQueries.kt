@@ -44,9 +44,10 @@ class ProfileChannelFlagRow(
     @JvmField val position: Int, @JvmField val hidden: Boolean,
 )
 
+/** The flags travel as the restore reads them: position 1 for a blocked channel, then hidden. */
 suspend fun ChannelDao.queryProfileCategories(): List<ProfileChannelFlagRow> =
-    db.query("SELECT profileId, playlistId, sourceKey, hidden FROM channel_flags ORDER BY profileId, playlistId, sourceKey") {
-        ProfileChannelFlagRow(it.long("profileId"), it.long("playlistId"), it.string("sourceKey"), 0, it.bool("hidden"))
+    db.query("SELECT profileId, playlistId, sourceKey, hidden, blocked FROM channel_flags ORDER BY profileId, playlistId, sourceKey") {
+        ProfileChannelFlagRow(it.long("profileId"), it.long("playlistId"), it.string("sourceKey"), if (it.bool("blocked")) 1 else 0, it.bool("hidden"))
     }
 
 // Group rows and group flags under the names the export reads.
@@ -56,8 +57,8 @@ val GroupFlag.accountId: Long get() = playlistId
 
 val GroupFlag.categoryKey: String get() = groupName
 
-/** group_flags keeps no order. */
-val GroupFlag.position: Int get() = 0
+/** group_flags keeps no order; the position slot carries the blocked flag, as the restore reads it. */
+val GroupFlag.position: Int get() = if (blocked) 1 else 0
 
 /** The favorites and watch history of every profile. */
 class EntryQueries(private val db: ConnectionManagerHolder) {
@@ -83,9 +84,9 @@ class EntryQueries(private val db: ConnectionManagerHolder) {
             FavoriteRow(it.long("profileId"), it.string("kind"), it.string("ref"), it.int("position"), it.long("addedAt"))
         }
 
-    /** The channels watched; an entry counts as finished at 95 % of its length. */
+    /** The watch history (channels, movies, episodes); an entry counts as finished at 95 % of its length. */
     suspend fun queryRecents(): List<RecentRow> =
-        db.query("SELECT * FROM history WHERE kind = 'CHANNEL' ORDER BY profileId, lastWatchedAt DESC") {
+        db.query("SELECT * FROM history ORDER BY profileId, lastWatchedAt DESC") {
             val position = it.long("positionMs")
             val duration = it.long("durationMs")
             RecentRow(
@@ -94,17 +95,15 @@ class EntryQueries(private val db: ConnectionManagerHolder) {
             )
         }
 
-    /** Movie and episode positions; an episode's key "playlist:series:episode" finds its season, number and image. */
+    /**
+     * The guide's reminders, which the restore re-arms (its schedules): the channel as
+     * "playlist:channel", the guide id in poster, start and end, and when to remind.
+     */
     suspend fun queryProgress(): List<ProgressRow> =
-        db.query(
-            "SELECT h.*, e.posterUrl AS poster, e.season AS season, e.number AS number FROM history h " +
-                "LEFT JOIN episodes e ON h.kind = 'EPISODE' AND e.playlistId || ':' || e.seriesKey || ':' || e.sourceKey = h.ref " +
-                "WHERE h.kind <> 'CHANNEL' ORDER BY h.profileId, h.lastWatchedAt DESC",
-        ) {
+        db.query("SELECT * FROM reminders ORDER BY programmeStartMs") {
             ProgressRow(
-                it.long("profileId"), it.string("ref"), it.text("title"), it.text("poster"), it.long("positionMs"),
-                it.long("durationMs"), it.longOrNull("season")?.toInt(), it.longOrNull("number")?.toInt(),
-                it.long("lastWatchedAt"),
+                1L, it.long("playlistId").toString() + ":" + it.string("channelKey"), it.text("programmeTitle"), it.text("epgId"),
+                it.long("programmeStartMs"), it.long("programmeEndMs"), null, null, it.long("remindAtMs"),
             )
         }
 }

@@ -5,7 +5,7 @@ import com.fenrevel.core.database.FenreVelDatabase
 // The restore (SyncCoroutine) reads the backup (BackupSource) under its own names. Each list of
 // the backup fills the table of the same columns: channels -> channel_prefs, profileCategories ->
 // channel_flags, profileGroups -> group_flags, favorites -> favorites, recents -> history,
-// progress -> watch_later.
+// progress -> reminders.
 
 private val RESTORED_TABLES = arrayOf(
     "playlists", "channels", "channel_prefs", "groups", "custom_group_members", "epg_sources", "playlist_epg",
@@ -73,18 +73,18 @@ class CategoryEntry(mapping: ChannelMapping) {
     val isLocked: Boolean = false
 }
 
-// The flag entries carry channel_flags' / group_flags' last two columns: hidden, then blocked.
+// The flag entries carry channel_flags' / group_flags' blocked flag as position 1, then hidden.
 val ProfileCategoryBackup.profileId: Int get() = profileIndex
 val ProfileCategoryBackup.playlistId: Int get() = accountIndex
 val ProfileCategoryBackup.key: String get() = categoryKey
-val ProfileCategoryBackup.isHidden: Boolean get() = position != 0
-val ProfileCategoryBackup.isLocked: Boolean get() = hidden
+val ProfileCategoryBackup.isHidden: Boolean get() = hidden
+val ProfileCategoryBackup.isLocked: Boolean get() = position != 0
 
 val ProfileGroupBackup.profileId: Int get() = profileIndex
 val ProfileGroupBackup.playlistId: Int? get() = accountIndex
 val ProfileGroupBackup.name: String get() = categoryKey
-val ProfileGroupBackup.isHidden: Boolean get() = position != 0
-val ProfileGroupBackup.isLocked: Boolean get() = hidden
+val ProfileGroupBackup.isHidden: Boolean get() = hidden
+val ProfileGroupBackup.isLocked: Boolean get() = position != 0
 
 val WatchEntry.streamId: String get() = channelKey
 
@@ -104,10 +104,10 @@ val ProgressBackup.profileId: Int get() = profileIndex
 val ProgressBackup.playlistRefs: String get() = channelKey
 val ProgressBackup.startTime: Long get() = position
 val ProgressBackup.endTime: Long get() = duration
-val ProgressBackup.channelName: String? get() = poster
+// The schedules are the guide's reminders (BackupQueries.queryProgress): poster carries the guide id.
+val ProgressBackup.channelName: String? get() = null
 val ProgressBackup.createdAt: Long get() = updatedAt
-// Neither is written by the export.
-val ProgressBackup.streamId: String? get() = null
+val ProgressBackup.streamId: String? get() = poster
 val ProgressBackup.description: String? get() = null
 
 /** A restored profile: a new row (id 0) at [position]. */
@@ -239,11 +239,12 @@ class RestoreInsert(private val dao: Any?, private val row: Any?, private val ki
             "INSERT OR REPLACE INTO custom_group_members (groupId, playlistId, sourceKey, position) VALUES (?, ?, ?, ?)",
             item.groupId, item.playlistId, item.sourceKey, item.position,
         )
+        // A restored schedule is a guide reminder: its channel ("playlist:channel") and when to remind.
         is ReminderEntry -> db.write(
-            "INSERT OR REPLACE INTO watch_later (profileId, channelRef, startMs, endMs, title, channelName, epgId, description, addedAt) " +
-                "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-            item.profileId1, item.channelRef, item.startMs, item.endMs, item.title, item.channelName, item.epgId, item.description,
-            item.addedAt,
+            "INSERT INTO reminders (playlistId, channelKey, epgId, programmeTitle, programmeStartMs, programmeEndMs, remindAtMs) " +
+                "VALUES (?, ?, ?, ?, ?, ?, ?)",
+            item.channelRef.substringBefore(':').toLong(), item.channelRef.substringAfter(':'), item.epgId, item.title,
+            item.startMs, item.endMs, item.addedAt,
         )
         else -> throw IllegalArgumentException("Not a restored row: $item")
     }

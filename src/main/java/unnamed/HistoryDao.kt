@@ -93,10 +93,10 @@ class HistoryDao(@JvmField val db: ConnectionManagerHolder) {
         db.update("DELETE FROM watch_later WHERE profileId = ? AND channelRef = ? AND startMs = ?", profileId, channelRef, startMs)
     }
 
-    /** The guide sources in priority order, as the backup lists them. */
+    /** The guide sources in priority order, as the backup lists them; the restore reads lastUsed as the time offset. */
     suspend fun queryAll(): List<GuideSourceEntry> =
         db.query("SELECT * FROM epg_sources ORDER BY priority, id") {
-            GuideSourceEntry(it.long("id"), it.string("url"), it.text("name"), it.int("priority"), it.longOrNull("lastUpdatedAt"), it.bool("enabled"))
+            GuideSourceEntry(it.long("id"), it.string("url"), it.text("name"), it.int("priority"), it.long("timeOffsetMinutes"), it.bool("enabled"))
         }
 
     /** The guide sources linked to playlist [playlistId]. */

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * user is told a PIN is needed and is asked to create one; the callback runs
  * once the new PIN has been saved.
  */
-private suspend fun kidsPinCheck(
+suspend fun kidsPinCheck(
     requirePin: Boolean,
     session: AppComponent,
     act: FragmentActivity,

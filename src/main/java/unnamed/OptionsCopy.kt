@@ -127,8 +127,9 @@ fun Options.copy(
     searchFavoritesFirst,
     searchIncludePast,
     searchStayOnScreen,
-    pinHash,
-    pinSalt,
+    // A cleared PIN (null) is the record's empty string.
+    pinHash ?: "",
+    pinSalt ?: "",
     protectSettings,
     protectPlaylists,
     unlockDuration,

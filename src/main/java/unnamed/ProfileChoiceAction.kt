@@ -17,9 +17,14 @@ class ProfileChoiceAction(
 ) : Transformer {
     override fun invoke(value: Any?): Any? {
         val kids = (value as MenuItem2).key == "kids"
-        activity.lifecycleScope.launch(
-            block = VodTaskCoroutine(graph, name, kids, activity as ProfilesActivity) { id -> onAdded.invoke(id) },
-        )
+        // A kids profile needs the parental PIN first.
+        activity.lifecycleScope.launch {
+            kidsPinCheck(kids, graph, activity) {
+                activity.lifecycleScope.launch(
+                    block = VodTaskCoroutine(graph, name, kids, activity as ProfilesActivity) { id -> onAdded.invoke(id) },
+                )
+            }
+        }
         return Unit
     }
 }

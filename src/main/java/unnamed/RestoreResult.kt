@@ -65,6 +65,6 @@ suspend fun BackupReader.restoring(backup: BackupSource, passphrase: String?): R
 @Suppress("UNCHECKED_CAST")
 val AppComponents.settings: kotlinx.coroutines.flow.Flow<AppSettings>
     get() = queue as kotlinx.coroutines.flow.Flow<AppSettings>
-val AppComponents.json: kotlinx.serialization.json.Json get() = state as kotlinx.serialization.json.Json
+val AppComponents.json: kotlinx.serialization.json.Json get() = (state as JsonCodec).json
 fun AppComponents.decodeSettings(json: String?): AppSettings = parseSettings(json)
 suspend fun AppComponents.loadSettings(transform: Transformer): Any? = updateSettings(transform)

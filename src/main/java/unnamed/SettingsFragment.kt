@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroupAdapter
@@ -22,6 +23,7 @@ import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrevel.player.FenreVelApp
+import com.fenrevel.player.R
 import com.fenrevel.player.ui.profiles.ProfilesActivity
 import com.fenrevel.player.ui.wizard.PlaylistWizardActivity
 import kotlinx.coroutines.Dispatchers
@@ -152,6 +154,7 @@ class SettingsFragment : BaseFragment() {
                     listOf(0, 1, 2, 3, 5).map { it.toString() to "$it s" }, setting(15))
                 textRow(root, "externalPlayerPackage", "External player (package)", s.externalPlayerPackage, setting(21))
                 textRow(root, "udpProxy", "UDP proxy", s.udpProxy, setting(23))
+                actionRow(root, "historyClear", "Clear watch history", null, PreferenceActionHandler(this, appComponent(), 12))
             }
             "epg" -> {
                 switchRow(root, "guidePreview", "Preview in the guide", s.guidePreview, flag(13))
@@ -194,6 +197,29 @@ class SettingsFragment : BaseFragment() {
                     ?: "${source.lastChannelCount} channels, ${source.lastProgrammeCount} programmes"
                 actionRow(root, "status", source.url, status) { null }
             }
+            "hidden" -> launchTask {
+                // The active profile's hidden groups and channels; a click shows one again.
+                val db = appComponent().db
+                val profile = appComponent().profiles.activeProfileId()
+                val groups = db.query("SELECT playlistId, groupName FROM group_flags WHERE profileId = ? AND hidden = 1", profile) {
+                    Triple(it.long("playlistId"), it.string("groupName"), it.string("groupName"))
+                }
+                val channels = db.query(
+                    "SELECT f.playlistId, f.sourceKey, c.name FROM channel_flags f LEFT JOIN channels c " +
+                        "ON c.playlistId = f.playlistId AND c.sourceKey = f.sourceKey WHERE f.profileId = ? AND f.hidden = 1", profile,
+                ) { Triple(it.long("playlistId"), it.string("sourceKey"), it.text("name") ?: it.string("sourceKey")) }
+                if (groups.isEmpty() && channels.isEmpty()) actionRow(root, "noHidden", "Nothing is hidden", null) { null }
+                for ((table, column, rows) in listOf(Triple("group_flags", "groupName", groups), Triple("channel_flags", "sourceKey", channels))) {
+                    rows.forEach { (playlist, key, name) ->
+                        actionRow(root, "${table}_${playlist}_$key", name, "Hidden") {
+                            launchTask {
+                                db.update("UPDATE $table SET hidden = 0 WHERE profileId = ? AND playlistId = ? AND $column = ?", profile, playlist, key)
+                                refreshSettings()
+                            }
+                        }
+                    }
+                }
+            }
             "search" -> {
                 switchRow(root, "searchHistory", "Keep search history", s.searchHistory, PreferenceActionHandler(this, appComponent(), 10))
                 switchRow(root, "searchFavoritesFirst", "Favourites first", s.searchFavoritesFirst, flag(7))
@@ -204,6 +230,12 @@ class SettingsFragment : BaseFragment() {
             "parental" -> {
                 switchRow(root, "protectSettings", "PIN for settings", s.protectSettings, flag(19))
                 switchRow(root, "protectPlaylists", "PIN for playlists", s.protectPlaylists, flag(15))
+                actionRow(root, "pin", if (s.pinHash.isNullOrEmpty()) "Set the PIN" else "Change the PIN", null) {
+                    DispatchTask2(requireActivity(), NavigationAction(this, 7), 12).b()
+                }
+                enumRow(root, "unlockDuration", "Stay unlocked", s.unlockDuration?.name, ScheduleType.values().map { it.name }) {
+                    applySettings(WorkSpecQueryTask(it, 2))
+                }
                 actionRow(root, "lockNow", "Lock now", null, PreferenceActionHandler(appComponent(), this))
                 actionRow(root, "removePin", "Remove the PIN", null, ActionDispatcher2(this, requireActivity() as BaseActivity, appComponent(), 9))
             }
@@ -215,6 +247,14 @@ class SettingsFragment : BaseFragment() {
             "remote_context" -> {
                 val order = SortOrder.valueOf(screenArg ?: SortOrder.PLAYER.name)
                 actionRow(root, "resetKeys", "Reset to the default buttons", null, ActionDispatcher2(this, app().getKeymaps(), order, 6))
+                // One row per button: its action on this screen; a pick stores the mapping.
+                val keys = app().getKeymaps()
+                for (key in RemoteKey.values()) {
+                    enumRow(root, key.name, key.name.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercase),
+                        keys.getAction(order, key).name, KeyAction.values().map { it.name }) {
+                        launchTask { BackupWriter().updateKeyMapping(keys, order, key, it); refreshSettings() }
+                    }
+                }
             }
             "downloads" -> {
                 choiceRow(root, "downloadKeepDays", "Keep downloads for", s.downloadKeepDays.toString(),
@@ -281,7 +321,13 @@ class SettingsFragment : BaseFragment() {
             "profile" -> launchTask {
                 val profiles = appComponent().profiles
                 val profile = profiles.getAllProfiles().firstOrNull { it.id == screenId } ?: return@launchTask Unit
-                actionRow(root, "name", profile.name, if (profile.isKids) "For kids" else "For everyone") { null }
+                textRow(root, "name", "Name", profile.name) { name ->
+                    launchTask { profiles.updateProfile(profile.id, WorkSpecQueryTask(name, 4)); refreshSettings() }
+                }
+                // A kids profile needs the parental PIN first (SyncCoroutine2).
+                switchRow(root, "isKids", "For kids", profile.isKids) { kids ->
+                    launchTask { SyncCoroutine2(kids, appComponent().pinVerifier, this@SettingsFragment, object : ViewModel() {}, profile.id).invokeSuspend() }
+                }
                 // The profile in use cannot be deleted.
                 if (profile.id != profiles.currentProfileId()) {
                     actionRow(root, "delete", "Delete profile", null) {
@@ -353,6 +399,15 @@ class SettingsFragment : BaseFragment() {
             }
             root.addPreference(row)
             preferences[key] = row
+        }
+        // A forgotten parental PIN: the recovery code, then the new PIN twice; the new code is shown.
+        if (!settings.pinHash.isNullOrEmpty()) textRow(root, "recoverPin", "Forgot the PIN", null) { code ->
+            val activity = requireActivity() as BaseActivity
+            val newPin: suspend (Any?) -> Any? = { pin ->
+                if (!appComponent().pinVerifier.verifyPin(code)) "Wrong recovery code"
+                else null.also { WatchingRefresher.recoverPin(appComponent().pinVerifier, code, activity, PinDialogAction({ refreshSettings() }, 0), pin as String) }
+            }
+            Brand.showPinPad(activity, getString(R.string.pin_new), StreamProbeTask(activity, newPin as Function2<*, *, *>, null))
         }
     }
 

@@ -101,7 +101,7 @@ class SuspendTask2 private constructor(
     }
 
     private suspend fun switchTo(activity: ProfilesActivity, manager: ActiveProfileManager, profile: Profile) {
-        manager.setActiveProfile(profile.id)
+        manager.refreshActiveProfile(profile.id)
         val intent = Intent(activity, MainActivity::class.java)
             .putExtra("profile_chosen", true)
             .putExtra(MainActivity.EXTRA_PLAY_REF, activity.intent.getStringExtra(MainActivity.EXTRA_PLAY_REF))

@@ -104,6 +104,7 @@ import unnamed.ResumeTask
 import unnamed.ScopedTask
 import unnamed.SearchFragment
 import unnamed.SettingsGateTask
+import unnamed.loadProfileUi
 import unnamed.SplashInstaller
 import unnamed.SplashInstaller31
 import unnamed.StartupTask
@@ -1582,6 +1583,7 @@ class MainActivity : BaseActivity(), PreviewHost {
         }
         lifecycleScope.launch(block = MainTask(this, null, 6))
         lifecycleScope.launch(block = StartupTask(this, savedInstanceState, null, 4))
+        lifecycleScope.launch { loadProfileUi(this@MainActivity) }
     }
 
     override fun onDestroy() {
@@ -1610,6 +1612,11 @@ class MainActivity : BaseActivity(), PreviewHost {
         setIntent(intent)
         // Runs after setIntent. playFromIntent removes the reference extra, so it plays only once.
         lifecycleScope.launch { playFromIntent(intent) }
+        // Back from the profile chooser: the new profile's channels, favourites and rail row.
+        if (intent.getBooleanExtra("profile_chosen", false)) {
+            MainMenuAction(this, 0).b()
+            lifecycleScope.launch { loadProfileUi(this@MainActivity) }
+        }
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
