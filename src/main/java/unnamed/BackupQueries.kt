@@ -102,7 +102,7 @@ class EntryQueries(private val db: ConnectionManagerHolder) {
     suspend fun queryProgress(): List<ProgressRow> =
         db.query("SELECT * FROM reminders ORDER BY programmeStartMs") {
             ProgressRow(
-                1L, it.long("playlistId").toString() + ":" + it.string("channelKey"), it.text("programmeTitle"), it.text("epgId"),
+                1L, it.long("playlistId").toString() + ":" + it.string("channelKey"), it.string("programmeTitle"), it.text("epgId"),
                 it.long("programmeStartMs"), it.long("programmeEndMs"), null, null, it.long("remindAtMs"),
             )
         }

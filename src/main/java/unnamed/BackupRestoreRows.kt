@@ -105,7 +105,7 @@ val ProgressBackup.playlistRefs: String get() = channelKey
 val ProgressBackup.startTime: Long get() = position
 val ProgressBackup.endTime: Long get() = duration
 // The schedules are the guide's reminders (BackupQueries.queryProgress): poster carries the guide id.
-val ProgressBackup.channelName: String? get() = null
+val ProgressBackup.channelName: String get() = ""
 val ProgressBackup.createdAt: Long get() = updatedAt
 val ProgressBackup.streamId: String? get() = poster
 val ProgressBackup.description: String? get() = null
@@ -160,7 +160,7 @@ fun CategoryRow(playlistId: Long, sourceKey: String, name: String?, sortOrder: I
     ChannelEntry(playlistId, sourceKey, name, sortOrder, icon)
 
 fun ChannelDao.insertCategory(row: ChannelEntry) {
-    CoroutineBridge.perform(db, false, true) { channelAdapter.insert(it, row) }
+    CoroutineBridge.perform(db, false, true) { playlistAdapter.insert(it, row) }
 }
 
 typealias GroupItemRow = GroupMember

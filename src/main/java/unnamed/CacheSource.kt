@@ -27,6 +27,17 @@ class CacheSource(@JvmField val db: ConnectionManagerHolder) {
         )
     }
 
+    /** Stores [pin] as profile [profileId]'s own PIN, as pinLockCheck checks it: PBKDF2 over a new salt, both as hex. */
+    suspend fun setPin(profileId: Long, pin: String) {
+        val salt = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
+        val hash = javax.crypto.SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+            .generateSecret(javax.crypto.spec.PBEKeySpec(pin.toCharArray(), salt, 20000, 256)).encoded
+        db.update(
+            "UPDATE profiles SET pinHash = ?, pinSalt = ?, failedPinAttempts = 0, pinLockedUntilMs = 0 WHERE id = ?",
+            hash.joinToString("") { "%02x".format(it) }, salt.joinToString("") { "%02x".format(it) }, profileId,
+        )
+    }
+
     /** The profile row [id] under its id, or null. */
     suspend fun load(id: Long): CacheResult? =
         (SuspendDatabaseCalls.performSuspending(db, true, false, DbOperation(id, 29.toByte())) as ProfileEntity?)

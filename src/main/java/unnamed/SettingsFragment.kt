@@ -328,6 +328,16 @@ class SettingsFragment : BaseFragment() {
                 switchRow(root, "isKids", "For kids", profile.isKids) { kids ->
                     launchTask { SyncCoroutine2(kids, appComponent().pinVerifier, this@SettingsFragment, object : ViewModel() {}, profile.id).invokeSuspend() }
                 }
+                // The profile's own PIN, asked when switching to it.
+                actionRow(root, "pin", if (profile.hasPin) "Change the profile PIN" else "Set a profile PIN", null) {
+                    val activity = requireActivity() as BaseActivity
+                    val save: suspend (Any?) -> Any? = { pin ->
+                        profiles.database.recordingDao().setPin(profile.id, pin as String)
+                        if (profile.id == profiles.currentProfileId()) profiles.refreshActiveProfile(profile.id)
+                        null.also { refreshSettings() }
+                    }
+                    Brand.showPinPad(activity, getString(R.string.pin_new), StreamProbeTask(activity, save as Function2<*, *, *>, null))
+                }
                 // The profile in use cannot be deleted.
                 if (profile.id != profiles.currentProfileId()) {
                     actionRow(root, "delete", "Delete profile", null) {

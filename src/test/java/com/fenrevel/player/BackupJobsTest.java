@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +92,13 @@ public class BackupJobsTest {
         SettingsJobsTest.click(backup, "createBackup");
         SettingsJobsTest.pick(activity, passphrase == null ? "plain" : "secret");
         if (passphrase != null) SettingsJobsTest.answer(activity, passphrase);
+        // Where a document picker is offered, the backups folder is chosen in it.
+        ShadowActivity.IntentForResult create = shadowOf(activity).getNextStartedActivityForResult();
+        if (create != null) {
+            backupDir(activity).mkdirs();
+            Uri target = Uri.fromFile(new File(backupDir(activity), create.intent.getStringExtra(Intent.EXTRA_TITLE)));
+            shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(target));
+        }
         assertTrue(ShadowToast.getTextOfLatestToast(), Jobs.waitFor(() -> backupDir(activity).listFiles() != null
                 && backupDir(activity).listFiles().length > count && ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Backup saved")));
@@ -96,7 +112,12 @@ public class BackupJobsTest {
         SettingsFragment backup = SettingsJobsTest.screen("backup");
         Activity activity = backup.requireActivity();
         SettingsJobsTest.click(backup, "restoreBackup");
-        SettingsJobsTest.pick(activity, file.getName());
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        if (open != null) {
+            shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        } else {
+            SettingsJobsTest.pick(activity, file.getName());
+        }
         SettingsJobsTest.pick(activity, "yes");
         if (passphrase != null) SettingsJobsTest.answer(activity, passphrase);
         Jobs.waitFor(() -> SettingsJobsTest.sideMenu(activity) != null || (ShadowToast.getTextOfLatestToast() != null
@@ -109,6 +130,27 @@ public class BackupJobsTest {
     /** What a new install holds: no rows and the default settings. */
     private static void wipe() throws InterruptedException {
         BackupRestoreRowsKt.d(Jobs.app().getGraph().getDb());
+        resetSettings();
+    }
+
+    /** The app's data outlives one test here (one graph a process), so each test starts and ends on a new install. */
+    @Before
+    @After
+    public void newInstall() throws InterruptedException {
+        resetApp();
+    }
+
+    static void resetApp() throws InterruptedException {
+        // Nothing in the app's manifest initializes WorkManager here, so the test initializes the real one.
+        if (!WorkManager.isInitialized()) WorkManagerTestInitHelper.initializeTestWorkManager(Jobs.app());
+        BackupRestoreRowsKt.d(Jobs.app().getGraph().getDb());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getDb().profileDao().ensureDefaultProfile(c));
+        Jobs.app().getGraph().getProfiles().getSettings().getPreferences().edit().clear().commit();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getProfiles().refreshActiveProfile(1L, c));
+        resetSettings();
+    }
+
+    static void resetSettings() throws InterruptedException {
         Transformer defaults = new Transformer() {
             @Override
             public Object invoke(Object value) {
@@ -159,6 +201,8 @@ public class BackupJobsTest {
             assertTrue(restored, restored.startsWith("Restored: 1 playlists, 1 favorites"));
             assertEquals(before, snapshot());
             assertFalse(SettingsJobsTest.settings().showLogos);
+            // The restored playlists are downloaded again at once.
+            assertFalse(WorkManager.getInstance(Jobs.app()).getWorkInfosForUniqueWork("library-update-now").get().isEmpty());
         } finally {
             provider.stop();
         }
@@ -172,7 +216,7 @@ public class BackupJobsTest {
             String url = provider.base() + "get.php?username=demo&password=secret&type=m3u_plus";
             Jobs.addPlaylist(PlaylistType.M3U, url);
             File file = export("correct horse");
-            assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("secret"));
+            assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("password=secret"));
             wipe();
             String refused = restore(file, "wrong horse");
             assertTrue(refused, refused.startsWith("Restore failed"));

@@ -19,10 +19,13 @@ import com.fenrevel.player.ui.profiles.ProfilesActivity;
 import com.fenrevel.player.ui.nav.NavRail;
 import com.fenrevel.player.ui.settings.SettingsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +33,8 @@ import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.StateFlow;
+import provider.ProviderServer;
 import unnamed.ActiveProfileManager;
 import unnamed.AppSettings;
 import unnamed.Destination;
@@ -40,6 +45,12 @@ import unnamed.SettingsFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ProfileJobsTest {
+    @Before
+    @After
+    public void newInstall() throws InterruptedException {
+        BackupJobsTest.resetApp();
+    }
+
 
     private static ActiveProfileManager profiles() {
         return Jobs.app().getGraph().getProfiles();
@@ -201,7 +212,7 @@ public class ProfileJobsTest {
         assertTrue(waitNamed("Kimberly", true));
         SettingsJobsTest.click(edit, "delete");
         assertTrue(waitNamed("Kimberly", false));
-        assertEquals(1, Jobs.app().getSharedPreferences("profiles", 0).getInt("profile_count", 0));
+        assertEquals(1, profiles().getSettings().getPreferences().getInt("profile_count", 0));
     }
 
     /** The PIN is stored as a salted hash with its recovery code's hash; the same PIN set again gets a new salt. */
@@ -264,5 +275,89 @@ public class ProfileJobsTest {
         rail.rows.get(Destination.SETTINGS).performClick();
         assertTrue(Jobs.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertNull(pinPad(main));
+    }
+
+    /** The recovery code sets a new PIN (the old one stops working), then the PIN is removed. */
+    @Test
+    public void theRecoveryCodeSetsANewPinThenThePinIsRemoved() throws Exception {
+        String code = setPin("1234");
+        SettingsFragment root = SettingsJobsTest.screen(null);
+        Activity activity = root.requireActivity();
+        SettingsJobsTest.click(root, "recoverPin");
+        SettingsJobsTest.answer(activity, code.toLowerCase().replace('-', ' '));
+        enterPin(activity, "5678");
+        enterPin(activity, "5678");
+        assertTrue(Jobs.waitFor(() -> SettingsJobsTest.sideMenu(activity) != null));
+        SettingsJobsTest.pick(activity, "ok");
+
+        SettingsJobsTest.click(root, "parental");
+        enterPin(activity, "1234");
+        assertFalse(message(pinPad(activity)).isEmpty());
+        enterPin(activity, "5678");
+        assertTrue(Jobs.waitFor(() -> {
+            try {
+                return "parental".equals(SettingsJobsTest.top(activity).screen);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        SettingsFragment parental = SettingsJobsTest.top(activity);
+        SettingsJobsTest.click(parental, "removePin");
+        SettingsJobsTest.pick(activity, "yes");
+        assertTrue(Jobs.waitFor(() -> {
+            try {
+                return SettingsJobsTest.settings().pinHash.isEmpty();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
+    public void aProfilePinIsAskedWhenSwitchingToIt() throws Exception {
+        addProfile(chooser(), "Kim", "all");
+        assertTrue(waitNamed("Kim", true));
+        long kim = named("Kim").id;
+        SettingsFragment list = SettingsJobsTest.screen("profiles");
+        SettingsJobsTest.click(list, "profile_" + kim);
+        SettingsFragment edit = SettingsJobsTest.top(list.requireActivity());
+        SettingsJobsTest.click(edit, "pin");
+        enterPin(edit.requireActivity(), "2468");
+        enterPin(edit.requireActivity(), "2468");
+        assertTrue(Jobs.waitFor(() -> {
+            try {
+                return named("Kim").hasPin;
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        ProfilesActivity activity = chooser();
+        card(activity, "Kim").performClick();
+        enterPin(activity, "1111");
+        assertFalse(message(pinPad(activity)).isEmpty());
+        assertEquals(1L, profiles().currentProfileId());
+        enterPin(activity, "2468");
+        assertTrue(Jobs.waitFor(() -> profiles().currentProfileId() == kim));
+    }
+
+    @Test
+    public void aLockedChannelPlaysOnlyAfterTheParentalPin() throws Exception {
+        ProviderServer provider = Jobs.provider();
+        try {
+            long playlist = Jobs.addM3u(provider);
+            String key = BackupJobsTest.rows("SELECT sourceKey AS v FROM channels WHERE playlistId = ? ORDER BY sourceKey", playlist).get(0);
+            BackupJobsTest.sql("INSERT INTO channel_flags (profileId, playlistId, sourceKey, hidden, blocked) VALUES (1, ?, ?, 0, 1)", playlist, key);
+            setPin("1234");
+            ActivityController<MainActivity> started = Jobs.launch();
+            MainActivity main = started.get();
+            started.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.EXTRA_PLAY_REF, playlist + ":" + key));
+            assertTrue(Jobs.waitFor(() -> pinPad(main) != null));
+            StateFlow<?> nowPlaying = main.getPlayerViewModel().stateFlowPublic;
+            assertNull(nowPlaying.getValue());
+            enterPin(main, "1234");
+            assertTrue(Jobs.waitFor(() -> nowPlaying.getValue() != null));
+        } finally {
+            provider.stop();
+        }
     }
 }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrevel.player.ui.settings.SettingsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,12 @@ import unnamed.SettingsFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SettingsJobsTest {
+    @Before
+    @After
+    public void newInstall() throws InterruptedException {
+        BackupJobsTest.resetApp();
+    }
+
 
     @Test
     public void everyScreenOpensWithItsRows() throws Exception {
@@ -117,7 +125,7 @@ public class SettingsJobsTest {
             }
         }
         // The store keeps them across a restart: its file holds the new values.
-        File file = new File(Jobs.app().getFilesDir(), "datastore");
+        File file = new File(Jobs.app().getGraph().getContext().getFilesDir(), "datastore");
         StringBuilder stored = new StringBuilder();
         for (File f : file.listFiles()) stored.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1));
         assertTrue(stored.toString(), stored.toString().contains("\"namePrefixesToRemove\":\"ab\""));
@@ -172,7 +180,7 @@ public class SettingsJobsTest {
         assertEquals(List.of("Apache-2.0", "MIT"), menuKeys(activity));
         pick(activity, "Apache-2.0");
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        TextView text = (TextView) ((ViewGroup) find(dialog.findViewById(android.R.id.content), android.widget.ScrollView.class, null)).getChildAt(0);
+        TextView text = (TextView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
         assertTrue(text.getText().toString().contains("Apache License"));
     }
 
