@@ -130,13 +130,7 @@ public class ProfileJobsTest {
     @Test
     public void whoIsWatchingAtStartReturnsToTheMainScreen() throws Exception {
         addProfile(chooser(), "Kim", "all");
-        Jobs.waitFor(() -> {
-            try {
-                return named("Kim") != null;
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        assertTrue(Jobs.waitFor(() -> profiles().getSettings().getPreferences().getInt("profile_count", 1) == 2));
         // A device skips the rest of the start of an activity that finishes in onCreate.
         MainActivity gated = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
