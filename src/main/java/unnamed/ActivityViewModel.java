@@ -25,7 +25,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityViewModel extends BaseFragment {
+public final class ActivityViewModel extends DownloadListFragment {
     /**
      * Shared comparator built with code 5.
      */

@@ -27,6 +27,7 @@ class BackgroundUpdateJob(private val app: FenreVelApp, private val kind: Byte) 
         app.getGraph().reminderScheduler.rescheduleAll()
         app.getGraph().state.completeStaleRecordings()
         app.getKeymaps().loadKeyMap()
+        app.getGraph().downloadManager.startHousekeeping()
 
         // Only the first emitted settings value is read, so later setting changes are not seen by
         // this run.

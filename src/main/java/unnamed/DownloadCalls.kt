@@ -47,7 +47,7 @@ fun appFrom(activity: Activity): FenreVelApp = activity.application as FenreVelA
 suspend fun VodDetailsActivity.showDownloadState(state: Pair<DownloadItem?, ProgressInfo?>) = UiStateHandler(this, 7).emit(state)
 
 /** The finished download stored under [key], or null when there is no playable local copy. */
-suspend fun DownloadManager.find(key: String): DownloadItem? = dao().findByKey(key)?.takeIf { it.status == "READY" }
+suspend fun DownloadManager.find(key: String): DownloadItem? = dao().findByKey(key)?.takeIf { it.status == "READY" && daysUntilExpiry(it) != 0 }
 
 // The cleanup pass over the downloads table and folders.
 

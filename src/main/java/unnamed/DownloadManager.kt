@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.util.Base64
 import android.util.Log
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.Call
@@ -661,6 +663,23 @@ class DownloadManager(
             val cm = context.getSystemService(ConnectivityManager::class.java)
             cm.getNetworkCapabilities(cm.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
         }.getOrElse { true }
+    }
+
+    /**
+     * The start's housekeeping: rows and files brought in line, and the queue taken up again when
+     * playback stops, a drive is mounted or the network comes back.
+     */
+    fun startHousekeeping() {
+        scope.launch { runCatching { PlaybackActionCoroutine(2, null, null, null, this@DownloadManager).invoke(null) } }
+        scope.launch(block = SyncJob(this, 0))
+        scope.launch(block = SyncJob(this, 2))
+        runCatching {
+            context.getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) {
+                    scope.launch { runCatching { resumeNetworkDownloads() } }
+                }
+            })
+        }
     }
 
     fun startWorker() {

@@ -10,7 +10,7 @@ class FileStorage(val context: Context) {
     /** The folder of [storagePath]; null is the app's own downloads folder. */
     fun folder(storagePath: String?): File =
         if (storagePath == null) {
-            File(context.getExternalFilesDir(null) ?: context.filesDir, "downloads").apply { mkdirs() }
+            File(context.filesDir, "downloads").apply { mkdirs() }
         } else {
             File(storagePath)
         }

@@ -72,7 +72,10 @@ class LocalDownloadSource(private val file: File, private val key: ByteArray, pr
         suspend fun factoryFor(context: Context, key: String): DataSource.Factory? {
             val item = DownloadsDatabase.getInstance(context).downloadDao().findByKey(key) ?: return null
             if (item.status != "READY") return null
-            val file = FileStorage(context).fileFor(item)
+            val manager = AppComponent.getDataGraph(context).downloadManager
+            // An expired download stays unplayable whatever the clock says now.
+            if (manager.daysUntilExpiry(item) == 0) return null
+            val file = manager.fileStorage.fileFor(item)
             if (!file.exists()) return null
             val dataKey = KeyDecoder().decode(item.encryptedKey)
             val iv = Base64.decode(item.iv, Base64.NO_WRAP)

@@ -217,8 +217,11 @@ class SettingsFragment : BaseFragment() {
                 actionRow(root, "resetKeys", "Reset to the default buttons", null, ActionDispatcher2(this, app().getKeymaps(), order, 6))
             }
             "downloads" -> {
+                val drives = appComponent().downloadManager.fileStorage.storageLocations()
+                choiceRow(root, "downloadDir", "Save downloads to", s.downloadDir,
+                    listOf("" to getString(com.fenrevel.player.R.string.dl_set_location_tv)) + drives.map { it.key to it.label }, SwitchContinuation(ArrayList(drives), this, 24))
                 choiceRow(root, "downloadKeepDays", "Keep downloads for", s.downloadKeepDays.toString(),
-                    listOf(0, 7, 14, 30).map { it.toString() to if (it == 0) "Always" else "$it days" }, SettingsHandler(this, 6))
+                    listOf(7, 14, 30).map { it.toString() to "$it days" }, SettingsHandler(this, 6))
                 choiceRow(root, "downloadMinFreeMb", "Keep free space", s.downloadMinFreeMb.toString(),
                     listOf(0, 500, 1000, 2000).map { it.toString() to "$it MB" }, SettingsHandler(this, 8))
                 actionRow(root, "openDownloads", "Downloads", null, SettingsHandler(this, 9))
