@@ -264,6 +264,7 @@ public class DownloadJobsTest {
 
     @Test
     public void seasonMenuQueuesAndDownloadsEveryEpisode() throws Exception {
+        playlistId = Jobs.addPlaylist(unnamed.PlaylistType.M3U, provider.base() + "get.php?username=demo&password=secret&type=m3u_plus");
         SeriesEntity series = series("Harbour Lights");
         @SuppressWarnings("unchecked")
         List<SeasonGroup> seasons = (List<SeasonGroup>) await((scope, c) -> Jobs.app().getGraph().getCatalog().getSeasons(series, c));
