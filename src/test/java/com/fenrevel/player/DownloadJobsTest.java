@@ -184,6 +184,15 @@ public class DownloadJobsTest {
         }));
     }
 
+    /** How many runs of the download work were enqueued. */
+    private static int works() {
+        try {
+            return WorkManager.getInstance(Jobs.app()).getWorkInfosForUniqueWork("downloads").get().size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The movie downloaded to the end, as the details screen and the worker do it. */
     private DownloadItem downloaded(String name) throws Exception {
         assertEquals(DownloadStatus.QUEUED, download(movie(name), movie(name).url));
@@ -373,11 +382,12 @@ public class DownloadJobsTest {
         assertTrue(Jobs.waitFor(() -> !orphan.exists()));
         assertTrue(new File(folder(), item.fileName).exists());
         assertEquals("PAUSED", status("Garden Days"));
+        int works = works();
         ConnectivityManager cm = manager().getFileStorage().getContext().getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(cm.getActiveNetwork());
         }
-        assertTrue(Jobs.waitFor(() -> !"PAUSED".equals(status("Garden Days"))));
+        assertTrue(Jobs.waitFor(() -> works() > works));
         runDownloads();
         assertEquals("READY", status("Garden Days"));
     }
