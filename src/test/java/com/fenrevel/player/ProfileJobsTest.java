@@ -206,7 +206,7 @@ public class ProfileJobsTest {
         assertTrue(waitNamed("Kimberly", true));
         SettingsJobsTest.click(edit, "delete");
         assertTrue(waitNamed("Kimberly", false));
-        assertEquals(1, profiles().getSettings().getPreferences().getInt("profile_count", 0));
+        assertTrue(Jobs.waitFor(() -> profiles().getSettings().getPreferences().getInt("profile_count", 0) == 1));
     }
 
     /** The PIN is stored as a salted hash with its recovery code's hash; the same PIN set again gets a new salt. */
