@@ -22,7 +22,7 @@ class VodAdapter(private val fragment: VodBrowseFragment, private val kind: Int)
         val pad = (8 * context.resources.displayMetrics.density).toInt()
         if (kind == 0) {
             val row = LinearLayout(context)
-            row.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            row.layoutParams = ViewGroup.LayoutParams(-1, -2)
             val text = TextView(context)
             text.setPadding(pad * 2, pad, pad * 2, pad)
             text.isFocusable = true
@@ -32,7 +32,7 @@ class VodAdapter(private val fragment: VodBrowseFragment, private val kind: Int)
         }
         val row = LinearLayout(context)
         row.orientation = LinearLayout.VERTICAL
-        row.layoutParams = RecyclerView.LayoutParams(-1, -2)
+        row.layoutParams = ViewGroup.LayoutParams(-1, -2)
         row.addView(TextView(context).apply { setPadding(0, pad, 0, pad / 2) })
         row.addView(LinearLayout(context), LinearLayout.LayoutParams(-1, -2))
         return Holder(row)
