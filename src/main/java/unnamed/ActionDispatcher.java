@@ -69,7 +69,7 @@ public final class ActionDispatcher implements nt0 {
                         }
                         ((FrameLayout) hostActivity.findViewById(android.R.id.content)).removeView(sideMenu);
                     }
-                    ((nt0) sink).a(pickedItem);
+                    ((Transformer) sink).invoke(pickedItem);
                     return unit;
                 case 1:
                     eg2 connection = (eg2) obj;

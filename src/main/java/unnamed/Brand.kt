@@ -1124,7 +1124,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             activity: Activity,
             mediaUrl: String,
             title: String,
-            playerPackage: String,
+            playerPackage: String?,
             chooserTitle: String?
         ): Boolean {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -1133,7 +1133,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
 
             // The preferred player is tried on a copy of the intent; any failure falls through to
             // the lookup below. The return inside onSuccess leaves launchVideoPlayer.
-            if (playerPackage.isNotBlank()) {
+            if (!playerPackage.isNullOrBlank()) {
                 runCatching {
                     activity.startActivity(Intent(intent).setPackage(playerPackage))
                 }.onSuccess { return true }

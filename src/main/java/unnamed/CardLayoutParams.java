@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** RecyclerView's layout params under the name the card grids use. */
-public class CardLayoutParams extends RecyclerView.LayoutParams {
+/** A card's margin layout params; each list turns them into its own kind. */
+public class CardLayoutParams extends ViewGroup.MarginLayoutParams {
 
     public CardLayoutParams(int width, int height) {
         super(width, height);

@@ -73,7 +73,7 @@ class VodAdapter(private val fragment: VodBrowseFragment, private val kind: Int)
         cards.forEachIndexed { column, card ->
             val view = fragment.createCard(cardsRow)
             (view.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = fragment.cardSpacing
-            fragment.bindCard(view, card, column, shelf?.key == "continue") {
+            fragment.bindCard(view, card, column, shelf?.key == "__continue") {
                 fragment.onCardFocused(card, offset + column, shelf)
             }
             cardsRow.addView(view)

@@ -78,7 +78,7 @@ class VodTaskCoroutine : suspend (CoroutineScope) -> Unit {
                 val downloads = appOf(activity).container().downloads()
                 // The same "id:source" key is used for the download lookup and is passed on to the
                 // player.
-                val key = "${movie.id}:${movie.source}"
+                val key = "${movie.playlistId}:${movie.source}"
                 val url: String
                 if (downloads.find(key) != null) {
                     // Downloaded movies are played from local storage
@@ -89,7 +89,7 @@ class VodTaskCoroutine : suspend (CoroutineScope) -> Unit {
                         // runCatching is inline, so this return leaves invoke. A movie without an
                         // extension starts nothing and shows no toast.
                         val extension = movie.extension ?: return
-                        catalog.streamUrl(movie.id, extension)
+                        catalog.resolveStreamUrl(movie.source, extension)
                     }
                     val error = result.exceptionOrNull()
                     if (error != null) {
