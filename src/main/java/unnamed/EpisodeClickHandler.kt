@@ -16,8 +16,11 @@ class EpisodeClickHandler(
         val series = activity.episode ?: return
         val key = EpisodeKeys.key(series, episode)
         val url = if (activity.downloadsByKey[key]?.status == "READY") "download://local" else episode.streamUrl
-        val saved = ViewUtils.getApp(activity).graph.cueTimeline.loadPosition("EPISODE", key) as Long
+        val history = ViewUtils.getApp(activity).graph.cueTimeline
+        val saved = history.loadPosition("EPISODE", key) as Long
         val position = if (saved >= 30_000L) saved else 0L
-        activity.startActivity(VodPlayerActivity.createIntent(activity, url, series.name, "EPISODE", key, position, null, null, false))
+        // The series goes on Continue watching, as the player marks it when it moves on.
+        history.saveProgress("SERIES", "${series.playlistId}:${series.sourceKey}", series.name)
+        activity.startActivity(VodPlayerActivity.createIntent(activity, url, series.name, "EPISODE", key, position, series.id, EpisodeKeys.label(episode), false))
     }
 }

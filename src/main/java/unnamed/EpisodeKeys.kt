@@ -2,13 +2,13 @@ package unnamed
 
 /** History keys and labels of series episodes. */
 object EpisodeKeys {
-    /** The history key of [episode]: "playlistId:seriesKey:episodeKey". */
+    /** The history key of [episode]: "playlistId:seriesKey#episodeKey". */
     @JvmStatic
-    fun key(series: SeriesEntity, episode: EpisodeEntity): String = "${series.playlistId}:${series.sourceKey}:${episode.sourceKey}"
+    fun key(series: SeriesEntity, episode: EpisodeEntity): String = "${series.playlistId}:${series.sourceKey}#${episode.sourceKey}"
 
     /** The same key for an episode as its provider lists it. */
     @JvmStatic
-    fun key(series: SeriesEntity, episode: EpisodeDetails): String = "${series.playlistId}:${series.sourceKey}:${episode.id}"
+    fun key(series: SeriesEntity, episode: EpisodeDetails): String = "${series.playlistId}:${series.sourceKey}#${episode.id}"
 
     @JvmStatic
     fun keyOf(series: SeriesEntity, episode: EpisodeEntity): String = key(series, episode)

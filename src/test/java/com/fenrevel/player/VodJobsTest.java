@@ -70,12 +70,17 @@ public class VodJobsTest {
 
     /** The card view of the title on the browse screen. */
     private static View card(VodBrowseFragment vod, String title) throws InterruptedException {
+        return cards(vod, title).get(0);
+    }
+
+    private static List<View> cards(VodBrowseFragment vod, String title) throws InterruptedException {
         List<View> found = new ArrayList<>();
         Jobs.waitFor(() -> {
+            found.clear();
             collect(vod.list, title, found);
             return !found.isEmpty();
         });
-        return found.get(0);
+        return found;
     }
 
     private static void collect(View view, String title, List<View> found) {
@@ -189,6 +194,72 @@ public class VodJobsTest {
         Intent play = action(details, 1);
         assertEquals("EPISODE", play.getStringExtra("kind"));
         assertTrue(play.getStringExtra("url").endsWith("/series/demo/secret/7011.mp4"));
+        // The player keeps where the episode was left; the series then continues there.
+        org.robolectric.android.controller.ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, play).setup();
+        assertTrue(Jobs.waitFor(() -> player.get().engine.getPlayer().getCurrentMediaItem() != null));
+        player.get().engine.getPlayer().seekTo(600_000L);
+        player.pause().stop().destroy();
+        assertTrue(Jobs.waitFor(() -> next(details).getSecond()));
+        Intent resume = action(details, 1);
+        assertTrue(resume.getStringExtra("url").endsWith("/series/demo/secret/7011.mp4"));
+        assertEquals(600_000L, resume.getLongExtra("position", -1));
+        VodBrowseFragment series = open(Destination.SERIES);
+        assertTrue(Jobs.waitFor(() -> shelf(series, "__continue") != null));
+        assertTrue(titles(shelf(series, "__continue").cards).contains("Harbour Lights"));
+    }
+
+    @Test
+    public void finishedEpisodeMovesOnToTheNext() throws Exception {
+        VodDetailsActivity harbour = details(Destination.SERIES, "Harbour Lights");
+        assertTrue(Jobs.waitFor(() -> harbour.seasons.size() == 2));
+        unnamed.EpisodeEntity first = harbour.seasons.get(0).episodes.get(0);
+        unnamed.EpisodeEntity last = harbour.seasons.get(1).episodes.get(0);
+        // No history: the first episode, not started.
+        assertEquals(first, next(harbour).getFirst());
+        // Finished (no position, a duration): the next one; the last one stays the last.
+        save(unnamed.EpisodeKeys.key(harbour.getEpisode(), first), 0L, 2_700_000L);
+        kotlin.Pair<unnamed.EpisodeEntity, Boolean> next = next(harbour);
+        assertEquals(harbour.seasons.get(0).episodes.get(1), next.getFirst());
+        assertFalse(next.getSecond());
+        save(unnamed.EpisodeKeys.key(harbour.getEpisode(), last), 0L, 2_760_000L);
+        assertEquals(last, next(harbour).getFirst());
+    }
+
+    private static void save(String key, long position, long duration) {
+        sync(c -> unnamed.PortBinder.Companion.saveProgress(Jobs.app().getGraph().getCueTimeline(), "EPISODE", key, "Harbour Lights", position, duration, c));
+    }
+
+    /** The episode the series' play action picks, and whether it resumes. */
+    @SuppressWarnings("unchecked")
+    private static kotlin.Pair<unnamed.EpisodeEntity, Boolean> next(VodDetailsActivity details) {
+        return (kotlin.Pair<unnamed.EpisodeEntity, Boolean>) sync(c -> details.findNextEpisode((kotlin.coroutines.Continuation) c));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object sync(java.util.function.Function<kotlin.coroutines.Continuation, Object> call) {
+        try {
+            return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> call.apply(c));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void forgetRemovesFromContinueWatching() throws Exception {
+        VodDetailsActivity details = details(Destination.SERIES, "Space Cadets");
+        action(details, 1);
+        VodBrowseFragment vod = open(Destination.SERIES);
+        assertTrue(Jobs.waitFor(() -> shelf(vod, "__continue") != null));
+        View card = null;
+        for (View view : cards(vod, "Space Cadets")) {
+            if (Boolean.TRUE.equals(view.getTag(R.id.vod_continue))) card = view;
+        }
+        assertNotNull(card);
+        card.performLongClick();
+        Jobs.idle();
+        pick(vod.requireActivity(), vod.getString(R.string.vod_remove_continue));
+        assertTrue(Jobs.waitFor(() -> shelf(vod, "__continue") == null || !titles(shelf(vod, "__continue").cards).contains("Space Cadets")));
     }
 
     @Test
