@@ -194,11 +194,8 @@ public class VodJobsTest {
         Intent play = action(details, 1);
         assertEquals("EPISODE", play.getStringExtra("kind"));
         assertTrue(play.getStringExtra("url").endsWith("/series/demo/secret/7011.mp4"));
-        // The player keeps where the episode was left; the series then continues there.
-        org.robolectric.android.controller.ActivityController<VodPlayerActivity> player = Robolectric.buildActivity(VodPlayerActivity.class, play).setup();
-        assertTrue(Jobs.waitFor(() -> player.get().engine.getPlayer().getCurrentMediaItem() != null));
-        player.get().engine.getPlayer().seekTo(600_000L);
-        player.pause().stop().destroy();
+        // Left ten minutes in (the player saves it, see VodPlayerJobsTest), the series continues there.
+        save(play.getStringExtra("ref"), 600_000L, 2_700_000L);
         assertTrue(Jobs.waitFor(() -> next(details).getSecond()));
         Intent resume = action(details, 1);
         assertTrue(resume.getStringExtra("url").endsWith("/series/demo/secret/7011.mp4"));

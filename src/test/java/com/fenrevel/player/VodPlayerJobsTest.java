@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import java.time.Duration;
+import java.util.List;
+
 import com.fenrevel.player.ui.vod.VodPlayerActivity;
 
 import org.junit.Test;
@@ -13,12 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
 import provider.ProviderServer;
 import unnamed.AppSettings;
+import unnamed.EpisodeEntity;
+import unnamed.EpisodeKeys;
+import unnamed.SeriesEntity;
+import unnamed.StreamProvider;
 
 /** VodPlayerActivity as the details screen starts it: the stream prepared, the seek steps of the settings, the resume point saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,41 @@ public class VodPlayerJobsTest {
         } finally {
             provider.stop();
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEndedEpisodeGoesOnToTheNext() throws Exception {
+        ProviderServer provider = Jobs.provider();
+        try {
+            long playlist = Jobs.addM3u(provider);
+            StreamProvider catalog = Jobs.app().getGraph().getCatalog();
+            SeriesEntity series = null;
+            for (SeriesEntity s : (List<SeriesEntity>) sync(c -> catalog.series(null, "NAME", 0, 60, c))) {
+                if (s.name.equals("Harbour Lights") && s.playlistId == playlist) series = s;
+            }
+            SeriesEntity harbour = series;
+            List<EpisodeEntity> episodes = (List<EpisodeEntity>) sync(c -> catalog.getEpisodes(harbour, c));
+            episodes.sort(java.util.Comparator.comparingInt((EpisodeEntity e) -> e.season).thenComparingInt(e -> e.number));
+            EpisodeEntity first = episodes.get(0);
+            VodPlayerActivity player = Robolectric.buildActivity(VodPlayerActivity.class, VodPlayerActivity.createIntent(Jobs.app(),
+                    first.streamUrl, harbour.name, "EPISODE", EpisodeKeys.key(harbour, first), 0L, harbour.id, "S1 E1", false)).setup().get();
+            assertTrue(Jobs.waitFor(() -> player.engine.getPlayer().getDuration() > 0));
+            player.engine.getPlayer().seekTo(player.engine.getPlayer().getDuration());
+            player.engine.getPlayer().play();
+            // Up next with autoplay (the default): once the episode ends, the next one plays.
+            assertTrue(Jobs.waitFor(() -> {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+                return player.ref.equals(EpisodeKeys.key(harbour, episodes.get(1)));
+            }));
+            assertEquals(episodes.get(1).streamUrl, player.engine.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        } finally {
+            provider.stop();
+        }
+    }
+
+    private static Object sync(java.util.function.Function<kotlin.coroutines.Continuation<Object>, Object> call) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.apply((kotlin.coroutines.Continuation<Object>) c));
     }
 
     private static long saved(String key) {
