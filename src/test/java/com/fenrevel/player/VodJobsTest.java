@@ -112,8 +112,9 @@ public class VodJobsTest {
 
     /** Picks the side-menu entry with the label. */
     private static void pick(Activity activity, String label) throws InterruptedException {
-        View menu = activity.findViewById(android.R.id.content).findViewWithTag("iw_side_menu");
-        assertNotNull(menu);
+        View content = activity.findViewById(android.R.id.content);
+        assertTrue(Jobs.waitFor(() -> content.findViewWithTag("iw_side_menu") != null));
+        View menu = content.findViewWithTag("iw_side_menu");
         RecyclerView list = menu.findViewById(R.id.list);
         List<View> found = new ArrayList<>();
         Jobs.waitFor(() -> {
