@@ -37,33 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
-import android.security.keystore.KeyGenParameterSpec;
-
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.security.Key;
-import java.security.KeyStore;
-import java.security.KeyStoreSpi;
-import java.security.Provider;
-import java.security.SecureRandom;
 import java.security.Security;
-import java.security.cert.Certificate;
-import java.security.spec.AlgorithmParameterSpec;
-import java.util.Collections;
-import java.util.Date;
-import java.util.Enumeration;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
-import javax.crypto.KeyGeneratorSpi;
-import javax.crypto.SecretKey;
-import javax.crypto.spec.SecretKeySpec;
 import java.net.URL;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import keystore.AndroidKeyStoreProvider;
 import provider.ProviderServer;
 import kotlin.Unit;
 import unnamed.AccountRecord;
@@ -91,60 +74,10 @@ public class PlaylistJobsTest {
         provider.stop();
     }
 
-    /** The device's key store, which the JVM lacks: AES keys by alias, in memory (only where no other one is installed). */
-    public static final class DeviceKeyStore extends Provider {
-        static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
-
-        public DeviceKeyStore() {
-            super("AndroidKeyStore", "1", "device key store");
-            put("KeyStore.AndroidKeyStore", Store.class.getName());
-            put("KeyGenerator.AES", Generator.class.getName());
-        }
-
-        public static final class Store extends KeyStoreSpi {
-            @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter p) {
-                SecretKey key = KEYS.get(alias);
-                return key == null ? null : new KeyStore.SecretKeyEntry(key);
-            }
-            @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
-            @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
-            @Override public Certificate engineGetCertificate(String alias) { return null; }
-            @Override public Date engineGetCreationDate(String alias) { return null; }
-            @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {}
-            @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {}
-            @Override public void engineSetCertificateEntry(String alias, Certificate cert) {}
-            @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
-            @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
-            @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
-            @Override public int engineSize() { return KEYS.size(); }
-            @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
-            @Override public boolean engineIsCertificateEntry(String alias) { return false; }
-            @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
-            @Override public void engineStore(OutputStream stream, char[] password) {}
-            @Override public void engineLoad(InputStream stream, char[] password) {}
-        }
-
-        public static final class Generator extends KeyGeneratorSpi {
-            private String alias;
-            @Override protected void engineInit(SecureRandom random) {}
-            @Override protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
-                alias = ((KeyGenParameterSpec) spec).getKeystoreAlias();
-            }
-            @Override protected void engineInit(int size, SecureRandom random) {}
-            @Override protected SecretKey engineGenerateKey() {
-                byte[] bytes = new byte[32];
-                new SecureRandom().nextBytes(bytes);
-                SecretKey key = new SecretKeySpec(bytes, "AES");
-                KEYS.put(alias, key);
-                return key;
-            }
-        }
-    }
-
     /** WorkManager as its start-up initializer makes it, with a test driver for constraints and periods. */
     @Before
     public void initWorkManager() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new DeviceKeyStore());
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreProvider());
         WorkManagerTestInitHelper.initializeTestWorkManager(Jobs.app(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
