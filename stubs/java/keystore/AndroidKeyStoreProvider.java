@@ -37,6 +37,11 @@ public final class AndroidKeyStoreProvider extends Provider {
     public static final class Store extends KeyStoreSpi {
         @Override public void engineLoad(InputStream stream, char[] password) {}
         @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+        // The device's store hands out its keys without a password, as SessionRef asks for them.
+        @Override public java.security.KeyStore.Entry engineGetEntry(String alias, java.security.KeyStore.ProtectionParameter p) {
+            SecretKey key = KEYS.get(alias);
+            return key == null ? null : new java.security.KeyStore.SecretKeyEntry(key);
+        }
         @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
         @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
         @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
