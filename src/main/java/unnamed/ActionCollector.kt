@@ -27,8 +27,12 @@ class ActionCollector<T> private constructor(
             collector!!.emit(value)
             return
         }
-        // Only the playback state (kind 2) has a handler on the activity: it redraws the overlay.
+        // The playback state (kind 2) redraws the overlay; a due update or notice (kind 4) opens its panel.
         if (kind == 2) host.updateOverlayInfo()
+        if (kind == 4) when (value) {
+            is NoticeRequest -> Brand.showUpdateNotice(host, value, DefaultAction(23))
+            is Notice -> Brand.showNotice(host, value, null, 4)
+        }
     }
 
     suspend fun onSubscription() {

@@ -1,6 +1,8 @@
 package com.fenrevel.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -10,25 +12,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import backend.BackendServer;
+import com.fenrevel.player.ui.MainActivity;
+import provider.ProviderServer;
+import unnamed.AppComponent;
 import unnamed.CrashReporter;
 import unnamed.GraphLocator;
 import unnamed.HomeScreenPublisher;
 import unnamed.SqlPlaceholderUtils;
+import unnamed.StartupTask;
 import unnamed.SuspendTaskLambda;
 
-/** Section M: crash reports against the backend stand-in. */
+/** Section M: notices, updates and crash reports against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NoticeJobsTest {
     private BackendServer backend;
+    private Path data;
 
     @Before
     public void start() throws Exception {
-        backend = BackendServer.start(0, Files.createTempDirectory("backend"));
+        data = Files.createTempDirectory("backend");
+        backend = BackendServer.start(0, data);
         System.setProperty("fenrevel.endpoints", backend.base() + "functions/v1/");
     }
 
@@ -37,6 +50,8 @@ public class NoticeJobsTest {
         backend.stop();
         System.clearProperty("fenrevel.endpoints");
         HomeScreenPublisher.Companion.setInstance(null);
+        // The graph is one per process; the next test's app builds its own.
+        AppComponent.instance = null;
     }
 
     private static File[] crashes() {
@@ -79,5 +94,46 @@ public class NoticeJobsTest {
         assertTrue(Jobs.waitFor(() -> backend.posts.size() == 1));
         Jobs.idle();
         assertEquals(1, crashes().length);
+    }
+
+    /** Serves [json] as the backend function [name]. */
+    private void serve(String name, String json) throws Exception {
+        Path dir = Files.createDirectories(data.resolve("functions/v1"));
+        Files.writeString(dir.resolve(name), json);
+    }
+
+    /** The notice check FenreVelApp.onCreate launches at each start. */
+    private static void checkNotices() throws InterruptedException {
+        FenreVelApp app = Jobs.app();
+        SqlPlaceholderUtils.launch(app.scope, null, null, new StartupTask(app, null, (byte) 1), 3);
+        assertTrue(Jobs.waitFor(() -> app.getNotices().getFeed() != null));
+    }
+
+    private static View noticePanel(MainActivity activity) {
+        return activity.findViewById(android.R.id.content).findViewWithTag("iw_notice_panel");
+    }
+
+    @Test
+    public void dueMustOkNoticeIsShownOnMainAndBackDoesNotCloseIt() throws Exception {
+        serve("notices", "{\"notices\":[{\"id\":\"n1\",\"type\":\"MUST_OK\",\"title\":\"New server tonight\","
+                + "\"body\":\"Playback pauses at 2:00.\",\"platforms\":[\"tv\"],\"kinds\":[\"web\",\"play\"]}]}");
+        ProviderServer provider = Jobs.provider();
+        try {
+            Jobs.addM3u(provider);
+            checkNotices();
+            MainActivity activity = Jobs.launch().get();
+            assertTrue(Jobs.waitFor(() -> noticePanel(activity) != null));
+            assertEquals("New server tonight",
+                    ((TextView) noticePanel(activity).findViewById(R.id.notice_title)).getText().toString());
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Jobs.idle();
+            assertNotNull(noticePanel(activity));
+            noticePanel(activity).findViewById(R.id.notice_primary).performClick();
+            Jobs.idle();
+            assertNull(noticePanel(activity));
+        } finally {
+            provider.stop();
+        }
     }
 }
