@@ -165,7 +165,7 @@ public final class DbOperation implements nt0 {
             // Flags are stored as integers; any nonzero value reads as true.
             boolean isCustom = (int) statement.getLong(3) != 0;
             int position = (int) statement.getLong(4);
-            String sorting = statement.j(5);
+            String sorting = statement.isNull(5) ? null : statement.j(5);
             long generation = statement.getLong(6);
             boolean hidden = (int) statement.getLong(7) != 0;
             boolean blocked = (int) statement.getLong(8) != 0;

@@ -136,6 +136,13 @@ class PlaylistRepository(component: AppComponent) {
             for (table in listOf("channels", "movies", "series")) {
                 execute("DELETE FROM $table WHERE playlistId = ? AND generation != ?", id, generation)
             }
+            // The channels' groups get a groups row each, so they can be hidden, locked, sorted and listed.
+            execute(
+                "INSERT INTO groups (playlistId, name, isCustom, position, generation) SELECT ?, groupName, 0, MIN(positionInSource), ? " +
+                    "FROM channels WHERE playlistId = ? AND groupName IS NOT NULL AND groupName NOT IN " +
+                    "(SELECT name FROM groups WHERE playlistId = ?) GROUP BY groupName",
+                id, generation, id, id,
+            )
             val account = loaded.account
             execute(
                 "UPDATE playlists SET lastUpdatedAt = ?, lastError = NULL, generation = ?, discoveredEpgUrl = ?, " +

@@ -200,29 +200,6 @@ class SettingsFragment : BaseFragment() {
                     ?: "${source.lastChannelCount} channels, ${source.lastProgrammeCount} programmes"
                 actionRow(root, "status", source.url, status) { null }
             }
-            "hidden" -> launchTask {
-                // The active profile's hidden groups and channels; a click shows one again.
-                val db = appComponent().db
-                val profile = appComponent().profiles.activeProfileId()
-                val groups = db.query("SELECT playlistId, groupName FROM group_flags WHERE profileId = ? AND hidden = 1", profile) {
-                    Triple(it.long("playlistId"), it.string("groupName"), it.string("groupName"))
-                }
-                val channels = db.query(
-                    "SELECT f.playlistId, f.sourceKey, c.name FROM channel_flags f LEFT JOIN channels c " +
-                        "ON c.playlistId = f.playlistId AND c.sourceKey = f.sourceKey WHERE f.profileId = ? AND f.hidden = 1", profile,
-                ) { Triple(it.long("playlistId"), it.string("sourceKey"), it.text("name") ?: it.string("sourceKey")) }
-                if (groups.isEmpty() && channels.isEmpty()) actionRow(root, "noHidden", "Nothing is hidden", null) { null }
-                for ((table, column, rows) in listOf(Triple("group_flags", "groupName", groups), Triple("channel_flags", "sourceKey", channels))) {
-                    rows.forEach { (playlist, key, name) ->
-                        actionRow(root, "${table}_${playlist}_$key", name, "Hidden") {
-                            launchTask {
-                                db.update("UPDATE $table SET hidden = 0 WHERE profileId = ? AND playlistId = ? AND $column = ?", profile, playlist, key)
-                                refreshSettings()
-                            }
-                        }
-                    }
-                }
-            }
             "search" -> {
                 switchRow(root, "searchHistory", "Keep search history", s.searchHistory, PreferenceActionHandler(this, appComponent(), 10))
                 switchRow(root, "searchFavoritesFirst", "Favourites first", s.searchFavoritesFirst, flag(7))

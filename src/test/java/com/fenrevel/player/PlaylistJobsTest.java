@@ -50,6 +50,10 @@ import keystore.AndroidKeyStoreProvider;
 import provider.ProviderServer;
 import kotlin.Unit;
 import unnamed.AccountRecord;
+import unnamed.ChannelFilter;
+import unnamed.EpgRepository2;
+import unnamed.GroupEdits;
+import unnamed.GroupFlagRow;
 import unnamed.PlaylistOptions;
 import unnamed.PlaylistType;
 import unnamed.ConnectionManagerHolder;
@@ -321,6 +325,27 @@ public class PlaylistJobsTest {
         assertTrue(Jobs.waitFor(() -> {
             try {
                 return rows("SELECT hidden FROM channel_flags WHERE hidden = 1").isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    @Test
+    public void hiddenGroupShowsAgain() throws Exception {
+        Jobs.addM3u(provider);
+        EpgRepository2 repository = Jobs.app().getGraph().getEpgRepository();
+        List<GroupFlagRow> groups = (List<GroupFlagRow>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> new ChannelFilter(repository, false).invoke(scope, c));
+        GroupFlagRow group = groups.get(0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new GroupEdits(repository)
+                .update(group.copy(group.id, group.playlistId, group.name, false, group.position, true, false, null), c));
+        SettingsActivity settings = settings();
+        shown(settings, "hidden").preferences.get("hidden").performClick();
+        shown(settings, "group_" + group.id).preferences.get("group_" + group.id).performClick();
+        assertTrue(Jobs.waitFor(() -> {
+            try {
+                return rows("SELECT hidden FROM group_flags WHERE hidden = 1").isEmpty();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
