@@ -206,6 +206,7 @@ public class SettingsJobsTest {
                 throw new IllegalStateException(e);
             }
         }));
+        assertTrue(Jobs.waitFor(() -> home.settings.newEpisodeAlerts));
         click(home, "checkEpisodes");
         assertTrue(Jobs.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("No series to follow")));
     }
