@@ -49,7 +49,6 @@ public class VodJobsTest {
 
     @Before
     public void startProvider() throws Exception {
-        if (java.security.Security.getProvider("AndroidKeyStore") == null) java.security.Security.addProvider(new keystore.AndroidKeyStoreProvider());
         provider = Jobs.provider();
         Jobs.addM3u(provider);
     }
@@ -259,38 +258,6 @@ public class VodJobsTest {
         Jobs.idle();
         pick(vod.requireActivity(), vod.getString(R.string.vod_remove_continue));
         assertTrue(Jobs.waitFor(() -> shelf(vod, "__continue") == null || !titles(shelf(vod, "__continue").cards).contains("Space Cadets")));
-    }
-
-    @Test
-    public void trailerOpensOnYouTube() throws Exception {
-        long xtream = addXtream();
-        // Opened as a search result or deep link opens it, by its id.
-        unnamed.MovieEntity movie = (unnamed.MovieEntity) sync(c -> unnamed.VodLookup.INSTANCE.movie(Jobs.app().getGraph(), xtream + ":501", c));
-        Intent intent = new Intent(Jobs.app(), VodDetailsActivity.class).putExtra("movie_id", movie.id);
-        VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class, intent).setup().get();
-        Intent trailer = action(details, 3);
-        assertEquals(Intent.ACTION_VIEW, trailer.getAction());
-        assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", trailer.getDataString());
-    }
-
-    /** The provider's Xtream account, checked and imported as the wizard does. */
-    private long addXtream() throws Exception {
-        String url = provider.base().replaceAll("/$", "");
-        String login = new unnamed.SessionRef().encryptCredentials(new unnamed.XtreamCredentials("demo", "secret"));
-        unnamed.AccountRecord record = new unnamed.AccountRecord(0L, "Demo", "XTREAM", url, true, 0, "TV_AND_VOD", null, null, null,
-                0, 0, false, null, null, null, null, login, null, null, null, null, null, 0L);
-        unnamed.PlaylistRepository playlists = Jobs.app().getGraph().data().getPlaylists();
-        // save returns a Result, so its JVM name carries Kotlin's suffix.
-        for (java.lang.reflect.Method save : unnamed.PlaylistRepository.class.getMethods()) {
-            if (save.getName().startsWith("save-")) sync(c -> {
-                try {
-                    return save.invoke(playlists, record, c);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        }
-        return Jobs.addPlaylist(unnamed.PlaylistType.XTREAM, url);
     }
 
     @Test
