@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.graphics.Bitmap
 import android.util.LruCache
+import com.fenrevel.player.R
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -97,7 +98,11 @@ class PageListViewModel(
                 if (list == null) return@collect
                 rows.value = list.map { it.toRow() }
                 if (_categoryState.value == AllCategory) {
-                    groups.value = list.mapNotNull { it.groupTitle?.ifBlank { null } }.distinct().map { ChannelGroup(it, it, null) }
+                    // The "All channels" and "Favourites" entries lead the list where the settings show them.
+                    val settings = repository.settings.first()
+                    groups.value = listOfNotNull(ChannelGroup(ALL, application.getString(R.string.guide_all_channels), null).takeIf { settings.showAllChannels },
+                        ChannelGroup(FAVORITES, application.getString(R.string.home_row_favorites), null).takeIf { settings.showFavoritesCategory }) +
+                        list.mapNotNull { it.groupTitle?.ifBlank { null } }.distinct().map { ChannelGroup(it, it, null) }
                 }
             }
         }
@@ -158,9 +163,20 @@ class PageListViewModel(
      */
     private suspend fun ChannelDao.getChannels(category: ChannelCategory, source: String, limit: Int = -1): List<Channel> {
         val playlistId = (category as? PlaylistCategory)?.playlistId ?: 0L
-        val group = (category as? ChannelGroup)?.name
-        return query(repository.profiles.currentProfileId(), playlistId, group, source, limit, false, emptyList()).map { it.channel }
+        val group = (category as? ChannelGroup)?.takeIf { it.id != ALL && it.id != FAVORITES }?.name
+        val settings = repository.settings.first()
+        repository.epgRepository.nameRules = NameCleanupRules(settings.namePrefixesToRemove.names(), settings.nameSuffixesToRemove.names())
+        val favorites = if ((category as? ChannelGroup)?.id == FAVORITES) repository.db.tagDao().tagsOfType(repository.profiles.currentProfileId(), "CHANNEL").keys else null
+        // Grouped by playlist, the whole list follows the playlists' order first.
+        val positions = if (settings.groupAllByPlaylist && playlistId == 0L && group == null) repository.playlists.getAll().associate { it.id to it.position } else emptyMap()
+        return query(repository.profiles.currentProfileId(), playlistId, group, source, limit, false, emptyList())
+            .filter { favorites == null || (it.channel.playlistId to it.channel.sourceKey) in favorites }
+            .sortedBy { positions[it.channel.playlistId] ?: 0 }
+            .map { it.channel.copy(name = repository.epgRepository.buildProgram(it, ProgramScope.CHANNEL).name) }
     }
+
+    /** The comma-separated name parts of a naming rule setting. */
+    private fun String?.names(): List<String> = orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
     suspend fun loadPage(isInitialLoad: Boolean) {
         var source = repository.settingsStore.settings.first().source
@@ -197,6 +213,10 @@ class PageListViewModel(
         _refreshCounter.value = _refreshCounter.value + 1
     }
 }
+
+/** Ids of the group list's "All channels" and "Favourites" entries; no channel group is named so. */
+private const val ALL = "\u0000all"
+private const val FAVORITES = "\u0000favorites"
 
 /** An [lt2] over a typed state flow: Java callers read it and set it through d. */
 @Suppress("UNCHECKED_CAST")
