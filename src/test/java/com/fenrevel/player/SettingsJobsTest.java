@@ -18,6 +18,8 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
+
 import com.fenrevel.player.ui.settings.SettingsActivity;
 
 import org.junit.After;
@@ -225,6 +227,36 @@ public class SettingsJobsTest {
                     throw new IllegalStateException(e);
                 }
             }));
+        }
+    }
+
+    /** Settings › Announcements lists the backend's notices; one opens as a preview with its link and counts as shown. */
+    @Test
+    public void anAnnouncementOpensFromTheList() throws Exception {
+        java.nio.file.Path data = Files.createTempDirectory("backend");
+        Files.writeString(Files.createDirectories(data.resolve("functions/v1")).resolve("notices"), "{\"notices\":[{\"id\":\"a1\","
+                + "\"type\":\"MUST_OK\",\"title\":\"Sports package\",\"body\":\"Live from Friday.\",\"summary\":\"From Friday\","
+                + "\"qrUrl\":\"https://www.example.org/sports\",\"platforms\":[\"tv\"],\"kinds\":[\"web\",\"play\"]}]}");
+        BackendServer backend = BackendServer.start(0, data);
+        System.setProperty("fenrevel.endpoints", backend.base() + "functions/v1/");
+        try {
+            SettingsFragment list = screen("announcements");
+            click(list, "notice_a1");
+            Activity activity = list.requireActivity();
+            View panel = activity.findViewById(android.R.id.content).findViewWithTag("iw_notice_panel");
+            assertEquals("Sports package", ((TextView) panel.findViewById(R.id.notice_title)).getText().toString());
+            assertEquals("Live from Friday.", ((TextView) panel.findViewById(R.id.notice_body)).getText().toString());
+            assertEquals(View.VISIBLE, panel.findViewById(R.id.notice_qr_box).getVisibility());
+            assertEquals("example.org", ((TextView) panel.findViewById(R.id.notice_link)).getText().toString());
+            assertTrue(Jobs.waitFor(() -> Jobs.app().getNotices().statsFor("a1").displayCount == 1));
+            // A preview closes with Back even for a notice that must be confirmed.
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            Jobs.idle();
+            assertEquals(null, activity.findViewById(android.R.id.content).findViewWithTag("iw_notice_panel"));
+        } finally {
+            backend.stop();
+            System.clearProperty("fenrevel.endpoints");
         }
     }
 
