@@ -378,11 +378,14 @@ object NewEpisodeChecker {
     }
 }
 
-// The scan's reads of the graph: the history part, series by their "playlistId:sourceKey" key and a series' seasons.
+// The scan's reads of the graph: the history part, series by their "playlistId:sourceKey" key and a series' seasons as its provider lists them now.
 internal val AppComponent.store: PortBinder get() = cueTimeline
 private fun ActiveProfileManager.currentId(): Long = currentProfileId()
 private suspend fun AppUtils.resolveDelay(graph: AppComponent, key: String): SeriesEntity? = VodLookup.series(graph, key)
-private suspend fun AppUtils.aliasMapOne(catalog: StreamProvider, series: SeriesEntity): List<SeasonGroup> = catalog.getSeasons(series)
+private suspend fun AppUtils.aliasMapOne(catalog: StreamProvider, series: SeriesEntity): List<SeasonGroup> {
+    catalog.refreshEpisodes(series.toIptvItem())
+    return catalog.getSeasons(series)
+}
 private val SeriesEntity.seriesId: Long get() = playlistId
 private val SeriesEntity.episodeId: Long get() = id
 private val SeriesEntity.episodeKey: String get() = sourceKey
