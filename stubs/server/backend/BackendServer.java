@@ -2,6 +2,8 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -10,14 +12,20 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's backend (notices and update feed, notice events, crash reports, ad feed
  * storage), an outside server: a server on 127.0.0.1 that answers a GET with the file of the same
  * path under its data folder, and keeps every POST's path and body, answering with [status].
- * The app reaches it through the setting fenrevel.endpoints (base + "functions/v1/").
+ * The app reaches it through the setting fenrevel.endpoints (base + "functions/v1/"). Started with
+ * a PKCS12 key store it serves https (the app takes update files from https links only), with
+ * that store's certificate, which only a client that trusts it accepts.
  */
 public final class BackendServer {
     /** A request the server received: its path and body. */
@@ -29,25 +37,47 @@ public final class BackendServer {
     private final Path data;
     private final HttpServer server;
 
-    private BackendServer(int port, Path data) throws IOException {
+    private BackendServer(int port, Path data, SSLContext tls) throws IOException {
         this.data = data.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        if (tls == null) {
+            server = HttpServer.create(address, 0);
+        } else {
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server = https;
+        }
         server.createContext("/", this::handle);
         server.start();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free one. */
     public static BackendServer start(int port, Path data) throws IOException {
-        return new BackendServer(port, data);
+        return new BackendServer(port, data, null);
     }
 
-    public static void main(String[] args) throws IOException {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090, Path.of(args.length > 1 ? args[1] : "."));
+    /** Starts the server on 127.0.0.1 over https, with the key in the PKCS12 [keyStore]. */
+    public static BackendServer startHttps(int port, Path data, Path keyStore, char[] password) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (var in = Files.newInputStream(keyStore)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(factory.getKeyManagers(), null, null);
+        return new BackendServer(port, data, tls);
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path data = Path.of(args.length > 1 ? args[1] : ".");
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        BackendServer s = args.length > 3 ? startHttps(port, data, Path.of(args[2]), args[3].toCharArray()) : start(port, data);
         System.out.println("Backend stand-in on " + s.base() + " (fenrevel.endpoints=" + s.base() + "functions/v1/)");
     }
 
     public String base() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return (server instanceof HttpsServer ? "https" : "http") + "://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
