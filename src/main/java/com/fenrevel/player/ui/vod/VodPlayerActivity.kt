@@ -18,6 +18,8 @@ import androidx.media3.common.Player
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.fenrevel.player.FenreVelApp
+import com.fenrevel.player.ui.keyMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import unnamed.ActionDispatcher
@@ -29,11 +31,15 @@ import unnamed.Brand
 import unnamed.EpisodeEntity
 import unnamed.EpisodeKeys
 import unnamed.FullscreenAd
+import unnamed.KeyAction
+import unnamed.KeyContext
 import unnamed.LocalDownloadSource
 import unnamed.MenuItem2
+import unnamed.NextEpisodeCountdown
 import unnamed.PlaybackController
 import unnamed.PlayerSettings
 import unnamed.PortBinder
+import unnamed.RemoteKey
 import unnamed.RetryTask
 import unnamed.SeriesEntity
 import unnamed.VodPlayerListener
@@ -78,6 +84,9 @@ class VodPlayerActivity : BaseActivity() {
     private lateinit var subtitleView: TextView
     private lateinit var timeView: TextView
     private lateinit var seekTrack: SeekTrack
+    /** The up-next prompt shown over the last [CREDITS_MS] of an episode, and its countdown. */
+    private lateinit var upNextView: TextView
+    private var upNextJob: Job? = null
     private val listener = VodPlayerListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,6 +155,8 @@ class VodPlayerActivity : BaseActivity() {
         panel.addView(timeView)
         panel.addView(playButton)
         root.addView(panel, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+        upNextView = TextView(this).apply { textSize = 18f; setTextColor(Color.WHITE); setBackgroundColor(0xB0000000.toInt()); visibility = View.GONE }
+        root.addView(upNextView, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
         setContentView(root)
     }
 
@@ -193,6 +204,7 @@ class VodPlayerActivity : BaseActivity() {
     /** The up-next countdown ran out (or was skipped): the next episode plays. */
     fun onUpNextIgnored(next: EpisodeEntity) {
         val series = seriesDetail ?: return
+        hideUpNext()
         saveProgress()
         ref = EpisodeKeys.key(series, next)
         episodeId = next.sourceKey
@@ -228,7 +240,8 @@ class VodPlayerActivity : BaseActivity() {
     fun showTrackPicker(trackType: Int) {
         val options = engine.getTrackOptions(trackType)
         val items = ArrayList<MenuItem2>()
-        items.add(MenuItem2("off", "Off", null, options.none { (it as unnamed.ChannelItemUi).selected }, 52))
+        // "off" turns the text tracks off, so only subtitles offer it.
+        if (trackType == 3) items.add(MenuItem2("off", "Off", null, options.none { (it as unnamed.ChannelItemUi).selected }, 52))
         options.forEachIndexed { i, option ->
             option as unnamed.ChannelItemUi
             items.add(MenuItem2(i.toString(), option.label, null, option.selected, 52))
@@ -278,6 +291,17 @@ class VodPlayerActivity : BaseActivity() {
         seekTrack.duration = duration
         seekTrack.invalidate()
         timeView.text = "${format(position)} / ${format(duration)}"
+        if (kind == "EPISODE" && autoPlayNext && !creditsPromptShown && !upNextDismissed && duration > 0 && duration - position <= CREDITS_MS) {
+            val next = findAdjacentEpisode(1) ?: return
+            creditsPromptShown = true
+            upNextView.visibility = View.VISIBLE
+            upNextJob = lifecycleScope.launch { NextEpisodeCountdown(upNextView, this@VodPlayerActivity, next)() }
+        }
+    }
+
+    private fun hideUpNext() {
+        upNextJob?.cancel()
+        upNextView.visibility = View.GONE
     }
 
     private suspend fun refreshLoop() {
@@ -338,6 +362,18 @@ class VodPlayerActivity : BaseActivity() {
                         togglePanel(playButton)
                         return true
                     }
+                // BACK on the up-next prompt dismisses it: the episode ends without moving on.
+                KeyEvent.KEYCODE_BACK -> if (upNextView.visibility == View.VISIBLE) {
+                    upNextDismissed = true
+                    hideUpNext()
+                    return true
+                }
+                // Other keys go through the VOD screen's key map.
+                else -> when (RemoteKey.fromKeyCode(event.keyCode, false)?.let { appComponent().keyMap().resolve(KeyContext.VOD, it) }) {
+                    KeyAction.AUDIO_TRACKS -> return true.also { showTrackPicker(1) }
+                    KeyAction.SUBTITLES -> return true.also { showTrackPicker(3) }
+                    else -> {}
+                }
             }
         }
         return super.dispatchKeyEvent(event)
@@ -376,6 +412,7 @@ class VodPlayerActivity : BaseActivity() {
 
     companion object {
         const val INITIAL_INDEX = 0
+        const val CREDITS_MS = 30_000L
         @JvmField val staticTag = 0
 
         const val EXTRA_URL = "url"
