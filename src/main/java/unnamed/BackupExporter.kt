@@ -255,6 +255,17 @@ class BackupExporter(
             }
         }
 
+        // Each exported profile's watch-later entries, as its Recordings screen lists them.
+        val watchLater = profiles.flatMap { profile ->
+            @Suppress("UNCHECKED_CAST")
+            (CoroutineBridge.performSuspending(reader.database, true, false, DatabaseTask(profile.id, 10.toByte())) as List<ReminderEntry>).map {
+                WatchLaterBackup(
+                    profileIds.getValue(profile.id), reader.remapPlaylistKey(it.channelRef, accountIds), it.startMs, it.endMs,
+                    it.title, it.channelName, it.epgId, it.description, it.addedAt
+                )
+            }
+        }
+
         val payload = BackupData(
             createdAt = createdAt,
             appVersion = appVersion,
@@ -272,7 +283,8 @@ class BackupExporter(
             askWhoIsWatching = askWhoIsWatching,
             profileCategories = profileCategories,
             profileGroups = profileGroups,
-            progress = progress
+            progress = progress,
+            watchLater = watchLater
         )
 
         // use closes the writer and with it the passed-in stream, after flushing the encoded JSON.

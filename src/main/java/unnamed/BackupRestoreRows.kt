@@ -189,6 +189,10 @@ fun HistoryDao.insertProgress(row: DownloadEntry) {
     CoroutineBridge.perform(db, false, true) { d.insert(it, row) }
 }
 
+fun HistoryDao.insertWatchLater(row: ReminderEntry) {
+    CoroutineBridge.perform(db, false, true) { b.insert(it, row) }
+}
+
 /** Sorts the backup's entries by their index: [kind] 0 profiles, 1 playlists. */
 class BackupEntryComparator(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = index(a).compareTo(index(b))

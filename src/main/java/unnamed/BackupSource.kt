@@ -32,6 +32,7 @@ class BackupSource(
     val profileCategories: List<ProfileCategoryBackup> = emptyList(),
     val profileGroups: List<ProfileGroupBackup> = emptyList(),
     val progress: List<ProgressBackup> = emptyList(),
+    val watchLater: List<WatchLaterBackup> = emptyList(),
 ) {
     val entries: List<HistoryBackup> get() = history
     val epgSources: List<HistoryBackup> get() = history
@@ -68,10 +69,11 @@ fun BackupData(
     profileCategories: List<ProfileCategoryBackup>,
     profileGroups: List<ProfileGroupBackup>,
     progress: List<ProgressBackup>,
+    watchLater: List<WatchLaterBackup> = emptyList(),
 ): BackupSource = BackupSource(
     "fenrevel-backup", 2, createdAt, appVersion, playlists, history, accountHistory, groups, channels,
     groupItems, favorites, recents, settings, secrets, profiles, askWhoIsWatching, profileCategories,
-    profileGroups, progress
+    profileGroups, progress, watchLater
 )
 
 object BackupPlaylistSerializer : KSerializer<Playlist> by Playlist.Companion.serializer()

@@ -246,6 +246,14 @@ class SyncCoroutine(
         }
         nj1.J(userDataDao.db, false, true, UserDataDaoCall(userDataDao, schedules, 5))
 
+        for (entry in backup.watchLater) {
+            val profileId = (epgHolder(entry.profileIndex) as Number).toLong()
+            val refs = BackupReader.remapPlaylistIds(entry.channelKey, playlistIds)
+            userDataDao.insertWatchLater(
+                ReminderEntry(profileId, refs, entry.startMs, entry.endMs, entry.title.orEmpty(), entry.channelName.orEmpty(), entry.epgId, entry.description, entry.addedAt)
+            )
+        }
+
         // Assignments run last because playlistIds is complete only after all playlists are
         // inserted.
         for (entry in channels) {

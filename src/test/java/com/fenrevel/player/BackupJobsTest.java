@@ -58,6 +58,7 @@ public class BackupJobsTest {
         "SELECT playlistId || '|' || channelKey || '|' || epgId || '|' || programmeTitle || '|' || programmeStartMs || '|' || remindAtMs AS v FROM reminders",
         "SELECT name || '|' || url || '|' || priority || '|' || timeOffsetMinutes AS v FROM epg_sources",
         "SELECT name || '|' || isKids AS v FROM profiles ORDER BY id",
+        "SELECT profileId || '|' || channelRef || '|' || startMs || '|' || endMs || '|' || title || '|' || epgId || '|' || addedAt AS v FROM watch_later",
     };
 
     private static ConnectionManagerHolder db() {
@@ -178,6 +179,8 @@ public class BackupJobsTest {
             sql("INSERT INTO channel_flags (profileId, playlistId, sourceKey, hidden, blocked) VALUES (1, ?, ?, 1, 0)", playlist, keys.get(2));
             sql("INSERT INTO reminders (playlistId, channelKey, epgId, programmeTitle, programmeStartMs, programmeEndMs, remindAtMs) "
                     + "VALUES (?, ?, 'e1', 'Show', ?, ?, ?)", playlist, keys.get(0), future, future + 1_800_000L, future - 300_000L);
+            sql("INSERT INTO watch_later (profileId, channelRef, startMs, endMs, title, channelName, epgId, description, addedAt) "
+                    + "VALUES (1, ?, ?, ?, 'Match', 'One', 'e2', 'Final', 9)", ref, future, future + 5_400_000L);
             sql("INSERT INTO epg_sources (name, url, priority, timeOffsetMinutes) VALUES ('Guide', ?, 0, 60)", provider.base() + "epg.xml");
             SettingsFragment display = SettingsJobsTest.screen("display");
             SettingsJobsTest.click(display, "showLogos");
