@@ -3,8 +3,12 @@ package com.fenrevel.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidedActionsStylist;
+import androidx.leanback.widget.VerticalGridView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -24,17 +29,25 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import com.fenrevel.player.ui.wizard.PlaylistWizardActivity;
+
 import provider.ProviderServer;
+import unnamed.PairingPage;
+import unnamed.PhoneEntryServer;
 import unnamed.PlaylistOptions;
 import unnamed.PlaylistType;
 import unnamed.SettingsFragment;
+import unnamed.WizardPhoneFragment;
 
-/** Playlist refresh and management (sections H.4, H.5): update now, rename, the update after a restore. */
+/** Playlist refresh and management (sections H.2, H.4, H.5): phone entry, update now, rename, the update after a restore. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlaylistUpdateJobsTest {
@@ -68,6 +81,57 @@ public class PlaylistUpdateJobsTest {
 
     private static String channels(long id) {
         return BackupJobsTest.rows("SELECT COUNT(*) AS v FROM channels WHERE playlistId = ?", id).get(0);
+    }
+
+    /**
+     * The details step's phone entry: the step serves its pairing form where the TV has a LAN address
+     * (this machine has none, so it shows the offline hint and the test starts the step's server the
+     * same way); a phone's post of the form reaches the wizard.
+     */
+    @Test
+    public void phoneSendsTheAccountDetailsToTheWizard() throws Exception {
+        PlaylistWizardActivity wizard = Robolectric.buildActivity(PlaylistWizardActivity.class,
+                new Intent(Jobs.app(), PlaylistWizardActivity.class)).setup().get();
+        Jobs.idle();
+        GuidedStepSupportFragment types = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(wizard.getSupportFragmentManager());
+        VerticalGridView list = types.getGuidedActionsStylist().getActionsGridView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            GuidedActionsStylist.ViewHolder holder = (GuidedActionsStylist.ViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            if (holder.getAction().getId() == 2) holder.itemView.performClick();
+        }
+        Jobs.idle();
+        WizardPhoneFragment details = (WizardPhoneFragment) GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(wizard.getSupportFragmentManager());
+        PairingPage page = details.wizardState;
+        PhoneEntryServer server = page.pairingTask;
+        if (server == null) {
+            assertTrue(String.valueOf(details.getGuidanceStylist().getDescriptionView().getText())
+                    .endsWith(wizard.getString(R.string.wizard_phone_offline)));
+            for (Object port : PairingPage.PORTS) {
+                try {
+                    server = new PhoneEntryServer(page, (Integer) port);
+                    server.start();
+                    break;
+                } catch (java.io.IOException busy) {
+                    server = null;
+                }
+            }
+        }
+        try {
+            URL form = new URL("http://127.0.0.1:" + server.port + "/" + page.token);
+            try (InputStream in = form.openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<form method=\"post\">"));
+            }
+            HttpURLConnection post = (HttpURLConnection) form.openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("url=" + URLEncoder.encode(provider.base(), "UTF-8") + "&username=demo&password=secret")
+                    .getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+            assertTrue(Jobs.waitFor(() -> "demo".equals(wizard.getViewModel().username)));
+            assertEquals(provider.base(), wizard.getViewModel().url);
+            assertEquals("secret", wizard.getViewModel().password);
+        } finally {
+            if (page.pairingTask == null) PhoneEntryServer.safeClose(server.serverSocket);
+        }
     }
 
     @Test
