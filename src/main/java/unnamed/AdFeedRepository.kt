@@ -15,6 +15,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.net.URI
 import java.util.Locale
 
 /**
@@ -57,7 +58,8 @@ class AdFeedRepository(
     }
 
     private fun fetch() {
-        val request = Request.Builder().url(FEED_URL)
+        // The feed's path on the backend host that the endpoints setting names.
+        val request = Request.Builder().url(URI(CrashReporter(appConfig.kind).getEndpoint("")).resolve(URI(FEED_URL).rawPath).toString())
         etag?.let { request.header("If-None-Match", it) }
         client.newCall(request.build()).execute().use { response ->
             // 304 keeps the feed already read.
