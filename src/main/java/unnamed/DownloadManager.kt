@@ -30,7 +30,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -673,6 +675,10 @@ class DownloadManager(
         scope.launch { runCatching { PlaybackActionCoroutine(2, null, null, null, this@DownloadManager).invoke(null) } }
         scope.launch(block = SyncJob(this, 0))
         scope.launch(block = SyncJob(this, 2))
+        // The mount watcher: each mount or removal sets the folders of the drives mounted now.
+        scope.launch { StorageMonitor(context, this@DownloadManager).state.collect { GlobalFlows.source.value = fileStorage.storageLocations().mapNotNull { it.path }.toSet() } }
+        // Finished downloads take the keep days in force, at the start and on each change.
+        scope.launch { networkClient.settings.map { it.retentionDays }.distinctUntilChanged().collect { purgeExpired(it) } }
         runCatching {
             context.getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {

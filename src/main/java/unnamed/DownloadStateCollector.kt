@@ -8,7 +8,7 @@ class DownloadStateCollector(private val manager: DownloadManager, private val k
         if (kind == 0) {
             if (value == false) manager.refresh()
         } else {
-            manager.resumeDriveDownloads()
+            manager.retryDriveDownloads()
         }
     }
 }

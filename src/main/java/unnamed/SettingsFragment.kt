@@ -240,6 +240,7 @@ class SettingsFragment : BaseFragment() {
                 val drives = appComponent().downloadManager.fileStorage.storageLocations()
                 choiceRow(root, "downloadDir", "Save downloads to", s.downloadDir,
                     listOf("" to getString(com.fenrevel.player.R.string.dl_set_location_tv)) + drives.map { it.key to it.label }, SwitchContinuation(ArrayList(drives), this, 24))
+                launchTask { PreferenceCoroutine().refreshPreference(this@SettingsFragment, preferences.getValue("downloadDir"), appComponent()) }
                 choiceRow(root, "downloadKeepDays", "Keep downloads for", s.downloadKeepDays.toString(),
                     listOf(7, 14, 30).map { it.toString() to "$it days" }, SettingsHandler(this, 6))
                 choiceRow(root, "downloadMinFreeMb", "Keep free space", s.downloadMinFreeMb.toString(),

@@ -31,9 +31,5 @@ fun interface ProfileRequest {
     suspend fun execute(args: QueryArgs, block: suspend (Any?) -> Any?): Any?
 }
 
-/** The guide's state for a settings summary: sources and stored programmes. */
-suspend fun SettingsFragment.loadSummary(graph: AppComponent): String {
-    val sources = graph.db.favoriteDao().getAll()
-    val programmes = graph.db.query("SELECT COUNT(*) AS n FROM programmes") { it.long("n") }.first()
-    return "${sources.count { it.enabled }} of ${sources.size} guide sources, $programmes programmes"
-}
+/** The download location's summary: free space and where downloads go. */
+suspend fun SettingsFragment.loadSummary(graph: AppComponent): String = UsageLabelBuilder(this, graph)()
