@@ -237,4 +237,54 @@ public class SyncJobsTest {
         assertNull(SyncCodec.open(sealed, SyncCodec.associatedData("/sync/apply", "a", "b", List.of("Demo"), false),
                 SyncKeys.fromTables(List.of(shared))));
     }
+
+    /** A device's own database and sync engine, holding the playlist both devices share. */
+    private static SearchRepository device(String name, FenreVelDatabase_Impl db) throws Exception {
+        DeviceContext device = new DeviceContext(Jobs.app(), Files.createTempDirectory(name).toFile());
+        db.open(device, name + ".db", Collections.emptyList());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> db.historyDao().ensureDefaultProfile(c));
+        sql(db, "INSERT INTO playlists (id, name, type, url, content, position) VALUES (1, 'Merge', 'M3U', 'http://merge.test/a.m3u', 'TV_AND_VOD', 0)");
+        return new SearchRepository(device, db, new SessionRef());
+    }
+
+    /** One sync of [here] with [peer] on 127.0.0.1, as the sync loop runs it; a busy peer is asked again. */
+    private static void syncWith(SearchRepository here, SearchRepository peer, String peerId) throws Exception {
+        int port = ((ServerSocket) peer.timeline.socket).getLocalPort();
+        for (int i = 0; ; i++) {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> here.syncWith(peerId, new kotlin.Pair<>("127.0.0.1", port), c));
+                return;
+            } catch (Exception e) {
+                if (!(e instanceof unnamed.PeerBusyException) || i == 20) throw e;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    /** The 3-way merge against the saved base: a favourite deleted on either side is deleted on the other. */
+    @Test
+    public void threeWayMergeCarriesDeletesBothWays() throws Exception {
+        FenreVelDatabase_Impl a = new FenreVelDatabase_Impl();
+        FenreVelDatabase_Impl b = new FenreVelDatabase_Impl();
+        SearchRepository here = device("merge_a", a);
+        SearchRepository peer = device("merge_b", b);
+        sql(a, "INSERT INTO favorites (profileId, kind, ref, position, addedAt) VALUES (1, 'CHANNEL', '1:one', 0, 1)");
+        sql(a, "INSERT INTO favorites (profileId, kind, ref, position, addedAt) VALUES (1, 'CHANNEL', '1:two', 1, 2)");
+        peer.running = true;
+        peer.start();
+        String peerId = new String(Files.readAllBytes(new File(peer.getDataDir(), "device-id").toPath()), StandardCharsets.UTF_8).trim();
+
+        syncWith(here, peer, peerId);
+        assertEquals(Set.of(":one", ":two"), favorites(b));
+        // Deleted here after the last sync: the peer still holds it at the base's version, so it goes there too.
+        sql(a, "DELETE FROM favorites WHERE ref = '1:one'");
+        syncWith(here, peer, peerId);
+        assertEquals(Set.of(":two"), favorites(b));
+        assertEquals(Set.of(":two"), favorites(a));
+        // Deleted on the peer: this device's copy is at the base's version, so it is deleted here.
+        sql(b, "DELETE FROM favorites WHERE ref = '1:two'");
+        syncWith(here, peer, peerId);
+        assertEquals(Set.of(), favorites(a));
+        assertEquals(Set.of(), favorites(b));
+    }
 }
