@@ -147,8 +147,9 @@ public class SettingsJobsTest {
         assertTrue(Jobs.waitFor(() -> keys.getAction(SortOrder.GUIDE, RemoteKey.RED) == KeyAction.TOGGLE_FAVORITE));
     }
 
+    /** Deleting all downloads from Settings is DownloadJobsTest.downloadSettingsSetTheReserveAndDeleteAll. */
     @Test
-    public void watchHistoryAndSearchHistoryAreCleared() throws Exception {
+    public void historiesAndGuideDataAreCleared() throws Exception {
         long rows = BackupJobsTest.sql("INSERT INTO history (profileId, kind, ref, title, lastWatchedAt) VALUES (1, 'CHANNEL', '1:a', 'A', 5)");
         BackupJobsTest.sql("INSERT INTO history (profileId, kind, ref, title, lastWatchedAt) VALUES (2, 'CHANNEL', '1:a', 'A', 5)");
         BackupJobsTest.sql("INSERT INTO search_history (profileId, `query`, searchedAt) VALUES (1, 'news', 5)");
@@ -159,6 +160,13 @@ public class SettingsJobsTest {
         SettingsFragment search = screen("search");
         click(search, "searchClear");
         assertTrue(Jobs.waitFor(() -> BackupJobsTest.rows("SELECT `query` AS v FROM search_history").isEmpty()));
+        BackupJobsTest.sql("INSERT INTO epg_channels (sourceId, epgId, displayName) VALUES (1, 'e1', 'One')");
+        BackupJobsTest.sql("INSERT INTO programmes (sourceId, epgId, startMs, endMs, title) VALUES (1, 'e1', 5, 6, 'News')");
+        SettingsFragment epg = screen("epg");
+        click(epg, "epgClear");
+        pick(epg.requireActivity(), "yes");
+        assertTrue(Jobs.waitFor(() -> BackupJobsTest.rows("SELECT epgId AS v FROM programmes UNION ALL SELECT epgId FROM epg_channels").isEmpty()));
+        assertEquals("Guide data cleared", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
