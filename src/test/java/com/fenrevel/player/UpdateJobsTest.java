@@ -2,6 +2,7 @@ package com.fenrevel.player;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,13 +82,13 @@ public class UpdateJobsTest {
         AppComponent.instance = null;
     }
 
-    /** Serves version 4 of the app as [apk] with the feed's [sha256]. */
-    private void serveUpdate(byte[] apk, String sha256) throws Exception {
+    /** Serves version 4 of the app as [apk] with the feed's [sha256] and [more] fields. */
+    private void serveUpdate(byte[] apk, String sha256, String more) throws Exception {
         Files.write(Files.createDirectories(data.resolve("apk")).resolve("fenrevel-4.apk"), apk);
         Files.writeString(Files.createDirectories(data.resolve("functions/v1")).resolve("notices"),
                 "{\"updates\":[{\"platform\":\"tv\",\"kind\":\"web\",\"versionCode\":4,\"versionName\":\"1.4\","
                         + "\"changes\":[\"Faster guide\"],\"url\":\"" + backend.base() + "apk/fenrevel-4.apk\","
-                        + "\"sha256\":\"" + sha256 + "\",\"size\":" + apk.length + "}]}");
+                        + "\"sha256\":\"" + sha256 + "\",\"size\":" + apk.length + more + "}]}");
     }
 
     private static String sha256(byte[] bytes) throws Exception {
@@ -107,14 +109,17 @@ public class UpdateJobsTest {
     }
 
     /** The notice check FenreVelApp.onCreate launches, then the launcher's MainActivity with the update panel up. */
-    private static View checkAndOpen() throws InterruptedException {
+    private static MainActivity checkAndOpen() throws InterruptedException {
         FenreVelApp app = Jobs.app();
         SqlPlaceholderUtils.launch(app.scope, null, null, new StartupTask(app, null, (byte) 1), 3);
         assertTrue(Jobs.waitFor(() -> app.getNotices().getFeed() != null));
         MainActivity activity = Jobs.launch().get();
-        View content = activity.findViewById(android.R.id.content);
-        assertTrue(Jobs.waitFor(() -> content.findViewWithTag("iw_notice_panel") != null));
-        return content.findViewWithTag("iw_notice_panel");
+        assertTrue(Jobs.waitFor(() -> panel(activity) != null));
+        return activity;
+    }
+
+    private static View panel(MainActivity activity) {
+        return activity.findViewById(android.R.id.content).findViewWithTag("iw_notice_panel");
     }
 
     /** The system installer's intent among the activities started since the last look, if any. */
@@ -128,9 +133,9 @@ public class UpdateJobsTest {
     @Test
     public void updateIsDownloadedOverHttpsAndHandedToTheInstaller() throws Exception {
         byte[] apk = "version 4 of the app".getBytes(StandardCharsets.UTF_8);
-        serveUpdate(apk, sha256(apk));
+        serveUpdate(apk, sha256(apk), "");
         systemReadsTheUpdate();
-        View panel = checkAndOpen();
+        View panel = panel(checkAndOpen());
         panel.findViewById(R.id.notice_primary).performClick();
         Intent[] install = new Intent[1];
         assertTrue(Jobs.waitFor(() -> (install[0] = installer()) != null));
@@ -142,11 +147,24 @@ public class UpdateJobsTest {
     }
 
     @Test
+    public void forcedUpdateHasNoLaterAndBackKeepsIt() throws Exception {
+        byte[] apk = "version 4 of the app".getBytes(StandardCharsets.UTF_8);
+        serveUpdate(apk, sha256(apk), ",\"minVersion\":4");
+        MainActivity activity = checkAndOpen();
+        assertEquals(View.GONE, panel(activity).findViewById(R.id.notice_secondary).getVisibility());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Jobs.idle();
+        assertNotNull(panel(activity));
+        assertEquals(View.VISIBLE, panel(activity).findViewById(R.id.notice_primary).getVisibility());
+    }
+
+    @Test
     public void fileWithAnotherChecksumIsRefused() throws Exception {
         byte[] apk = "a file changed on the way".getBytes(StandardCharsets.UTF_8);
-        serveUpdate(apk, sha256("version 4 of the app".getBytes(StandardCharsets.UTF_8)));
+        serveUpdate(apk, sha256("version 4 of the app".getBytes(StandardCharsets.UTF_8)), "");
         systemReadsTheUpdate();
-        View panel = checkAndOpen();
+        View panel = panel(checkAndOpen());
         panel.findViewById(R.id.notice_primary).performClick();
         TextView status = panel.findViewById(R.id.notice_status);
         assertTrue(Jobs.waitFor(() -> status.getText().toString().equals("wrong checksum")));
