@@ -69,7 +69,7 @@ fun BackupData(
     profileCategories: List<ProfileCategoryBackup>,
     profileGroups: List<ProfileGroupBackup>,
     progress: List<ProgressBackup>,
-    watchLater: List<WatchLaterBackup> = emptyList(),
+    watchLater: List<WatchLaterBackup>,
 ): BackupSource = BackupSource(
     "fenrevel-backup", 2, createdAt, appVersion, playlists, history, accountHistory, groups, channels,
     groupItems, favorites, recents, settings, secrets, profiles, askWhoIsWatching, profileCategories,
