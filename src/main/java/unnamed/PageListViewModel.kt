@@ -3,8 +3,8 @@ package unnamed
 import android.app.Application
 import android.graphics.Bitmap
 import android.util.LruCache
-import com.fenrevel.player.R
 import androidx.lifecycle.viewModelScope
+import com.fenrevel.player.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
