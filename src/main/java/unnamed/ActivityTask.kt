@@ -30,6 +30,10 @@ class ActivityTask private constructor(
             guide!!.loadChannels()
             return
         }
+        if (!AppUtils.graph(activity).pinVerifier.hasPendingSession()) {
+            action!!.invoke()
+            return
+        }
         Brand.showPinPad(activity, "Enter the parental PIN", PinSubmit(activity, action!!))
     }
 }

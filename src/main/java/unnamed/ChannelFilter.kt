@@ -2,7 +2,7 @@ package unnamed
 
 import unnamed.SuspendDatabaseCalls.performSuspending
 
-private suspend fun ChannelEpgCache.fetchChannels(includeHidden: Boolean): List<ChannelHandler> {
+suspend fun ChannelEpgCache.fetchChannels(includeHidden: Boolean): List<ChannelHandler> {
     val channels = performSuspending(
         database.channelDao().db,
         true,

@@ -131,9 +131,10 @@ abstract class ConnectionManagerHolder {
         }
     }
 
-    /** [useConnection] off the main thread, for suspending callers. */
+    /** [useConnection] off the main thread, for suspending callers; on this thread inside its transaction. */
     suspend fun <R> useConnectionSuspending(readOnly: Boolean, inTransaction: Boolean, block: (SqlDatabase) -> R): R =
-        withContext(Dispatchers.IO) { useConnection(readOnly, inTransaction, block) }
+        if (inTransaction()) useConnection(readOnly, inTransaction, block)
+        else withContext(Dispatchers.IO) { useConnection(readOnly, inTransaction, block) }
 
     class OpenState {
         @JvmField

@@ -91,7 +91,9 @@ class DatabaseHolder(
     suspend fun importProgrammes(source: EpgSource, sourceId: Long, started: Long, offsetMs: Long, fromMs: Long, force: Boolean, now: Long) {
         val channels = ChangeCounter()
         val programmes = ChangeCounter()
-        withContext(Dispatchers.IO) {
+        val portal = database.query("SELECT id FROM playlists WHERE type = 'STALKER' AND url = ?", source.url) { it.long("id") }
+        if (portal.isNotEmpty()) importPortal(portal[0], sourceId, started, offsetMs, fromMs, channels, programmes)
+        else withContext(Dispatchers.IO) {
             val input = openSource(source.url)
             coroutineScope {
                 PlaylistImporter(
@@ -101,6 +103,39 @@ class DatabaseHolder(
             }
         }
         WatchHistoryUpdater(this, channels, programmes, source, started, sourceId).run()
+    }
+
+    /** A Stalker portal's guide: the programme list the portal gives for each channel, under the channel's guide id. */
+    private suspend fun importPortal(
+        playlistId: Long, sourceId: Long, generation: Long, offsetMs: Long, fromMs: Long, channels: ChangeCounter, programmes: ChangeCounter,
+    ) {
+        val playlist = findPlaylist(playlistId) ?: return
+        val portal = context.appContainer().playlists.providerFactory.create(playlist, null)
+        // Each channel as (portal id, name, guide id).
+        val rows = database.query("SELECT sourceKey, name, tvgId FROM channels WHERE playlistId = ?", playlistId) {
+            Triple(it.string("sourceKey"), it.string("name"), it.text("tvgId") ?: "stalker:" + it.string("sourceKey"))
+        }
+        for ((key, name, epgId) in rows) {
+            val listed = portal.streams(ChannelKey(playlistId, key, name, "", epgId = "stalker:$key"), 100)
+                .filter { it.endMs + offsetMs > fromMs }
+                .map { ProgrammeEntity(0L, sourceId, epgId, it.startMs + offsetMs, it.endMs + offsetMs, it.title, it.description, generation = generation) }
+            insertProgrammes(listed)
+            programmes.count += listed.size
+        }
+        insertEpgChannels(sourceId, generation, rows.map { CallbackHolder.Row(it.third, it.second, null) })
+        channels.count = rows.size
+    }
+
+    /** Makes the guide of each enabled Xtream or Stalker playlist a source linked to it: its xmltv.php, or the portal. */
+    suspend fun linkProviderGuides() {
+        val playlists = database.query("SELECT id, name, type, url, discoveredEpgUrl FROM playlists WHERE enabled = 1 AND type IN ('XTREAM', 'STALKER')") {
+            Triple(it.long("id"), it.string("name"), if (it.string("type") == "STALKER") it.string("url") else it.text("discoveredEpgUrl"))
+        }
+        for ((id, name, url) in playlists) {
+            if (url == null) continue
+            val sourceId = GuideSources(database).add(name, url, null)
+            database.update("INSERT OR IGNORE INTO playlist_epg (playlistId, epgSourceId) VALUES (?, ?)", id, sourceId)
+        }
     }
 
     /** importProgrammes under the name of the range loader; a failure comes back as the result. */

@@ -25,6 +25,12 @@ open class GroupFlagRow(
     /** Only groups the user made take channels from the "add to group" menu. */
     val selected: Boolean get() = userCreated
 
+    override fun equals(other: Any?): Boolean = other is GroupFlagRow && values() == other.values()
+
+    override fun hashCode(): Int = values().hashCode()
+
+    private fun values() = listOf(id, playlistId, name, userCreated, position, hidden, locked, sortOrder)
+
     fun copy(
         id: Long = this.id,
         playlistId: Long = this.playlistId,

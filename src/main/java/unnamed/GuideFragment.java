@@ -208,6 +208,11 @@ public final class GuideFragment extends BaseFragment implements EpgListener, Gu
         welcomeText.setText(formatString(com.fenrevel.player.R.string.onboarding_disclaimer, appName2));
         this.binding.welcomeAdd.setOnClickListener(new ClickHandler(this, (byte) 0));
         this.binding.welcomeRestore.setOnClickListener(new ClickHandler(this, (byte) 1));
+        // The grid's header repeats the clock, so it changes with it.
+        androidx.core.widget.TextViewKt.doAfterTextChanged(this.binding.clock, text -> {
+            updateHeader();
+            return kotlin.Unit.INSTANCE;
+        });
         CoroutineLauncher.launch(ScopeProvider.lifecycleScope(lifecycleOwner()), null, null, new LoadTask(this, null, (byte) 6), 3);
         getViewModel().reload();
     }

@@ -96,9 +96,6 @@ class PageListViewModel(
             pages.collect { list ->
                 if (list == null) return@collect
                 rows.value = list.map { it.toRow() }
-                if (_categoryState.value == AllCategory) {
-                    groups.value = list.mapNotNull { it.groupTitle?.ifBlank { null } }.distinct().map { ChannelGroup(it, it, null) }
-                }
             }
         }
     }
@@ -159,7 +156,9 @@ class PageListViewModel(
     private suspend fun ChannelDao.getChannels(category: ChannelCategory, source: String, limit: Int = -1): List<Channel> {
         val playlistId = (category as? PlaylistCategory)?.playlistId ?: 0L
         val group = (category as? ChannelGroup)?.name
-        return query(repository.profiles.currentProfileId(), playlistId, group, source, limit, false, emptyList()).map { it.channel }
+        // A group sorted from its menu keeps its own order.
+        val sort = group?.let { name -> fetchChannels(true).firstOrNull { it.name == name }?.sortOrder } ?: source
+        return query(repository.profiles.currentProfileId(), playlistId, group, sort, limit, false, emptyList()).map { it.channel }
     }
 
     suspend fun loadPage(isInitialLoad: Boolean) {
@@ -179,6 +178,8 @@ class PageListViewModel(
         }
         currentSource = source
         hasPlaylists.value = repository.playlists.getAll().isNotEmpty()
+        // The stored groups with the profile's flags, so that the group menu can change them.
+        groups.value = fetchChannels(false).map { ChannelGroup(it.name, it.name, it) }
 
         // For the "all" category the first chunk is shown early; the full list follows if it was filled
         if (isInitialLoad && _categoryState.value == AllCategory) {

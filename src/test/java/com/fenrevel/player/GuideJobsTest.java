@@ -278,6 +278,65 @@ public class GuideJobsTest {
         assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM groups WHERE name = 'Evening' AND isCustom = 1") == 1));
     }
 
+    /** Opens the groups panel and the menu of [group] in it. */
+    private static void groupMenu(MainActivity activity, GuideFragment guide, String group) throws InterruptedException {
+        if (guide.binding.groupsPanel.getVisibility() != View.VISIBLE) press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        RecyclerView groups = guide.binding.groupsList;
+        assertTrue(group, waitFor(() -> {
+            groups.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            groups.layout(0, 0, 400, 1000);
+            return find(groups, group) != null;
+        }));
+        find(groups, group).requestFocus();
+        idle();
+        press(activity, KeyEvent.KEYCODE_MENU);
+    }
+
+    private static void typeName(MainActivity activity, String name) throws InterruptedException {
+        assertTrue(waitFor(() -> activity.getWindow().getDecorView().findViewWithTag("iw_text_prompt") != null));
+        EditText input = (EditText) activity.getWindow().getDecorView().findViewWithTag("iw_text_prompt").findFocus();
+        input.setText(name);
+        input.onEditorAction(6);
+    }
+
+    @Test
+    public void groupMenuSortsLocksHidesRenamesAndDeletes() throws Exception {
+        sql(true, "UPDATE channels SET name = 'Zeta One' WHERE name = 'News One'");
+        MainActivity activity = launch();
+        GuideFragment guide = guide(activity);
+        // Sorted by name, the News group shows News Two first.
+        groupMenu(activity, guide, "News");
+        pick(activity, activity.getString(R.string.menu_sorting));
+        pick(activity, "Name");
+        assertTrue(waitFor(() -> "NAME".equals(sql(false, "SELECT sorting FROM groups WHERE name = 'News'"))));
+        find(guide.binding.groupsList, "News").performClick();
+        assertTrue(waitFor(() -> guide.groups.size() == 2 && ((ChannelItemRow) guide.groups.get(0)).key.name.equals("News Two")));
+        // With no PIN set, lock and unlock need none.
+        groupMenu(activity, guide, "Sports");
+        pick(activity, activity.getString(R.string.menu_group_lock));
+        assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM group_flags WHERE groupName = 'Sports' AND blocked = 1") == 1));
+        assertTrue(waitFor(() -> guide.getViewModel().groups.getValue().stream().anyMatch(g -> g.flagRow.locked)));
+        groupMenu(activity, guide, "Sports");
+        pick(activity, activity.getString(R.string.menu_group_unlock));
+        assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM group_flags WHERE groupName = 'Sports' AND blocked = 0") == 1));
+        groupMenu(activity, guide, "Kids");
+        pick(activity, activity.getString(R.string.menu_group_hide));
+        assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM group_flags WHERE groupName = 'Kids' AND hidden = 1") == 1));
+        assertTrue(waitFor(() -> guide.getViewModel().groups.getValue().size() == 2));
+        // Only a user-made group can be renamed and deleted.
+        groupMenu(activity, guide, "News");
+        pick(activity, activity.getString(R.string.menu_new_group));
+        typeName(activity, "Evening");
+        groupMenu(activity, guide, "Evening");
+        pick(activity, "Rename group");
+        typeName(activity, "Late");
+        assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM groups WHERE name = 'Late' AND isCustom = 1") == 1));
+        groupMenu(activity, guide, "Late");
+        pick(activity, "Delete group");
+        assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM groups WHERE isCustom = 1") == 0));
+    }
+
     @Test
     public void channelMenuShowsProgrammeDetails() throws Exception {
         refreshGuide("epg.xml");
@@ -394,16 +453,54 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void bootReArmsTheReminders() throws Exception {
+    public void bootAndAnAppUpdateReArmTheReminders() throws Exception {
         refreshGuide("epg.xml");
         MainActivity activity = launch();
         guide(activity);
         ShadowAlarmManager.ScheduledAlarm alarm = setReminder(activity);
         AlarmManager alarms = Jobs.app().getSystemService(AlarmManager.class);
+        for (String action : new String[] {Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED}) {
+            alarms.cancel(alarm.operation);
+            assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+            Jobs.app().sendBroadcast(new Intent(action).setPackage(Jobs.app().getPackageName()));
+            assertTrue(action, waitFor(() -> shadowOf(alarms).getScheduledAlarms().size() == 1));
+            assertEquals(alarm.getTriggerAtMs(), shadowOf(alarms).getScheduledAlarms().get(0).getTriggerAtMs());
+        }
+    }
+
+    @Test
+    public void aRestoredBackupReArmsItsReminders() throws Exception {
+        refreshGuide("epg.xml");
+        MainActivity activity = launch();
+        guide(activity);
+        ShadowAlarmManager.ScheduledAlarm alarm = setReminder(activity);
+        // The export takes the next activity started for a result as its file picker.
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) idle();
+        java.io.File backup = BackupJobsTest.export(null);
+        AlarmManager alarms = Jobs.app().getSystemService(AlarmManager.class);
         alarms.cancel(alarm.operation);
-        Jobs.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(Jobs.app().getPackageName()));
+        sql(true, "DELETE FROM reminders");
+        String restored = BackupJobsTest.restore(backup, null);
+        assertTrue(restored, restored.startsWith("Restored"));
         assertTrue(waitFor(() -> shadowOf(alarms).getScheduledAlarms().size() == 1));
         assertEquals(alarm.getTriggerAtMs(), shadowOf(alarms).getScheduledAlarms().get(0).getTriggerAtMs());
+        assertEquals(1, count("SELECT COUNT(*) FROM reminders"));
+    }
+
+    @Test
+    public void headerShowsTheClockAndPageKeysMoveAPageOfRows() throws Exception {
+        MainActivity activity = launch();
+        GuideFragment guide = guide(activity);
+        // Shown, the clock gives itself the time, and the grid's header follows it.
+        guide.binding.clock.onVisibilityAggregated(true);
+        String clock = text(guide.binding.clock);
+        assertFalse(clock.isEmpty());
+        assertTrue(guide.binding.grid.getHeaderLabel(), guide.binding.grid.getHeaderLabel().contains(", " + clock + "  ·  "));
+        press(activity, KeyEvent.KEYCODE_PAGE_DOWN);
+        assertEquals(3, guide.binding.grid.getFocusRow());
+        assertEquals(4, guide.groups.size());
+        press(activity, KeyEvent.KEYCODE_PAGE_UP);
+        assertEquals(0, guide.binding.grid.getFocusRow());
     }
 
     @Test

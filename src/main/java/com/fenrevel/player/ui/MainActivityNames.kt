@@ -1,7 +1,6 @@
 package com.fenrevel.player.ui
 
 import android.view.View
-import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineScope
@@ -10,10 +9,8 @@ import kotlinx.coroutines.launch
 import java.util.WeakHashMap
 import com.fenrevel.player.ui.nav.NavRail
 import unnamed.ActiveProfileManager
-import unnamed.AllCategory
 import unnamed.AppSettings
 import unnamed.AppComponent
-import unnamed.ChannelCategory
 import unnamed.ChannelItemRow
 import unnamed.ChannelItemUi
 import unnamed.ChannelKey
@@ -29,7 +26,6 @@ import unnamed.PlaybackController
 import unnamed.PlaybackState
 import unnamed.PlaylistWizardViewModel
 import unnamed.SettingsPreferences
-import unnamed.SuspendCallCoroutine
 import unnamed.TrackSelectionState
 import unnamed.VodBrowseFragment
 
@@ -102,16 +98,8 @@ fun GuideFragment.openGroups() = showGroupsPanel()
 
 fun GuideFragment.refresh() = loadChannels()
 
-/** Shows the next (or previous) group of the guide; "all channels" comes before the first group. */
-fun GuideFragment.moveGroup(next: Boolean) {
-    val vm = viewModel
-    val categories: List<ChannelCategory> = listOf(AllCategory) + vm.groups.value
-    val index = categories.indexOf(vm.categoryState.value)
-    val target = categories.getOrNull(if (next) index + 1 else index - 1) ?: return
-    vm.categoryState.value = target
-    vm.viewModelScope.launch(block = SuspendCallCoroutine(vm, 1.toByte()))
-    hideInfoPanel()
-}
+/** PAGE_DOWN (or PAGE_UP) in the guide: the rows a page further down (or up). */
+fun GuideFragment.moveGroup(next: Boolean) = moveRow(next)
 
 private val keyMappers = WeakHashMap<AppComponent, KeyMapper>()
 

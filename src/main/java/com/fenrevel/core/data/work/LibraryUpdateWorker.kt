@@ -51,6 +51,7 @@ class LibraryUpdateWorker(
             val hours = playlist.updateIntervalHours.coerceAtLeast(1).toLong()
             now - last >= TimeUnit.HOURS.toMillis(hours)
         }
+        graph.database.linkProviderGuides()
         val epgSources = graph.db.favoriteDao().getAll().filter { source ->
             if (!source.enabled) return@filter false
             if (refreshEpg) return@filter true
