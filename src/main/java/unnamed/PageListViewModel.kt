@@ -97,13 +97,6 @@ class PageListViewModel(
             pages.collect { list ->
                 if (list == null) return@collect
                 rows.value = list.map { it.toRow() }
-                if (_categoryState.value == AllCategory) {
-                    // The "All channels" and "Favourites" entries lead the list where the settings show them.
-                    val settings = repository.settings.first()
-                    groups.value = listOfNotNull(ChannelGroup(ALL, application.getString(R.string.guide_all_channels), null).takeIf { settings.showAllChannels },
-                        ChannelGroup(FAVORITES, application.getString(R.string.home_row_favorites), null).takeIf { settings.showFavoritesCategory }) +
-                        list.mapNotNull { it.groupTitle?.ifBlank { null } }.distinct().map { ChannelGroup(it, it, null) }
-                }
             }
         }
     }
@@ -169,7 +162,9 @@ class PageListViewModel(
         val favorites = if ((category as? ChannelGroup)?.id == FAVORITES) repository.db.tagDao().tagsOfType(repository.profiles.currentProfileId(), "CHANNEL").keys else null
         // Grouped by playlist, the whole list follows the playlists' order first.
         val positions = if (settings.groupAllByPlaylist && playlistId == 0L && group == null) repository.playlists.getAll().associate { it.id to it.position } else emptyMap()
-        return query(repository.profiles.currentProfileId(), playlistId, group, source, limit, false, emptyList())
+        // A group sorted from its menu keeps its own order.
+        val sort = group?.let { name -> fetchChannels(true).firstOrNull { it.name == name }?.sortOrder } ?: source
+        return query(repository.profiles.currentProfileId(), playlistId, group, sort, limit, false, emptyList())
             .filter { favorites == null || (it.channel.playlistId to it.channel.sourceKey) in favorites }
             .sortedBy { positions[it.channel.playlistId] ?: 0 }
             .map { it.channel.copy(name = repository.epgRepository.buildProgram(it, ProgramScope.CHANNEL).name) }
@@ -195,6 +190,12 @@ class PageListViewModel(
         }
         currentSource = source
         hasPlaylists.value = repository.playlists.getAll().isNotEmpty()
+        // The stored groups with the profile's flags, so that the group menu can change them.
+        // The "All channels" and "Favourites" entries lead the list where the settings show them.
+        val settings = repository.settings.first()
+        groups.value = listOfNotNull(ChannelGroup(ALL, application.getString(R.string.guide_all_channels), null).takeIf { settings.showAllChannels },
+            ChannelGroup(FAVORITES, application.getString(R.string.home_row_favorites), null).takeIf { settings.showFavoritesCategory }) +
+            fetchChannels(false).map { ChannelGroup(it.name, it.name, it) }
 
         // For the "all" category the first chunk is shown early; the full list follows if it was filled
         if (isInitialLoad && _categoryState.value == AllCategory) {
