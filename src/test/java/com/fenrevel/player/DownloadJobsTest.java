@@ -339,9 +339,47 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void downloadsScreenItemMenuPausesResumesAndCancels() throws Exception {
+        MovieEntity movie = movie("Night Signal");
+        download(movie, movie.url);
+        DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        ViewGroup list = activity.findViewById(R.id.dl_list);
+        rowWith(activity, list, "Night Signal").performClick();
+        Jobs.idle();
+        menuClick(activity, activity.getString(R.string.dl_pause));
+        assertTrue(Jobs.waitFor(() -> "PAUSED".equals(status("Night Signal"))));
+        // The row shows the new state and offers what fits it.
+        rowWith(activity, list, activity.getString(R.string.dl_state_paused)).performClick();
+        Jobs.idle();
+        menuClick(activity, activity.getString(R.string.dl_resume));
+        assertTrue(Jobs.waitFor(() -> "QUEUED".equals(status("Night Signal"))));
+        rowWith(activity, list, activity.getString(R.string.dl_state_queued)).performClick();
+        Jobs.idle();
+        menuClick(activity, activity.getString(R.string.dl_cancel));
+        assertTrue(Jobs.waitFor(() -> status("Night Signal") == null));
+        assertTrue(Jobs.waitFor(() -> activity.getString(R.string.dl_msg_deleted).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void downloadPlaysOfflineDecrypted() throws Exception {
         DownloadItem item = downloaded("The Long Road");
         assertArrayEquals(served("movie/demo/secret/501.mp4"), play(item.key));
+    }
+
+    @Test
+    public void detailsPlayOfADownloadedMovieGoesToTheLocalCopy() throws Exception {
+        downloaded("The Long Road");
+        VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class,
+                new Intent(Jobs.app(), VodDetailsActivity.class).putExtra("movie_id", movie("The Long Road").id)).setup().get();
+        assertTrue(Jobs.waitFor(() -> details.getActionsLayout().findViewWithTag(1) != null));
+        details.getActionsLayout().findViewWithTag(1).performClick();
+        assertTrue(Jobs.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null));
+        Intent play = shadowOf(details).getNextStartedActivity();
+        assertEquals(LocalDownloadSource.URL, play.getStringExtra("url"));
+        // The player reads the file through the download's decrypting source.
+        VodPlayerActivity player = Robolectric.buildActivity(VodPlayerActivity.class, play).setup().get();
+        assertTrue(Jobs.waitFor(() -> player.engine.getPlayer().getCurrentMediaItem() != null));
+        assertEquals(LocalDownloadSource.URL, player.engine.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test
