@@ -1,5 +1,6 @@
 package unnamed
 
+import com.fenrevel.player.R
 import com.fenrevel.player.ui.vod.VodDetailsActivity
 import com.fenrevel.player.ui.vod.VodPlayerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +16,12 @@ class EpisodeClickHandler(
     override suspend fun invoke(scope: CoroutineScope) {
         val series = activity.episode ?: return
         val key = EpisodeKeys.key(series, episode)
-        val url = if (activity.downloadsByKey[key]?.status == "READY") "download://local" else episode.streamUrl
-        val history = ViewUtils.getApp(activity).graph.cueTimeline
+        val graph = ViewUtils.getApp(activity).graph
+        // A stream is resolved against its playlist (a portal's key through create_link); a failure is shown and nothing plays.
+        val url = if (activity.downloadsByKey[key]?.status == "READY") "download://local" else runCatching {
+            graph.catalog.streamUrl(series.playlistId, episode.streamUrl)
+        }.getOrElse { activity.showMessage(it.message ?: activity.getString(R.string.error_generic)); return }
+        val history = graph.cueTimeline
         val saved = history.loadPosition("EPISODE", key) as Long
         val position = if (saved >= 30_000L) saved else 0L
         // The series goes on Continue watching, as the player marks it when it moves on.

@@ -155,7 +155,7 @@ class OverlayScheduleLoader(private val row: ChannelRow2? = null, private val ac
         val factory = provider.sourceFactory as ProfileSourceFactory
         val info = provider.infoSource as PlaylistInfoCoroutine
         val name = info.fetch()
-        val source = factory.create(playlist, name as String)
+        val source = factory.create(playlist, name as String?)
         return source.resolve(key, true)
     }
 }

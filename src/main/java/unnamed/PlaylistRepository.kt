@@ -122,12 +122,12 @@ class PlaylistRepository(component: AppComponent) {
                     channels, ChangeCounter(), channelProgress, LinkedHashMap<Any?, Any?>(),
                 ),
                 sink { batch ->
-                    writeMovies(id, generation, batch.filterIsInstance<MovieEntity>())
+                    writeMovies(id, generation, batch.map { it.vodRow(false) }.filterIsInstance<MovieEntity>())
                     movies += batch.size
                     onProgress("$movies movies")
                 },
                 sink { batch ->
-                    writeSeries(id, generation, batch.filterIsInstance<SeriesEntity>())
+                    writeSeries(id, generation, batch.map { it.vodRow(true) }.filterIsInstance<SeriesEntity>())
                     series += batch.size
                     onProgress("$series series")
                 },
@@ -156,6 +156,13 @@ class PlaylistRepository(component: AppComponent) {
             execute("UPDATE playlists SET lastError = ? WHERE id = ?", error.message ?: error.javaClass.simpleName, id)
         }
         result
+    }
+
+    // A Stalker portal lists its movies and series as ChannelKey items: the row each one makes.
+    private fun Any?.vodRow(series: Boolean): Any? = when {
+        this !is ChannelKey -> this
+        series -> SeriesEntity(playlistId = playlistId, sourceKey = sourceKey, name = name, categoryName = groupTitle, posterUrl = logoUrl)
+        else -> MovieEntity(playlistId = playlistId, sourceKey = sourceKey, name = name, categoryName = groupTitle, posterUrl = logoUrl, streamUrl = streamUrl)
     }
 
     private fun sink(write: suspend (List<Any?>) -> Unit): LoadScope = object : LoadScope {
@@ -236,8 +243,8 @@ class PlaylistRepository(component: AppComponent) {
     /** Asks playlist [playlistId]'s source for the episodes of [seriesKey] and stores them. */
     suspend fun refreshEpisodes(playlistId: Long, seriesKey: String) {
         val playlist = getById(playlistId) ?: return
-        val seasons = providerFactory.createSource(playlist, null).onNamedResult(seriesKey)
-        writeEpisodes(playlistId, seasons.filterIsInstance<Season>().flatMap { it.episodes })
+        val seasons = providerFactory.createSource(playlist, null).fetchSeasons(seriesKey)
+        writeEpisodes(playlistId, seasons.flatMap { it.episodes })
     }
 
     private suspend fun writeEpisodes(playlistId: Long, episodes: List<EpisodeDetails>) {

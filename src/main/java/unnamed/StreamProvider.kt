@@ -69,8 +69,9 @@ class StreamProvider(private val graph: AppComponent) {
 
     suspend fun getSeriesCategories(): List<String> = categoryNames("series")
 
-    /** The stream address of [streamPath]: as it is when absolute, else against playlist [playlistId]'s server. */
+    /** The stream address of [streamPath]: as it is when absolute, a portal's link for a stalker key, else against playlist [playlistId]'s server. */
     suspend fun streamUrl(playlistId: Long, streamPath: String): String {
+        if (streamPath.startsWith("stalker-")) return OverlayScheduleLoader().resolveStalker(streamPath, this, playlistId) as String
         if (streamPath.contains("://")) return streamPath
         val server = database.query("SELECT url FROM playlists WHERE id = ?", playlistId) { it.string("url") }.firstOrNull()
             ?: throw IllegalStateException("No playlist $playlistId for $streamPath")

@@ -58,7 +58,7 @@ class VodDetailsLoader2(
             activity.finish()
             return
         }
-        activity.episode?.let {
+        val episodesFetch = activity.episode?.let {
             launch(block = VodSeasonsTask(activity, it, null, 0))
         }
         val movie = activity.movie
@@ -127,6 +127,8 @@ class VodDetailsLoader2(
         val series = activity.episode ?: return
         activity.status.visibleIf(true)
         activity.status.text = activity.getString(R.string.vod_loading_episodes)
+        // The stored episodes are read once the source's list of them is stored.
+        episodesFetch?.join()
         // On failure the error is shown and loading continues with no seasons, which leads to the
         // "no episodes" status.
         activity.seasons = runCatching { appDatabase.catalog.getSeasons(series) }.getOrElse { e ->
