@@ -306,6 +306,10 @@ class PlaylistWizardViewModel(
         val profileId = repository.profiles.currentProfileId()
         viewModelScope.launch(Dispatchers.IO) {
             nj1.J(repository.db.historyDao().db, false, true, SqlOperation(profileId, cur.row.ref(), 7.toByte()))
+            // The default profile keeps its last channel in the settings, where autoPlayChannel reads it.
+            if (profileId == 1L) repository.components.updateSettings(object : Transformer {
+                override fun invoke(value: Any?): Any? = (value as AppSettings).copy(lastChannelRef = cur.row.ref())
+            })
         }
     }
 

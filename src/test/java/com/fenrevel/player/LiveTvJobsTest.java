@@ -64,8 +64,10 @@ public class LiveTvJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         provider.stop();
+        // The last channel a test left is not resumed by the next test's start.
+        setting("lastChannelRef", "");
         // The database file outlives the test's app here; the next test starts on a new install.
         Jobs.app().deleteDatabase("fenrevel.db");
     }
