@@ -431,6 +431,23 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void finishedDownloadWhoseFileIsGoneFailsAndIsRetriedFromTheDownloadsScreen() throws Exception {
+        DownloadItem item = downloaded("Night Signal");
+        File file = new File(folder(), item.fileName);
+        assertTrue(file.delete());
+        manager().startHousekeeping();
+        assertTrue(Jobs.waitFor(() -> "FAILED".equals(status("Night Signal"))));
+        DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        rowWith(activity, activity.findViewById(R.id.dl_list), "Night Signal").performClick();
+        Jobs.idle();
+        menuClick(activity, activity.getString(R.string.dl_retry));
+        assertTrue(Jobs.waitFor(() -> "QUEUED".equals(status("Night Signal"))));
+        runDownloads();
+        assertEquals("READY", status("Night Signal"));
+        assertEquals(served("movie/demo/secret/502.mkv").length, file.length());
+    }
+
+    @Test
     public void interruptedDownloadResumesFromItsPartialFile() throws Exception {
         DownloadItem item = downloaded("Night Signal");
         byte[] plain = served("movie/demo/secret/502.mkv");
