@@ -27,8 +27,9 @@ class ActionCollector<T> private constructor(
             collector!!.emit(value)
             return
         }
-        // The playback state (kind 2) redraws the overlay; a due update or notice (kind 4) opens its panel.
+        // The playback state (kind 2) redraws the overlay; the player's tracks (kind 0) match the frame rate; a due update or notice (kind 4) opens its panel.
         if (kind == 2) host.updateOverlayInfo()
+        if (kind == 0) host.matchFrameRate()
         if (kind == 4) when (value) {
             is NoticeRequest -> Brand.showUpdateNotice(host, value, DefaultAction(23))
             is Notice -> Brand.showNotice(host, value, null, 4)

@@ -153,7 +153,7 @@ class SettingsFragment : BaseFragment() {
                 enumRow(root, "buffer", "Buffer", s.buffer?.name, FontSize.values().map { it.name }, setting(12))
                 choiceRow(root, "seekForwardSec", "Seek step", s.seekForwardSec.toString(),
                     listOf(5, 10, 15, 30, 60).map { it.toString() to "$it s" }, setting(14))
-                choiceRow(root, "afrDelaySec", "Pause after a frame-rate switch", s.afrDelaySec.toString(),
+                choiceRow(root, "afrDelaySec", "Wait before a frame-rate switch", s.afrDelaySec.toString(),
                     listOf(0, 1, 2, 3, 5).map { it.toString() to "$it s" }, setting(15))
                 textRow(root, "externalPlayerPackage", "External player (package)", s.externalPlayerPackage, setting(21))
                 textRow(root, "udpProxy", "UDP proxy", s.udpProxy, setting(23))

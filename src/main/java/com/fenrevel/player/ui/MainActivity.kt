@@ -924,6 +924,15 @@ class MainActivity : BaseActivity(), PreviewHost {
         // screen.
         binding.root.requestFocus()
         applyResizeMode()
+        matchFrameRate()
+    }
+
+    /** In player mode, asks for the display mode that suits the video's frame rate when live TV matches it. */
+    fun matchFrameRate() {
+        val format = playerViewModel.player.state.value.format
+        if (playerExpanded && playerViewModel.settings.afrForLiveTv) {
+            frameRateController.match(format.frameRate, format.height, playerViewModel.settings)
+        }
     }
 
     /** System picture-in-picture in a 16:9 window; failures are ignored. */
