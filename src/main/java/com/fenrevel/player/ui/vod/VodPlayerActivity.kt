@@ -9,27 +9,36 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.ui.keyMap
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.resume
 import unnamed.ActionDispatcher
 import unnamed.AdPanelHelper
 import unnamed.AdPlacement
+import unnamed.AdRecord
 import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.Brand
+import unnamed.ClickDispatcher
 import unnamed.EpisodeEntity
 import unnamed.EpisodeKeys
+import unnamed.FinishCallback
 import unnamed.FullscreenAd
 import unnamed.KeyAction
 import unnamed.KeyContext
@@ -43,6 +52,8 @@ import unnamed.RemoteKey
 import unnamed.RetryTask
 import unnamed.SeriesEntity
 import unnamed.VodPlayerListener
+import unnamed.VodSettingsCallback
+import unnamed.mediaUrl
 import unnamed.VodPlayerTask
 
 /**
@@ -216,20 +227,52 @@ class VodPlayerActivity : BaseActivity() {
         loadSource(next.streamUrl, 0L, autoPlay = true)
     }
 
-    /** Shows an ad for [placement] when the feed allows one; playback is not held for it. */
+    /**
+     * Shows an ad for [placement] when the feed allows one: the pause ad as a panel, a roll over the
+     * whole screen, returning once it has run its seconds or was skipped.
+     */
     suspend fun showAdBreak(placement: AdPlacement, resumeMs: Long, endMs: Long, autoPlay: Boolean = true, resume: Boolean = false) {
         val ad = (application as FenreVelApp).getAds().checkAdAllowed(placement) ?: return
         adInFlight = true
         try {
-            AdPanelHelper.showAdPanel(this, ad, placement)
             Brand.reportAdEvent(this, ad, placement)
+            if (placement == AdPlacement.PAUSE) AdPanelHelper.showAdPanel(this, ad, placement)
+            else suspendCancellableCoroutine<Unit> { done -> showRoll(ad, placement, done) }
         } finally {
             adInFlight = false
         }
     }
 
+    /** A roll ad: its video or picture, a countdown, and a skip button that works after [SKIP_AFTER_MS]. */
+    private fun showRoll(ad: AdRecord, placement: AdPlacement, done: CancellableContinuation<Unit>) {
+        val onShown = VodSettingsCallback(this, 0.toByte())
+        val roll = FullscreenAd(this, ad, placement, FinishCallback { onShown.a(null); done.resume(Unit) })
+        Brand.bindAdView(roll.adView, ad, 0)
+        ad.mediaUrl?.ifBlank { null }?.let { media ->
+            val view = PlayerView(this).apply { useController = false }
+            roll.player = ExoPlayer.Builder(this).build().apply { setMediaItem(MediaItem.fromUri(media)); prepare(); play() }
+            view.player = roll.player
+            (roll.adView as ViewGroup).addView(view, 1, FrameLayout.LayoutParams(-1, -1))
+        }
+        roll.skipButton.setOnClickListener(ClickDispatcher(roll, 0.toByte()))
+        roll.minDurationMs = SKIP_AFTER_MS
+        roll.shownAt = System.currentTimeMillis()
+        roll.rootContainer.addView(roll.adView, FrameLayout.LayoutParams(-1, -1))
+        roll.skipButton.requestFocus()
+        onShown.a(roll)
+        object : Runnable {
+            override fun run() {
+                roll.countdownView.text = getString(com.fenrevel.player.R.string.vod_ad_ends_in, ad.seconds - (System.currentTimeMillis() - roll.shownAt) / 1000)
+                roll.handler.postDelayed(this, 1000L)
+            }
+        }.run()
+        roll.handler.postDelayed(roll.dismissTask, ad.seconds * 1000L)
+        done.invokeOnCancellation { roll.dismiss() }
+    }
+
+    /** The pause ad, when playback is still paused by the user (not ended or buffering). */
     suspend fun maybeShowPauseAd() {
-        if (!engine.getPlayer().isPlaying) showAdBreak(AdPlacement.PAUSE, engine.getPlayer().currentPosition, 0L)
+        if (!engine.getPlayer().playWhenReady) showAdBreak(AdPlacement.PAUSE, engine.getPlayer().currentPosition, 0L)
     }
 
     fun removeAdView() {
@@ -413,6 +456,7 @@ class VodPlayerActivity : BaseActivity() {
     companion object {
         const val INITIAL_INDEX = 0
         const val CREDITS_MS = 30_000L
+        const val SKIP_AFTER_MS: Short = 5_000
         @JvmField val staticTag = 0
 
         const val EXTRA_URL = "url"
