@@ -440,8 +440,9 @@ public class DownloadJobsTest {
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         rowWith(activity, activity.findViewById(R.id.dl_list), "Night Signal").performClick();
         Jobs.idle();
+        int works = works();
         menuClick(activity, activity.getString(R.string.dl_retry));
-        assertTrue(Jobs.waitFor(() -> "QUEUED".equals(status("Night Signal"))));
+        assertTrue(Jobs.waitFor(() -> "QUEUED".equals(status("Night Signal")) && works() > works));
         runDownloads();
         assertEquals("READY", status("Night Signal"));
         assertEquals(served("movie/demo/secret/502.mkv").length, file.length());

@@ -68,7 +68,7 @@ public class FrameRateJobsTest {
 
         MainActivity activity = Jobs.launch().get();
         GuideFragment guide = (GuideFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertTrue(Jobs.waitFor(() -> guide.binding.grid.hasFocus()));
+        assertTrue(Jobs.waitFor(() -> guide.binding.grid.hasFocus() && !guide.groups.isEmpty()));
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(activity.playerExpanded);
         assertTrue(Jobs.waitFor(() -> activity.getWindow().getAttributes().preferredDisplayModeId == fifty.getModeId()));

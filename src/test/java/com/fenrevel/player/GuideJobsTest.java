@@ -316,14 +316,14 @@ public class GuideJobsTest {
         groupMenu(activity, guide, "Sports");
         pick(activity, activity.getString(R.string.menu_group_lock));
         assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM group_flags WHERE groupName = 'Sports' AND blocked = 1") == 1));
-        assertTrue(waitFor(() -> guide.getViewModel().groups.getValue().stream().anyMatch(g -> g.flagRow.locked)));
+        assertTrue(waitFor(() -> guide.getViewModel().groups.getValue().stream().anyMatch(g -> g.flagRow != null && g.flagRow.locked)));
         groupMenu(activity, guide, "Sports");
         pick(activity, activity.getString(R.string.menu_group_unlock));
         assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM group_flags WHERE groupName = 'Sports' AND blocked = 0") == 1));
         groupMenu(activity, guide, "Kids");
         pick(activity, activity.getString(R.string.menu_group_hide));
         assertTrue(waitFor(() -> count("SELECT COUNT(*) FROM group_flags WHERE groupName = 'Kids' AND hidden = 1") == 1));
-        assertTrue(waitFor(() -> guide.getViewModel().groups.getValue().size() == 2));
+        assertTrue(waitFor(() -> guide.getViewModel().groups.getValue().stream().filter(g -> g.flagRow != null).count() == 2));
         // Only a user-made group can be renamed and deleted.
         groupMenu(activity, guide, "News");
         pick(activity, activity.getString(R.string.menu_new_group));

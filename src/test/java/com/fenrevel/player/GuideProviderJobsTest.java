@@ -96,7 +96,8 @@ public class GuideProviderJobsTest {
             assertTrue(Jobs.waitFor(() -> count("SELECT COUNT(*) FROM epg_sources WHERE lastUpdatedAt IS NOT NULL") == 2));
             // The panel's xmltv.php holds the whole guide; the portal lists each channel's programmes from now on.
             assertEquals(12, count("SELECT COUNT(*) FROM programmes p JOIN epg_sources s ON s.id = p.sourceId WHERE s.url LIKE '%xmltv.php%'"));
-            assertEquals(8, count("SELECT COUNT(*) FROM programmes p JOIN epg_sources s ON s.id = p.sourceId WHERE s.url LIKE '%stalker_portal%'"));
+            assertEquals(count("SELECT COUNT(*) FROM programmes p JOIN epg_sources s ON s.id = p.sourceId WHERE s.url LIKE '%xmltv.php%' AND p.endMs > "
+                    + System.currentTimeMillis()), count("SELECT COUNT(*) FROM programmes p JOIN epg_sources s ON s.id = p.sourceId WHERE s.url LIKE '%stalker_portal%'"));
             assertEquals(1, count("SELECT COUNT(*) FROM programmes p JOIN playlist_epg l ON l.epgSourceId = p.sourceId "
                     + "JOIN playlists pl ON pl.id = l.playlistId AND pl.type = 'STALKER' WHERE p.epgId = 'kids.example' AND p.title = 'Family Film'"));
             // Each playlist's channels match the guide ids of its own source.

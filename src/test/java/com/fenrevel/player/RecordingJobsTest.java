@@ -293,7 +293,11 @@ public class RecordingJobsTest {
         openItem(screen, 1);
         pick(activity, activity.getString(R.string.rec_cancel));
         assertTrue(Jobs.waitFor(() -> "CANCELLED".equals(recording(2, "state"))));
-        openItem(screen, 3);
+        // The completed recording is the row under its header, wherever the cancelled one went.
+        int completed = 0;
+        while (!(screen.items.get(completed) instanceof HeaderItem
+                && activity.getString(R.string.rec_completed).equals(((HeaderItem) screen.items.get(completed)).text))) completed++;
+        openItem(screen, completed + 1);
         pick(activity, activity.getString(R.string.rec_delete));
         assertTrue(Jobs.waitFor(() -> recording(1, "state") == null));
         assertFalse(file.exists());
