@@ -111,7 +111,7 @@ public class VodJobsTest {
     }
 
     /** Picks the side-menu entry with the label. */
-    private static void pick(Activity activity, String label) throws InterruptedException {
+    static void pick(Activity activity, String label) throws InterruptedException {
         View content = activity.findViewById(android.R.id.content);
         assertTrue(Jobs.waitFor(() -> content.findViewWithTag("iw_side_menu") != null));
         View menu = content.findViewWithTag("iw_side_menu");
@@ -129,7 +129,7 @@ public class VodJobsTest {
         Jobs.idle();
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {

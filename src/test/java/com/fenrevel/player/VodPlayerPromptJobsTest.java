@@ -8,12 +8,10 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.media3.common.C;
 import androidx.media3.common.TrackSelectionParameters;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity;
 
@@ -131,8 +129,8 @@ public class VodPlayerPromptJobsTest {
         player.engine.getPlayer().play();
         View content = player.findViewById(android.R.id.content);
         assertTrue(playUntil(() -> content.findViewWithTag("iw_side_menu") != null));
-        assertTrue(text(content).contains(player.getString(R.string.vod_finished_series, "Harbour Lights")));
-        pick(player, player.getString(R.string.vod_watch_from, EpisodeKeys.label(episodes.get(0))));
+        assertTrue(VodJobsTest.text(content).contains(player.getString(R.string.vod_finished_series, "Harbour Lights")));
+        VodJobsTest.pick(player, player.getString(R.string.vod_watch_from, EpisodeKeys.label(episodes.get(0))));
         assertEquals(EpisodeKeys.key(harbour, episodes.get(0)), player.ref);
         assertFalse(player.isFinishing());
         assertEquals(episodes.get(0).streamUrl, player.engine.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
@@ -144,12 +142,12 @@ public class VodPlayerPromptJobsTest {
         VodPlayerActivity player = play(episodes.get(0));
         assertTrue(Jobs.waitFor(() -> !player.engine.getPlayer().getCurrentTracks().getGroups().isEmpty()));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_GREEN));
-        pick(player, "AAC");
+        VodJobsTest.pick(player, "AAC");
         TrackSelectionParameters audio = player.engine.getPlayer().getTrackSelectionParameters();
         assertEquals(C.TRACK_TYPE_AUDIO, audio.overrides.keySet().iterator().next().type);
         assertFalse(audio.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_YELLOW));
-        pick(player, "Off");
+        VodJobsTest.pick(player, "Off");
         assertTrue(player.engine.getPlayer().getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
     }
 
@@ -160,33 +158,6 @@ public class VodPlayerPromptJobsTest {
                 .setMediaFormat(format).setIsEncoder(false).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]).build();
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
                 .setName("c2.device.aac.decoder").setIsEncoder(false).setCapabilities(capabilities).build());
-    }
-
-    /** Picks the side-menu entry with the label. */
-    private static void pick(VodPlayerActivity activity, String label) throws InterruptedException {
-        View content = activity.findViewById(android.R.id.content);
-        assertTrue(Jobs.waitFor(() -> content.findViewWithTag("iw_side_menu") != null));
-        RecyclerView list = content.findViewWithTag("iw_side_menu").findViewById(R.id.list);
-        List<View> found = new ArrayList<>();
-        Jobs.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 800, 1000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (text(list.getChildAt(i)).contains(label)) found.add(list.getChildAt(i));
-            }
-            return !found.isEmpty();
-        });
-        found.get(0).performClick();
-        Jobs.idle();
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i))).append('|');
-        }
-        return out.toString();
     }
 
     @SuppressWarnings("unchecked")
