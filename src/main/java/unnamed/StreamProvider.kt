@@ -91,7 +91,15 @@ class StreamProvider(private val graph: AppComponent) {
         val playlist = graph.playlists.getById(channel.playlistId)
             ?: return ResolvedStream(channel.streamUrl, channel.userAgent, channel.referrer)
         val url = graph.playlists.providerFactory.createSource(playlist, null).onStringResult(channel.streamUrl, false)
-        return ResolvedStream(url, channel.userAgent ?: playlist.userAgent, channel.referrer)
+        return ResolvedStream(viaUdpProxy(url), channel.userAgent ?: playlist.userAgent, channel.referrer)
+    }
+
+    /** A udp:// or rtp:// multicast address as the udpProxy setting's HTTP relay serves it (proxy/udp/group:port). */
+    private suspend fun viaUdpProxy(url: String): String {
+        val scheme = url.substringBefore("://", "")
+        if (scheme != "udp" && scheme != "rtp") return url
+        val proxy = (PlaylistInfoCoroutine(graph, 3).run() as String?)?.trimEnd('/') ?: return url
+        return "${if ("://" in proxy) proxy else "http://$proxy"}/$scheme/${url.substringAfter("://").removePrefix("@")}"
     }
 
     /** Fetches [series]' episodes from its playlist source and stores them. */
