@@ -1,5 +1,11 @@
 package com.fenrevel.player;
 
+import static com.fenrevel.player.DownloadJobsTest.await;
+import static com.fenrevel.player.DownloadJobsTest.manager;
+import static com.fenrevel.player.DownloadJobsTest.row;
+import static com.fenrevel.player.DownloadJobsTest.runDownloads;
+import static com.fenrevel.player.DownloadJobsTest.works;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,19 +22,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
-import com.fenrevel.player.ui.settings.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,14 +42,8 @@ import java.security.Security;
 import java.util.List;
 
 import keystore.AndroidKeyStoreProvider;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import provider.ProviderServer;
 import unnamed.DownloadItem;
-import unnamed.DownloadManager;
 import unnamed.DownloadStatus;
 import unnamed.MovieEntity;
 import unnamed.SettingsFragment;
@@ -85,26 +80,6 @@ public class DownloadDriveJobsTest {
         provider.stop();
     }
 
-    private static DownloadManager manager() {
-        return Jobs.app().getGraph().getDownloadManager();
-    }
-
-    private static <T> T await(Function2<? super CoroutineScope, ? super Continuation<? super T>, ?> block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static DownloadItem row(String title) {
-        try {
-            for (DownloadItem item : (List<DownloadItem>) await((scope, c) -> manager().getDao().loadAll(c))) {
-                if (title.equals(item.title)) return item;
-            }
-            return null;
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     private MovieEntity movie(String name) throws InterruptedException {
         List<MovieEntity> movies = (List<MovieEntity>) await((scope, c) ->
@@ -116,42 +91,12 @@ public class DownloadDriveJobsTest {
     /** Starts a movie's download as the details screen's download action does. */
     private DownloadStatus download(String name) throws InterruptedException {
         MovieEntity m = movie(name);
-        return (DownloadStatus) await((scope, c) -> manager().enqueueDownload(m.playlistId + ":" + m.streamId, "MOVIE",
-                m.playlistId, m.title, m.poster, m.streamId, m.url, m.rating, m.category, null, c));
-    }
-
-    private static int works() {
-        try {
-            return WorkManager.getInstance(Jobs.app()).getWorkInfosForUniqueWork("downloads").get().size();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Meets the network constraint of the queued download work, as the system does, and waits until it ends. */
-    private static void runDownloads() throws Exception {
-        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(Jobs.app());
-        assertTrue(Jobs.waitFor(() -> {
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(Jobs.app()).getWorkInfosForUniqueWork("downloads").get();
-                boolean busy = false;
-                for (WorkInfo info : infos) {
-                    if (info.getState() == WorkInfo.State.ENQUEUED) driver.setAllConstraintsMet(info.getId());
-                    if (!info.getState().isFinished()) busy = true;
-                }
-                return !infos.isEmpty() && !busy;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }));
+        return DownloadJobsTest.download(m, m.url);
     }
 
     /** The download settings screen, opened as the downloads screen's settings action opens it. */
     private static SettingsFragment settings() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(SettingsActivity.class,
-                new Intent(Jobs.app(), SettingsActivity.class).putExtra("screen", "downloads")).setup().get();
-        Jobs.idle();
-        SettingsFragment fragment = (SettingsFragment) ((SettingsActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        SettingsFragment fragment = SettingsJobsTest.screen("downloads");
         assertTrue(Jobs.waitFor(() -> fragment.preferences.containsKey("downloadDir")));
         return fragment;
     }

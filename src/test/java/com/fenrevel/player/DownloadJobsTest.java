@@ -99,7 +99,7 @@ public class DownloadJobsTest {
         provider.stop();
     }
 
-    private static DownloadManager manager() {
+    static DownloadManager manager() {
         return Jobs.app().getGraph().getDownloadManager();
     }
 
@@ -116,25 +116,25 @@ public class DownloadJobsTest {
         ShadowStatFs.registerStats(folder(), (int) (4 * GB / 4096), (int) (bytes / 4096), (int) (bytes / 4096));
     }
 
-    private static <T> T await(Function2<? super CoroutineScope, ? super Continuation<? super T>, ?> block) throws InterruptedException {
+    static <T> T await(Function2<? super CoroutineScope, ? super Continuation<? super T>, ?> block) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     @SuppressWarnings("unchecked")
-    private static DownloadItem row(String title) throws InterruptedException {
-        for (DownloadItem item : (List<DownloadItem>) await((scope, c) -> dao().loadAll(c))) {
-            if (title.equals(item.title)) return item;
-        }
-        return null;
-    }
-
-    private static String status(String title) {
+    static DownloadItem row(String title) {
         try {
-            DownloadItem item = row(title);
-            return item == null ? null : item.status;
+            for (DownloadItem item : (List<DownloadItem>) await((scope, c) -> dao().loadAll(c))) {
+                if (title.equals(item.title)) return item;
+            }
+            return null;
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static String status(String title) {
+        DownloadItem item = row(title);
+        return item == null ? null : item.status;
     }
 
     @SuppressWarnings("unchecked")
@@ -154,7 +154,7 @@ public class DownloadJobsTest {
     }
 
     /** Starts a movie's download as the details screen's download action does (VodDetailsActivity.startPlayback). */
-    private static DownloadStatus download(MovieEntity m, String url) throws InterruptedException {
+    static DownloadStatus download(MovieEntity m, String url) throws InterruptedException {
         return (DownloadStatus) await((scope, c) -> manager().enqueueDownload(m.playlistId + ":" + m.streamId, "MOVIE",
                 m.playlistId, m.title, m.poster != null ? m.poster : m.fallbackPoster, m.streamId, url, m.rating, m.category, null, c));
     }
@@ -166,7 +166,7 @@ public class DownloadJobsTest {
     }
 
     /** Meets the network constraint of the queued download work, as the system does, and waits until it ends. */
-    private static void runDownloads() throws Exception {
+    static void runDownloads() throws Exception {
         WorkManager workManager = WorkManager.getInstance(Jobs.app());
         TestDriver driver = WorkManagerTestInitHelper.getTestDriver(Jobs.app());
         assertTrue(Jobs.waitFor(() -> {
@@ -185,7 +185,7 @@ public class DownloadJobsTest {
     }
 
     /** How many runs of the download work were enqueued. */
-    private static int works() {
+    static int works() {
         try {
             return WorkManager.getInstance(Jobs.app()).getWorkInfosForUniqueWork("downloads").get().size();
         } catch (Exception e) {
