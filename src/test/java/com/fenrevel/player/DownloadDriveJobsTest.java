@@ -7,20 +7,14 @@ import static com.fenrevel.player.DownloadJobsTest.runDownloads;
 import static com.fenrevel.player.DownloadJobsTest.works;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -105,32 +99,7 @@ public class DownloadDriveJobsTest {
     private static void pick(SettingsFragment fragment, String key, String text) throws InterruptedException {
         fragment.preferences.get(key).performClick();
         Jobs.idle();
-        Activity activity = fragment.requireActivity();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1920, 1080);
-        View menu = activity.findViewById(android.R.id.content).findViewWithTag("iw_side_menu");
-        assertNotNull(menu);
-        RecyclerView list = menu.findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
-                Jobs.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        DownloadJobsTest.menuClick(fragment.requireActivity(), text);
     }
 
     /** The folder downloads go to now, null for the TV's own storage. */

@@ -223,7 +223,7 @@ public class DownloadJobsTest {
     }
 
     /** Clicks the entry of the open side menu that reads [text]. */
-    private static void menuClick(Activity activity, String text) throws InterruptedException {
+    static void menuClick(Activity activity, String text) throws InterruptedException {
         layout(activity);
         View menu = activity.findViewById(android.R.id.content).findViewWithTag("iw_side_menu");
         assertNotNull(menu);
