@@ -8,8 +8,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
-import androidx.leanback.widget.GuidedActionsStylist;
-import androidx.leanback.widget.VerticalGridView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -49,32 +47,18 @@ public class GuideProviderJobsTest {
         return value == null ? -1 : Long.parseLong((String) value);
     }
 
-    /** The wizard's row of action [id], as shown. */
-    private static GuidedActionsStylist.ViewHolder row(PlaylistWizardActivity wizard, long id) throws InterruptedException {
-        Jobs.idle();
-        GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(wizard.getSupportFragmentManager());
-        for (VerticalGridView grid : new VerticalGridView[] {step.getGuidedActionsStylist().getActionsGridView(),
-                step.getGuidedButtonActionsStylist().getActionsGridView()}) {
-            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
-                GuidedActionsStylist.ViewHolder holder = (GuidedActionsStylist.ViewHolder) grid.getChildViewHolder(grid.getChildAt(i));
-                if (holder.getAction().getId() == id) return holder;
-            }
-        }
-        throw new AssertionError("no action " + id);
-    }
-
     /** Adds a playlist through the wizard: its kind, then its address and MAC rows, then Next to the result. */
     private static void addThroughWizard(long kind, String... fields) throws InterruptedException {
         PlaylistWizardActivity wizard = Robolectric.buildActivity(PlaylistWizardActivity.class,
                 new Intent(Jobs.app(), PlaylistWizardActivity.class)).setup().get();
-        row(wizard, kind).itemView.performClick();
+        PlaylistJobsTest.row(wizard, kind).itemView.performClick();
         for (int i = 0; i < fields.length; i += 2) {
-            TextView field = row(wizard, Long.parseLong(fields[i])).getEditableTitleView();
+            TextView field = PlaylistJobsTest.row(wizard, Long.parseLong(fields[i])).getEditableTitleView();
             field.setText(fields[i + 1]);
             field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         }
-        row(wizard, 20).itemView.performClick();
-        row(wizard, 20).itemView.performClick();
+        PlaylistJobsTest.row(wizard, 20).itemView.performClick();
+        PlaylistJobsTest.row(wizard, 20).itemView.performClick();
         for (int i = 0; i < 5 && !Jobs.waitFor(() -> GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(
                 wizard.getSupportFragmentManager()) instanceof ResultDestination); i++) Jobs.idle();
     }

@@ -112,22 +112,11 @@ public class MultiviewJobsTest {
         assertTrue(Jobs.waitFor(() -> content.findViewWithTag("iw_side_menu") != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View menu = content.findViewWithTag("iw_side_menu");
-        View row = find(menu, label);
+        View row = SettingsJobsTest.find(menu, TextView.class, label);
         assertNotNull(label, row);
         while (!row.isClickable()) row = (View) row.getParent();
         row.performClick();
         Jobs.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -98,7 +98,7 @@ public class PlaylistJobsTest {
     }
 
     /** The row of action [id] in the step's list or its buttons, as shown. */
-    private static GuidedActionsStylist.ViewHolder row(PlaylistWizardActivity wizard, long id) throws InterruptedException {
+    static GuidedActionsStylist.ViewHolder row(PlaylistWizardActivity wizard, long id) throws InterruptedException {
         Jobs.idle();
         GuidedStepSupportFragment step = step(wizard);
         for (VerticalGridView grid : new VerticalGridView[] {step.getGuidedActionsStylist().getActionsGridView(),

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -292,7 +291,7 @@ public class SearchJobsTest {
 
     private void longClickCard(ChannelEntry3 search, String title) throws InterruptedException {
         Jobs.idle();
-        View card = find(search.requireView(), title);
+        View card = SettingsJobsTest.find(search.requireView(), TextView.class, title);
         while (!card.isLongClickable()) card = (View) card.getParent();
         card.performLongClick();
         Jobs.idle();
@@ -303,21 +302,10 @@ public class SearchJobsTest {
         View menu = activity.getWindow().getDecorView().findViewWithTag("iw_side_menu");
         assertNotNull(menu);
         Jobs.idle();
-        View entry = find(menu.findViewById(R.id.list), text);
+        View entry = SettingsJobsTest.find(menu.findViewById(R.id.list), TextView.class, text);
         while (!entry.isClickable()) entry = (View) entry.getParent();
         entry.performClick();
         Jobs.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** BACK until the player is left (the first press may only hide its overlay). */

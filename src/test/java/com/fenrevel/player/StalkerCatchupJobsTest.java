@@ -9,8 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
-import androidx.leanback.widget.GuidedActionsStylist;
-import androidx.leanback.widget.VerticalGridView;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.work.Configuration;
@@ -43,21 +41,8 @@ import unnamed.ResultDestination;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class StalkerCatchupJobsTest {
 
-    private static GuidedActionsStylist.ViewHolder row(PlaylistWizardActivity wizard, long id) throws InterruptedException {
-        Jobs.idle();
-        GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(wizard.getSupportFragmentManager());
-        for (VerticalGridView grid : new VerticalGridView[] {step.getGuidedActionsStylist().getActionsGridView(),
-                step.getGuidedButtonActionsStylist().getActionsGridView()}) {
-            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
-                GuidedActionsStylist.ViewHolder holder = (GuidedActionsStylist.ViewHolder) grid.getChildViewHolder(grid.getChildAt(i));
-                if (holder.getAction().getId() == id) return holder;
-            }
-        }
-        throw new AssertionError("no action " + id);
-    }
-
     private static void type(PlaylistWizardActivity wizard, long id, String text) throws InterruptedException {
-        TextView field = row(wizard, id).getEditableTitleView();
+        TextView field = PlaylistJobsTest.row(wizard, id).getEditableTitleView();
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         Jobs.idle();
@@ -73,11 +58,11 @@ public class StalkerCatchupJobsTest {
         PlaylistWizardActivity wizard = Robolectric.buildActivity(PlaylistWizardActivity.class,
                 new Intent(Jobs.app(), PlaylistWizardActivity.class)).setup().get();
         Jobs.idle();
-        row(wizard, 3).itemView.performClick();
+        PlaylistJobsTest.row(wizard, 3).itemView.performClick();
         type(wizard, 10, provider.base() + "stalker_portal/c/");
         type(wizard, 15, "00-1a-79-00-00-01");
-        row(wizard, 20).itemView.performClick();
-        row(wizard, 20).itemView.performClick();
+        PlaylistJobsTest.row(wizard, 20).itemView.performClick();
+        PlaylistJobsTest.row(wizard, 20).itemView.performClick();
         for (int i = 0; i < 5 && !Jobs.waitFor(() -> GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(
                 wizard.getSupportFragmentManager()) instanceof ResultDestination); i++) Jobs.idle();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> unnamed.SettingsGuidesKt.getGuides(Jobs.app().getGraph())
