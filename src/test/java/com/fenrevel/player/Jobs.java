@@ -19,9 +19,12 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import provider.ProviderServer;
+import unnamed.AccountRecord;
 import unnamed.PlaylistOptions;
 import unnamed.PlaylistRepository;
+import unnamed.PlaylistRequest;
 import unnamed.PlaylistType;
+import unnamed.SessionRef;
 
 /** What the job tests share: the provider stand-in, a playlist imported by the app's own code, the launcher start. */
 public final class Jobs {
@@ -70,6 +73,25 @@ public final class Jobs {
             }
         });
         return id;
+    }
+
+    /** A provider account saved as the wizard's check step saves it (the login sealed by the app), then imported; returns its id. */
+    public static long addAccount(PlaylistType type, String url, PlaylistRequest credentials) throws Exception {
+        String login = new SessionRef().encryptCredentials(credentials);
+        AccountRecord record = new AccountRecord(0L, "Demo", type.name(), url, true, 0, "TV_AND_VOD", null, null, null,
+                0, 0, false, null, null, null, null, login, null, null, null, null, null, 0L);
+        PlaylistRepository playlists = app().getGraph().data().getPlaylists();
+        // save returns a Result, so its JVM name carries Kotlin's suffix.
+        for (Method save : PlaylistRepository.class.getMethods()) {
+            if (save.getName().startsWith("save-")) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> {
+                try {
+                    return save.invoke(playlists, record, c);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        return addPlaylist(type, url);
     }
 
     /** The M3U playlist of the provider stand-in, imported. */

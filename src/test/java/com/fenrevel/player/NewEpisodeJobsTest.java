@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -38,13 +37,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import keystore.AndroidKeyStoreProvider;
 import provider.ProviderServer;
-import unnamed.AccountRecord;
 import unnamed.ConfigFlagMapper;
 import unnamed.HomeScreenPublisher;
-import unnamed.PlaylistRepository;
 import unnamed.PlaylistType;
 import unnamed.SeriesEntity;
-import unnamed.SessionRef;
 import unnamed.Transformer;
 import unnamed.XtreamCredentials;
 
@@ -81,25 +77,6 @@ public class NewEpisodeJobsTest {
 
     private static void settings(Transformer change) throws InterruptedException {
         sync(c -> Jobs.app().getGraph().getComponents().updateSettings(change, c));
-    }
-
-    /** The provider's Xtream account, checked as the wizard's check step saves it, then imported. */
-    private long addXtream() throws Exception {
-        String login = new SessionRef().encryptCredentials(new XtreamCredentials("demo", "secret"));
-        AccountRecord record = new AccountRecord(0L, "Demo", "XTREAM", provider.base(), true, 0, null, null, null, null, 0, 0,
-                false, null, null, null, null, login, null, null, null, null, null, 0L);
-        PlaylistRepository playlists = Jobs.app().getGraph().getPlaylists();
-        // save returns a Result, so its JVM name carries Kotlin's suffix.
-        for (Method m : PlaylistRepository.class.getMethods()) {
-            if (m.getName().startsWith("save-") && m.getParameterCount() == 2) sync(c -> {
-                try {
-                    return m.invoke(playlists, record, c);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        }
-        return Jobs.addPlaylist(PlaylistType.XTREAM, provider.base());
     }
 
     /** Follows the series from its details screen's My list action. */
@@ -145,7 +122,7 @@ public class NewEpisodeJobsTest {
 
     @Test
     public void newEpisodeOfAFollowedSeriesIsToldOnce() throws Exception {
-        long playlist = addXtream();
+        long playlist = Jobs.addAccount(PlaylistType.XTREAM, provider.base(), new XtreamCredentials("demo", "secret"));
         follow("Harbour Lights");
         settings(new ConfigFlagMapper((byte) 1, true));
         runCheck();

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.security.Security;
 import java.util.List;
 
@@ -24,11 +23,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import keystore.AndroidKeyStoreProvider;
 import provider.ProviderServer;
-import unnamed.AccountRecord;
-import unnamed.PlaylistRepository;
 import unnamed.PlaylistType;
 import unnamed.SeriesEntity;
-import unnamed.SessionRef;
 import unnamed.StalkerDevice;
 
 /** Section D.2 and D.4 on a Stalker portal: a series' episodes come from the portal, and one plays from its create_link. */
@@ -40,31 +36,13 @@ public class StalkerSeriesJobsTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.apply(c));
     }
 
-    /** The portal account, checked as the wizard's check step saves it, then imported. */
-    private static long addStalker(String portal) throws Exception {
-        String login = new SessionRef().encryptCredentials(new StalkerDevice("00:1A:79:00:00:01", null, null, null, null));
-        AccountRecord record = new AccountRecord(0L, "Demo", "STALKER", portal, true, 0, null, null, null, null, 0, 0,
-                false, null, null, null, null, login, null, null, null, null, null, 0L);
-        PlaylistRepository playlists = Jobs.app().getGraph().getPlaylists();
-        // save returns a Result, so its JVM name carries Kotlin's suffix.
-        for (Method m : PlaylistRepository.class.getMethods()) {
-            if (m.getName().startsWith("save-") && m.getParameterCount() == 2) sync(c -> {
-                try {
-                    return m.invoke(playlists, record, c);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        }
-        return Jobs.addPlaylist(PlaylistType.STALKER, portal);
-    }
-
     @Test
     public void seriesDetailsShowThePortalsEpisodesAndOnePlays() throws Exception {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreProvider());
         ProviderServer provider = Jobs.provider();
         try {
-            long playlist = addStalker(provider.base() + "stalker_portal/c/");
+            long playlist = Jobs.addAccount(PlaylistType.STALKER, provider.base() + "stalker_portal/c/",
+                    new StalkerDevice("00:1A:79:00:00:01", null, null, null, null));
             List<?> series = (List<?>) sync(c -> Jobs.app().getGraph().getCatalog().series(null, "NAME", 0, 50, c));
             SeriesEntity harbour = series.stream().map(s -> (SeriesEntity) s)
                     .filter(s -> s.name.equals("Harbour Lights") && s.playlistId == playlist).findFirst().get();

@@ -14,18 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.security.Security;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import keystore.AndroidKeyStoreProvider;
 import provider.ProviderServer;
-import unnamed.AccountRecord;
 import unnamed.MovieEntity;
-import unnamed.PlaylistRepository;
 import unnamed.PlaylistType;
-import unnamed.SessionRef;
 import unnamed.VodLookup;
 import unnamed.XtreamCredentials;
 
@@ -38,7 +34,7 @@ public class VodTrailerJobsTest {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreProvider());
         ProviderServer provider = Jobs.provider();
         try {
-            long xtream = addXtream(provider);
+            long xtream = Jobs.addAccount(PlaylistType.XTREAM, provider.base().replaceAll("/$", ""), new XtreamCredentials("demo", "secret"));
             // Opened as a search result or deep link opens it, by its id.
             MovieEntity movie = (MovieEntity) sync(c -> VodLookup.INSTANCE.movie(Jobs.app().getGraph(), xtream + ":501", c));
             Intent intent = new Intent(Jobs.app(), VodDetailsActivity.class).putExtra("movie_id", movie.id);
@@ -52,26 +48,6 @@ public class VodTrailerJobsTest {
         } finally {
             provider.stop();
         }
-    }
-
-    /** The provider's Xtream account, checked and imported as the wizard does. */
-    private static long addXtream(ProviderServer provider) throws Exception {
-        String url = provider.base().replaceAll("/$", "");
-        String login = new SessionRef().encryptCredentials(new XtreamCredentials("demo", "secret"));
-        AccountRecord record = new AccountRecord(0L, "Demo", "XTREAM", url, true, 0, "TV_AND_VOD", null, null, null,
-                0, 0, false, null, null, null, null, login, null, null, null, null, null, 0L);
-        PlaylistRepository playlists = Jobs.app().getGraph().data().getPlaylists();
-        // save returns a Result, so its JVM name carries Kotlin's suffix.
-        for (Method save : PlaylistRepository.class.getMethods()) {
-            if (save.getName().startsWith("save-")) sync(c -> {
-                try {
-                    return save.invoke(playlists, record, c);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        }
-        return Jobs.addPlaylist(PlaylistType.XTREAM, url);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
