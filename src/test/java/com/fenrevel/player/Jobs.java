@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -25,6 +26,7 @@ import unnamed.PlaylistRepository;
 import unnamed.PlaylistRequest;
 import unnamed.PlaylistType;
 import unnamed.SessionRef;
+import unnamed.Transformer;
 
 /** What the job tests share: the provider stand-in, a playlist imported by the app's own code, the launcher start. */
 public final class Jobs {
@@ -97,6 +99,23 @@ public final class Jobs {
     /** The M3U playlist of the provider stand-in, imported. */
     public static long addM3u(ProviderServer provider) throws Exception {
         return addPlaylist(PlaylistType.M3U, provider.base() + "playlist.m3u");
+    }
+
+    /** Stores one settings value as the settings screens do, through the app's settings store. */
+    public static void setting(String name, Object value) throws Exception {
+        Field field = unnamed.Options.class.getDeclaredField(name);
+        field.setAccessible(true);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> app().getGraph().getComponents().updateSettings(new Transformer() {
+            @Override
+            public Object invoke(Object current) {
+                try {
+                    field.set(current, value);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+                return current;
+            }
+        }, c));
     }
 
     /** MainActivity as the launcher opens it. */

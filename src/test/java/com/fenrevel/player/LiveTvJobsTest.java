@@ -1,5 +1,6 @@
 package com.fenrevel.player;
 
+import static com.fenrevel.player.Jobs.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +37,6 @@ import unnamed.GuideFragment;
 import unnamed.MenuAdapter;
 import unnamed.MenuItem2;
 import unnamed.PlayerMenuItem;
-import unnamed.Transformer;
 
 /** Live TV and playback jobs (section B), started from the launcher on the provider's M3U playlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,23 +69,6 @@ public class LiveTvJobsTest {
         setting("lastChannelRef", "");
         // The database file outlives the test's app here; the next test starts on a new install.
         Jobs.app().deleteDatabase("fenrevel.db");
-    }
-
-    /** Stores one settings value as the settings screens do, through the app's settings store. */
-    private static void setting(String name, Object value) throws Exception {
-        Field field = unnamed.Options.class.getDeclaredField(name);
-        field.setAccessible(true);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getComponents().updateSettings(new Transformer() {
-            @Override
-            public Object invoke(Object current) {
-                try {
-                    field.set(current, value);
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-                return current;
-            }
-        }, c));
     }
 
     private void key(int keyCode, boolean longPress) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.fenrevel.player;
 
+import static com.fenrevel.player.Jobs.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -37,7 +37,6 @@ import unnamed.ChannelItemRow;
 import unnamed.GuideFragment;
 import unnamed.MenuAdapter;
 import unnamed.MenuItem2;
-import unnamed.Transformer;
 
 /** Player jobs of section B: history row, background stop and fresh-start resume, PiP on HOME, track picks. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,22 +84,6 @@ public class PlayerJobsTest {
         setting("resumeLastChannel", false);
         setting("pipOnHome", false);
         setting("lastChannelRef", "");
-    }
-
-    private static void setting(String name, Object value) throws Exception {
-        Field field = unnamed.Options.class.getDeclaredField(name);
-        field.setAccessible(true);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getComponents().updateSettings(new Transformer() {
-            @Override
-            public Object invoke(Object current) {
-                try {
-                    field.set(current, value);
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-                return current;
-            }
-        }, c));
     }
 
     private void press(int keyCode) throws InterruptedException {
