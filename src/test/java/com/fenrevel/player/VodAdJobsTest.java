@@ -61,16 +61,16 @@ public class VodAdJobsTest {
         HomeScreenPublisher.Companion.setInstance(null);
     }
 
-    /** The feed holds one ad, "harbour", for [placement]. */
-    private void feed(String placement) throws Exception {
+    /** The feed on [backend] (serving [data]) holds one ad, "harbour", for [placement]. */
+    static void feed(BackendServer backend, Path data, String placement) throws Exception {
         String image = backend.base().replace("http:", "https:") + "ad.png";
         Files.writeString(Files.createDirectories(data.resolve("storage/v1/object/public/feed/v1")).resolve("feed.json"),
                 "{\"ads\":[{\"id\":\"harbour\",\"placements\":[\"" + placement + "\"],\"platforms\":[\"tv\"],\"stores\":[\"web\"],"
                         + "\"headline\":\"Harbour boat tours\",\"image\":\"" + image + "\",\"linkUrl\":\"" + image + "\"}]}");
     }
 
-    /** Plays a movie of this test's playlist as the details screen's Play does. */
-    private VodPlayerActivity play() throws Exception {
+    /** Plays a movie of [playlist] as the details screen's Play does. */
+    static VodPlayerActivity play(long playlist) throws Exception {
         List<?> movies = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> Jobs.app().getGraph().getCatalog().movies(null, "NAME", 0, 60, c));
         MovieEntity movie = movies.stream().map(m -> (MovieEntity) m).filter(m -> m.playlistId == playlist).findFirst().get();
@@ -82,7 +82,7 @@ public class VodAdJobsTest {
         return Robolectric.buildActivity(VodPlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
     }
 
-    private static int shown() {
+    static int shown() {
         AdCounts counts = Jobs.app().getAds().getAdCounts();
         AdCounts.PerAd ad = counts == null ? null : counts.getPerAd().get("harbour");
         return ad == null ? 0 : ad.getTotal();
@@ -90,8 +90,8 @@ public class VodAdJobsTest {
 
     @Test
     public void preRollRunsBeforeTheMovieAndNotAgainWithinItsSpacing() throws Exception {
-        feed("preroll");
-        VodPlayerActivity player = play();
+        feed(backend, data, "preroll");
+        VodPlayerActivity player = play(playlist);
         View content = player.findViewById(android.R.id.content);
         assertTrue(Jobs.waitFor(() -> content.findViewById(R.id.ad_skip) != null));
         assertEquals("Harbour boat tours", ((TextView) content.findViewById(R.id.ad_headline)).getText().toString());
@@ -105,7 +105,7 @@ public class VodAdJobsTest {
         assertTrue(Jobs.waitFor(() -> shown() == 1));
 
         // Rolls are 20 minutes apart: the next movie starts straight away.
-        VodPlayerActivity next = play();
+        VodPlayerActivity next = play(playlist);
         assertTrue(Jobs.waitFor(() -> next.engine.getPlayer().getCurrentMediaItem() != null));
         assertNull(next.findViewById(R.id.ad_skip));
         assertEquals(1, shown());
