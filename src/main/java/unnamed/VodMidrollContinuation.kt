@@ -10,7 +10,7 @@ class VodMidrollContinuation(
     @JvmField val activity: VodPlayerActivity,
     @JvmField val startPosition: Long,
     @JvmField val endPosition: Long,
-    completion: xx,
+    completion: xx?,
 ) : gx2(2, completion), bu0 {
 
     /**
@@ -20,7 +20,8 @@ class VodMidrollContinuation(
 
     override fun h(scope: Any?, completion: Any?): Any? {
         val coroutineScope = scope as my
-        return (l(completion as xx, coroutineScope) as VodMidrollContinuation).n(i63.a)
+        // launch hands in its own continuation, not an xx.
+        return (l(xx.of(completion as kotlin.coroutines.Continuation<*>), coroutineScope) as VodMidrollContinuation).n(i63.a)
     }
 
     override fun l(completion: xx, value: Any?): xx {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.media3.common.C;
 import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.ui.AspectRatioFrameLayout;
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity;
 
@@ -66,6 +68,8 @@ public class VodPlayerPromptJobsTest {
     @After
     public void resetDecoders() {
         ShadowMediaCodecList.reset();
+        // media3 keeps the decoders it found for the process.
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     @AfterClass
@@ -149,6 +153,22 @@ public class VodPlayerPromptJobsTest {
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_YELLOW));
         VodJobsTest.pick(player, "Off");
         assertTrue(player.engine.getPlayer().getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+    }
+
+    @Test
+    public void infoShowsThePanelAndLongOkOpensTheSettings() throws Exception {
+        VodPlayerActivity player = play(episodes.get(0));
+        player.hidePanel();
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO));
+        assertEquals(View.VISIBLE, player.panel.getVisibility());
+        // A held OK: its first key-down plays or pauses, the long press opens the settings.
+        player.hidePanel();
+        KeyEvent ok = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        player.dispatchKeyEvent(ok);
+        player.dispatchKeyEvent(KeyEvent.changeTimeRepeat(ok, ok.getEventTime() + 500, 1, KeyEvent.FLAG_LONG_PRESS));
+        VodJobsTest.pick(player, player.getString(R.string.vod_picture_size));
+        VodJobsTest.pick(player, "Zoom");
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player.video.getResizeMode());
     }
 
     /** The device's AAC decoder, so the stream's audio track can be chosen. */

@@ -21,7 +21,10 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.fenrevel.player.FenreVelApp
+import com.fenrevel.player.ui.format
+import com.fenrevel.player.ui.frameRate
 import com.fenrevel.player.ui.keyMap
+import com.fenrevel.player.ui.state
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -36,9 +39,11 @@ import unnamed.AppComponent
 import unnamed.BaseActivity
 import unnamed.Brand
 import unnamed.ClickDispatcher
+import unnamed.CoroutineLauncher
 import unnamed.EpisodeEntity
 import unnamed.EpisodeKeys
 import unnamed.FinishCallback
+import unnamed.FrameRateController
 import unnamed.FullscreenAd
 import unnamed.KeyAction
 import unnamed.KeyContext
@@ -52,6 +57,7 @@ import unnamed.RemoteKey
 import unnamed.RetryTask
 import unnamed.SeriesEntity
 import unnamed.VodPlayerListener
+import unnamed.VodMidrollContinuation
 import unnamed.VodSettingsCallback
 import unnamed.mediaUrl
 import unnamed.VodPlayerTask
@@ -82,6 +88,8 @@ class VodPlayerActivity : BaseActivity() {
     @JvmField var autoPlayNext = true
     @JvmField var upNextDismissed = false
     @JvmField var creditsPromptShown = false
+    /** Whether this item's mid-roll came, once it passed its middle. */
+    @JvmField var midrollShown = false
     @JvmField var lastPosition = 0L
     /** A position to seek to once the source is ready; VodPlayerTask(0) applies it. */
     @JvmField var resumeOverride: Long? = null
@@ -90,7 +98,7 @@ class VodPlayerActivity : BaseActivity() {
 
     private var seekBackMs = 10_000L
     private var seekForwardMs = 30_000L
-    private lateinit var panel: LinearLayout
+    lateinit var panel: LinearLayout
     private lateinit var titleView: TextView
     private lateinit var subtitleView: TextView
     private lateinit var timeView: TextView
@@ -99,6 +107,8 @@ class VodPlayerActivity : BaseActivity() {
     private lateinit var upNextView: TextView
     private var upNextJob: Job? = null
     private val listener = VodPlayerListener(this)
+    /** Set with afrForVod: the display follows the video's frame rate while the player is open. */
+    private var frameRate: FrameRateController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,6 +141,10 @@ class VodPlayerActivity : BaseActivity() {
             seekBackMs = settings.seekBackSec * 1000L
             seekForwardMs = settings.seekForwardSec * 1000L
             autoPlayNext = settings.autoplayNextEpisode
+            if (settings.afrForVod) {
+                val rate = FrameRateController(this@VodPlayerActivity).also { frameRate = it }
+                launch { engine.state.collect { rate.match(it.format.frameRate, it.format.height, settings) } }
+            }
             if (kind == "EPISODE") loadSeriesInfo()
             showAdBreak(AdPlacement.PREROLL, resume, 0L, true, false)
             loadSource(url, resume, autoPlay = true)
@@ -222,6 +236,7 @@ class VodPlayerActivity : BaseActivity() {
         subtitle = EpisodeKeys.label(next)
         upNextDismissed = false
         creditsPromptShown = false
+        midrollShown = false
         lastPosition = 0L
         updateTitles()
         loadSource(next.streamUrl, 0L, autoPlay = true)
@@ -237,7 +252,12 @@ class VodPlayerActivity : BaseActivity() {
         try {
             Brand.reportAdEvent(this, ad, placement)
             if (placement == AdPlacement.PAUSE) AdPanelHelper.showAdPanel(this, ad, placement)
-            else suspendCancellableCoroutine<Unit> { done -> showRoll(ad, placement, done) }
+            else {
+                engine.getPlayer().pause()
+                suspendCancellableCoroutine<Unit> { done -> showRoll(ad, placement, done) }
+                // A mid-roll hands back to the item where it stopped.
+                if (placement == AdPlacement.MIDROLL) engine.getPlayer().apply { seekTo(resumeMs); playWhenReady = autoPlay }
+            }
         } finally {
             adInFlight = false
         }
@@ -334,6 +354,10 @@ class VodPlayerActivity : BaseActivity() {
         seekTrack.duration = duration
         seekTrack.invalidate()
         timeView.text = "${format(position)} / ${format(duration)}"
+        if (!midrollShown && player.isPlaying && duration > 0 && position >= duration / 2) {
+            midrollShown = true
+            CoroutineLauncher.launch(lifecycleScope, null, null, VodMidrollContinuation(this, position, duration, null), 3)
+        }
         if (kind == "EPISODE" && autoPlayNext && !creditsPromptShown && !upNextDismissed && duration > 0 && duration - position <= CREDITS_MS) {
             val next = findAdjacentEpisode(1) ?: return
             creditsPromptShown = true
@@ -384,6 +408,9 @@ class VodPlayerActivity : BaseActivity() {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN && backHandler == null) {
             val player = engine.getPlayer()
+            val action = RemoteKey.fromKeyCode(event.keyCode, event.isLongPress)?.let { appComponent().keyMap().resolve(KeyContext.VOD, it) }
+            // A held OK repeats its key-down: only the long press counts, as the key map says.
+            if (event.repeatCount > 0 && RemoteKey.fromKeyCode(event.keyCode, false) == RemoteKey.OK) return true.also { if (event.isLongPress) onKeyAction(action) }
             when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_MEDIA_REWIND -> if (panel.visibility != View.VISIBLE) {
                     player.seekTo((player.currentPosition - seekBackMs).coerceAtLeast(0L))
@@ -412,14 +439,22 @@ class VodPlayerActivity : BaseActivity() {
                     return true
                 }
                 // Other keys go through the VOD screen's key map.
-                else -> when (RemoteKey.fromKeyCode(event.keyCode, false)?.let { appComponent().keyMap().resolve(KeyContext.VOD, it) }) {
-                    KeyAction.AUDIO_TRACKS -> return true.also { showTrackPicker(1) }
-                    KeyAction.SUBTITLES -> return true.also { showTrackPicker(3) }
-                    else -> {}
-                }
+                else -> if (onKeyAction(action)) return true
             }
         }
         return super.dispatchKeyEvent(event)
+    }
+
+    /** Runs a VOD key-map action; false for one the player has no use for. */
+    private fun onKeyAction(action: KeyAction?): Boolean {
+        when (action) {
+            KeyAction.AUDIO_TRACKS -> showTrackPicker(1)
+            KeyAction.SUBTITLES -> showTrackPicker(3)
+            KeyAction.PLAYER_MENU -> showSettingsMenu()
+            KeyAction.PROGRAMME_INFO -> togglePanel(playButton)
+            else -> return false
+        }
+        return true
     }
 
     override fun onPause() {
@@ -430,6 +465,10 @@ class VodPlayerActivity : BaseActivity() {
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
+        frameRate?.let { rate ->
+            rate.pendingSwitch?.let { rate.handler.removeCallbacks(it) }
+            if (rate.originalModeId != 0) window.attributes = window.attributes.apply { preferredDisplayModeId = rate.originalModeId }
+        }
         engine.release()
         super.onDestroy()
     }
