@@ -18,7 +18,8 @@ class VodSeasonsTask(private val activity: VodDetailsActivity, private val episo
         val item = episode
         // Variant 0 downloads this item directly, REFRESH fetches its episodes; every other value opens the season menu.
         when (mode) {
-            REFRESH -> ViewUtils.getApp(activity).graph.catalog.refreshEpisodes(item.toIptvItem())
+            // An unreachable source keeps the episodes stored, as a movie's refresh does.
+            REFRESH -> runCatching { ViewUtils.getApp(activity).graph.catalog.refreshEpisodes(item.toIptvItem()) }
             0 -> {
                 // Same "playlistId:streamId" key that lookupChannel splits.
                 VodDownloads.start(activity.applicationContext, "${item.playlistId}:${item.sourceKey}")

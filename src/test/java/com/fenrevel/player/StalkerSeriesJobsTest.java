@@ -79,6 +79,11 @@ public class StalkerSeriesJobsTest {
             assertTrue(Jobs.waitFor(() -> player.engine.getPlayer().getCurrentMediaItem() != null));
             assertEquals(provider.base() + "series/demo/secret/7011.mp4",
                     player.engine.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+            // With the portal gone, the details keep the episodes stored.
+            provider.stop();
+            VodDetailsActivity offline = Robolectric.buildActivity(VodDetailsActivity.class,
+                    new Intent(Jobs.app(), VodDetailsActivity.class).putExtra("series_id", harbour.id)).setup().get();
+            assertTrue(Jobs.waitFor(() -> offline.getSeasonsLayout().getChildCount() == 2 && !offline.isFinishing()));
         } finally {
             provider.stop();
         }
