@@ -220,8 +220,8 @@ public final class EpgGuideCallback implements xn0 {
                     epgGridView2.setFocusRow(i);
                     GuideBinding guideBinding17 = guideFragment.binding;
                     // The grid takes focus only when the placeholder is not visible and there are
-                    // rows.
-                    if (guideBinding17.welcome.getVisibility() != 0 && !list2.isEmpty()) {
+                    // rows; a reload while the groups panel is open leaves the focus in the panel.
+                    if (guideBinding17.welcome.getVisibility() != 0 && !list2.isEmpty() && guideBinding17.groupsPanel.getVisibility() != 0) {
                         GuideBinding guideBinding18 = guideFragment.binding;
                         guideBinding18.grid.requestFocus();
                     }

@@ -37,13 +37,13 @@ class PageListViewModel(
     @JvmField
     val pendingFocus = MutableStateFlow<ChannelItemRow?>(null)
 
-    private val _pageState = MutableStateFlow<List<Channel>?>(null)
-    val pages: StateFlow<List<Channel>?> = _pageState.asStateFlow()
+    private val _pageState = MutableStateFlow<List<ChannelItemRow>?>(null)
+    val pages: StateFlow<List<ChannelItemRow>?> = _pageState.asStateFlow()
 
     private val _refreshCounter = MutableStateFlow(0)
     val refreshCount: StateFlow<Int> = _refreshCounter.asStateFlow()
 
-    private val pageCache: MutableMap<Int, List<Channel>> = HashMap()
+    private val pageCache: MutableMap<Int, List<ChannelItemRow>> = HashMap()
     private val itemCache: MutableMap<ChannelCategory, List<ChannelGroup>> = HashMap()
     @JvmField
     val thumbnailCache = LruCache<String, Bitmap>(240)
@@ -96,7 +96,7 @@ class PageListViewModel(
         viewModelScope.launch {
             pages.collect { list ->
                 if (list == null) return@collect
-                rows.value = list.map { it.toRow() }
+                rows.value = list
             }
         }
     }
@@ -154,7 +154,7 @@ class PageListViewModel(
      * The active profile's channels of [category] in the [source] order (a channel sort key such as
      * "DEFAULT", "NAME" or "MANUAL"), hidden ones left out; a [limit] of -1 takes them all.
      */
-    private suspend fun ChannelDao.getChannels(category: ChannelCategory, source: String, limit: Int = -1): List<Channel> {
+    private suspend fun ChannelDao.getChannels(category: ChannelCategory, source: String, limit: Int = -1): List<ChannelItemRow> {
         val playlistId = (category as? PlaylistCategory)?.playlistId ?: 0L
         val group = (category as? ChannelGroup)?.takeIf { it.id != ALL && it.id != FAVORITES }?.name
         val settings = repository.settings.first()
@@ -167,7 +167,7 @@ class PageListViewModel(
         return query(repository.profiles.currentProfileId(), playlistId, group, sort, limit, false, emptyList())
             .filter { favorites == null || (it.channel.playlistId to it.channel.sourceKey) in favorites }
             .sortedBy { positions[it.channel.playlistId] ?: 0 }
-            .map { it.channel.copy(name = repository.epgRepository.buildProgram(it, ProgramScope.CHANNEL).name) }
+            .map { it.channel.copy(name = repository.epgRepository.buildProgram(it, ProgramScope.CHANNEL).name).toRow(it.isBlocked) }
     }
 
     /** The comma-separated name parts of a naming rule setting. */
@@ -226,12 +226,12 @@ private class StateCell(flow: MutableStateFlow<*>) : lt2, MutableStateFlow<Any?>
         if (expect == null) { value = update; true } else compareAndSet(expect, update)
 }
 
-/** The guide row of a stored channel; favourite, lock and hidden marks are not part of the channels table. */
-private fun Channel.toRow(): ChannelItemRow {
+/** The guide row of a stored channel with its lock mark; favourite and hidden marks are not part of the channels table. */
+private fun Channel.toRow(locked: Boolean): ChannelItemRow {
     val catchup = catchupType?.let { type ->
         CatchupType.entries.firstOrNull { it.name.equals(type, ignoreCase = true) }?.let { CatchupSettings(it, catchupDays, catchupSource) }
     }
     val key = ChannelKey(playlistId, sourceKey, name, streamUrl, number, groupTitle, logoUrl, userData ?: epgId, epgName,
         catchup, userAgent, referrer, position, updatedAt)
-    return ChannelItemRow(key, false, false, false)
+    return ChannelItemRow(key, false, locked, false)
 }

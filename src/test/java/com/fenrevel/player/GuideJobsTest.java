@@ -137,14 +137,14 @@ public class GuideJobsTest {
     }
 
     /** The guide with its rows and their programmes loaded. */
-    private static GuideFragment guide(MainActivity activity) throws InterruptedException {
+    static GuideFragment guide(MainActivity activity) throws InterruptedException {
         GuideFragment guide = (GuideFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(waitFor(() -> !guide.groups.isEmpty() && !guide.getViewModel().fill.isEmpty()));
         guide.binding.grid.updateSelection();
         return guide;
     }
 
-    private static void press(FragmentActivity activity, int keyCode) throws InterruptedException {
+    static void press(FragmentActivity activity, int keyCode) throws InterruptedException {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         idle();
@@ -171,7 +171,7 @@ public class GuideJobsTest {
     }
 
     /** Clicks the entry with [label] of the side menu on screen. */
-    private static void pick(FragmentActivity activity, String label) throws InterruptedException {
+    static void pick(FragmentActivity activity, String label) throws InterruptedException {
         assertTrue(label, waitFor(() -> sideMenu(activity) != null && find(sideMenu(activity), label) != null));
         find(sideMenu(activity), label).performClick();
         idle();
@@ -279,7 +279,7 @@ public class GuideJobsTest {
     }
 
     /** Opens the groups panel and the menu of [group] in it. */
-    private static void groupMenu(MainActivity activity, GuideFragment guide, String group) throws InterruptedException {
+    static void groupMenu(MainActivity activity, GuideFragment guide, String group) throws InterruptedException {
         if (guide.binding.groupsPanel.getVisibility() != View.VISIBLE) press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         RecyclerView groups = guide.binding.groupsList;
         assertTrue(group, waitFor(() -> {
