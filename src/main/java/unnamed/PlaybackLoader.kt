@@ -32,9 +32,10 @@ class PlaybackLoader(
         // Set before loadPosition below, which reads activity.ref.
         activity.ref = EpisodeKeys.key(item, episode)
         activity.episodeId = episode.episodeId
-        activity.title = item.title; activity.subtitle = EpisodeKeys.subtitle(item, episode)
+        activity.itemTitle = item.title; activity.subtitle = EpisodeKeys.subtitle(item, episode)
         activity.upNextDismissed = false         // re-arm the overlay for this episode's end
         activity.creditsPromptShown = false      // re-arm the credits prompt too
+        activity.midrollShown = false
         activity.lastPosition = 0L; val sess = vm.portBinder
         // Saved positions under 30 seconds restart from zero: 12_000 gives 0, 45_000 stays 45_000.
         val resume = sess.loadPosition("EPISODE", activity.ref).takeIf { it >= 30_000L } ?: 0L

@@ -27,7 +27,7 @@ import unnamed.PlaylistType;
 import unnamed.SeriesEntity;
 import unnamed.StalkerDevice;
 
-/** Section D.2 and D.4 on a Stalker portal: a series' episodes come from the portal, and one plays from its create_link. */
+/** Section D.2, D.4 and D.5 on a Stalker portal: a series' episodes come from the portal, one plays from its create_link and up next plays the next one's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class StalkerSeriesJobsTest {
@@ -57,6 +57,10 @@ public class StalkerSeriesJobsTest {
             assertTrue(Jobs.waitFor(() -> player.engine.getPlayer().getCurrentMediaItem() != null));
             assertEquals(provider.base() + "series/demo/secret/7011.mp4",
                     player.engine.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+            // Over the credits, up next moves on to episode 2, its stream again from create_link.
+            String next = provider.base() + "series/demo/secret/7012.mp4";
+            VodPlayerPromptJobsTest.playUntil(() -> next.equals(VodPlayerPromptJobsTest.playing(player)));
+            assertEquals(next, VodPlayerPromptJobsTest.playing(player));
             // With the portal gone, the details keep the episodes stored.
             provider.stop();
             VodDetailsActivity offline = Robolectric.buildActivity(VodDetailsActivity.class,

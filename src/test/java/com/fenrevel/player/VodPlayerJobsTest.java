@@ -89,9 +89,9 @@ public class VodPlayerJobsTest {
             // Up next with autoplay (the default): once the episode ends, the next one plays.
             assertTrue(Jobs.waitFor(() -> {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(500));
-                return player.ref.equals(EpisodeKeys.key(harbour, episodes.get(1)));
+                return episodes.get(1).streamUrl.equals(VodPlayerPromptJobsTest.playing(player));
             }));
-            assertEquals(episodes.get(1).streamUrl, player.engine.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+            assertEquals(EpisodeKeys.key(harbour, episodes.get(1)), player.ref);
         } finally {
             provider.stop();
         }

@@ -85,11 +85,17 @@ public class VodPlayerPromptJobsTest {
     }
 
     /** Idles with the clock moving on half a second a step, until the condition holds. */
-    private static boolean playUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static boolean playUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         return Jobs.waitFor(() -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(500));
             return condition.getAsBoolean();
         });
+    }
+
+    /** The address the player was given, null between two items. */
+    static String playing(VodPlayerActivity player) {
+        androidx.media3.common.MediaItem item = player.engine.getPlayer().getCurrentMediaItem();
+        return item == null ? null : item.localConfiguration.uri.toString();
     }
 
     /** The up-next prompt, once it shows its countdown. */
@@ -109,8 +115,8 @@ public class VodPlayerPromptJobsTest {
         assertTrue(playUntil(() -> upNext(player) != null));
         assertEquals(player.getString(R.string.vod_next_in, 5), ((TextView) upNext(player)).getText().toString());
         player.engine.getPlayer().play();
-        assertTrue(playUntil(() -> player.ref.equals(EpisodeKeys.key(harbour, episodes.get(1)))));
-        assertEquals(episodes.get(1).streamUrl, player.engine.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(playUntil(() -> episodes.get(1).streamUrl.equals(playing(player))));
+        assertEquals(EpisodeKeys.key(harbour, episodes.get(1)), player.ref);
     }
 
     @Test
@@ -135,9 +141,9 @@ public class VodPlayerPromptJobsTest {
         assertTrue(playUntil(() -> content.findViewWithTag("iw_side_menu") != null));
         assertTrue(VodJobsTest.text(content).contains(player.getString(R.string.vod_finished_series, "Harbour Lights")));
         VodJobsTest.pick(player, player.getString(R.string.vod_watch_from, EpisodeKeys.label(episodes.get(0))));
+        assertTrue(Jobs.waitFor(() -> episodes.get(0).streamUrl.equals(playing(player))));
         assertEquals(EpisodeKeys.key(harbour, episodes.get(0)), player.ref);
         assertFalse(player.isFinishing());
-        assertEquals(episodes.get(0).streamUrl, player.engine.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test

@@ -40,6 +40,7 @@ import unnamed.BaseActivity
 import unnamed.Brand
 import unnamed.ClickDispatcher
 import unnamed.CoroutineLauncher
+import unnamed.EpisodeDetails
 import unnamed.EpisodeEntity
 import unnamed.EpisodeKeys
 import unnamed.FinishCallback
@@ -51,6 +52,7 @@ import unnamed.LocalDownloadSource
 import unnamed.MenuItem2
 import unnamed.NextEpisodeCountdown
 import unnamed.PlaybackController
+import unnamed.PlaybackLoader
 import unnamed.PlayerSettings
 import unnamed.PortBinder
 import unnamed.RemoteKey
@@ -231,15 +233,11 @@ class VodPlayerActivity : BaseActivity() {
         val series = seriesDetail ?: return
         hideUpNext()
         saveProgress()
-        ref = EpisodeKeys.key(series, next)
-        episodeId = next.sourceKey
-        subtitle = EpisodeKeys.label(next)
-        upNextDismissed = false
-        creditsPromptShown = false
-        midrollShown = false
-        lastPosition = 0L
-        updateTitles()
-        loadSource(next.streamUrl, 0L, autoPlay = true)
+        // The ended episode leaves the player while the next one loads, so none of its prompts or its end fire again.
+        engine.getPlayer().run { stop(); clearMediaItems() }
+        // Loaded as from details: a download first, else the stream resolved for its provider, from its resume point.
+        val episode = EpisodeDetails(next.sourceKey, next.seriesKey, next.season, next.number, next.title, next.streamUrl, next.plot, next.durationSec, next.posterUrl)
+        lifecycleScope.launch { PlaybackLoader(null, this@VodPlayerActivity, series, episode)() }
     }
 
     /**
