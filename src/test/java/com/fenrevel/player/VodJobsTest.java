@@ -3,6 +3,7 @@ package com.fenrevel.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,7 +197,7 @@ public class VodJobsTest {
         assertEquals("EPISODE", play.getStringExtra("kind"));
         assertTrue(play.getStringExtra("url").endsWith("/series/demo/secret/7011.mp4"));
         // Left ten minutes in (the player saves it, see VodPlayerJobsTest), the series continues there.
-        save(play.getStringExtra("ref"), 600_000L, 2_700_000L);
+        save("EPISODE", play.getStringExtra("ref"), 600_000L, 2_700_000L);
         assertTrue(Jobs.waitFor(() -> next(details).getSecond()));
         Intent resume = action(details, 1);
         assertTrue(resume.getStringExtra("url").endsWith("/series/demo/secret/7011.mp4"));
@@ -215,16 +216,16 @@ public class VodJobsTest {
         // No history: the first episode, not started.
         assertEquals(first, next(harbour).getFirst());
         // Finished (no position, a duration): the next one; the last one stays the last.
-        save(unnamed.EpisodeKeys.key(harbour.getEpisode(), first), 0L, 2_700_000L);
+        save("EPISODE", unnamed.EpisodeKeys.key(harbour.getEpisode(), first), 0L, 2_700_000L);
         kotlin.Pair<unnamed.EpisodeEntity, Boolean> next = next(harbour);
         assertEquals(harbour.seasons.get(0).episodes.get(1), next.getFirst());
         assertFalse(next.getSecond());
-        save(unnamed.EpisodeKeys.key(harbour.getEpisode(), last), 0L, 2_760_000L);
+        save("EPISODE", unnamed.EpisodeKeys.key(harbour.getEpisode(), last), 0L, 2_760_000L);
         assertEquals(last, next(harbour).getFirst());
     }
 
-    private static void save(String key, long position, long duration) {
-        sync(c -> unnamed.PortBinder.Companion.saveProgress(Jobs.app().getGraph().getCueTimeline(), "EPISODE", key, "Harbour Lights", position, duration, c));
+    private static void save(String kind, String key, long position, long duration) {
+        sync(c -> unnamed.PortBinder.Companion.saveProgress(Jobs.app().getGraph().getCueTimeline(), kind, key, "Harbour Lights", position, duration, c));
     }
 
     /** The episode the series' play action picks, and whether it resumes. */
@@ -241,6 +242,28 @@ public class VodJobsTest {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Test
+    public void shortViewsPlayFromTheStartAndOnlyMoviesUnderWayAreContinued() throws Exception {
+        String ref = action(details(Destination.MOVIES, "Garden Days"), 1).getStringExtra("ref");
+        // Twelve seconds in: a single play action, from the beginning, though the movie is under way.
+        save("MOVIE", ref, 12_000L, 5_400_000L);
+        VodDetailsActivity details = details(Destination.MOVIES, "Garden Days");
+        assertNull(details.getActionsLayout().findViewWithTag(2));
+        assertEquals(0L, action(details, 1).getLongExtra("position", -1));
+        assertTrue(titles(continued()).contains("Garden Days"));
+        // No position or duration: off Continue watching.
+        save("MOVIE", ref, 0L, 0L);
+        assertFalse(titles(continued()).contains("Garden Days"));
+    }
+
+    /** The movies' Continue watching cards, as the shelves load. */
+    private static List<?> continued() throws InterruptedException {
+        VodBrowseFragment movies = open(Destination.MOVIES);
+        assertTrue(Jobs.waitFor(() -> !movies.getRowItems().isEmpty()));
+        Shelf shelf = shelf(movies, "__continue");
+        return shelf == null ? List.of() : shelf.cards;
     }
 
     @Test
