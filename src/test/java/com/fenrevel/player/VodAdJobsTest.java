@@ -69,6 +69,15 @@ public class VodAdJobsTest {
                         + "\"headline\":\"Harbour boat tours\",\"image\":\"" + image + "\",\"linkUrl\":\"" + image + "\"}]}");
     }
 
+    /** The backend stand-in, named by the endpoints setting, with a feed that holds one ad for [placement]. */
+    static BackendServer backendWith(String placement) throws Exception {
+        Path data = Files.createTempDirectory("backend");
+        BackendServer backend = BackendServer.start(0, data);
+        System.setProperty("fenrevel.endpoints", backend.base() + "functions/v1/");
+        feed(backend, data, placement);
+        return backend;
+    }
+
     /** Plays a movie of [playlist] as the details screen's Play does. */
     static VodPlayerActivity play(long playlist) throws Exception {
         List<?> movies = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

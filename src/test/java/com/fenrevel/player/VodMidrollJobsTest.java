@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -38,11 +36,8 @@ public class VodMidrollJobsTest {
 
     @Test
     public void midRollHoldsTheMovieAtItsMiddleAndHandsBack() throws Exception {
-        Path data = Files.createTempDirectory("backend");
-        backend = BackendServer.start(0, data);
-        System.setProperty("fenrevel.endpoints", backend.base() + "functions/v1/");
+        backend = VodAdJobsTest.backendWith("midroll");
         provider = Jobs.provider();
-        VodAdJobsTest.feed(backend, data, "midroll");
         VodPlayerActivity player = VodAdJobsTest.play(Jobs.addM3u(provider));
         View content = player.findViewById(android.R.id.content);
         assertTrue(Jobs.waitFor(() -> {

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -40,11 +38,8 @@ public class VodPauseAdJobsTest {
 
     @Test
     public void pausingAMovieShowsThePauseAdUntilPlayResumes() throws Exception {
-        Path data = Files.createTempDirectory("backend");
-        backend = BackendServer.start(0, data);
-        System.setProperty("fenrevel.endpoints", backend.base() + "functions/v1/");
+        backend = VodAdJobsTest.backendWith("pause");
         provider = Jobs.provider();
-        VodAdJobsTest.feed(backend, data, "pause");
         VodPlayerActivity player = VodAdJobsTest.play(Jobs.addM3u(provider));
         View content = player.findViewById(android.R.id.content);
         assertTrue(Jobs.waitFor(() -> player.engine.getPlayer().isPlaying()));
