@@ -158,7 +158,11 @@ public class SyncJobsTest {
             // This device's sync runs once the settings screen shows it; the peer's beacon finds it.
             syncScreen();
             SearchRepository sync = app.getGraph().getSync();
-            assertTrue(Jobs.waitFor(() -> sync.serving));
+            assertTrue(Jobs.waitFor(() -> sync.getPeerDiscovery() != null));
+            // On one host only one listener holds the discovery port: the peer starts once this device's has bound it.
+            java.util.concurrent.atomic.AtomicBoolean listening = new java.util.concurrent.atomic.AtomicBoolean();
+            sync.getPeerDiscovery().getHandler().post(() -> listening.set(true));
+            assertTrue(Jobs.waitFor(listening::get));
             SearchRepository peer = new SearchRepository(device, there, new SessionRef());
             peer.running = true;
             peer.start();
