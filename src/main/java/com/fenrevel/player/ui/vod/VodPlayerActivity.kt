@@ -111,6 +111,9 @@ class VodPlayerActivity : BaseActivity() {
     private val listener = VodPlayerListener(this)
     /** Set with afrForVod: the display follows the video's frame rate while the player is open. */
     private var frameRate: FrameRateController? = null
+    /** An OK held down on the hidden panel, and whether it became a long press. */
+    private var okDown = false
+    private var okLong = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -404,11 +407,20 @@ class VodPlayerActivity : BaseActivity() {
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // OK plays or pauses on release, so a long press runs its own action instead.
+        if (event.action == KeyEvent.ACTION_UP && okDown && (event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER || event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+            okDown = false
+            if (!okLong) {
+                engine.togglePlayPause()
+                togglePanel(playButton)
+            }
+            return true
+        }
         if (event.action == KeyEvent.ACTION_DOWN && backHandler == null) {
             val player = engine.getPlayer()
             val action = RemoteKey.fromKeyCode(event.keyCode, event.isLongPress)?.let { appComponent().keyMap().resolve(KeyContext.VOD, it) }
             // A held OK repeats its key-down: only the long press counts, as the key map says.
-            if (event.repeatCount > 0 && RemoteKey.fromKeyCode(event.keyCode, false) == RemoteKey.OK) return true.also { if (event.isLongPress) onKeyAction(action) }
+            if (event.repeatCount > 0 && RemoteKey.fromKeyCode(event.keyCode, false) == RemoteKey.OK) return true.also { if (event.isLongPress) okLong = onKeyAction(action) }
             when (event.keyCode) {
                 KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_MEDIA_REWIND -> if (panel.visibility != View.VISIBLE) {
                     player.seekTo((player.currentPosition - seekBackMs).coerceAtLeast(0L))
@@ -426,6 +438,11 @@ class VodPlayerActivity : BaseActivity() {
                 }
                 KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER ->
                     if (panel.visibility != View.VISIBLE || event.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                        if (event.keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                            okDown = true
+                            okLong = false
+                            return true
+                        }
                         engine.togglePlayPause()
                         togglePanel(playButton)
                         return true
