@@ -199,7 +199,7 @@ public final class StorageHelper implements uh1, df0
 
 			if (isRemovable && isMounted) {
 				File downloadsDir = new File(file, "downloads");
-				if (downloadsDir.isDirectory() || downloadsDir.mkdirs()) {
+				if (downloadsDir.mkdirs() || downloadsDir.isDirectory()) {
 					Object description;
 					if (storageManager != null) {
 

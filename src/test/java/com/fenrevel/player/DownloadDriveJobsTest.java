@@ -61,8 +61,6 @@ public class DownloadDriveJobsTest {
         ShadowEnvironment.setExternalStorageRemovable(drive, true);
         ShadowEnvironment.setExternalStorageState(drive, Environment.MEDIA_MOUNTED);
         for (File folder : new File[]{new File(context.getFilesDir(), "downloads"), new File(drive, "downloads")}) {
-            // Made here: the app's start-up scan and the settings screen would otherwise race to create it.
-            folder.mkdirs();
             ShadowStatFs.registerStats(folder, 1 << 20, 1 << 19, 1 << 19);
         }
         provider = Jobs.provider();
