@@ -167,14 +167,20 @@ public class VodPlayerPromptJobsTest {
         player.hidePanel();
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_INFO));
         assertEquals(View.VISIBLE, player.panel.getVisibility());
-        // A held OK opens the settings and leaves playback as it was; a short one pauses on release.
+        // A short OK plays or pauses on release.
         player.hidePanel();
         boolean playing = player.engine.getPlayer().getPlayWhenReady();
         KeyEvent ok = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         player.dispatchKeyEvent(ok);
+        assertEquals(playing, player.engine.getPlayer().getPlayWhenReady());
+        player.dispatchKeyEvent(KeyEvent.changeAction(ok, KeyEvent.ACTION_UP));
+        assertEquals(!playing, player.engine.getPlayer().getPlayWhenReady());
+        // A held OK opens the settings and leaves playback as it was.
+        player.hidePanel();
+        player.dispatchKeyEvent(ok);
         player.dispatchKeyEvent(KeyEvent.changeTimeRepeat(ok, ok.getEventTime() + 500, 1, KeyEvent.FLAG_LONG_PRESS));
         player.dispatchKeyEvent(KeyEvent.changeAction(ok, KeyEvent.ACTION_UP));
-        assertEquals(playing, player.engine.getPlayer().getPlayWhenReady());
+        assertEquals(!playing, player.engine.getPlayer().getPlayWhenReady());
         VodJobsTest.pick(player, player.getString(R.string.vod_picture_size));
         VodJobsTest.pick(player, "Zoom");
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player.video.getResizeMode());
