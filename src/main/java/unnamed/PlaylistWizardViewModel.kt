@@ -295,6 +295,8 @@ class PlaylistWizardViewModel(
         val cur = stateFlow.value ?: return
         reportWatchTime()
         stateFlow.value = cur.copy(programme = null)
+        // Live plays at normal speed: a speed chosen for the archive stays behind with it.
+        playbackController.getPlayer().setPlaybackSpeed(1f)
         viewModelScope.launch {
             resolveStream(cur.row, cur.row.channel.userAgent)?.let { startPlayback(it) }
         }

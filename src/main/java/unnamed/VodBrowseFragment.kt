@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.doOnLayout
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
@@ -113,6 +114,12 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
         hero = HeroPresenter(this, view)
         // 12 dp in pixels: at density 2 this is 24.
         cardSpacing = (12 * resources.displayMetrics.density).toInt()
+        // A row's POSTERS_PER_ROW cards, each with its cardSpacing margin, share the list's inner
+        // width; rows bound before the first layout are bound again at that width.
+        list.doOnLayout {
+            cardWidth = (it.width - it.paddingLeft - it.paddingRight) / POSTERS_PER_ROW - cardSpacing
+            posterAdapter.notifyDataSetChanged()
+        }
         // One row per line.
         list.setNumColumns(1)
         // No gap between rows.

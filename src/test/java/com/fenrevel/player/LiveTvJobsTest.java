@@ -341,6 +341,7 @@ public class LiveTvJobsTest {
         menu("live");
         assertNull(shown().programme);
         playing("/live/");
+        assertEquals(1f, exo().getPlaybackParameters().speed, 0.001f);
     }
 
     @Test

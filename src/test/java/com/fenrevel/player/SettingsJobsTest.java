@@ -79,6 +79,29 @@ public class SettingsJobsTest {
         assertTrue(context.preferences.containsKey("resetKeys"));
     }
 
+    /** A switch row shows its switch, on or off as stored, and a click turns it over on screen. */
+    @Test
+    public void switchRowsShowTheirState() throws Exception {
+        SettingsFragment display = screen("display");
+        boolean logos = settings().showLogos;
+        assertTrue(Jobs.waitFor(() -> Boolean.valueOf(logos).equals(shownState(display, "Channel logos"))));
+        click(display, "showLogos");
+        assertTrue(Jobs.waitFor(() -> Boolean.valueOf(!logos).equals(shownState(display, "Channel logos"))));
+    }
+
+    /** The state of the switch shown in the row titled [title], or null when the row shows none. */
+    static Boolean shownState(SettingsFragment fragment, String title) {
+        ViewGroup list = (ViewGroup) fragment.getView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View widget = find(row, android.widget.Checkable.class, null);
+            if (find(row, TextView.class, title) != null && widget != null && widget.isShown()) {
+                return ((android.widget.Checkable) widget).isChecked();
+            }
+        }
+        return null;
+    }
+
     /** Each switch, choice and text row stores its own field, and only it, in the settings store. */
     @Test
     public void changedSettingsAreStored() throws Exception {

@@ -156,6 +156,12 @@ public class VodJobsTest {
     @Test
     public void browseMoviesWithShelvesAndSort() throws Exception {
         VodBrowseFragment vod = open(Destination.MOVIES);
+        List<View> shown = new ArrayList<>();
+        assertTrue(Jobs.waitFor(() -> {
+            shown.clear();
+            collect(vod.list, "The Long Road", shown);
+            return !shown.isEmpty() && shown.stream().allMatch(c -> c.findViewById(R.id.poster).getWidth() > 0);
+        }));
         assertEquals(titles(vod.getLoadedItems()), titles(shelf(vod, "__recent").cards));
         assertEquals(3, titles(vod.getLoadedItems()).size());
         vod.sortButton.performClick();
