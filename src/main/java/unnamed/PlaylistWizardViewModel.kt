@@ -268,6 +268,8 @@ class PlaylistWizardViewModel(
         val p = controller.getPlayer()
         // Every new stream starts at volume level 1.
         p.volume = 1f
+        // A live stream plays at normal speed: a speed chosen for catch-up stays behind with it.
+        if (uc.live) p.setPlaybackSpeed(1f)
         val url = uc.url
         controller.play(
             PlaybackStateInternal(
@@ -295,8 +297,6 @@ class PlaylistWizardViewModel(
         val cur = stateFlow.value ?: return
         reportWatchTime()
         stateFlow.value = cur.copy(programme = null)
-        // Live plays at normal speed: a speed chosen for the archive stays behind with it.
-        playbackController.getPlayer().setPlaybackSpeed(1f)
         viewModelScope.launch {
             resolveStream(cur.row, cur.row.channel.userAgent)?.let { startPlayback(it) }
         }
