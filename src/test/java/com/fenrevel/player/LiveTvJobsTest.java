@@ -34,9 +34,12 @@ import unnamed.AppSettings;
 import unnamed.ChannelEntry2;
 import unnamed.ChannelItemRow;
 import unnamed.GuideFragment;
+import unnamed.KeyAction;
 import unnamed.MenuAdapter;
 import unnamed.MenuItem2;
 import unnamed.PlayerMenuItem;
+import unnamed.RemoteKey;
+import unnamed.SortOrder;
 
 /** Live TV and playback jobs (section B), started from the launcher on the provider's M3U playlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,9 @@ public class LiveTvJobsTest {
         provider.stop();
         // The last channel a test left is not resumed by the next test's start.
         setting("lastChannelRef", "");
+        // Nor are a button a test remapped and the play history it wrote (the open database outlives its file).
+        setting("keymapPlayer", "");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getDb().historyDao().deleteAllHistory(c));
         // The database file outlives the test's app here; the next test starts on a new install.
         Jobs.app().deleteDatabase("fenrevel.db");
     }
@@ -227,9 +233,26 @@ public class LiveTvJobsTest {
         press(KeyEvent.KEYCODE_CHANNEL_DOWN);
         assertEquals(rows().get(1).key.name, shown().row.key.name);
         press(KeyEvent.KEYCODE_PAGE_UP);
-        // LONG UP (HISTORY) goes back to the channel played before.
+        // A button given LAST_CHANNEL, as Settings › Remote control stores it, goes back to the channel played before.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getKeymaps()
+                .storeKeyMap(SortOrder.PLAYER, java.util.Map.of(RemoteKey.LONG_UP, KeyAction.LAST_CHANNEL), c));
         key(KeyEvent.KEYCODE_DPAD_UP, true);
         assertEquals(rows().get(1).key.name, shown().row.key.name);
+    }
+
+    @Test
+    public void historyListsTheChannelsWatchedNewestFirst() throws Exception {
+        // Two channels watched long enough to count, News One and then the next.
+        watch(0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getWatchHistoryDao().insert(shown(), 60_000, c));
+        Thread.sleep(5);
+        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> Jobs.app().getGraph().getWatchHistoryDao().insert(shown(), 60_000, c));
+        // LONG UP (HISTORY) shows them as the channel list.
+        key(KeyEvent.KEYCODE_DPAD_UP, true);
+        assertTrue(Jobs.waitFor(() -> activity.overlay.isChannelsShown() && activity.overlay.getChannels().size() == 2));
+        assertEquals(rows().get(1).key.name, activity.overlay.getChannels().get(0).key.name);
+        assertEquals(rows().get(0).key.name, activity.overlay.getChannels().get(1).key.name);
     }
 
     @Test

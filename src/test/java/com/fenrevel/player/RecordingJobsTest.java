@@ -127,18 +127,26 @@ public class RecordingJobsTest {
         kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> graph.getDatabase().awaitResult((Long) source, c));
         ChannelItemRow row = guideRows().get(0);
+        // The app started again, on the guide that was added.
+        controller.pause().stop().destroy();
+        controller = Jobs.launch();
+        activity = controller.get();
+        GuideFragment guide = (GuideFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(Jobs.waitFor(() -> guide.binding.grid.hasFocus() && guide.binding.grid.selectedProgramme != null));
+        // In the guide, RECORD on the focused row opens its channel menu, whose "Record" records.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_RECORD));
+        pick(activity, "Record");
+        assertTrue(Jobs.waitFor(() -> recording(1, "title") != null));
+        assertEquals("Midday News", recording(1, "title"));
+        // In the player, the menu's record (the RECORD action) opens the channel menu of the channel on screen.
         controller.newIntent(new Intent(activity, MainActivity.class)
                 .putExtra(MainActivity.EXTRA_PLAY_REF, row.key.playlistId + ":" + row.key.sourceKey));
         assertTrue(Jobs.waitFor(() -> activity.getPlayerViewModel().stateFlowPublic.getValue() != null));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_RECORD));
-        assertTrue(Jobs.waitFor(() -> recording(1, "title") != null));
-        assertEquals("Midday News", recording(1, "title"));
         for (PlayerMenuItem item : activity.buildOverlayMenu()) {
             if (item.key.equals("record")) new MainActivityAction(activity, (byte) 2).invoke(item);
         }
-        assertTrue(Jobs.waitFor(() -> recording(2, "title") != null));
-        assertEquals("News One", recording(2, "channelName"));
+        pick(activity, "Custom recording…");
     }
 
     @Test

@@ -3,10 +3,7 @@ package com.fenrevel.player.ui
 import android.view.View
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import java.util.WeakHashMap
+import com.fenrevel.player.FenreVelApp
 import com.fenrevel.player.ui.nav.NavRail
 import unnamed.ActiveProfileManager
 import unnamed.AppSettings
@@ -101,14 +98,8 @@ fun GuideFragment.refresh() = loadChannels()
 /** PAGE_DOWN (or PAGE_UP) in the guide: the rows a page further down (or up). */
 fun GuideFragment.moveGroup(next: Boolean) = moveRow(next)
 
-private val keyMappers = WeakHashMap<AppComponent, KeyMapper>()
-
-/** The graph's key mapper; the saved maps load in the background on first use, defaults apply until then. */
-fun AppComponent.keyMap(): KeyMapper = synchronized(keyMappers) {
-    keyMappers.getOrPut(this) {
-        KeyMapper(networkClient).also { CoroutineScope(Dispatchers.IO).launch { it.loadKeyMap() } }
-    }
-}
+/** The app's key mapper, the one that Settings › Remote control changes; the saved maps load at start. */
+fun AppComponent.keyMap(): KeyMapper = (context as FenreVelApp).getKeymaps()
 
 /** Plays [item] full screen (after the PIN when it is locked), within the current list when it is there. */
 fun MainActivity.playChannel(item: ChannelItemRow) {
