@@ -120,6 +120,15 @@ public final class Jobs {
 
     /** MainActivity as the launcher opens it. */
     public static ActivityController<MainActivity> launch() {
+        // AndroidViewModelFactory keeps the first Application it was given, static, for the whole JVM:
+        // view models of this test's activity are to be made on this test's app and its data.
+        try {
+            Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }

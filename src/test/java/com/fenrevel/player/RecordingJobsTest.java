@@ -139,14 +139,17 @@ public class RecordingJobsTest {
         pick(activity, "Record");
         assertTrue(Jobs.waitFor(() -> recording(1, "title") != null));
         assertEquals("Midday News", recording(1, "title"));
-        // In the player, the menu's record (the RECORD action) opens the channel menu of the channel on screen.
+        // In the player, the menu's record (the RECORD action) opens the same menu on the programme on now.
         controller.newIntent(new Intent(activity, MainActivity.class)
                 .putExtra(MainActivity.EXTRA_PLAY_REF, row.key.playlistId + ":" + row.key.sourceKey));
-        assertTrue(Jobs.waitFor(() -> activity.getPlayerViewModel().stateFlowPublic.getValue() != null));
+        assertTrue(Jobs.waitFor(() -> activity.getPlayerViewModel().stateFlowPublic.getValue() != null
+                && ((unnamed.ChannelEntry2) activity.getPlayerViewModel().stateFlowPublic.getValue()).position != null));
         for (PlayerMenuItem item : activity.buildOverlayMenu()) {
             if (item.key.equals("record")) new MainActivityAction(activity, (byte) 2).invoke(item);
         }
-        pick(activity, "Custom recording…");
+        pick(activity, "Record");
+        assertTrue(Jobs.waitFor(() -> recording(2, "title") != null));
+        assertEquals("News One", recording(2, "channelName"));
     }
 
     @Test
