@@ -165,6 +165,5 @@ private class RecentChannels(private val graph: AppComponent) {
 
 private val AppComponent.watchHistory: RecentChannels get() = RecentChannels(this)
 
-/** Opens the channel list panel on [entries]; the list is titled by its content. */
-@Suppress("UNUSED_PARAMETER")
-private fun MainActivity.showItemList(entries: List<ChannelItemRow>, title: String) = applyChannelList(entries, null)
+/** Opens the channel list panel on [entries], headed [title]. */
+private fun MainActivity.showItemList(entries: List<ChannelItemRow>, title: String) = applyChannelList(entries, title)

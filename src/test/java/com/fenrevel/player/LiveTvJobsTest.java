@@ -120,6 +120,10 @@ public class LiveTvJobsTest {
         return (List<ChannelItemRow>) guide.groups;
     }
 
+    private String header() {
+        return ((TextView) activity.overlay.getView().findViewById(R.id.ov_channels_title)).getText().toString();
+    }
+
     /** Plays the guide's row [row] full screen with OK. */
     private ChannelItemRow watch(int row) throws InterruptedException {
         for (int i = 0; i < row; i++) press(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -253,6 +257,7 @@ public class LiveTvJobsTest {
         assertTrue(Jobs.waitFor(() -> activity.overlay.isChannelsShown() && activity.overlay.getChannels().size() == 2));
         assertEquals(rows().get(1).key.name, activity.overlay.getChannels().get(0).key.name);
         assertEquals(rows().get(0).key.name, activity.overlay.getChannels().get(1).key.name);
+        assertEquals("Recently watched", header());
     }
 
     @Test
@@ -275,6 +280,7 @@ public class LiveTvJobsTest {
         watch(0);
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(Jobs.waitFor(() -> activity.overlay.isChannelsShown() && !activity.overlay.getChannels().isEmpty()));
+        assertEquals(shown().row.channel.groupTitle, header());
         pass(500);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         pass(500);
