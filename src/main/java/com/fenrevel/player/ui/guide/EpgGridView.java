@@ -927,6 +927,7 @@ public final class EpgGridView extends View {
                     return true;
                 case 23:
                 case 66:
+                case 160:
                     List groups = ((GuideFragment) ((DatabaseHolder2) source).fragment).groups;
                     ChannelItemRow channel = (ChannelItemRow) CollectionUtils.getOrNull(this.focusRow, groups);
                     if (channel != null) {
