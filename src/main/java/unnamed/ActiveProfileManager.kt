@@ -93,7 +93,7 @@ class ActiveProfileManager(
     suspend fun getActiveProfileHasPin(): Boolean? = resolveActiveProfile().pinHash != null
 
     suspend fun findUnusedProfileName(names: List<String>): String {
-        val existing = getAllProfiles().map { it.color }.toSet()
+        val existing = getAllProfiles().map { it.name }.toSet()
         // When every candidate is taken, names cycle by profile count: with 5 profiles and 3
         // names, index 2 is picked. An empty list throws ArithmeticException here.
         return names.firstOrNull { it !in existing } ?: names[getAllProfiles().size % names.size]
