@@ -201,7 +201,8 @@ public final class Ad {
             }
         }
         return StringHelpers.substringBefore(
-                StringHelpers.removePrefix(StringHelpers.removePrefix(linkUrl, "https://"), "www."), '/');
+                StringHelpers.removePrefix(StringHelpers.removePrefix(StringHelpers.removePrefix(linkUrl, "https://"),
+                        "http://"), "www."), '/');
     }
 
     /**
