@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -52,6 +53,8 @@ class AdFeedRepository(
         try {
             withContext(Dispatchers.IO) { fetch() }
             fetchedAt = now
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.i("IwAds", "feed not loaded: ${e.message}")
         }
