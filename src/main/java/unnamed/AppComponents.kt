@@ -611,7 +611,7 @@ class AppComponents : StreamPair, FrameDecoder {
                 val updateDao = database.recordingDao()
                 // An active recording that already wrote data is kept as COMPLETED. The size never
                 // drops below the stored bytesWritten.
-                val finalStatus = if (size > 0L) "COMPLETED" else "CANCELLED"
+                val finalStatus = if (Math.max(size, recording.bytesWritten) > 0L) "COMPLETED" else "CANCELLED"
                 updateDao.update(
                     recording.copy(endMs = System.currentTimeMillis(), state = finalStatus, bytesWritten = Math.max(size, recording.bytesWritten))
                 )
