@@ -78,10 +78,14 @@ public final class AsyncCodecAdapter extends CodecAdapter {
     }
 
     private MediaFormat outputFormat;
+    private int pendingFlushes;
 
     @Override
     public int dequeueInputBufferIndex() {
         synchronized (lock) {
+            if (pendingFlushes > 0) {
+                return MediaCodec.INFO_TRY_AGAIN_LATER;
+            }
             throwError();
             Integer index = inputs.poll();
             return index == null ? MediaCodec.INFO_TRY_AGAIN_LATER : index;
@@ -91,6 +95,9 @@ public final class AsyncCodecAdapter extends CodecAdapter {
     @Override
     public int dequeueOutputBufferIndex(MediaCodec.BufferInfo bufferInfo) {
         synchronized (lock) {
+            if (pendingFlushes > 0) {
+                return MediaCodec.INFO_TRY_AGAIN_LATER;
+            }
             throwError();
             Object next = outputs.poll();
             if (next == null) {
@@ -122,7 +129,16 @@ public final class AsyncCodecAdapter extends CodecAdapter {
             inputs.clear();
             outputs.clear();
             error = null;
+            pendingFlushes++;
         }
+        new Handler(callbackThread.getLooper()).post(() -> {
+            synchronized (lock) {
+                pendingFlushes--;
+                inputs.clear();
+                outputs.clear();
+                error = null;
+            }
+        });
         codec.start();
     }
 
