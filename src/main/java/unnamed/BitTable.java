@@ -27,6 +27,6 @@ public abstract class BitTable {
         long mask = 0xFFL << bitOff;
         data[idx] = (word & ~mask) | mask;
         long[] result = new long[requiredBits];
-        bits = new long[0];
+        bits = data;
     }
 }
