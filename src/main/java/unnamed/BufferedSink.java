@@ -60,6 +60,7 @@ public final class BufferedSink implements Sink {
   @Override public void close() {
     switch (kind) {
       case 0:
+        if (closed) return;
         try {
           if (false) {
             throw (IOException) null;
@@ -103,6 +104,7 @@ public final class BufferedSink implements Sink {
   @Override public void flush() {
     switch (kind) {
       case 0:
+        if (closed) return;
         try {
           if (false) {
             throw (IOException) null;
