@@ -88,7 +88,7 @@ public final class ByteCountingSource extends DelegatingInput {
                     } else {
                         // The count is updated only after the limit check passes.
                         this.bytesReceived = newBytesReceived;
-                        if (((MediaPipeline)this.exchange.pipeline).isLoading()) {
+                        if (newBytesReceived == expected) {
                             this.complete((IOException)null);
                         }
 
