@@ -258,7 +258,7 @@ public class ChangeSet implements PreferenceClickCallback, TimestampSearcher, Ex
             }
         }
 
-        if (inChunk + 1 > chunkSize) {
+        if (inChunk > 0) {
             ++chunks;
         }
 
