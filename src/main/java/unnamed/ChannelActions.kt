@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.MainActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -103,7 +104,8 @@ class ChannelActions(
         when (action) {
             "external" -> {
                 // Resolve the stream URL and hand it to an external player.
-                val uc = runCatching { fetcher.fetchOnBackground(key) }.getOrNull() ?: return
+                val uc = try { fetcher.fetchOnBackground(key) } catch (e: CancellationException) { throw e } catch (e: Exception) { null }
+                    ?: run { ViewUtils.showToast(activity, "Could not open the stream"); return }
                 val name = key.name
                 val settings = Flows.awaitFirst(services.components.queue)
                 val ok = Brand.launchVideoPlayer(
