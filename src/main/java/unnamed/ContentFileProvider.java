@@ -42,6 +42,7 @@ public final class ContentFileProvider {
         if (parser == null) {
             throw new IllegalArgumentException("Missing android.support.FILE_PROVIDER_PATHS meta-data");
         }
+        try {
         for (int type = parser.next(); type != XmlResourceParser.END_DOCUMENT; type = parser.next()) {
             if (type != XmlResourceParser.START_TAG) {
                 continue;
@@ -77,6 +78,9 @@ public final class ContentFileProvider {
             } catch (IOException e) {
                 throw new IllegalArgumentException("Failed to resolve canonical path for " + root, e);
             }
+        }
+        } finally {
+            parser.close();
         }
         return strategy;
     }
