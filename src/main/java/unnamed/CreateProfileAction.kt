@@ -42,6 +42,7 @@ class CreateProfileAction(
         // An item may be saved under "playlistId:remoteId" or under its local id, so both are
         // checked.
         val inList = viewModel.watchlist.isSaved(type, key) || viewModel.watchlist.isSaved(type, altKey)
+        if (!target.isAdded) return
         val options = listOfNotNull(
             ActionOption(
                 "list",
