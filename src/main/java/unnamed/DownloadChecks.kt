@@ -28,7 +28,7 @@ object DownloadChecks {
     fun isPlaylist(contentType: String?, buffer: ByteArray, length: Int): Boolean {
         val type = contentType?.lowercase(Locale.ROOT)
         if (type != null && (type.contains("mpegurl") || type.contains("vnd.apple"))) return true
-        val head = String(buffer, 0, minOf(length, 16), Charsets.ISO_8859_1).trimStart('\uFEFF', ' ', '\r', '\n')
+        val head = String(buffer, 0, minOf(length, 16), Charsets.UTF_8).trimStart('\uFEFF', ' ', '\r', '\n')
         return head.startsWith("#EXTM3U")
     }
 }
