@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Arrays;
 
 /**
@@ -22,7 +20,7 @@ public final class HlsKey {
             if (other instanceof HlsKey) {
                 HlsKey that = (HlsKey) other;
                 if (uri.equals(that.uri)) {
-                    if (Intrinsics.areEqual(iv, that.iv)) {
+                    if (Arrays.equals(iv, that.iv)) {
                         return true;
                     }
                 }
