@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import com.fenrevel.player.FenreVelApp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -42,9 +43,12 @@ class HomeScreenPublisher(@JvmField val app: FenreVelApp) {
     }
 
     suspend fun publishHomeScreen() {
-        // Failures are logged and swallowed, so publishing never throws to the caller.
+        // Failures other than cancellation are logged and swallowed, so publishing does not throw them to the caller.
         runCatching { computeCount() }
-            .onFailure { Log.w("HomeScreen", "home screen publish failed", it) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                Log.w("HomeScreen", "home screen publish failed", it)
+            }
     }
 
     companion object {
