@@ -34,7 +34,7 @@ public final class HttpAuthHeader {
         if (authType == 1) {
             String userInfo = credentials.username + ":" + credentials.password;
             Charset charset = RtspMessageChannel.UTF8_CHARSET;
-            String encoded = Base64.encodeToString(userInfo.getBytes(charset), 0);
+            String encoded = Base64.encodeToString(userInfo.getBytes(charset), Base64.NO_WRAP);
             String defaultLabel = BinarySearchUtil.DEFAULT_LABEL;
             Locale locale = Locale.US;
             return StringUtil.concat("Basic ", encoded);
