@@ -71,5 +71,6 @@ public final class InitialsDrawable extends Drawable {
 	@Override
 	public final void setColorFilter(ColorFilter colorFilter) {
 		this.circlePaint.setColorFilter(colorFilter);
+		this.textPaint.setColorFilter(colorFilter);
 	}
 }
