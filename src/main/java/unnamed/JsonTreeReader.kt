@@ -89,8 +89,36 @@ class g83(text: String) {
         return if (literal == "null") JsonNull else JsonUnquotedLiteral(literal)
     }
 
-    /** An object, for the reader that runs in [scope]. */
-    suspend fun d(scope: y20): JsonElement = readObject()
+    /** An object, for the reader that runs in [scope]; its nesting is kept on the heap, not the thread's stack. */
+    suspend fun d(scope: y20): JsonElement = deepRead(Unit)
+
+    private val deepRead = DeepRecursiveFunction<Unit, JsonElement> {
+        when (c.u().toInt()) {
+            6 -> {
+                c.consume(6)
+                val content = LinkedHashMap<String, JsonElement>()
+                while (c.u().toInt() != 7) {
+                    if (content.isNotEmpty()) c.consume(4)
+                    val key = c.string()
+                    c.consume(5)
+                    content[key] = callRecursive(Unit)
+                }
+                c.consume(7)
+                JsonObject(content)
+            }
+            8 -> {
+                c.consume(8)
+                val content = ArrayList<JsonElement>()
+                while (c.u().toInt() != 9) {
+                    if (content.isNotEmpty()) c.consume(4)
+                    content.add(callRecursive(Unit))
+                }
+                c.consume(9)
+                JsonArray(content)
+            }
+            else -> read()
+        }
+    }
 
     /** An array. */
     fun c(): JsonElement {
