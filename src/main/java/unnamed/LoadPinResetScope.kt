@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.preference.Preference
 import com.fenrevel.player.R
 import com.fenrevel.player.ui.multiview.MultiviewActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -38,7 +39,8 @@ object WatchingRefresher {
             // only the focused tile keeps its sound
             if (cell.root.hasFocus()) activity.focusTile(cell) else (ctrl.player() as PlayerImpl).setVolume(0f)
         } catch (e: Exception) {
-            // Any failure in fetch or play is shown in this tile instead of propagating.
+            if (e is CancellationException) throw e
+            // Any other failure in fetch or play is shown in this tile instead of propagating.
             cell.errorText.setShown(true)
             cell.errorText.text = AppUtils.errorMessage(e)
         }
