@@ -80,7 +80,8 @@ class M3uPlaylistParser(
                                 category = resolvedGroup,
                                 displayTitle = parsed.displayTitle(),
                                 urlString = resolvedUrl,
-                                container_extension = resolvedUrl.substringBefore('?').substringAfterLast('.', "")
+                                container_extension = resolvedUrl.substringBefore('?').substringAfterLast('/')
+                                    .substringAfterLast('.', "")
                                     .ifEmpty { null },
                                 created_at = startedAt
                             )
