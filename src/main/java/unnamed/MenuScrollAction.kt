@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 class MenuScrollAction(private val list: RecyclerView, private val index: Int, kind: Int) : Runnable {
     override fun run() {
         if (index >= 0) list.scrollToPosition(index)
-        val row = if (index >= 0) list.findViewHolderForAdapterPosition(index)?.itemView else null
-        if (row == null || !row.requestFocus()) list.requestFocus()
+        list.post {
+            val row = if (index >= 0) list.findViewHolderForAdapterPosition(index)?.itemView else null
+            if (row == null || !row.requestFocus()) list.requestFocus()
+        }
     }
 }
