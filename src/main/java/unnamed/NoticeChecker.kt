@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class NoticeChecker(private val manager: NoticeManager, private val force: Boolean) {
     /**
@@ -8,9 +9,11 @@ internal class NoticeChecker(private val manager: NoticeManager, private val for
      */
     internal suspend fun check(): Boolean {
         try {
-            // Any Throwable, errors included, ends as false, so failure looks like a negative
-            // result.
+            // Any other Throwable, errors included, ends as false, so failure looks like a negative
+            // result. Cancellation is passed on to the caller.
             return this.manager.checkNotices(this.force)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.i("IwNotices", "check failed: ${e.message}")
             return false
