@@ -112,8 +112,11 @@ class PageListViewModel(
         _refreshCounter.value = _refreshCounter.value + 1
     }
 
+    private var loadJob: Job? = null
+
     fun reload() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             loadPage(isInitialLoad = true)
         }
     }
