@@ -31,8 +31,13 @@ public final class PhoneEntryServer {
     /** Binds the port and starts accepting; a bind failure is thrown to the caller. */
     public void start() throws IOException {
         ServerSocket socket = new ServerSocket();
-        socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(port));
+        try {
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(port));
+        } catch (IOException e) {
+            safeClose(socket);
+            throw e;
+        }
         serverSocket = socket;
         Thread acceptor = new Thread(() -> {
             // Ends when stopping closes the server socket.
