@@ -257,13 +257,11 @@ class PlaybackActionCoroutine(
             withContext(databaseContext(tracker.database, false)) { tracker.syncTriggers() }
         }
         try {
-            var lastEmitted: Set<String>? = null
             tracker.invalidations.collect { changedIds ->
                 val changed = tableNames.filterIndexed { index, _ -> tableIds[index] in changedIds }.toSet()
-                // Empty sets and a set equal to the last one emitted are dropped, so the collector
-                // never sees the same change twice in a row.
-                if (changed.isNotEmpty() && changed != lastEmitted) {
-                    lastEmitted = changed
+                // Empty sets are dropped. Every other change is emitted, even when equal to the last
+                // one, so each modification reaches the collector.
+                if (changed.isNotEmpty()) {
                     collector.emit(changed)
                 }
             }
