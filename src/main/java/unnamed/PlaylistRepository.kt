@@ -231,7 +231,7 @@ class PlaylistRepository(component: AppComponent) {
                         "plot = COALESCE(excluded.plot, plot), `cast` = COALESCE(excluded.`cast`, `cast`), " +
                         "director = COALESCE(excluded.director, director), genre = COALESCE(excluded.genre, genre), " +
                         "releaseYear = COALESCE(excluded.releaseYear, releaseYear), rating = COALESCE(excluded.rating, rating), " +
-                        "trailerUrl = COALESCE(excluded.trailerUrl, trailerUrl), addedAt = excluded.addedAt, generation = excluded.generation",
+                        "trailerUrl = COALESCE(excluded.trailerUrl, trailerUrl), addedAt = COALESCE(addedAt, excluded.addedAt), generation = excluded.generation",
                     playlistId, item.sourceKey, item.name, item.categoryName, item.posterUrl, item.backdropUrl, item.plot,
                     item.cast, item.director, item.genre, item.releaseYear?.toLong(), item.rating, item.trailerUrl,
                     item.addedAt ?: generation, generation,
