@@ -56,9 +56,10 @@ suspend fun PlaylistResolver.resolve(
                 parts ?: throw PlaylistException("Cannot derive archive details from the stream URL")
             }
             if (credentials == null) {
-                // Base URL is everything before "/live/" plus a slash; without "/live/" the whole
-                // URL is kept.
-                baseUrl = channel.url.substringBefore("/live/") + "/"
+                // Base URL is everything before "/live/" plus a slash; without "/live/" it is
+                // everything before "/username/password/" plus a slash.
+                baseUrl = if ("/live/" in channel.url) channel.url.substringBefore("/live/") + "/"
+                else channel.url.substringBefore("/$username/$password/") + "/"
             }
             buildArchiveUrl(
                 ArchiveInfo(
