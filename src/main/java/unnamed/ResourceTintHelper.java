@@ -489,6 +489,9 @@ public final class ResourceTintHelper {
     public void readTheList() throws IOException {
         try {
             o51 publicSuffixListInputStream = openListSource();
+            if (publicSuffixListInputStream == null) {
+                throw new IOException("Platform applicationContext not initialized");
+            }
 
             q72 bufferedSource = new q72(publicSuffixListInputStream);
             ul publicSuffixListBytes;
