@@ -203,9 +203,9 @@ public final class ScopedContinuation extends SuspendLambda implements SuspendFu
           final LifecycleWatcher lifecycleWatcher = (LifecycleWatcher) captured;
           final ServiceHandlerHolder registry = lifecycleWatcher.registry;
           // This relies on the declared order of LifecycleState. At INITIALIZED or later the
-          // observer is removed; earlier than that, the scope's job, if any, is cancelled.
+          // observer is added; earlier than that, the scope's job, if any, is cancelled.
           if (registry.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
-            registry.removeObserver(lifecycleWatcher);
+            registry.addObserver(lifecycleWatcher);
           } else {
             final Job job2 = (Job) coroutineScope2.getCoroutineContext().get(Job.Key);
             if (job2 != null) {
