@@ -12,6 +12,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -439,7 +440,7 @@ class SearchRepository(
         val now = System.currentTimeMillis()
         val ids = synchronized(sessionMap) { sessionMap.keys.toList() }
         for (id in ids) {
-            val peer = peers[id]
+            val peer = synchronized(peers) { peers[id] }
             // A peer missing from peers counts as never synced. With minInterval 0, every
             // reachable peer is synced.
             if (now - (peer?.lastSeen ?: 0L) >= minInterval) syncOnce(id, 0)
@@ -450,6 +451,7 @@ class SearchRepository(
         val address = synchronized(sessionMap) { sessionMap[id] } ?: return
         val result = runCatching { mutex.withLock { syncWith(id, address) } }
         val error = result.exceptionOrNull()
+        if (error is CancellationException) throw error
         // Only PeerBusyException is retried. Attempts 0, 1 and 2 give at most three tries, each
         // after a random 1.5–5 s pause. Any other error is published at once.
         if (error !is PeerBusyException || attempt >= 2) {
