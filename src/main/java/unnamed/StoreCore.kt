@@ -46,8 +46,9 @@ class StoreCore(private val file: File, private val serializer: Serializer<Any?>
 
     /** Reads the stored value; with [requireLock] the read waits for a running write or migration. */
     suspend fun readState(requireLock: Boolean): DataState {
+        val readVersion = version
         val value = if (requireLock) coordinator.withLock { connection.readData() } else connection.readData()
-        return DataState(value, value?.hashCode() ?: 0, version)
+        return DataState(value, value?.hashCode() ?: 0, readVersion)
     }
 
     /**
