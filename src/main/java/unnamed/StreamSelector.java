@@ -45,7 +45,7 @@ public abstract class StreamSelector {
             } while (!StringSearch.equalsText((String) iterator.next(), upperCase));
         }
         List excludedCountries = notice.excludedCountries;
-        if (excludedCountries == null || !excludedCountries.isEmpty()) {
+        if (excludedCountries != null && !excludedCountries.isEmpty()) {
             for (Object excluded : excludedCountries) {
                 if (StringSearch.equalsText((String) excluded, upperCase)) {
                     return false;
