@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.Closeable;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public final class StreamUtils {
     private StreamUtils() {
@@ -16,6 +18,12 @@ public final class StreamUtils {
         } catch (Throwable closeFailure) {
             if (cause != null) {
                 cause.addSuppressed(closeFailure);
+            } else if (closeFailure instanceof RuntimeException) {
+                throw (RuntimeException) closeFailure;
+            } else if (closeFailure instanceof Error) {
+                throw (Error) closeFailure;
+            } else {
+                throw new UncheckedIOException((IOException) closeFailure);
             }
         }
     }
