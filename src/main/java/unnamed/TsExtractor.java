@@ -123,8 +123,8 @@ public final class TsExtractor implements Extractor {
    public final boolean sniff(ExtractorInput input) throws IOException {
       byte[] scratch = this.buffer.data;
       DefaultExtractorInput defaultInput = (DefaultExtractorInput) input;
-      // Reads 940 bytes, which is five packets, then tries each of the 188 possible start offsets.
-      defaultInput.readFully(scratch, 0, 940, false);
+      // Peeks 940 bytes, which is five packets, then tries each of the 188 possible start offsets.
+      defaultInput.peekFully(scratch, 0, 940);
 
       // A stream qualifies when five packets in a row start with the sync byte.
       label22:
