@@ -96,7 +96,7 @@ public final class TsPayloadReader implements ElementaryStreamReader {
 			int padding;
 			// A zero byte before the three-byte code makes it a four-byte code (00 00 00 01). The
 			// start moves back one so that zero is not kept as data of the previous unit.
-			if (nextThreadValue > 0 && data[nextThreadValue - 1] == 0) {
+			if (nextThreadValue > offset && data[nextThreadValue - 1] == 0) {
 				padding = 4;
 				nextThreadValue--;
 			} else {
