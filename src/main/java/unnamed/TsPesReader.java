@@ -56,7 +56,7 @@ public final class TsPesReader implements ElementReader {
                 int nalType = (bytes[nalOffset + 3] & 126) >> 1;
                 // A zero just before a three-byte code makes it a four-byte code, so the start
                 // moves back one byte and that zero is not appended to the previous unit.
-                if (nalOffset <= 0 || bytes[nalOffset - 1] != 0) {
+                if (nalOffset <= offset || bytes[nalOffset - 1] != 0) {
                     startCodeLength = 3;
                 } else {
                     nalOffset--;
