@@ -76,7 +76,7 @@ internal class UpdateDownloader(
             // Waits are 2 s, 8 s and 18 s; the fourth failure returns.
             attempts++
             if (attempts >= 4)
-                return InsufficientSpaceResult(t.message ?: "download failed")
+                return ErrorResult(t.message ?: "download failed")
             // Back off quadratically before resuming the partial download.
             delay(2_000L * attempts * attempts)
         }
