@@ -210,7 +210,7 @@ class VodBrowseFragment : BaseFragment(), PanelKeyHandler {
     }
 
     override fun dismissPanel() {
-        if (isPanelVisible) animatePanels()
+        if (isPanelVisible) hidePanel()
     }
 
     fun hidePanel() {
