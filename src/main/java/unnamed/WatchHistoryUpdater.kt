@@ -32,7 +32,7 @@ class WatchHistoryUpdater(
 
         val summary = SettingsCallback(
             id = null,
-            promotedGeneration = timestampMs,
+            promotedGeneration = positionMs,
             importedAt = System.currentTimeMillis(),
             programmeCount = 0,
             channelCount = 0,
