@@ -59,9 +59,9 @@ object EpisodeCache {
         // Relies on KeyedStore equality: an unchanged state is neither written nor counted, so
         // observers of stateFlow only see real changes.
         if (next != current) {
-            saveStateLocked(context, profileId, next)
+            val saved = saveStateLocked(context, profileId, next).isSuccess
             // stateFlow is a change counter, bumped once per saved update.
-            stateFlow.value = stateFlow.value + 1
+            if (saved) stateFlow.value = stateFlow.value + 1
         }
     }
 
