@@ -29,11 +29,12 @@ class sd2<T>(@JvmField var k: Int, @JvmField val h: Array<Any?>) : AbstractList<
         }
     }
 
-    /** The elements in order, copied into [array] (which must hold at least [size]). */
+    /** The elements in order, copied into [array], or into a new array of the same type if [array] is too small. */
     @Suppress("UNCHECKED_CAST")
     public override fun <E> toArray(array: Array<E>): Array<E> {
-        for (index in 0 until k) array[index] = h[(j + index) % i] as E
-        if (array.size > k) (array as Array<Any?>)[k] = null
-        return array
+        val result = if (array.size < k) array.copyOf(k) as Array<E> else array
+        for (index in 0 until k) result[index] = h[(j + index) % i] as E
+        if (result.size > k) (result as Array<Any?>)[k] = null
+        return result
     }
 }
