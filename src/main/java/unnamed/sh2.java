@@ -22,6 +22,7 @@ public final class sh2 {
             return;
         }
         bi3 specs = database.y();
+        long now = System.currentTimeMillis();
         List<String> ids = CoroutineBridge.perform(database, false, true, connection -> {
             List<String> due = new ArrayList<>();
             SqlStatement statement = connection.rawQuery(
@@ -33,12 +34,13 @@ public final class sh2 {
             } finally {
                 statement.close();
             }
+            for (String id : due) {
+                specs.e(now, id);
+            }
             return due;
         });
-        long now = System.currentTimeMillis();
         List<yh3> due = new ArrayList<>();
         for (String id : ids) {
-            specs.e(now, id);
             yh3 spec = specs.c(id);
             if (spec != null) {
                 due.add(spec);
