@@ -86,6 +86,9 @@ public class GuideProviderJobsTest {
                     + "JOIN playlists pl ON pl.id = l.playlistId AND pl.type = 'STALKER' WHERE p.epgId = 'kids.example' AND p.title = 'Family Film'"));
             // Each playlist's channels match the guide ids of its own source.
             assertTrue(Jobs.waitFor(() -> count("SELECT COUNT(*) FROM channels WHERE epgId = tvgId") == 8));
+            // Each import's log entry names the generation its source now shows.
+            assertTrue(Jobs.waitFor(() -> count("SELECT COUNT(DISTINCT s.id) FROM update_log u JOIN epg_sources s "
+                    + "ON s.activeGeneration = u.promotedGeneration") == 2));
         } finally {
             provider.stop();
         }

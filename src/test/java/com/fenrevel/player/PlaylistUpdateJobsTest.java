@@ -1,6 +1,7 @@
 package com.fenrevel.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -148,6 +150,17 @@ public class PlaylistUpdateJobsTest {
         assertEquals("0", channels(id));
         SettingsJobsTest.click(playlistScreen(id), "update");
         assertTrue(Jobs.waitFor(() -> channels(id).equals("4")));
+        // The file gives no dates, so a series keeps the date of the update that first added it.
+        assertTrue(Jobs.waitFor(() -> BackupJobsTest.rows("SELECT COUNT(*) AS v FROM playlists WHERE id = ? AND generation = "
+                + "(SELECT MAX(generation) FROM series WHERE playlistId = ?)", id, id).get(0).equals("1")));
+        String series = "SELECT sourceKey || '|' || addedAt AS v FROM series WHERE playlistId = ? ORDER BY sourceKey";
+        List<String> added = BackupJobsTest.rows(series, id);
+        String generation = BackupJobsTest.rows("SELECT MAX(generation) AS v FROM series WHERE playlistId = ?", id).get(0);
+        SettingsJobsTest.click(playlistScreen(id), "update");
+        assertTrue(Jobs.waitFor(() -> BackupJobsTest.rows("SELECT COUNT(*) AS v FROM series WHERE playlistId = ? AND generation = ?",
+                id, Long.parseLong(generation)).get(0).equals("0")));
+        assertFalse(added.isEmpty());
+        assertEquals(added, BackupJobsTest.rows(series, id));
     }
 
     @Test
