@@ -29,7 +29,7 @@ import unnamed.AdCounts;
 import unnamed.HomeScreenPublisher;
 import unnamed.MovieEntity;
 
-/** Section M.1: an ad of the feed on the backend stand-in, shown where the details screen shows it. */
+/** An ad of the feed on the backend stand-in, shown where the details screen shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AdJobsTest {

@@ -32,7 +32,7 @@ import unnamed.ChannelItemRow;
 import unnamed.GuideFragment;
 import unnamed.SettingsFragment;
 
-/** Channel naming and sorting rules (section H.6): set in Settings › Display, seen in the guide. */
+/** Channel naming and sorting rules: set in Settings › Display, seen in the guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ChannelRulesJobsTest {

@@ -61,7 +61,7 @@ import unnamed.SettingsGuidesKt;
 import unnamed.SqlStatement;
 import unnamed.TaskRunner;
 
-/** The guide and reminder jobs (section C), on the provider stand-in's playlist, from the launcher start. */
+/** The guide and reminder jobs, on the provider stand-in's playlist, from the launcher start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class GuideJobsTest {

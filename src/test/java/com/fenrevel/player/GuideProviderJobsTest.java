@@ -30,7 +30,7 @@ import unnamed.ResultDestination;
 import unnamed.SqlStatement;
 import unnamed.TaskRunner;
 
-/** The guide refresh of an Xtream panel and a Stalker portal added through the wizard (section C). */
+/** The guide refresh of an Xtream panel and a Stalker portal added through the wizard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class GuideProviderJobsTest {

@@ -47,7 +47,7 @@ import unnamed.PortBinder;
 import unnamed.ResultMapper;
 import unnamed.Transformer;
 
-/** Section L: the Android TV home screen's rows, Watch Next and the deep links it sends back. */
+/** The Android TV home screen's rows, Watch Next and the deep links it sends back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class HomeScreenJobsTest {

@@ -41,7 +41,7 @@ import unnamed.PlayerMenuItem;
 import unnamed.RemoteKey;
 import unnamed.SortOrder;
 
-/** Live TV and playback jobs (section B), started from the launcher on the provider's M3U playlist. */
+/** Live TV and playback jobs, started from the launcher on the provider's M3U playlist. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class LiveTvJobsTest {

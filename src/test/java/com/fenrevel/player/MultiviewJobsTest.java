@@ -42,7 +42,7 @@ import provider.ProviderServer;
 import unnamed.ChannelItem2;
 import unnamed.HomeScreenPublisher;
 
-/** Section N: multiview from the player, its tiles, their menu and their sound. */
+/** Multiview from the player, its tiles, their menu and their sound. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MultiviewJobsTest {

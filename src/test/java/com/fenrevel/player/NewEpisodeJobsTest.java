@@ -44,7 +44,7 @@ import unnamed.SeriesEntity;
 import unnamed.Transformer;
 import unnamed.XtreamCredentials;
 
-/** Section K.5: a followed series' new episode on the provider, found by the worker the app schedules. */
+/** A followed series' new episode on the provider, found by the worker the app schedules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NewEpisodeJobsTest {

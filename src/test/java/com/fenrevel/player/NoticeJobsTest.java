@@ -31,7 +31,7 @@ import unnamed.SqlPlaceholderUtils;
 import unnamed.StartupTask;
 import unnamed.SuspendTaskLambda;
 
-/** Section M: notices, updates and crash reports against the backend stand-in. */
+/** Notices, updates and crash reports against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class NoticeJobsTest {

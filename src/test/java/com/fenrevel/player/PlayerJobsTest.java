@@ -38,7 +38,7 @@ import unnamed.GuideFragment;
 import unnamed.MenuAdapter;
 import unnamed.MenuItem2;
 
-/** Player jobs of section B: history row, background stop and fresh-start resume, PiP on HOME, track picks. */
+/** Player jobs: history row, background stop and fresh-start resume, PiP on HOME, track picks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlayerJobsTest {

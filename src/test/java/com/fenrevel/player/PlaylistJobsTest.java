@@ -62,7 +62,7 @@ import unnamed.ResultDestination;
 import unnamed.SettingsFragment;
 import unnamed.SuspendDatabaseCalls;
 
-/** Playlist jobs (section H): the wizard, library refresh, playlist settings, against the provider stand-in. */
+/** Playlist jobs: the wizard, library refresh, playlist settings, against the provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlaylistJobsTest {

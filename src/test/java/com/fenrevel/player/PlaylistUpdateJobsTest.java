@@ -49,7 +49,7 @@ import unnamed.PlaylistType;
 import unnamed.SettingsFragment;
 import unnamed.WizardPhoneFragment;
 
-/** Playlist refresh and management (sections H.2, H.4, H.5): phone entry, update now, rename, the update after a restore. */
+/** Playlist refresh and management: phone entry, update now, rename, the update after a restore. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlaylistUpdateJobsTest {

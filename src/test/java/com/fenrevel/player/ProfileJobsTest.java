@@ -41,7 +41,7 @@ import unnamed.Destination;
 import unnamed.Profile;
 import unnamed.SettingsFragment;
 
-/** Profile and PIN jobs (section I), started as the app starts them. */
+/** Profile and PIN jobs, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ProfileJobsTest {

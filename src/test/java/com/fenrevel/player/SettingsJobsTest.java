@@ -50,7 +50,7 @@ import unnamed.MenuItem2;
 import unnamed.Options;
 import unnamed.SettingsFragment;
 
-/** Settings jobs (section J), started as the app starts SettingsActivity. */
+/** Settings jobs, started as the app starts SettingsActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SettingsJobsTest {

@@ -27,7 +27,7 @@ import unnamed.PlaylistType;
 import unnamed.SeriesEntity;
 import unnamed.StalkerDevice;
 
-/** Section D.2, D.4 and D.5 on a Stalker portal: a series' episodes come from the portal, one plays from its create_link and up next plays the next one's. */
+/** On a Stalker portal: a series' episodes come from the portal, one plays from its create_link and up next plays the next one's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class StalkerSeriesJobsTest {

@@ -52,7 +52,7 @@ import unnamed.SyncCodec;
 import unnamed.SyncKeys;
 
 /**
- * LAN sync jobs (section H): two devices, the sync settings and the keep-alive service. The device
+ * LAN sync jobs: two devices, the sync settings and the keep-alive service. The device
  * test runs first, so that its app holds the discovery port.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -38,7 +38,7 @@ import unnamed.ConfigFlagMapper;
 import unnamed.HomeScreenPublisher;
 import unnamed.Transformer;
 
-/** Section K: the app's start, its receivers and workers, started as the system starts them. */
+/** The app's start, its receivers and workers, started as the system starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SystemJobsTest {

@@ -40,7 +40,7 @@ import unnamed.HomeScreenPublisher;
 import unnamed.SqlPlaceholderUtils;
 import unnamed.StartupTask;
 
-/** Section M.3: the update check and install against the backend stand-in over https. */
+/** The update check and install against the backend stand-in over https. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class UpdateJobsTest {

@@ -35,7 +35,7 @@ import unnamed.AdCounts;
 import unnamed.HomeScreenPublisher;
 import unnamed.MovieEntity;
 
-/** Section D.5: the VOD player's roll ads (pre-roll), from the feed on the backend stand-in. */
+/** The VOD player's roll ads (pre-roll), from the feed on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class VodAdJobsTest {

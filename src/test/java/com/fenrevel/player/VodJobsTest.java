@@ -42,7 +42,7 @@ import unnamed.Shelf;
 import unnamed.VodBrowseFragment;
 import unnamed.VodCardItem;
 
-/** The VOD and series jobs (section D), started from the launcher on a playlist imported from the provider stand-in. */
+/** The VOD and series jobs, started from the launcher on a playlist imported from the provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class VodJobsTest {
