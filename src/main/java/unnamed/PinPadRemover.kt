@@ -8,20 +8,20 @@ import com.fenrevel.player.R
 
 class PinPadRemover(
     private val submit: suspend (String) -> String?,
-    private val key: String,
+    private val pin: String,
     private val container: FrameLayout,
     private val pinPadView: View,
     private val host: Activity,
-    private val pinRepeatBuffer: StringBuilder,
-    private val pinRepeatText: TextView,
-    private val pinSubtitle: TextView,
+    private val digits: StringBuilder,
+    private val messageView: TextView,
+    private val dotsView: TextView,
 ) {
     /**
      * A null result closes the pad; any other result is shown as the error.
      */
     suspend fun run() {
-        val str2 = submit(key)
-        if (str2 == null) {
+        val error = submit(pin)
+        if (error == null) {
             // Only close the pad if it is still the one this request belongs to
             if (container.findViewWithTag<View>("iw_pin_pad") === pinPadView) {
                 // The pad is removed from the activity content, found again by its tag.
@@ -37,10 +37,9 @@ class PinPadRemover(
         } else {
             // After a rejected PIN, the typed digits are cleared and the dots redrawn before the
             // message shows.
-            val safe = pinRepeatBuffer
-            safe.setLength(0)
-            Intrinsics2.updatePinDots(pinSubtitle, safe)
-            pinRepeatText.text = str2
+            digits.setLength(0)
+            Intrinsics2.updatePinDots(dotsView, digits)
+            messageView.text = error
         }
     }
 }
