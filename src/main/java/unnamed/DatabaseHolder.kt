@@ -102,7 +102,7 @@ class DatabaseHolder(
                 )(this)
             }
         }
-        WatchHistoryUpdater(this, channels, programmes, source, started, sourceId).run()
+        GuideImportFinisher(this, channels, programmes, source, started, sourceId).run()
     }
 
     /** A Stalker portal's guide: the programme list the portal gives for each channel, under the channel's guide id. */
