@@ -176,7 +176,7 @@ public final class M3uParser {
                     } else {
                         url = line;
                     }
-                    String scheme = StringUtils.replace(url, "://", "").toLowerCase(Locale.ROOT);
+                    String scheme = StringUtils.substringBefore(url, "://", "").toLowerCase(Locale.ROOT);
                     boolean validScheme = false;
                     if (scheme.length() > 0) {
                         validScheme = true;

@@ -60,11 +60,6 @@ public final class StringUtils {
         return StringsKt.lastIndexOf(text, c, start, false);
     }
 
-    /** The part of text before the first delimiter, or missingValue when there is none (M3uParser reads a URL's scheme so). */
-    public static String replace(String text, String delimiter, String missingValue) {
-        return StringsKt.substringBefore(text, delimiter, missingValue);
-    }
-
     public static List split(CharSequence text, char[] delimiters) {
         return StringsKt.split(text, delimiters, false, 0);
     }
