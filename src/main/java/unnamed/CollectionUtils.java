@@ -42,7 +42,7 @@ public final class CollectionUtils {
     }
 
     /** All but the last [count] items (the crash uploader deletes the reports beyond its newest 50). */
-    public static List take(int count, List items) {
+    public static List dropLast(int count, List items) {
         return CollectionsKt.dropLast(items, count);
     }
 

@@ -134,7 +134,7 @@ public final class CrashReportUploader extends SuspendLambda implements SuspendF
             OkHttpClient.Builder httpClientBuilder = ((OkHttpClient) this.settings).newBuilder();
             httpClientBuilder.callTimeout(15L, TimeUnit.SECONDS);
             OkHttpClient httpClient = httpClientBuilder.build();
-            Iterator it = CollectionUtils.take(50, list).iterator();
+            Iterator it = CollectionUtils.dropLast(50, list).iterator();
             while (it.hasNext()) {
               ((File) it.next()).delete();
             }

@@ -42,7 +42,7 @@ class DownloadDao(@JvmField val db: ConnectionManagerHolder) {
 
     /** The completed downloads. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun loadSeries(): List<DownloadItem> =
+    suspend fun loadReady(): List<DownloadItem> =
         performSuspending(db, true, false, DownloadQueryHandler(26.toByte())) as List<DownloadItem>
 
     /** The queued download with the lowest queue position. */

@@ -114,7 +114,7 @@ class DownloadManager(
     }
 
     suspend fun purgeExpired(days: Int) {
-        val items = getDao().loadSeries()
+        val items = getDao().loadReady()
         for (d in items) {
             val completedAt = d.completedAt ?: continue
             // Expiry counts from completion, not from now. Items that never completed are skipped.
