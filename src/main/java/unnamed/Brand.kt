@@ -41,6 +41,7 @@ import java.io.FileInputStream
 import java.util.Locale
 import kotlin.random.Random
 import kotlinx.coroutines.launch
+import androidx.work.ListenableWorker
 
 class Brand(@JvmField val code: Byte) : ContentFactory,
     MetadataDecoderFactory {
@@ -74,12 +75,12 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         appContext: Context,
         workerClassName: String,
         workerParams: WorkerParameters
-    ): id1? {
-        val clazz: Class<out id1>
+    ): ListenableWorker? {
+        val clazz: Class<out ListenableWorker>
         try {
-            // A missing class or one that is not an id1 subtype is logged and rethrown; there is
+            // A missing class or one that is not a ListenableWorker subtype is logged and rethrown; there is
             // no fallback.
-            clazz = Class.forName(workerClassName).asSubclass(id1::class.java)
+            clazz = Class.forName(workerClassName).asSubclass(ListenableWorker::class.java)
         } catch (throwable: Throwable) {
             Logger4.get().error(
                 WorkerFactoryTags.TAG,
@@ -89,13 +90,13 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             throw throwable
         }
 
-        val worker: id1
+        val worker: ListenableWorker
         try {
             // Worker classes need a constructor taking exactly (Context, WorkerParameters).
             val constructor = clazz.getDeclaredConstructor(
                 Context::class.java, WorkerParameters::class.java
             )
-            val instance = constructor.newInstance(appContext, workerParams) as id1
+            val instance = constructor.newInstance(appContext, workerParams) as ListenableWorker
             worker = instance
         } catch (throwable: Throwable) {
             Logger4.get().error(

@@ -10,7 +10,6 @@ import kotlinx.serialization.json.JsonUnquotedLiteral
 
 // Reads JSON text into a JsonElement tree (JsonValueReader picks the reader by the next token).
 
-typealias y20 = DeepRecursiveScope<Unit, JsonElement>
 
 /**
  * The token scanner: u() peeks the next token's code (0 literal, 1 string, 4 comma, 5 colon,
@@ -90,7 +89,7 @@ class g83(text: String) {
     }
 
     /** An object, for the reader that runs in [scope]; its nesting is kept on the heap, not the thread's stack. */
-    suspend fun d(scope: y20): JsonElement = deepRead(Unit)
+    suspend fun d(scope: DeepRecursiveScope<Unit, JsonElement>): JsonElement = deepRead(Unit)
 
     private val deepRead = DeepRecursiveFunction<Unit, JsonElement> {
         when (c.u().toInt()) {

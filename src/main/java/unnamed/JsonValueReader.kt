@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.serialization.json.JsonElement
+
 class JsonValueReader(private val reader: g83) {
-    suspend operator fun invoke(pending: y20): q81 {
+    suspend operator fun invoke(pending: DeepRecursiveScope<Unit, JsonElement>): JsonElement {
         val c = reader.c
         // Dispatch on the next token code; any unlisted code goes to c.q with an error.
         return when (c.u().toInt()) {

@@ -27,6 +27,10 @@ import java.util.Locale
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.channels.BufferOverflow
+import androidx.core.content.res.ResourcesCompat
+import androidx.media3.common.text.Cue
+import androidx.lifecycle.Lifecycle
 
 /**
  * Each constructor stores different objects in primary, secondary and tertiary. Every method casts
@@ -66,7 +70,7 @@ class PortBinder : vv2 {
     constructor(database: FenreVelDatabase, profiles: ActiveProfileManager) {
         this.primary = profiles
         this.secondary = database
-        this.tertiary = op(ProfileHistoryTransform(null, this), profiles.profileIdFlow, xf0.h, -2, kk.SUSPEND)
+        this.tertiary = op(ProfileHistoryTransform(null, this), profiles.profileIdFlow, xf0.h, -2, BufferOverflow.SUSPEND)
     }
 
     constructor(context: Context, database: FenreVelDatabase) {
@@ -155,9 +159,9 @@ class PortBinder : vv2 {
         return times[index]
     }
 
-    override fun c(time: Long): List<lz> {
+    override fun c(time: Long): List<Cue> {
         val entries = this.primary as List<of3>
-        val cues = ArrayList<lz>()
+        val cues = ArrayList<Cue>()
         val unpositioned = ArrayList<of3>()
         for (i in entries.indices) {
             val times = this.secondary as LongArray
@@ -310,7 +314,7 @@ class PortBinder : vv2 {
         return null
     }
 
-    fun getFont(index: Int, style: Int, callback: a9): Typeface? {
+    fun getFont(index: Int, style: Int, callback: ResourcesCompat.FontCallback): Typeface? {
         val localTypedArray: TypedArray = this.secondary as TypedArray
         val fontResourceId = localTypedArray.getResourceId(index, 0)
         if (fontResourceId == 0) {
@@ -340,7 +344,7 @@ class PortBinder : vv2 {
      */
     fun createReminderIntent(id: Long): PendingIntent = PendingIntent.getBroadcast(this.primary as Context, (100000L + id).toInt(), Intent(this.primary as Context, AlarmReceiver::class.java).setAction("com.fenrevel.action.REMINDER").putExtra("id", id), 201326592)
 
-    fun postFrontRunnable(event: eb1) {
+    fun postFrontRunnable(event: Lifecycle.Event) {
         // A pending runnable is run at once on the calling thread before it is replaced.
         val previous = this.tertiary as mo1?
         previous?.run()

@@ -26,10 +26,9 @@ interface vv2 : Subtitle {
     override fun getEventTimeCount(): Int = d()
 }
 
-typealias lz = Cue
 
 /** A WebVTT cue with its start and end times. */
-class of3(@JvmField val a: lz, @JvmField val b: Long, @JvmField val c: Long)
+class of3(@JvmField val a: Cue, @JvmField val b: Long, @JvmField val c: Long)
 
 /** Orders cues by start time (the unpositioned cues of a subtitle are laid out in this order). */
 class wb(@Suppress("UNUSED_PARAMETER") kind: Int) : Comparator<of3> {

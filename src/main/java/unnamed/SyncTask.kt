@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 class SyncTask(
     private val host: VodViewModel,
@@ -14,13 +15,13 @@ class SyncTask(
     override suspend fun invoke(scope: CoroutineScope) = if (kind == 0.toByte()) observeStore() else observeParentalLock()
 
     suspend fun observeStore() {
-        val flow = g20.T(MappedFlow(host.store.updates as wn0, 2.toByte())) as wn0
+        val flow = g20.T(MappedFlow(host.store.updates as Flow<Any?>, 2.toByte())) as Flow<Any?>
         // Store updates and lock state reach the same handler through collectors tagged 1 and 2.
         flow.a(no0(wa2(), PublisherCollector(handler, 1.toByte()), 0.toByte()))
     }
 
     suspend fun observeParentalLock() {
-        val flow = g20.T(host.parentalLock.lockState) as wn0
+        val flow = g20.T(host.parentalLock.lockState) as Flow<Any?>
         flow.a(no0(wa2(), PublisherCollector(handler, 2.toByte()), 0.toByte()))
     }
 }

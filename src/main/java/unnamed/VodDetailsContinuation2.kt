@@ -2,6 +2,8 @@ package unnamed
 
 import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.ui.vod.VodDetailsActivity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body with two modes: mode 0 resolves a playback source and opens the player,
@@ -76,7 +78,7 @@ class VodDetailsContinuation2 : gx2, bu0 {
     override fun h(scope: Any?, completion: Any?): Any? {
         val mode = this.mode
         val unit = i63.a
-        val coroutineScope = scope as my
+        val coroutineScope = scope as CoroutineScope
         val continuation = completion as xx
         return when (mode.toInt()) {
             0 -> (l(continuation, coroutineScope) as VodDetailsContinuation2).n(unit)
@@ -171,7 +173,7 @@ class VodDetailsContinuation2 : gx2, bu0 {
                     this.value = playback
                     this.flag = enabled
                     this.label = 2
-                    settings = uj.h(store.settings as wn0, this)
+                    settings = uj.h(store.settings as Flow<Any?>, this)
                     if (settings === suspended) {
                         return suspended
                     }

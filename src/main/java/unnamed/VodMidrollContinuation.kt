@@ -1,6 +1,7 @@
 package unnamed
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls playAd once with the MIDROLL placement for the given start and end positions, then
@@ -19,7 +20,7 @@ class VodMidrollContinuation(
     @JvmField var label: Boolean = false
 
     override fun h(scope: Any?, completion: Any?): Any? {
-        val coroutineScope = scope as my
+        val coroutineScope = scope as CoroutineScope
         // launch hands in its own continuation, not an xx.
         return (l(xx.of(completion as kotlin.coroutines.Continuation<*>), coroutineScope) as VodMidrollContinuation).n(i63.a)
     }

@@ -1,19 +1,9 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import okhttp3.HttpUrl
-
-// kotlinx.serialization and OkHttp types under the names XtreamProvider uses.
-typealias q81 = JsonElement
-typealias g81 = JsonArray
-typealias g91 = JsonObject
-typealias f21 = HttpUrl
-typealias wk2 = SerializationException
 
 object t81 {
     @JvmField

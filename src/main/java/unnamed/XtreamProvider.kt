@@ -5,6 +5,10 @@ import unnamed.xtream.Programme
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeToSequence
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import okhttp3.HttpUrl
 
 class XtreamProvider(
     val httpClient: HttpClient,
@@ -48,7 +52,7 @@ class XtreamProvider(
             trailer = "https://www.youtube.com/watch?v=$trailer"
         }
         trailer = trailer ?: movie.youtubeTrailer
-        val backdrop = infoMap["backdrop_path"] as? g81
+        val backdrop = infoMap["backdrop_path"] as? JsonArray
         var artwork = movie.posterUrl
         val first = backdrop?.firstOrNull()
         // Only the first backdrop is used, with surrounding quotes trimmed from its text.
@@ -229,9 +233,9 @@ class XtreamProvider(
         }
 
         // Providers send episodes either keyed by season, as nested arrays or as one flat array
-        val grouped: List<Pair<Int?, List<g91>>> = when (val episodes = info["episodes"]) {
-            is g91 -> episodes.entries.map { (key, value) -> key.toIntOrNull() to ParseUtils.list(value) }
-            is g81 -> if (episodes.any { it is g81 }) {
+        val grouped: List<Pair<Int?, List<JsonObject>>> = when (val episodes = info["episodes"]) {
+            is JsonObject -> episodes.entries.map { (key, value) -> key.toIntOrNull() to ParseUtils.list(value) }
+            is JsonArray -> if (episodes.any { it is JsonArray }) {
                 // Nested arrays carry no season key, so seasons are numbered by position starting
                 // at 1.
                 episodes.mapIndexed { index, value -> (index + 1) to ParseUtils.list(value) }
@@ -291,7 +295,7 @@ class XtreamProvider(
         }.getOrElse { emptyMap() }
     }
 
-    fun getUrl(action: String?, vararg params: Pair<String, String>): f21 {
+    fun getUrl(action: String?, vararg params: Pair<String, String>): HttpUrl {
         val builder = baseUrl.f()
         builder.f(0, 14, "player_api.php", false, false)
         builder.a("username", credentials.username)
@@ -301,13 +305,13 @@ class XtreamProvider(
         return builder.b()
     }
 
-    suspend fun call(url: f21): q81 {
+    suspend fun call(url: HttpUrl): JsonElement {
         httpClient.execute(url.i, userAgent, emptyMap()).use { response ->
             val body = response.n.n()
             if (body.isBlank()) {
                 // A blank body is returned as an empty element so callers see no items instead of
                 // a parse error.
-                return g81(emptyList())
+                return JsonArray(emptyList())
             }
             return try {
                 ParseUtils.json.a(t81.a, body)
@@ -320,7 +324,7 @@ class XtreamProvider(
 
     @OptIn(ExperimentalSerializationApi::class)
     @Throws(ParseError::class)
-    suspend fun streamItems(url: f21, onItem: suspend (g91) -> Unit) {
+    suspend fun streamItems(url: HttpUrl, onItem: suspend (JsonObject) -> Unit) {
         httpClient.execute(url.i, userAgent, emptyMap()).use { response ->
             val elements = try {
                 ParseUtils.json.decodeToSequence(response.n.c(), JsonElement.serializer())
@@ -330,7 +334,7 @@ class XtreamProvider(
             try {
                 for (element in elements) {
                     // Elements that are not objects are skipped.
-                    val item = element as? g91 ?: continue
+                    val item = element as? JsonObject ?: continue
                     // An object with none of stream_id, series_id or name is treated as a wrapper
                     // and its object values are emitted instead.
                     if (!item.containsKey("stream_id") && !item.containsKey("series_id") &&
@@ -338,14 +342,14 @@ class XtreamProvider(
                     ) {
                         // Some providers wrap the items in one object keyed by id
                         for (value in item.values) {
-                            val nested = value as? g91 ?: continue
+                            val nested = value as? JsonObject ?: continue
                             onItem(nested)
                         }
                         continue
                     }
                     onItem(item)
                 }
-            } catch (e: wk2) {
+            } catch (e: SerializationException) {
                 throw ParseError("Provider returned invalid data", null)
             } catch (e: IllegalArgumentException) {
                 throw ParseError("Provider returned invalid data", null)
@@ -357,7 +361,7 @@ class XtreamProvider(
      * Sources are tried in order: duration_secs, then an H:M:S string, then episode_run_time in
      * minutes; any value under minSecs falls through to the next one.
      */
-    fun durationSecs(info: g91, minSecs: Int): Int? {
+    fun durationSecs(info: JsonObject, minSecs: Int): Int? {
         val secs = ParseUtils.int(info, "duration_secs")
         if (secs != null && secs >= minSecs) return secs
         val hms = ParseUtils.string(info, "duration")
