@@ -9,17 +9,17 @@ import javax.crypto.Cipher
 internal class DownloadEnqueueCoroutine(
 	private val url: String?,
 	private val manager: DownloadManager,
-	private val displayName: String,
-	private val playlistId: String,
-	private val expectedSize: Long,
-	private val category: String?,
-	private val posterUrl: String?,
-	private val quality: String?,
-	private val language: String?,
-	private val episodeNumber: Int?,
-	private val seasonNumber: Int?,
-	private val pathHint: String?,
-	private val sequenceNumber: Int?,
+	private val key: String,
+	private val type: String,
+	private val sourceId: Long,
+	private val title: String?,
+	private val subtitle: String?,
+	private val streamId: String?,
+	private val seriesKey: String?,
+	private val season: Int?,
+	private val episode: Int?,
+	private val imageUrl: String?,
+	private val duration: Int?,
 	private val extensionHint: String?,
 ) {
 
@@ -48,7 +48,7 @@ internal class DownloadEnqueueCoroutine(
 		}
 
 		val existing = CoroutineBridge.perform(manager.dao.db, true, false) { dao ->
-			manager.dao.readByKey(dao, displayName)
+			manager.dao.readByKey(dao, key)
 		}
 
 		if (existing != null) {
@@ -109,17 +109,17 @@ internal class DownloadEnqueueCoroutine(
 		} + 1
 		val item = DownloadItem(
 			0L,
-			playlistId,
-			expectedSize,
-			displayName,
-			category,
-			posterUrl,
-			quality,
-			language,
-			episodeNumber,
-			seasonNumber,
-			pathHint,
-			sequenceNumber,
+			type,
+			sourceId,
+			key,
+			title,
+			subtitle,
+			streamId,
+			seriesKey,
+			season,
+			episode,
+			imageUrl,
+			duration,
 			ext,
 			relativePath,
 			tree,

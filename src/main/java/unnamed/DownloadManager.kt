@@ -224,20 +224,20 @@ class DownloadManager(
 
     fun scheduleDownloads() = startWorker()
 
-    /** Queues a download of [description] (the stream key) from playlist [streamId] under the key [id]. */
+    /** Queues a download of stream [streamId] from playlist [sourceId] under the key [id]. */
     suspend fun enqueueDownload(
         id: String,
         contentType: String,
-        streamId: Long,
+        sourceId: Long,
         name: String,
         poster: String?,
-        description: String,
+        streamId: String,
         url: String?,
         rating: Double?,
         category: String?,
         lang: String?,
     ): DownloadStatus = DownloadEnqueueCoroutine(
-        url, this, id, contentType, streamId, name, category, description, null, null, null, poster, null, null,
+        url, this, id, contentType, sourceId, name, category, streamId, null, null, null, poster, null, null,
     ).run()
 
     /** Whether the queue is paused, for the downloads screen's stats. */

@@ -139,10 +139,10 @@ class VodDetailsActivity : BaseActivity() {
             start.enqueueDownload(
                 id = StringUtil.join(target.playlistId, ":", target.streamId),
                 contentType = "MOVIE",
-                streamId = target.playlistId,
+                sourceId = target.playlistId,
                 name = target.title,
                 poster = target.poster ?: target.fallbackPoster,
-                description = target.streamId,
+                streamId = target.streamId,
                 url = target.url,
                 rating = target.rating,
                 category = target.category,
