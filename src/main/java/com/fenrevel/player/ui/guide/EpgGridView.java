@@ -850,7 +850,7 @@ public final class EpgGridView extends View {
             } else {
                 long now;
                 switch (keyCode) {
-                    case 19:
+                    case KeyEvent.KEYCODE_DPAD_UP:
                         // From the top row, Up is passed on so focus can leave the grid.
                         if (this.focusRow == 0) {
                             return super.onKeyDown(keyCode, event);
@@ -858,10 +858,10 @@ public final class EpgGridView extends View {
 
                         this.setFocusRow(this.focusRow - 1);
                         return true;
-                    case 20:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         this.setFocusRow(this.focusRow + 1);
                         return true;
-                    case 21:
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
                         // A first Left press steps back only while the cursor is in the future.
                         // Otherwise the press is tracked: a long press jumps back and a short
                         // release opens the groups panel.
@@ -880,27 +880,27 @@ public final class EpgGridView extends View {
                         // Held Left keeps jumping back to the long-range limit.
                         this.shiftCursor(-1, true);
                         return true;
-                    case 22:
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
                         this.shiftCursor(1, false);
                         return true;
-                    case 23:
-                    case 66:
-                    case 160:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER:
+                    case KeyEvent.KEYCODE_NUMPAD_ENTER:
                         // Select and Enter act on release, so a long press can show the channel
                         // menu instead.
                         event.startTracking();
                         return true;
-                    case 92:
+                    case KeyEvent.KEYCODE_PAGE_UP:
                         // Page and channel keys move by one screen of rows.
                         this.setFocusRow(this.focusRow - this.getVisibleRows());
                         return true;
-                    case 93:
+                    case KeyEvent.KEYCODE_PAGE_DOWN:
                         this.setFocusRow(this.focusRow + this.getVisibleRows());
                         return true;
-                    case 166:
+                    case KeyEvent.KEYCODE_CHANNEL_UP:
                         this.setFocusRow(this.focusRow - this.getVisibleRows());
                         return true;
-                    case 167:
+                    case KeyEvent.KEYCODE_CHANNEL_DOWN:
                         this.setFocusRow(this.focusRow + this.getVisibleRows());
                         return true;
                     default:
@@ -921,13 +921,13 @@ public final class EpgGridView extends View {
             return false;
         } else {
             switch (keyCode) {
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     this.shiftCursor(-1, true);
                     this.longPressHandled = true;
                     return true;
-                case 23:
-                case 66:
-                case 160:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_NUMPAD_ENTER:
                     List groups = ((GuideFragment) ((DatabaseHolder2) source).fragment).groups;
                     ChannelItemRow channel = (ChannelItemRow) CollectionUtils.getOrNull(this.focusRow, groups);
                     if (channel != null) {
@@ -957,7 +957,7 @@ public final class EpgGridView extends View {
             return super.onKeyUp(keyCode, event);
         } else {
             switch (keyCode) {
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (this.longPressHandled) {
                         this.longPressHandled = false;
                         return true;
@@ -973,9 +973,9 @@ public final class EpgGridView extends View {
                     }
 
                     return true;
-                case 23:
-                case 66:
-                case 160:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_NUMPAD_ENTER:
                     if (this.longPressHandled) {
                         this.longPressHandled = false;
                         return true;
