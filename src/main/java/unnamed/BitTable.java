@@ -26,7 +26,6 @@ public abstract class BitTable {
         long word = data[idx];
         long mask = 0xFFL << bitOff;
         data[idx] = (word & ~mask) | mask;
-        long[] result = new long[requiredBits];
         bits = data;
     }
 }
