@@ -13,7 +13,7 @@ data class EpisodeAlert(
     val count: Int,
     val lastPlayMs: Long,
 ) {
-    /** The form the saved state is read back in (iq1), under its names. */
+    /** The form the saved state is read back in (EpisodeCache), under its names. */
     constructor(
         key: String, showName: String, season: Int, episode: Int, episodeKey: String, detectedAtMs: Long,
         episodeCount: Int,
