@@ -18,7 +18,7 @@ object EpisodeCache {
     /**
      * Returns the active profile id from the app graph.
      */
-    fun getSyncTimestamp(context: Context) =
+    fun activeProfileId(context: Context) =
         (context.applicationContext as FenreVelApp).getGraph().profileStore.activeProfileId()
 
     /**
@@ -66,7 +66,7 @@ object EpisodeCache {
     }
 
     suspend fun clearFreshEpisode(context: Context, episodeKey: String) {
-        val profileId = getSyncTimestamp(context)
+        val profileId = activeProfileId(context)
         // Cheap check first to skip the locked update when the key is absent; updateState
         // re-reads, so a concurrent removal just yields an equal state and no write.
         if (loadState(context, profileId).fresh.containsKey(episodeKey)) {

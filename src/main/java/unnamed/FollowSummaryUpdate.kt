@@ -15,13 +15,13 @@ class FollowSummaryUpdate(
     override suspend fun invoke(scope: CoroutineScope): Any? = run()
 
     suspend fun run() {
-        val before = EpisodeCache.loadState(application, EpisodeCache.getSyncTimestamp(application))
+        val before = EpisodeCache.loadState(application, EpisodeCache.activeProfileId(application))
         // no earlier scan: this run only notes the episodes that exist now
         val firstScan = before.lastRunMs == 0L
         // Runs in the app's scope, so cancelling this caller stops only the wait, not the search.
         val newEpisodes = application.scope.async { NewEpisodeChecker.fetchNewEpisodes(application, true) }.await()
         // Scanned again after the search, so the count reflects its result.
-        val after = EpisodeCache.loadState(application, EpisodeCache.getSyncTimestamp(application))
+        val after = EpisodeCache.loadState(application, EpisodeCache.activeProfileId(application))
         val seriesCount = after.followed
         // New episodes take precedence over the no-series and first-scan messages.
         val message = if (newEpisodes.isNotEmpty()) newEpisodes.joinToString("\n") { NewEpisodeChecker.buildEpisodeLabel(application, it) }

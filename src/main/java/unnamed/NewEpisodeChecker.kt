@@ -238,8 +238,8 @@ object NewEpisodeChecker {
      * The stored alerts of the last scans ([EpisodeCache]), sorted for display.
      */
     suspend fun getSortedSeries(context: android.content.Context): List<EpisodeAlert> {
-        val since = EpisodeCache.getSyncTimestamp(context)
-        val state = EpisodeCache.loadState(context, since)
+        val profileId = EpisodeCache.activeProfileId(context)
+        val state = EpisodeCache.loadState(context, profileId)
         // Most recently updated alerts come first.
         return state.fresh.values.sortedWith(compareByDescending { it.lastPlayMs })
     }
@@ -275,11 +275,11 @@ object NewEpisodeChecker {
             // lock.
             if (!settings.newEpisodeAlerts) return emptyList()
 
-            val since = EpisodeCache.getSyncTimestamp(app)
+            val profileId = EpisodeCache.activeProfileId(app)
             val seriesList = checkSeriesEpisodes(app)
             // Watched episodes: a series the user already caught up on raises no alert.
             val watched = graph.store.recentHistoryList(listOf("EPISODE"), 5_000)
-            val state = EpisodeCache.loadState(app, since)
+            val state = EpisodeCache.loadState(app, profileId)
             val snapshots = state.snapshots.toMutableMap()
             val results = state.fresh.toMutableMap()
             val fresh = ArrayList<EpisodeAlert>()
@@ -367,7 +367,7 @@ object NewEpisodeChecker {
             // by the 30 cap, series of disabled providers and series that failed to resolve.
             snapshots.keys.retainAll(activeKeys)
             results.keys.retainAll(activeKeys)
-            EpisodeCache.updateState(app, since, EpisodeStateUpdate(snapshots, results, now, seriesList))
+            EpisodeCache.updateState(app, profileId, EpisodeStateUpdate(snapshots, results, now, seriesList))
 
             Log.i("NewEpisodes", "checked ${seriesList.size} series, ${fresh.size} with new episodes (manual=$manual)")
             notifyNewEpisodes(app, fresh)
