@@ -17,42 +17,42 @@ private class ChunkedFlow<T>(
 
         if (gap < 0) {
             // Overlapping windows: the elements are kept in a ring buffer
-            var buffer = sd2<T>(0, arrayOfNulls<Any>(bufferSize))
+            var buffer = RingBuffer<T>(0, arrayOfNulls<Any>(bufferSize))
             input.forEach {
-                val capacity = buffer.i
-                val array = buffer.h
-                if (buffer.a() == capacity) {
+                val capacity = buffer.capacity
+                val array = buffer.buffer
+                if (buffer.filledCount() == capacity) {
                     error("ring buffer is full")
                 }
 
-                array[(buffer.j + buffer.k) % capacity] = it
-                buffer.k++
+                array[(buffer.startIndex + buffer.filled) % capacity] = it
+                buffer.filled++
 
-                if (buffer.a() == capacity) {
-                    if (buffer.k < size) {
+                if (buffer.filledCount() == capacity) {
+                    if (buffer.filled < size) {
                         // Grow by half, but never beyond the window size
                         var newCapacity = capacity + (capacity shr 1) + 1
                         if (newCapacity > size) {
                             newCapacity = size.toInt()
                         }
-                        val elements = if (buffer.j == 0) {
+                        val elements = if (buffer.startIndex == 0) {
                             array.copyOf(newCapacity)
                         } else {
                             buffer.toArray(arrayOfNulls<Any>(newCapacity))
                         }
-                        buffer = sd2(buffer.k, elements)
+                        buffer = RingBuffer(buffer.filled, elements)
                         return@forEach
                     }
 
                     // A copy is yielded because the same buffer keeps receiving later elements.
                     yield(ArrayList(buffer))
-                    buffer.b(count.toInt())
+                    buffer.removeFirst(count.toInt())
                 }
             }
 
-            while (buffer.k > count) {
+            while (buffer.filled > count) {
                 yield(ArrayList(buffer))
-                buffer.b(count.toInt())
+                buffer.removeFirst(count.toInt())
             }
 
             if (!buffer.isEmpty()) {
