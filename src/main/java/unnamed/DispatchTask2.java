@@ -55,7 +55,7 @@ public final class DispatchTask2 implements lt0 {
                 connectionManagerHolder.getClass();
                 ec pendingRunnable = new ec(workManagerProvider, uuid, (byte) 6);
                 connectionManagerHolder.q(new ba(pendingRunnable, (byte) 25));
-                sh2.b(workManagerProvider.b, workManagerProvider.c, workManagerProvider.e);
+                Schedulers.schedule(workManagerProvider.b, workManagerProvider.c, workManagerProvider.e);
                 return i63.a;
             case 2:
                 String str = (String) this.target;
@@ -64,13 +64,13 @@ public final class DispatchTask2 implements lt0 {
                 workDatabase.getClass();
                 hd dispatchRunnable = new hd(workDatabase, str, workManagerProvider2, (byte) 1);
                 workDatabase.q(new ba(dispatchRunnable, (byte) 25));
-                sh2.b(workManagerProvider2.b, workDatabase, workManagerProvider2.e);
+                Schedulers.schedule(workManagerProvider2.b, workDatabase, workManagerProvider2.e);
                 return i63.a;
             case 3:
                 SampleRendererFactory sampleRendererFactory = (SampleRendererFactory) this.target;
                 Provider provider = (Provider) this.payload;
                 // Case 2 follows the same order as case 1: queue the runnable through q, then call
-                // sh2.b.
+                // Schedulers.schedule.
                 return jw.I(new yu1(sampleRendererFactory, provider));
             case 4:
                 zg0 enumSource = (zg0) this.target;

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Hands the work that waits to be scheduled to the work manager's schedulers. */
-public final class sh2 {
-    private sh2() {
+public final class Schedulers {
+    private Schedulers() {
     }
 
     /** Takes work a scheduler runs. */
@@ -17,7 +17,7 @@ public final class sh2 {
      * Marks every enqueued spec not yet handed to a scheduler as scheduled now, in one transaction,
      * then gives them to each scheduler. Nothing happens without schedulers.
      */
-    public static void b(ResourceTintHelper configuration, WorkDatabase database, List schedulers) {
+    public static void schedule(ResourceTintHelper configuration, WorkDatabase database, List schedulers) {
         if (schedulers == null || schedulers.isEmpty()) {
             return;
         }
