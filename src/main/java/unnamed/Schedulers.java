@@ -21,7 +21,7 @@ public final class Schedulers {
         if (schedulers == null || schedulers.isEmpty()) {
             return;
         }
-        bi3 specs = database.y();
+        WorkSpecDao specs = database.y();
         long now = System.currentTimeMillis();
         List<String> ids = CoroutineBridge.perform(database, false, true, connection -> {
             List<String> due = new ArrayList<>();
@@ -35,13 +35,13 @@ public final class Schedulers {
                 statement.close();
             }
             for (String id : due) {
-                specs.e(now, id);
+                specs.setScheduleRequestedAt(now, id);
             }
             return due;
         });
         List<yh3> due = new ArrayList<>();
         for (String id : ids) {
-            yh3 spec = specs.c(id);
+            yh3 spec = specs.getWorkSpec(id);
             if (spec != null) {
                 due.add(spec);
             }

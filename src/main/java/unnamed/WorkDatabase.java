@@ -2,8 +2,8 @@ package unnamed;
 
 /** The work manager's database: work specs, their tags and dependencies, and progress. */
 public abstract class WorkDatabase extends zd2 {
-    public bi3 y() {
-        return new bi3(this);
+    public WorkSpecDao y() {
+        return new WorkSpecDao(this);
     }
 
     public sh3 x() {

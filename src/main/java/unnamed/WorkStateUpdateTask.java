@@ -41,7 +41,7 @@ public final class WorkStateUpdateTask implements Runnable
 	public final void run()
 	{
 		WorkDatabase database = this.database;
-		bi3              workSpecDao = database.y();
+		WorkSpecDao              workSpecDao = database.y();
 		di3              dependencyDao = database.z();
 		yh3 oldSpec = this.oldSpec;
 		final mh3        state = oldSpec.b;
@@ -95,7 +95,7 @@ public final class WorkStateUpdateTask implements Runnable
 		// Without keepSchedule, the spec's schedule value is set to -1 and the 0x0E query runs on
 		// the tag DAO.
 		if (!this.keepSchedule) {
-			workSpecDao.e(-1L, workSpecId);
+			workSpecDao.setScheduleRequestedAt(-1L, workSpecId);
 			sh3 workTagDao = database.x();
 			workTagDao.getClass();
 			CoroutineBridge.I(workTagDao.a, false, true, new WorkSpecQueryTask(workSpecId, (byte) 0x0E));

@@ -150,7 +150,7 @@ public final class hd implements Runnable {
                 WorkDatabase workDatabase = (WorkDatabase) this.first;
                 String str = (String) this.second;
                 nh3 manager = (nh3) this.third;
-                bi3 specStore = workDatabase.y();
+                WorkSpecDao specStore = workDatabase.y();
                 specStore.getClass();
                 str.getClass();
                 // Applies xf.c to each string the query returns for str.
@@ -410,9 +410,9 @@ public final class hd implements Runnable {
                 qi3 worker = (qi3) this.third;
                 if (outcome instanceof ki3) {
                     hd1 result = ((ki3) outcome).a;
-                    bi3 specStore = worker.h;
+                    WorkSpecDao specStore = worker.h;
                     String workSpecId = worker.c;
-                    mh3 state = specStore.b(workSpecId);
+                    mh3 state = specStore.getState(workSpecId);
                     sh3 progressStore = worker.g.x();
                     progressStore.getClass();
                     // Progress for this spec is cleared for every ki3 outcome, before the state is
@@ -429,7 +429,7 @@ public final class hd implements Runnable {
                                 if (spec.c()) {
                                     worker.c();
                                 } else {
-                                    specStore.h(mh3.SUCCEEDED, workSpecId);
+                                    specStore.setState(mh3.SUCCEEDED, workSpecId);
                                     Data output = ((gd1) result).a;
                                     output.getClass();
                                     nj1.I(specStore.a, false, true, new ho2(output, workSpecId, (byte) 16));
@@ -439,11 +439,11 @@ public final class hd implements Runnable {
                                     // is enqueued with the same timestamp and recorded in
                                     // worker.m.
                                     for (String s : (List<String>) dependencies.a(workSpecId)) {
-                                        if (specStore.b(s) == mh3.BLOCKED
+                                        if (specStore.getState(s) == mh3.BLOCKED
                                                 && (Boolean) nj1.I(dependencies.a, true, false, new aq(s, (byte) 4))) {
                                             qe1.c().e(ri3.a, "Setting status to enqueued for ".concat(s));
-                                            specStore.h(mh3.ENQUEUED, s);
-                                            specStore.g(currentTimeMillis, s);
+                                            specStore.setState(mh3.ENQUEUED, s);
+                                            specStore.setLastEnqueueTime(currentTimeMillis, s);
                                             worker.m.add(s);
                                         }
                                     }

@@ -25,7 +25,7 @@ public final class qi3 {
     public final WorkTaskExecutor d;
     public final ResourceTintHelper e;
     public final WorkDatabase g;
-    public final bi3 h;
+    public final WorkSpecDao h;
     public final j70 i;
     public final List j;
     public final String k;
@@ -47,10 +47,10 @@ public final class qi3 {
     /** Creates the worker, runs it to its result and tells how that went. */
     public ni3 run() {
         try {
-            if (h.b(c) != mh3.ENQUEUED) {
+            if (h.getState(c) != mh3.ENQUEUED) {
                 return new mi3(true);
             }
-            h.h(mh3.RUNNING, c);
+            h.setState(mh3.RUNNING, c);
             nj1.I(g, false, true, new gm2(c, (byte) 25));
             Executor executor = (Executor) e.firstField;
             WorkerFactory factory = WorkerFactory.getDefaultWorkerFactory();
@@ -78,24 +78,24 @@ public final class qi3 {
 
     /** Puts the work back in the queue to run again, keeping why it stopped. */
     public void b(int stopReason) {
-        h.h(mh3.ENQUEUED, c);
-        h.g(System.currentTimeMillis(), c);
-        h.f(stopReason, c);
-        h.e(-1L, c);
+        h.setState(mh3.ENQUEUED, c);
+        h.setLastEnqueueTime(System.currentTimeMillis(), c);
+        h.setStopReason(stopReason, c);
+        h.setScheduleRequestedAt(-1L, c);
     }
 
     /** A periodic run succeeded: queued for the next period with its attempts reset. */
     public void c() {
-        h.h(mh3.ENQUEUED, c);
-        h.g(System.currentTimeMillis(), c);
+        h.setState(mh3.ENQUEUED, c);
+        h.setLastEnqueueTime(System.currentTimeMillis(), c);
         nj1.I(g, false, true, new gm2(c, (byte) 22));
         nj1.I(g, false, true, new gm2(c, (byte) 23));
-        h.e(-1L, c);
+        h.setScheduleRequestedAt(-1L, c);
     }
 
     /** The run was stopped: unfinished work is queued again, and the answer says whether it was. */
     public boolean d(int stopReason) {
-        mh3 state = h.b(c);
+        mh3 state = h.getState(c);
         if (state == null || state.a()) {
             return false;
         }
@@ -109,8 +109,8 @@ public final class qi3 {
         ids.add(c);
         while (!ids.isEmpty()) {
             String id = ids.poll();
-            if (h.b(id) != mh3.CANCELLED) {
-                h.h(mh3.FAILED, id);
+            if (h.getState(id) != mh3.CANCELLED) {
+                h.setState(mh3.FAILED, id);
             }
             ids.addAll(i.a(id));
         }

@@ -19,6 +19,6 @@ public final class t32 implements Callable<Object> {
     public Object call() {
         WorkDatabase database = processor.e;
         tags.addAll((List) nj1.I(database, true, false, new gm2(id, (byte) 26)));
-        return database.y().c(id);
+        return database.y().getWorkSpec(id);
     }
 }

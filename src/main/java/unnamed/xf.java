@@ -17,15 +17,15 @@ public abstract class xf {
 
     /** Cancels work spec id and everything waiting on it, unless already finished. */
     public static void c(nh3 manager, String id) {
-        bi3 specs = manager.c.y();
+        WorkSpecDao specs = manager.c.y();
         j70 dependencies = manager.c.w();
         ArrayDeque<String> ids = new ArrayDeque<>();
         ids.add(id);
         while (!ids.isEmpty()) {
             String current = ids.poll();
-            mh3 state = specs.b(current);
+            mh3 state = specs.getState(current);
             if (state != mh3.SUCCEEDED && state != mh3.FAILED) {
-                specs.h(mh3.CANCELLED, current);
+                specs.setState(mh3.CANCELLED, current);
             }
             ids.addAll(dependencies.a(current));
         }

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function1;
 
 /** Kind 1 writes the run state of spec back to its workspec row through dao's database. */
 public final class zh3 implements Function1<SqlDatabase, Object> {
-    public final bi3 dao;
+    public final WorkSpecDao dao;
     public final yh3 spec;
     public final byte kind;
 
-    public zh3(bi3 dao, yh3 spec, byte kind) {
+    public zh3(WorkSpecDao dao, yh3 spec, byte kind) {
         this.dao = dao;
         this.spec = spec;
         this.kind = kind;

@@ -3,43 +3,43 @@ package unnamed;
 import androidx.work.WorkInfo;
 
 /** The workspec rows of the work database a. */
-public class bi3 extends SpecDao {
+public class WorkSpecDao extends SpecDao {
     public final ConnectionManagerHolder a;
 
-    public bi3(ConnectionManagerHolder database) {
+    public WorkSpecDao(ConnectionManagerHolder database) {
         super(database);
         this.a = database;
     }
 
     /** The state of work spec id, or null when there is no such row. */
-    public mh3 b(String id) {
+    public mh3 getState(String id) {
         WorkInfo.State state = (WorkInfo.State) nj1.I(a, true, false, new gm2(id, (byte) 16));
         return state == null ? null : mh3.values()[state.ordinal()];
     }
 
     /** The work spec with id, or null. */
-    public yh3 c(String id) {
+    public yh3 getWorkSpec(String id) {
         WorkSpec spec = (WorkSpec) nj1.I(a, true, false, new gm2(id, (byte) 15));
         return spec == null ? null : yh3.of(spec);
     }
 
     /** Sets the last enqueue time of work spec id. */
-    public void g(long time, String id) {
+    public void setLastEnqueueTime(long time, String id) {
         update("UPDATE workspec SET last_enqueue_time=? WHERE id=?", time, id);
     }
 
     /** Sets the state of work spec id. */
-    public void h(mh3 state, String id) {
+    public void setState(mh3 state, String id) {
         update("UPDATE workspec SET state=? WHERE id=?", state.ordinal(), id);
     }
 
     /** Sets when scheduling of work spec id was requested; -1 means not scheduled. */
-    public void e(long time, String id) {
+    public void setScheduleRequestedAt(long time, String id) {
         update("UPDATE workspec SET schedule_requested_at=? WHERE id=?", time, id);
     }
 
     /** Records why work spec id last stopped. */
-    public void f(int stopReason, String id) {
+    public void setStopReason(int stopReason, String id) {
         update("UPDATE workspec SET stop_reason=? WHERE id=?", stopReason, id);
     }
 
