@@ -12,13 +12,13 @@ import kotlinx.serialization.json.JsonUnquotedLiteral
 
 
 /**
- * The token scanner: u() peeks the next token's code (0 literal, 1 string, 4 comma, 5 colon,
- * 6/7 object begin/end, 8/9 array begin/end, 10 end of input), q() fails at the current offset.
+ * The token scanner: peek() peeks the next token's code (0 literal, 1 string, 4 comma, 5 colon,
+ * 6/7 object begin/end, 8/9 array begin/end, 10 end of input), fail() fails at the current offset.
  */
 class JsonTokens(private val text: String) {
     private var pos = 0
 
-    fun u(): Byte {
+    fun peek(): Byte {
         while (pos < text.length && text[pos].isWhitespace()) pos++
         if (pos >= text.length) return 10
         return when (text[pos]) {
@@ -33,10 +33,10 @@ class JsonTokens(private val text: String) {
         }
     }
 
-    fun q(message: String): Nothing = throw IllegalArgumentException("$message at offset $pos")
+    fun fail(message: String): Nothing = throw IllegalArgumentException("$message at offset $pos")
 
     fun consume(code: Int) {
-        if (u().toInt() != code) q("Unexpected JSON token")
+        if (peek().toInt() != code) fail("Unexpected JSON token")
         pos++
     }
 
@@ -44,12 +44,12 @@ class JsonTokens(private val text: String) {
         consume(1)
         val out = StringBuilder()
         while (true) {
-            if (pos >= text.length) q("Unterminated string")
+            if (pos >= text.length) fail("Unterminated string")
             val ch = text[pos++]
             when (ch) {
                 '"' -> return out.toString()
                 '\\' -> {
-                    if (pos >= text.length) q("Unterminated escape")
+                    if (pos >= text.length) fail("Unterminated escape")
                     when (val esc = text[pos++]) {
                         'n' -> out.append('\n')
                         't' -> out.append('\t')
@@ -57,7 +57,7 @@ class JsonTokens(private val text: String) {
                         'b' -> out.append('\b')
                         'f' -> out.append('\u000c')
                         'u' -> {
-                            if (pos + 4 > text.length) q("Bad unicode escape")
+                            if (pos + 4 > text.length) fail("Bad unicode escape")
                             out.append(text.substring(pos, pos + 4).toInt(16).toChar())
                             pos += 4
                         }
@@ -72,47 +72,47 @@ class JsonTokens(private val text: String) {
     fun literal(): String {
         val start = pos
         while (pos < text.length && text[pos] !in ",:{}[]\"" && !text[pos].isWhitespace()) pos++
-        if (pos == start) q("Expected a value")
+        if (pos == start) fail("Expected a value")
         return text.substring(start, pos)
     }
 }
 
-class g83(text: String) {
-    val c = JsonTokens(text)
+class JsonTreeReader(text: String) {
+    val tokens = JsonTokens(text)
 
     /** A primitive: a quoted string, or a bare literal (number, boolean, null) kept as written. */
     @OptIn(ExperimentalSerializationApi::class)
-    fun f(isString: Boolean): JsonElement {
-        if (isString) return JsonPrimitive(c.string())
-        val literal = c.literal()
+    fun readPrimitive(isString: Boolean): JsonElement {
+        if (isString) return JsonPrimitive(tokens.string())
+        val literal = tokens.literal()
         return if (literal == "null") JsonNull else JsonUnquotedLiteral(literal)
     }
 
     /** An object, for the reader that runs in [scope]; its nesting is kept on the heap, not the thread's stack. */
-    suspend fun d(scope: DeepRecursiveScope<Unit, JsonElement>): JsonElement = deepRead(Unit)
+    suspend fun readObject(scope: DeepRecursiveScope<Unit, JsonElement>): JsonElement = deepRead(Unit)
 
     private val deepRead = DeepRecursiveFunction<Unit, JsonElement> {
-        when (c.u().toInt()) {
+        when (tokens.peek().toInt()) {
             6 -> {
-                c.consume(6)
+                tokens.consume(6)
                 val content = LinkedHashMap<String, JsonElement>()
-                while (c.u().toInt() != 7) {
-                    if (content.isNotEmpty()) c.consume(4)
-                    val key = c.string()
-                    c.consume(5)
+                while (tokens.peek().toInt() != 7) {
+                    if (content.isNotEmpty()) tokens.consume(4)
+                    val key = tokens.string()
+                    tokens.consume(5)
                     content[key] = callRecursive(Unit)
                 }
-                c.consume(7)
+                tokens.consume(7)
                 JsonObject(content)
             }
             8 -> {
-                c.consume(8)
+                tokens.consume(8)
                 val content = ArrayList<JsonElement>()
-                while (c.u().toInt() != 9) {
-                    if (content.isNotEmpty()) c.consume(4)
+                while (tokens.peek().toInt() != 9) {
+                    if (content.isNotEmpty()) tokens.consume(4)
                     content.add(callRecursive(Unit))
                 }
-                c.consume(9)
+                tokens.consume(9)
                 JsonArray(content)
             }
             else -> read()
@@ -120,53 +120,53 @@ class g83(text: String) {
     }
 
     /** An array. */
-    fun c(): JsonElement {
-        c.consume(8)
+    fun readArray(): JsonElement {
+        tokens.consume(8)
         val content = ArrayList<JsonElement>()
-        if (c.u().toInt() == 9) {
-            c.consume(9)
+        if (tokens.peek().toInt() == 9) {
+            tokens.consume(9)
             return JsonArray(content)
         }
         while (true) {
             content.add(read())
-            when (c.u().toInt()) {
-                4 -> c.consume(4)
+            when (tokens.peek().toInt()) {
+                4 -> tokens.consume(4)
                 9 -> {
-                    c.consume(9)
+                    tokens.consume(9)
                     return JsonArray(content)
                 }
-                else -> c.q("Expected end of the array or comma")
+                else -> tokens.fail("Expected end of the array or comma")
             }
         }
     }
 
     /** Any value, read by plain recursion. */
-    fun read(): JsonElement = when (c.u().toInt()) {
-        1 -> f(true)
-        0 -> f(false)
+    fun read(): JsonElement = when (tokens.peek().toInt()) {
+        1 -> readPrimitive(true)
+        0 -> readPrimitive(false)
         6 -> readObject()
-        8 -> c()
-        else -> c.q("Can't begin reading element, unexpected token")
+        8 -> readArray()
+        else -> tokens.fail("Can't begin reading element, unexpected token")
     }
 
     private fun readObject(): JsonElement {
-        c.consume(6)
+        tokens.consume(6)
         val content = LinkedHashMap<String, JsonElement>()
-        if (c.u().toInt() == 7) {
-            c.consume(7)
+        if (tokens.peek().toInt() == 7) {
+            tokens.consume(7)
             return JsonObject(content)
         }
         while (true) {
-            val key = c.string()
-            c.consume(5)
+            val key = tokens.string()
+            tokens.consume(5)
             content[key] = read()
-            when (c.u().toInt()) {
-                4 -> c.consume(4)
+            when (tokens.peek().toInt()) {
+                4 -> tokens.consume(4)
                 7 -> {
-                    c.consume(7)
+                    tokens.consume(7)
                     return JsonObject(content)
                 }
-                else -> c.q("Expected end of the object or comma")
+                else -> tokens.fail("Expected end of the object or comma")
             }
         }
     }
