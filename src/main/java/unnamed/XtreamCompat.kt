@@ -1,14 +1,8 @@
 package unnamed
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-
-object t81 {
-    @JvmField
-    val a: KSerializer<JsonElement> = JsonElement.serializer()
-}
 
 /** Lenient reads of Xtream JSON; the same rules as JsonHelper. */
 object ParseUtils {

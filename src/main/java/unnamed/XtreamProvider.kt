@@ -1,6 +1,5 @@
 package unnamed
 
-import unnamed.xtream.*
 import unnamed.xtream.Programme
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.JsonElement
@@ -149,11 +148,11 @@ class XtreamProvider(
             }
         }.onFailure { failures.add("Series: ${it.message}") }
 
-        val guideBuilder = baseUrl.f()
-        guideBuilder.f(0, 9, "xmltv.php", false, false)
-        guideBuilder.a("username", credentials.username)
-        guideBuilder.a("password", credentials.password)
-        val guideUrl = guideBuilder.b().i
+        val guideBuilder = baseUrl.newBuilder()
+        guideBuilder.addPathSegment("xmltv.php")
+        guideBuilder.addQueryParameter("username", credentials.username)
+        guideBuilder.addQueryParameter("password", credentials.password)
+        val guideUrl = guideBuilder.build().toString()
         return LoadResult(
             liveCount,
             movieCount,
@@ -296,25 +295,25 @@ class XtreamProvider(
     }
 
     fun getUrl(action: String?, vararg params: Pair<String, String>): HttpUrl {
-        val builder = baseUrl.f()
-        builder.f(0, 14, "player_api.php", false, false)
-        builder.a("username", credentials.username)
-        builder.a("password", credentials.password)
-        if (action != null) builder.a("action", action)
-        for (p in params) builder.a(p.first, p.second)
-        return builder.b()
+        val builder = baseUrl.newBuilder()
+        builder.addPathSegment("player_api.php")
+        builder.addQueryParameter("username", credentials.username)
+        builder.addQueryParameter("password", credentials.password)
+        if (action != null) builder.addQueryParameter("action", action)
+        for (p in params) builder.addQueryParameter(p.first, p.second)
+        return builder.build()
     }
 
     suspend fun call(url: HttpUrl): JsonElement {
-        httpClient.execute(url.i, userAgent, emptyMap()).use { response ->
-            val body = response.n.n()
+        httpClient.execute(url.toString(), userAgent, emptyMap()).use { response ->
+            val body = response.body!!.string()
             if (body.isBlank()) {
                 // A blank body is returned as an empty element so callers see no items instead of
                 // a parse error.
                 return JsonArray(emptyList())
             }
             return try {
-                ParseUtils.json.a(t81.a, body)
+                ParseUtils.json.decodeFromString(JsonElement.serializer(), body)
             } catch (e: Exception) {
                 // The underlying exception is not kept as the cause.
                 throw ParseError("Provider returned invalid data", null)
@@ -325,9 +324,9 @@ class XtreamProvider(
     @OptIn(ExperimentalSerializationApi::class)
     @Throws(ParseError::class)
     suspend fun streamItems(url: HttpUrl, onItem: suspend (JsonObject) -> Unit) {
-        httpClient.execute(url.i, userAgent, emptyMap()).use { response ->
+        httpClient.execute(url.toString(), userAgent, emptyMap()).use { response ->
             val elements = try {
-                ParseUtils.json.decodeToSequence(response.n.c(), JsonElement.serializer())
+                ParseUtils.json.decodeToSequence(response.body!!.byteStream(), JsonElement.serializer())
             } catch (e: Exception) {
                 throw ParseError("Provider returned invalid data", null)
             }
