@@ -107,9 +107,9 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
             throw throwable
         }
 
-        // As the message says, each call must return a new instance; one whose d is already set is
+        // As the message says, each call must return a new instance; one already used is
         // rejected.
-        if (worker.d) {
+        if (worker.isUsed) {
             Preconditions.throwIllegalState(
                 "WorkerFactory (${javaClass.name}) returned an " +
                     "instance of a ListenableWorker ($workerClassName) which has already been " +

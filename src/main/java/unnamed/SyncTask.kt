@@ -17,11 +17,11 @@ class SyncTask(
     suspend fun observeStore() {
         val flow = g20.T(MappedFlow(host.store.updates as Flow<Any?>, 2.toByte())) as Flow<Any?>
         // Store updates and lock state reach the same handler through collectors tagged 1 and 2.
-        flow.a(no0(wa2(), PublisherCollector(handler, 1.toByte()), 0.toByte()))
+        flow.collect(no0(wa2(), PublisherCollector(handler, 1.toByte()), 0.toByte()))
     }
 
     suspend fun observeParentalLock() {
         val flow = g20.T(host.parentalLock.lockState) as Flow<Any?>
-        flow.a(no0(wa2(), PublisherCollector(handler, 2.toByte()), 0.toByte()))
+        flow.collect(no0(wa2(), PublisherCollector(handler, 2.toByte()), 0.toByte()))
     }
 }
