@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
 
-
 object bd2 {
     /** The font of [id] in [style]; [callback] hears when a downloadable font arrives. */
     @Suppress("UNUSED_PARAMETER")

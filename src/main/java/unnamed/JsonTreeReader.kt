@@ -10,7 +10,6 @@ import kotlinx.serialization.json.JsonUnquotedLiteral
 
 // Reads JSON text into a JsonElement tree (JsonValueReader picks the reader by the next token).
 
-
 /**
  * The token scanner: peek() peeks the next token's code (0 literal, 1 string, 4 comma, 5 colon,
  * 6/7 object begin/end, 8/9 array begin/end, 10 end of input), fail() fails at the current offset.

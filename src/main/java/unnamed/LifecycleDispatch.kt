@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.lifecycle.Lifecycle
 
-
 /** Moves [registry] to [event] once, however often it is run. */
 class mo1(private val registry: ob1, private val event: Lifecycle.Event) : Runnable {
     private var dispatched = false

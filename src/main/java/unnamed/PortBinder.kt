@@ -170,8 +170,8 @@ class PortBinder : vv2 {
             // end.
             if (times[i2] <= time && time < times[i2 + 1]) {
                 val entry = entries[i]
-                // -Float.MAX_VALUE marks a cue whose line is not set
-                if (entry.a.e == -3.4028235E38f) {
+                // Cue.DIMEN_UNSET marks a cue whose line is not set
+                if (entry.a.line == Cue.DIMEN_UNSET) {
                     unpositioned.add(entry)
                 } else {
                     cues.add(entry.a)
@@ -180,12 +180,11 @@ class PortBinder : vv2 {
         }
         Collections.sort(unpositioned, wb(19))
         for (i3 in unpositioned.indices) {
-            val builder = unpositioned[i3].a.a()
+            val builder = unpositioned[i3].a.buildUpon()
             // Unpositioned cues get lines -1, -2 and so on in sorted order, so the first sorted
             // cue gets -1.
-            builder.e = ((-1) - i3).toFloat()
-            builder.f = 1
-            cues.add(builder.a())
+            builder.setLine(((-1) - i3).toFloat(), Cue.LINE_TYPE_NUMBER)
+            cues.add(builder.build())
         }
         return cues
     }

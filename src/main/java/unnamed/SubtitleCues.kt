@@ -26,7 +26,6 @@ interface vv2 : Subtitle {
     override fun getEventTimeCount(): Int = d()
 }
 
-
 /** A WebVTT cue with its start and end times. */
 class of3(@JvmField val a: Cue, @JvmField val b: Long, @JvmField val c: Long)
 
@@ -34,22 +33,3 @@ class of3(@JvmField val a: Cue, @JvmField val b: Long, @JvmField val c: Long)
 class wb(@Suppress("UNUSED_PARAMETER") kind: Int) : Comparator<of3> {
     override fun compare(first: of3, second: of3): Int = first.b.compareTo(second.b)
 }
-
-// Cue and Cue.Builder members under their short names.
-val Cue.e: Float get() = line
-
-fun Cue.a(): Cue.Builder = buildUpon()
-
-fun Cue.Builder.a(): Cue = build()
-
-var Cue.Builder.e: Float
-    get() = line
-    set(value) {
-        setLine(value, lineType)
-    }
-
-var Cue.Builder.f: Int
-    get() = lineType
-    set(value) {
-        setLine(line, value)
-    }
