@@ -21,10 +21,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * One callback type whose action is chosen by kind. storage and sink hold the two captured
- * objects, and their types depend on kind. Every branch returns i63.a except kind 15.
+ * objects, and their types depend on kind. Every branch returns Unit.INSTANCE except kind 15.
  */
 public final class ActionDispatcher implements nt0 {
     public final byte kind;
@@ -46,7 +47,7 @@ public final class ActionDispatcher implements nt0 {
         // rethrow unwrapped.
         try {
             byte kind = this.kind;
-            kotlin.Unit unit = i63.a;
+            kotlin.Unit unit = Unit.INSTANCE;
             Object sink = this.sink;
             Object storage = this.storage;
             switch (kind) {
@@ -281,7 +282,7 @@ public final class ActionDispatcher implements nt0 {
                     } finally {
                         statement.close();
                     }
-                    // This branch returns an int count, boxed, instead of i63.a.
+                    // This branch returns an int count, boxed, instead of Unit.INSTANCE.
                     return changedRows;
                 case 16:
                     Data outputData = (Data) storage;

@@ -8,6 +8,7 @@ import androidx.preference.Preference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Applies one of many fixed conversions, chosen by the kind byte set at construction. Each kind
@@ -494,7 +495,7 @@ public final class ByteTransformerAlt implements Transformer {
                     stateFlags.active = true;
                     stateFlags.cancelled = false;
                     stateFlags.pending = true;
-                    return i63.a;
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     AccountRecord playlistInfo = (AccountRecord) obj;
@@ -536,7 +537,7 @@ public final class ByteTransformerAlt implements Transformer {
                 }
                 case 22:
                     ((MenuItem2) obj).getClass();
-                    return i63.a;
+                    return Unit.INSTANCE;
                 case 23: {
                     AppSettings appSettings = (AppSettings) obj;
                     appSettings.getClass();
@@ -569,7 +570,7 @@ public final class ByteTransformerAlt implements Transformer {
                 }
                 case 26:
                     ((Preference) obj).getClass();
-                    return i63.a;
+                    return Unit.INSTANCE;
                 case 27:
                     // Two decimals in the default locale, for example 59.94f gives "59.94 Hz". In
                     // some locales the decimal separator is a comma.
@@ -586,7 +587,7 @@ public final class ByteTransformerAlt implements Transformer {
                     // Any kind without its own case lands here. The cast rejects non-menu inputs
                     // but lets null through.
                     MenuItem2 menuItem2 = (MenuItem2) obj;
-                    return i63.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.fenrevel.core.database.FenreVelDatabase
 import java.util.Locale
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Matches every live channel against an EPG index (by tvg id first, then by a unique name)
@@ -35,14 +36,14 @@ class ChannelMatchContinuation(
         val continuation = completion as xx
         val defaultIndex = this.defaultIndex
         val epgChannels = this.epgChannels
-        return ChannelMatchContinuation(liveChannels, indexCache, holder, defaultIndex, epgChannels, continuation).n(i63.a)
+        return ChannelMatchContinuation(liveChannels, indexCache, holder, defaultIndex, epgChannels, continuation).n(Unit)
     }
 
     override fun n(result: Any?): Any? {
         val database = holder.database as FenreVelDatabase
         val state = this.label.toInt()
-        val unit = i63.a
-        val suspended: Any = ny.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended: Any = COROUTINE_SUSPENDED
         val iterator: Iterator<LiveChannel>
         var epgBySource: Map<Long, List<EpgChannel>>? = null
         var cache: HashMap<Long, EpgIndex>? = null

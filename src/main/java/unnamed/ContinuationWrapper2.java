@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class ContinuationWrapper2 extends yx {
     public Object result;
     public final DatabaseHolder source;
@@ -16,6 +18,6 @@ public final class ContinuationWrapper2 extends yx {
         this.label |= Integer.MIN_VALUE;
         Object m = this.source.awaitResult(0L, this);
         // A suspended marker is passed through as is; any other value is wrapped in kd2.
-        return m == ny.COROUTINE_SUSPENDED ? m : new kd2(m);
+        return m == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? m : new kd2(m);
     }
 }

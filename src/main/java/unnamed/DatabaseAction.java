@@ -8,6 +8,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 // One-argument function whose behaviour is picked by the opcode; the argument string is bound at construction.
 public final class DatabaseAction implements nt0 {
@@ -286,10 +287,10 @@ public final class DatabaseAction implements nt0 {
                         // deleted.
                         stmt7.e(1, 0L);
                         stmt7.i(argument, 2);
-                        // K() executes the delete. Its step result is ignored, and the fixed i63.a
+                        // K() executes the delete. Its step result is ignored, and the fixed Unit.INSTANCE
                         // is returned whether or not any row matched.
                         stmt7.K();
-                        return i63.a;
+                        return Unit.INSTANCE;
                     } finally {
                         stmt7.close();
                     }

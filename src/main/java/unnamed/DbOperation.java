@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 // Merged database query lambdas: operation picks the query, targetId is the bound argument.
 public final class DbOperation implements nt0 {
@@ -120,9 +121,9 @@ public final class DbOperation implements nt0 {
          statement.close();
       }
 
-      // Deletes return the shared i63.a, not the number of rows removed. A DELETE that matches no
+      // Deletes return the shared Unit.INSTANCE, not the number of rows removed. A DELETE that matches no
       // row is not an SQL error.
-      return i63.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -250,7 +251,7 @@ public final class DbOperation implements nt0 {
          statement.close();
       }
 
-      return i63.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -267,7 +268,7 @@ public final class DbOperation implements nt0 {
          statement.close();
       }
 
-      return i63.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -393,7 +394,7 @@ public final class DbOperation implements nt0 {
          statement.close();
       }
 
-      return i63.a;
+      return Unit.INSTANCE;
    }
 
    @Override
@@ -401,7 +402,7 @@ public final class DbOperation implements nt0 {
       try {
          byte operation = this.operation;
          // Taken once; every delete case here returns this same value.
-         kotlin.Unit unit = i63.a;
+         kotlin.Unit unit = Unit.INSTANCE;
          long targetId = this.targetId;
          switch (operation) {
             case 0: {
@@ -777,7 +778,7 @@ public final class DbOperation implements nt0 {
                eg2 connection = (eg2) database;
                // targetId is a time cutoff compared with endMs, so a programme ending exactly at
                // the cutoff survives. Unlike the other deletes, this one returns a count instead
-               // of i63.a.
+               // of Unit.INSTANCE.
                gg2 statement = connection.Q("DELETE FROM programmes WHERE endMs < ?");
                int changes;
                try {

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.Unit;
 
 public final class DispatchTask extends BaseTask implements Transformer {
     /**
@@ -32,7 +33,7 @@ public final class DispatchTask extends BaseTask implements Transformer {
                     // Refresh runs outside the pending lock, and runs even when the key was
                     // absent.
                     manager.refresh(null);
-                    return i63.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -94,7 +95,7 @@ public final class DispatchTask extends BaseTask implements Transformer {
                             manager.refresh(null);
                         }
                     }
-                    return i63.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 ChannelEntry3 channelEntry3 = (ChannelEntry3) this.target;
@@ -106,11 +107,11 @@ public final class DispatchTask extends BaseTask implements Transformer {
                 if (activity != null) {
                     Brand.showMenu(activity, historyItem.query, ArrayUtils.asList(new MenuItem2[]{new MenuItem2("remove", Objects.requireNonNull(channelEntry3.resolveString(R.string.search_history_remove)), null, null, 60), new MenuItem2("clear", Objects.requireNonNull(channelEntry3.resolveString(R.string.search_history_clear)), null, null, 60)}), null, new ActionDispatcher2(channelEntry3, activity, historyItem, (byte) 0));
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
                 ((ErrorHandler) this.target).onError(th);
-                return i63.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import kotlin.Unit;
 
 // Runs one of several merged lambda bodies, selected by kind.
 public final class DispatchTask2 implements lt0 {
@@ -47,7 +48,7 @@ public final class DispatchTask2 implements lt0 {
                         sessionStore.d();
                     }
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             case 1:
                 nh3 workManagerProvider = (nh3) this.target;
                 UUID uuid = (UUID) this.payload;
@@ -56,7 +57,7 @@ public final class DispatchTask2 implements lt0 {
                 ec pendingRunnable = new ec(workManagerProvider, uuid, (byte) 6);
                 connectionManagerHolder.q(new ba(pendingRunnable, (byte) 25));
                 Schedulers.schedule(workManagerProvider.b, workManagerProvider.c, workManagerProvider.e);
-                return i63.a;
+                return Unit.INSTANCE;
             case 2:
                 String str = (String) this.target;
                 nh3 workManagerProvider2 = (nh3) this.payload;
@@ -65,7 +66,7 @@ public final class DispatchTask2 implements lt0 {
                 hd dispatchRunnable = new hd(workDatabase, str, workManagerProvider2, (byte) 1);
                 workDatabase.q(new ba(dispatchRunnable, (byte) 25));
                 Schedulers.schedule(workManagerProvider2.b, workDatabase, workManagerProvider2.e);
-                return i63.a;
+                return Unit.INSTANCE;
             case 3:
                 SampleRendererFactory sampleRendererFactory = (SampleRendererFactory) this.target;
                 Provider provider = (Provider) this.payload;
@@ -96,7 +97,7 @@ public final class DispatchTask2 implements lt0 {
                     CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendCallCoroutine(viewModel, (byte) 1), 3);
                 }
                 guideFragment.hideInfoPanel();
-                return i63.a;
+                return Unit.INSTANCE;
             case 6:
                 o11 connection = (o11) this.target;
                 v11 stream = (v11) this.payload;
@@ -111,12 +112,12 @@ public final class DispatchTask2 implements lt0 {
                     } catch (IOException unused) {
                     }
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             case 7:
                 return applySettings();
             case 8:
                 ((o11) this.target).h.a((o11) this.target, (ml2) ((ya2) this.payload).h);
-                return i63.a;
+                return Unit.INSTANCE;
             case 9:
                 qk2 enumDescriptor = (qk2) this.target;
                 e81 validationContext = (e81) this.payload;
@@ -190,13 +191,13 @@ public final class DispatchTask2 implements lt0 {
                     g61.X("overlay");
                     throw null;
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             case 11:
                 ChannelItem2 channelItem2 = (ChannelItem2) this.target;
                 // Bound before focus is requested.
                 channelItem2.bind((ChannelItemRow) this.payload);
                 channelItem2.root.requestFocus();
-                return i63.a;
+                return Unit.INSTANCE;
             case 12:
                 BaseActivity baseActivity = (BaseActivity) this.target;
                 NavigationAction navigationAction = (NavigationAction) this.payload;
@@ -205,7 +206,7 @@ public final class DispatchTask2 implements lt0 {
                 String string = baseActivity.getString(R.string.pin_new);
                 string.getClass();
                 Brand.showPinPad(baseActivity, string, new StreamProbeTask(baseActivity, new NewPinSave(appComponent, baseActivity, navigationAction, null), null));
-                return i63.a;
+                return Unit.INSTANCE;
             case 13:
                 ReminderActivity reminderActivity = (ReminderActivity) this.target;
                 String str7 = (String) this.payload;
@@ -216,18 +217,18 @@ public final class DispatchTask2 implements lt0 {
                 ReminderActivity reminderActivity2 = (ReminderActivity) this.target;
                 reminderActivity2.startActivity(new Intent(reminderActivity2, MainActivity.class).addFlags(335544320).putExtra("play_ref", (String) this.payload));
                 ((ReminderActivity) this.target).finish();
-                return i63.a;
+                return Unit.INSTANCE;
             case 14:
                 // Mask 4 makes the third argument take its default, so the null passed is not
                 // used. The same holds for the next two cases.
                 SettingsFragment.openScreen$default((SettingsFragment) this.target, "profile", ((Profile) this.payload).id, null, 4);
-                return i63.a;
+                return Unit.INSTANCE;
             case 15:
                 SettingsFragment.openScreen$default((SettingsFragment) this.target, "epg_source", ((EpgSource) this.payload).sourceId, null, 4);
-                return i63.a;
+                return Unit.INSTANCE;
             case 16:
                 SettingsFragment.openScreen$default((SettingsFragment) this.target, "playlist", ((PlaylistInfo) this.payload).id, null, 4);
-                return i63.a;
+                return Unit.INSTANCE;
             default:
                 ro switchContinuation = (ro) this.target;
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.payload;
@@ -246,7 +247,7 @@ public final class DispatchTask2 implements lt0 {
                         ao2.e = false;
                     }
                 }
-                return i63.a;
+                return Unit.INSTANCE;
         }
     }
 
@@ -315,6 +316,6 @@ public final class DispatchTask2 implements lt0 {
                 }
             }
         }
-        return i63.a;
+        return Unit.INSTANCE;
     }
 }

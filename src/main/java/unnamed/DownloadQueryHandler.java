@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Transformer whose behaviour is picked by variant. Each branch expects its own argument type and
@@ -44,7 +45,7 @@ public final class DownloadQueryHandler implements Transformer {
                     stateFlags.enabled = true;
                     stateFlags.restore = true;
                     stateFlags.clear = false;
-                    return i63.a;
+                    return Unit.INSTANCE;
                 case 1:
                     IntPair pair = (IntPair) obj;
                     pair.getClass();
@@ -70,7 +71,7 @@ public final class DownloadQueryHandler implements Transformer {
                     // Variant 4 sets enabled and inclusive; restore and clear keep whatever values
                     // they already had.
                     stateFlags2.inclusive = true;
-                    return i63.a;
+                    return Unit.INSTANCE;
                 case 5:
                     // True for every id except 1, including 0 and negative ids.
                     return Boolean.valueOf(((CacheResult) obj).id != 1);
@@ -210,10 +211,10 @@ public final class DownloadQueryHandler implements Transformer {
                     }
                 case 11:
                     ((MenuItem2) obj).getClass();
-                    return i63.a;
+                    return Unit.INSTANCE;
                 case 12:
                     ((MenuItem2) obj).getClass();
-                    return i63.a;
+                    return Unit.INSTANCE;
                 case 13:
                     return ChannelEntry.copyWith((ChannelEntry) obj, null, null, null, 47);
                 case 14:
@@ -233,7 +234,7 @@ public final class DownloadQueryHandler implements Transformer {
                     // Only enabled is set here; restore, clear and inclusive keep their current
                     // values.
                     stateFlags3.enabled = true;
-                    return i63.a;
+                    return Unit.INSTANCE;
                 case 17:
                     Map.Entry<? extends String, ? extends Object> entry = (Map.Entry) obj;
                     entry.getClass();
@@ -283,7 +284,7 @@ public final class DownloadQueryHandler implements Transformer {
                         // One step() runs the statement. An UPDATE yields no rows, so the step
                         // result is ignored.
                         _stmt_4.step();
-                        return i63.a;
+                        return Unit.INSTANCE;
                     } finally {
                         _stmt_4.close();
                     }
@@ -939,7 +940,7 @@ public final class DownloadQueryHandler implements Transformer {
                     SqlStatement _stmt_11 = sqlDto12.rawQuery("DELETE FROM programmes");
                     try {
                         _stmt_11.step();
-                        return i63.a;
+                        return Unit.INSTANCE;
                     } finally {
                         _stmt_11.close();
                     }

@@ -10,6 +10,7 @@ import com.fenrevel.player.ui.guide.EpgGridView;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * The type byte is fixed at construction and picks which of the three handlers below runs; any
@@ -26,7 +27,7 @@ public final class EpgGuideCallback implements xn0 {
 
     @Override
     public final Object k(Object obj, xx continuation) {
-        kotlin.Unit unit = i63.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         final GuideFragment guideFragment = this.owner;
         switch (this.type) {
             case 0: {

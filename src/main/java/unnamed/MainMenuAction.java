@@ -14,6 +14,7 @@ import java.util.Objects;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 /**
  * Runs one of the main screen's actions, picked by the id given at construction.
@@ -34,7 +35,7 @@ public final class MainMenuAction implements lt0, Transformer {
         switch (actionId) {
             case 0:
                 activity.navigateTo((Destination) arg);
-                return i63.a;
+                return Unit.INSTANCE;
             case 1:
                 return new MainActivityAction(activity, (byte) 7).invoke(arg);
             case 3:
@@ -46,7 +47,7 @@ public final class MainMenuAction implements lt0, Transformer {
 
     @Override
     public Object b() {
-        // Every case returns i63.a except 7, which returns Boolean.TRUE or Boolean.FALSE. Callers
+        // Every case returns Unit.INSTANCE except 7, which returns Boolean.TRUE or Boolean.FALSE. Callers
         // reading the result must expect both types.
         switch (actionId) {
             case 0:
@@ -54,17 +55,17 @@ public final class MainMenuAction implements lt0, Transformer {
                 if (guideFrag != null) {
                     guideFrag.loadChannels();
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             case 1:
                 activity.focusContent();
-                return i63.a;
+                return Unit.INSTANCE;
             case 2:
                 Intent profileLauncher = new Intent(activity, ProfilesActivity.class);
                 // Opened from the menu, so the profiles screen is told this is not the start-up
                 // launch.
                 profileLauncher.putExtra("at_start", false);
                 activity.startActivity(profileLauncher);
-                return i63.a;
+                return Unit.INSTANCE;
             case 3: {
                 ChannelEntry2 selectedChannel = (ChannelEntry2) activity.getPlayerViewModel().stateFlowPublic.flow.getValue();
                 // With no selected channel nothing happens. A channel with a programme on now is
@@ -83,7 +84,7 @@ public final class MainMenuAction implements lt0, Transformer {
                         }
                     }
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 // connSnap is dereferenced without a check, so the playback state flow must
@@ -104,14 +105,14 @@ public final class MainMenuAction implements lt0, Transformer {
                 // The side menu offers retry and connection test entries, and a MainActivityAction
                 // with id 4 is passed along for them.
                 Brand.showSideMenu(activity, activity.getString(R.string.details), Arrays.asList(new MenuItem2[]{new MenuItem2("retry", Objects.requireNonNull(activity.getString(R.string.retry)), null, null, 60), new MenuItem2("test", Objects.requireNonNull(activity.getString(R.string.menu_test_connection)), null, null, 60)}), infoBody, new MainActivityAction(activity, (byte) 4));
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 5:
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
-                return i63.a;
+                return Unit.INSTANCE;
             case 6:
                 activity.startActivity(new Intent(activity, SettingsActivity.class).putExtra("screen", "backup"));
-                return i63.a;
+                return Unit.INSTANCE;
             case 7:
                 // TRUE only while the player is collapsed, a guide is shown, its source passes the
                 // "MANUAL" check and its categories are still a LoadingState. Any missing piece
@@ -128,10 +129,10 @@ public final class MainMenuAction implements lt0, Transformer {
                 return Boolean.FALSE;
             case 8:
                 ((FrameLayout) activity.binding.secondField).requestFocus();
-                return i63.a;
+                return Unit.INSTANCE;
             case 9:
                 activity.overlay.show(null, activity.buildOverlayMenu());
-                return i63.a;
+                return Unit.INSTANCE;
             case 10:
                 // Removing the pending hide first stops repeated calls from stacking. Only one
                 // hide runs, 800 ms after the latest call.
@@ -139,14 +140,14 @@ public final class MainMenuAction implements lt0, Transformer {
                 Runnable r = activity.hideOverlayRunnable;
                 h.removeCallbacks(r);
                 h.postDelayed(r, 800L);
-                return i63.a;
+                return Unit.INSTANCE;
             // Any other id, including negative byte values, behaves like 10.
             default:
                 Handler h2 = activity.uiHandler;
                 Runnable r2 = activity.hideOverlayRunnable;
                 h2.removeCallbacks(r2);
                 h2.postDelayed(r2, 800L);
-                return i63.a;
+                return Unit.INSTANCE;
         }
     }
 }

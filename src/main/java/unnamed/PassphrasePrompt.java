@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One transformer with two behaviours picked by mode. The (context, screen) constructor builds the
  * restore confirmation handler, and the (screen, context) constructor builds the passphrase
@@ -20,7 +22,7 @@ public final class PassphrasePrompt implements Transformer {
     @Override
     public final Object apply(Object value) {
         byte mode = this.mode;
-        kotlin.Unit unit = i63.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         BackupSource context = this.context;
         SettingsFragment screen = this.screen;
         switch (mode) {

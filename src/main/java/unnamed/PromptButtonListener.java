@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import kotlin.Unit;
 
 /**
  * Click action for a text prompt. Both branches of b() dismiss the prompt through
- * Brand.dismissTextPrompt and return i63.a.
+ * Brand.dismissTextPrompt and return Unit.INSTANCE.
  */
 public final class PromptButtonListener implements lt0 {
     public final Activity activity;
@@ -36,13 +37,13 @@ public final class PromptButtonListener implements lt0 {
             case 0: {
                 nt0 callback = this.callback;
                 Brand.dismissTextPrompt(activity, editText, content, panel, view, callback, false);
-                Object unit = i63.a;
+                Object unit = Unit.INSTANCE;
                 return unit;
             }
             default: {
                 nt0 callback = this.callback;
                 Brand.dismissTextPrompt(activity, editText, content, panel, view, callback, true);
-                return i63.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,6 +5,8 @@ import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class ResultTransform implements ChunkConsumer {
     public final CatchupType filter;
@@ -45,7 +47,7 @@ public final class ResultTransform implements ChunkConsumer {
 
     @Override
     public final Object consume(List channels, Continuation continuation) {
-        // When disabled the channels are not used and i63.a is returned at once.
+        // When disabled the channels are not used and Unit.INSTANCE is returned at once.
         if (enabled) {
             var resultList = channels;
             // A null filter passes the list on unchanged; otherwise channels with catchup settings
@@ -67,11 +69,11 @@ public final class ResultTransform implements ChunkConsumer {
             final ChannelImportTask fetchStart = new ChannelImportTask(sink, scheduler, resultList, timeoutMillis, entries, first, second, mapper, cache, null);
             final Object chanFetch = collector.run(continuation, fetchStart);
             // A suspension marker is passed back unchanged so the caller suspends too; otherwise
-            // the call finishes with i63.a.
-            if (chanFetch == ny.COROUTINE_SUSPENDED) {
+            // the call finishes with Unit.INSTANCE.
+            if (chanFetch == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return chanFetch;
             }
         }
-        return i63.a;
+        return Unit.INSTANCE;
     }
 }

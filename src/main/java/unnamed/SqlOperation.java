@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /**
  * Runs one fixed SQL statement, chosen by opCode, against the object passed to execute, which is
@@ -205,7 +206,7 @@ public final class SqlOperation implements Transformer {
         } finally {
             stmt.close();
         }
-        return i63.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -333,7 +334,7 @@ public final class SqlOperation implements Transformer {
                     } finally {
                         stmt.close();
                     }
-                    return i63.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     long playlistId = this.longArg;
@@ -541,7 +542,7 @@ public final class SqlOperation implements Transformer {
                     } finally {
                         stmt.close();
                     }
-                    return i63.a;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     String ref = this.textArg;
@@ -557,7 +558,7 @@ public final class SqlOperation implements Transformer {
                     } finally {
                         stmt.close();
                     }
-                    return i63.a;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     return findReminder(arg);
@@ -580,7 +581,7 @@ public final class SqlOperation implements Transformer {
                     } finally {
                         stmt.close();
                     }
-                    return i63.a;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     long profileId = this.longArg;

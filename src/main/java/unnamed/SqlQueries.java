@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /**
  * Runs one SQL statement chosen by queryKind. The two long fields are bound as parameters 1 and 2
@@ -23,7 +24,7 @@ public final class SqlQueries implements Transformer {
         // throwable is rethrown unchanged.
         try {
             byte queryKind = this.queryKind;
-            kotlin.Unit unit = i63.a;
+            kotlin.Unit unit = Unit.INSTANCE;
             long generation = this.generation;
             long primaryId = this.primaryId;
             SqlDatabase db = (SqlDatabase) value;

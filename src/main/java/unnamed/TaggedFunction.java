@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlinx.coroutines.sync.Mutex;
+import kotlin.Unit;
 
 /**
  * Each tag selects one of the bodies below, and target is the one object that body reads; any tag
@@ -82,7 +83,7 @@ public final class TaggedFunction implements nt0, Transformer {
                 LaunchFunction launch = (LaunchFunction) this.target;
                 MenuItem2 option = (MenuItem2) arg;
                 launch.invoke(option.key);
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 MenuItem2 menuItem2 = (MenuItem2) this.target;
@@ -100,14 +101,14 @@ public final class TaggedFunction implements nt0, Transformer {
                 if (dataStore.p.i != n4.F) {
                     ((wm0) dataStore.p.getValue()).close();
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 l90 cache = (l90) this.target;
                 IOException exception = (IOException) arg;
                 // The exception is not inspected; any IOException just sets the flag.
                 cache.s = true;
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 Set groups = (Set) this.target;
@@ -145,7 +146,7 @@ public final class TaggedFunction implements nt0, Transformer {
                 if (activity != null) {
                     activity.runOnUiThread(new PendingRunnable(step, status, (byte) 18));
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 ChannelEntry3 channelEntry3 = (ChannelEntry3) this.target;
@@ -155,7 +156,7 @@ public final class TaggedFunction implements nt0, Transformer {
                 if (g61.c(menuItem2.key, "yes")) {
                     jw.H(l72.E(channelEntry3), null, null, new SuspendBlock(channelEntry3, null, (byte) 3), 3);
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 10:
                 return ((kh1) this.target).b((Integer) arg);
@@ -165,7 +166,7 @@ public final class TaggedFunction implements nt0, Transformer {
                 // The cause is not used; the mutex is released with a null owner whatever the
                 // argument.
                 mutex.unlock(null);
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 UpdateInfo update = ((NoticeRequest) this.target).update;
@@ -175,7 +176,7 @@ public final class TaggedFunction implements nt0, Transformer {
                 NavigationAction action = (NavigationAction) this.target;
                 MenuItem2 menuItem2 = (MenuItem2) arg;
                 action.perform();
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 final qk2 dynamicTrackList = (qk2) this.target;
@@ -190,7 +191,7 @@ public final class TaggedFunction implements nt0, Transformer {
                 // The id is stored before the task is launched, so the task already sees it.
                 activity2.lastProfileId = profileId;
                 jw.H(l72.E(activity2), null, null, new SuspendTask2(activity2, null, (byte) 26), 3);
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 DatabaseWrapper db = (DatabaseWrapper) arg;
@@ -199,7 +200,7 @@ public final class TaggedFunction implements nt0, Transformer {
                 // stored.
                 db.getClass();
                 holder.wrapper = db;
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 17:
                 return (AppSettings) this.target;
@@ -209,7 +210,7 @@ public final class TaggedFunction implements nt0, Transformer {
                 // background.
                 boolean value = (Boolean) arg;
                 ((SharedPreferences) settings.storage.holder.instance).edit().putBoolean("ask_who_is_watching", value).apply();
-                return i63.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 String uriString = ((Uri) this.target).toString();
@@ -323,7 +324,7 @@ public final class TaggedFunction implements nt0, Transformer {
                         grid.requestFocus();
                     }
                 }
-                return i63.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final var fragment = (VodBrowseFragment) this.target;
@@ -346,7 +347,7 @@ public final class TaggedFunction implements nt0, Transformer {
                     fragment.selectCategory(selected);
                 }
                 fragment.focusPending = true;
-                return i63.a;
+                return Unit.INSTANCE;
             }
         }
     }

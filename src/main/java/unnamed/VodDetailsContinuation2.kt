@@ -4,6 +4,7 @@ import com.fenrevel.core.database.FenreVelDatabase
 import com.fenrevel.player.ui.vod.VodDetailsActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Coroutine body with two modes: mode 0 resolves a playback source and opens the player,
@@ -77,7 +78,7 @@ class VodDetailsContinuation2 : gx2, bu0 {
      */
     override fun h(scope: Any?, completion: Any?): Any? {
         val mode = this.mode
-        val unit = i63.a
+        val unit = Unit
         val coroutineScope = scope as CoroutineScope
         val continuation = completion as xx
         return when (mode.toInt()) {
@@ -112,8 +113,8 @@ class VodDetailsContinuation2 : gx2, bu0 {
 
     override fun n(result: Any?): Any? {
         val mode = this.mode
-        val suspended: Any = ny.COROUTINE_SUSPENDED
-        val unit = i63.a
+        val suspended: Any = COROUTINE_SUSPENDED
+        val unit = Unit
         when (mode.toInt()) {
             0 -> {
                 var activity = source as VodDetailsActivity

@@ -2,6 +2,7 @@ package unnamed
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Calls playAd once with the MIDROLL placement for the given start and end positions, then
@@ -22,7 +23,7 @@ class VodMidrollContinuation(
     override fun h(scope: Any?, completion: Any?): Any? {
         val coroutineScope = scope as CoroutineScope
         // launch hands in its own continuation, not an xx.
-        return (l(xx.of(completion as kotlin.coroutines.Continuation<*>), coroutineScope) as VodMidrollContinuation).n(i63.a)
+        return (l(xx.of(completion as kotlin.coroutines.Continuation<*>), coroutineScope) as VodMidrollContinuation).n(Unit)
     }
 
     override fun l(completion: xx, value: Any?): xx {
@@ -45,11 +46,11 @@ class VodMidrollContinuation(
             this.label = true
             // 16 is the default-argument mask of the synthetic overload.
             val played = VodPlayerActivity.playAd(activity, AdPlacement.MIDROLL, startPosition, this.endPosition, this, 16)
-            val suspended: Any = ny.COROUTINE_SUSPENDED
+            val suspended: Any = COROUTINE_SUSPENDED
             if (played === suspended) {
                 return suspended
             }
         }
-        return i63.a
+        return Unit
     }
 }

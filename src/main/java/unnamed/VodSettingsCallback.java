@@ -5,6 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.fenrevel.player.ui.vod.VodPlayerActivity;
+import kotlin.Unit;
 
 /**
  * One callback for three actions chosen by kind: 0 stores the argument as backHandler, 1 sets
@@ -23,7 +24,7 @@ public final class VodSettingsCallback implements nt0 {
     public final Object a(Object obj) {
         byte kind = this.kind;
         VodPlayerActivity activity = this.activity;
-        kotlin.Unit unit = i63.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 activity.backHandler = (FullscreenAd) obj;

@@ -11,6 +11,8 @@ import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.internal.FusibleFlow;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Flow base holding a context, a capacity and an overflow policy.
@@ -23,10 +25,10 @@ public abstract class hp implements FusibleFlow {
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
         // If coroutineScope suspended, its marker is passed back so the caller suspends too. Any other
-        // result becomes i63.a.
+        // result becomes Unit.INSTANCE.
         Object object = CoroutineScopeKt.coroutineScope(new vd(collector, this, null, (byte)1), continuation);
-        if (object != ny.COROUTINE_SUSPENDED) {
-        	return i63.a;
+        if (object != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+        	return Unit.INSTANCE;
         }
         return object;
     }
