@@ -149,7 +149,7 @@ public final class DispatchTask2 implements lt0 {
                                 // A repeated name throws, even one repeated within the same
                                 // element's list.
                                 if (mapBuilder.containsKey(str4)) {
-                                    String str6 = "The suggested name '" + str4 + "' for " + str5 + ' ' + enumDescriptor.e(i) + " is already one of the names for " + str5 + ' ' + enumDescriptor.e(((Number) bh1.c0(mapBuilder, str4)).intValue()) + " in " + enumDescriptor;
+                                    String str6 = "The suggested name '" + str4 + "' for " + str5 + ' ' + enumDescriptor.e(i) + " is already one of the names for " + str5 + ' ' + enumDescriptor.e(((Number) MapUtils.getValue(mapBuilder, str4)).intValue()) + " in " + enumDescriptor;
                                     throw new o81(be2.t(-1, str6, null, null, null));
                                 }
                                 mapBuilder.put(str4, Integer.valueOf(i));
@@ -158,8 +158,8 @@ public final class DispatchTask2 implements lt0 {
                     }
                     i++;
                 }
-                // With no names at all, bg0.h is returned instead of the empty map.
-                return mapBuilder.isEmpty() ? bg0.h : mapBuilder;
+                // With no names at all, EmptyMap.INSTANCE is returned instead of the empty builder.
+                return mapBuilder.isEmpty() ? EmptyMap.INSTANCE : mapBuilder;
             case 10:
                 MainActivity mainActivity = (MainActivity) this.target;
                 PlayerItem channelChoice2 = (PlayerItem) this.payload;

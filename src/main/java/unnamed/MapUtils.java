@@ -4,9 +4,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-/** Map helpers (Kotlin's toMutableMap and getValue). */
+/** Map helpers (Kotlin's mapCapacity, toMutableMap and getValue). */
 public final class MapUtils {
     private MapUtils() {
+    }
+
+    /** The initial capacity of a hash map that holds expectedSize entries without rehashing. */
+    public static int mapCapacity(int expectedSize) {
+        if (expectedSize < 0) {
+            return expectedSize;
+        }
+        if (expectedSize < 3) {
+            return expectedSize + 1;
+        }
+        if (expectedSize < 1 << 30) {
+            return (int) (expectedSize / 0.75f + 1.0f);
+        }
+        return Integer.MAX_VALUE;
     }
 
     public static Map toMutableMap(Map map) {

@@ -55,7 +55,7 @@ public final class ResultTransform implements ChunkConsumer {
             // and order is preserved.
             if (filter != null) {
                 final List<ChannelKey> chanList = channels;
-                final int size = et.e0(chanList, 10);
+                final int size = ListUtils.collectionSizeOrDefault(chanList, 10);
                 final ArrayList<ChannelKey> chanMapped = new ArrayList<ChannelKey>(size);
                 for (ChannelKey channel : chanList) {
                     final CatchupSettings catchSettings = channel.catchup;

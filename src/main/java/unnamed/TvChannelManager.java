@@ -1370,7 +1370,7 @@ public final class TvChannelManager implements ce1, vp2, y00, pz2, m51, dd, zi2 
             // Continue with whatever programs were read
         }
 
-        int mapCapacity = bh1.d0(et.e0(existingEntries, 10));
+        int mapCapacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(existingEntries, 10));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }
