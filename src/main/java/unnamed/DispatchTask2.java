@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import kotlin.Unit;
+import androidx.work.Logger;
 
 // Runs one of several merged lambda bodies, selected by kind.
 public final class DispatchTask2 implements lt0 {
@@ -238,7 +239,7 @@ public final class DispatchTask2 implements lt0 {
                     map2.remove(switchContinuation);
                     // Only the last removal unregisters ao2.a and clears f, d and e.
                     if (map2.isEmpty()) {
-                        qe1 logger = qe1.c();
+                        Logger logger = Logger.get();
                         String tag = eh3.a;
                         logger.getClass();
                         connectivityManager.unregisterNetworkCallback(ao2.a);

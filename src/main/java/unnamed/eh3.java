@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 /** The log tag of the network constraint. */
 public final class eh3 {
-    public static final String a = qe1.f("NetworkRequestConstraintController");
+    public static final String a = Logger.tagWithPrefix("NetworkRequestConstraintController");
 
     private eh3() {
     }

@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
+import androidx.work.Logger;
 
 /**
  * One Runnable for many unrelated tasks. kind selects the branch in run(), and first, second and
@@ -59,7 +60,7 @@ public final class hd implements Runnable {
         yh3 spec = (yh3) database.q(new ba(lookup, (byte) 24));
         // With no spec found, iw1 is scheduled on the main executor and nothing starts.
         if (spec == null) {
-            qe1.c().g(u32.l, "Didn't find WorkSpec for id " + id);
+            Logger.get().warning(u32.l, "Didn't find WorkSpec for id " + id);
             ((pc2) processor.d.l).execute(new iw1(processor, id, (byte) 3));
             return;
         }
@@ -75,7 +76,7 @@ public final class hd implements Runnable {
                 // Only a token of the same generation may join the running work
                 if (((ht2) tokens.iterator().next()).a.b == id.b) {
                     tokens.add(token);
-                    qe1 logger = qe1.c();
+                    Logger logger = Logger.get();
                     id.toString();
                     logger.getClass();
                 } else {
@@ -106,7 +107,7 @@ public final class hd implements Runnable {
             set.add(token);
             processor.h.put(workSpecId, set);
         }
-        qe1 logger = qe1.c();
+        Logger logger = Logger.get();
         id.toString();
         logger.getClass();
     }
@@ -327,7 +328,7 @@ public final class hd implements Runnable {
                     if (processor.c(str2) == worker) {
                         processor.b(str2);
                     }
-                    qe1.c().getClass();
+                    Logger.get().getClass();
                     // Listeners are copied under the lock and called outside it, so changes to
                     // processor.j do not affect this loop.
                     listeners = new ArrayList<>(processor.j);
@@ -423,7 +424,7 @@ public final class hd implements Runnable {
                             yh3 spec = worker.a;
                             String workName = worker.k;
                             if (result instanceof gd1) {
-                                qe1.c().e(ri3.a, "Worker result SUCCESS for ".concat(workName));
+                                Logger.get().info(ri3.a, "Worker result SUCCESS for ".concat(workName));
                                 // When spec.c() holds, worker.c() handles the success instead of
                                 // marking it SUCCEEDED.
                                 if (spec.c()) {
@@ -441,7 +442,7 @@ public final class hd implements Runnable {
                                     for (String s : (List<String>) dependencies.a(workSpecId)) {
                                         if (specStore.getState(s) == mh3.BLOCKED
                                                 && (Boolean) nj1.I(dependencies.a, true, false, new aq(s, (byte) 4))) {
-                                            qe1.c().e(ri3.a, "Setting status to enqueued for ".concat(s));
+                                            Logger.get().info(ri3.a, "Setting status to enqueued for ".concat(s));
                                             specStore.setState(mh3.ENQUEUED, s);
                                             specStore.setLastEnqueueTime(currentTimeMillis, s);
                                             worker.m.add(s);
@@ -449,14 +450,14 @@ public final class hd implements Runnable {
                                     }
                                 }
                             } else if (!(result instanceof fd1)) {
-                                qe1.c().e(ri3.a, "Worker result FAILURE for ".concat(workName));
+                                Logger.get().info(ri3.a, "Worker result FAILURE for ".concat(workName));
                                 if (spec.c()) {
                                     worker.c();
                                 } else {
                                     worker.f(result);
                                 }
                             } else {
-                                qe1.c().e(ri3.a, "Worker result RETRY for ".concat(workName));
+                                Logger.get().info(ri3.a, "Worker result RETRY for ".concat(workName));
                                 // On retry, b(-256) runs and callback.h becomes true.
                                 worker.b(-256);
                                 i = 1;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public final class hp1
         extends ah {
     static {
-        qe1.f("NetworkMeteredCtrlr");
+        Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
     
     public hp1(qw tracker) {

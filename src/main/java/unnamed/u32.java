@@ -4,13 +4,14 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.work.Logger;
 
 /**
  * Starts and tracks the running work: g maps a work spec id to its worker, h to the start tokens
  * that share it; j are told when work finishes. Everything is guarded by k.
  */
 public final class u32 {
-    public static final String l = qe1.f("Processor");
+    public static final String l = Logger.tagWithPrefix("Processor");
 
     public final Context b;
     public final ResourceTintHelper c;
