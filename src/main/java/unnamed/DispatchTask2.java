@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.UUID;
 import kotlin.Unit;
 import androidx.work.Logger;
+import kotlin.collections.CollectionsKt;
 
 // Runs one of several merged lambda bodies, selected by kind.
 public final class DispatchTask2 implements lt0 {
@@ -73,7 +74,7 @@ public final class DispatchTask2 implements lt0 {
                 Provider provider = (Provider) this.payload;
                 // Case 2 follows the same order as case 1: queue the runnable through q, then call
                 // Schedulers.schedule.
-                return jw.I(new yu1(sampleRendererFactory, provider));
+                return CollectionsKt.listOf(new yu1(sampleRendererFactory, provider));
             case 4:
                 zg0 enumSource = (zg0) this.target;
                 String str2 = (String) this.payload;
@@ -182,7 +183,7 @@ public final class DispatchTask2 implements lt0 {
                 if (i4 >= 0) {
                     mainActivity.getPlayerViewModel().update(i4, mainActivity.channelItems);
                 } else {
-                    mainActivity.getPlayerViewModel().update(0, jw.I(((ChannelCard) channelChoice2).entry));
+                    mainActivity.getPlayerViewModel().update(0, CollectionsKt.listOf(((ChannelCard) channelChoice2).entry));
                 }
                 OverlayView overlayView = mainActivity.overlay;
                 if (overlayView != null) {

@@ -19,7 +19,7 @@ class EpgProgrammeLoader(
             val builder = StringBuilder()
             // Only enabled sources count, and only rows of each source's active generation.
             builder.append("\n        SELECT p.* FROM programmes p\n        JOIN epg_sources s ON s.id = p.sourceId AND s.enabled = 1 AND p.generation = s.activeGeneration\n        WHERE p.epgId IN (")
-            jw.b(placeholders, builder)
+            jw.appendPlaceholders(placeholders, builder)
             // Keeps programmes that overlap the window at all: with window 1000–2000, 500–1500 is
             // kept and 2000–2500 is not.
             builder.append(") AND p.endMs > ")

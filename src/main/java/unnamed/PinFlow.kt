@@ -6,6 +6,8 @@ import unnamed.PinCheckResult.LockedOut
 import unnamed.PinCheckResult.PinNotSet
 import unnamed.PinCheckResult.Success
 import unnamed.PinCheckResult.WrongPin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class PinFlow(
     private val vm: VodViewModel,
@@ -47,7 +49,7 @@ class PinFlow(
     }
 
     suspend fun checkPin(key: String): String? {
-        val result = jw.X(l40.j, PinCheckTask(vm.parentalLock, holder.id, key, null)) as PinCheckResult
+        val result = withContext(Dispatchers.IO, PinCheckTask(vm.parentalLock, holder.id, key, null)) as PinCheckResult
         return when (result) {
             // With no PIN set, the item unlocks as on success; null means no error.
             Success, PinNotSet -> {

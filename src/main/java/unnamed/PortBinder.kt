@@ -31,6 +31,9 @@ import kotlinx.coroutines.channels.BufferOverflow
 import androidx.core.content.res.ResourcesCompat
 import androidx.media3.common.text.Cue
 import androidx.lifecycle.Lifecycle
+import androidx.media3.common.util.Util
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Each constructor stores different objects in primary, secondary and tertiary. Every method casts
@@ -137,7 +140,7 @@ class PortBinder : vv2 {
     }
 
     suspend fun fetchEntry(kind: String, itemId: String): Boolean {
-        return jw.X(l40.j, RefreshContinuation(this, kind, itemId, null))
+        return withContext(Dispatchers.IO, RefreshContinuation(this, kind, itemId, null))
     }
 
     suspend fun updateWatched(id: Long, key: String, transformer: Transformer) {
@@ -146,7 +149,7 @@ class PortBinder : vv2 {
 
     override fun a(time: Long): Int {
         val times = this.tertiary as LongArray
-        val index = y73.b(times, time, false)
+        val index = Util.binarySearchCeil(times, time, false, false)
         // An index at or past the end means no boundary follows, which is reported as -1.
         return if (index < times.size) index else -1
     }
@@ -382,7 +385,7 @@ class PortBinder : vv2 {
         val size: Int = list.size
         // The count given here must equal the list size so the bound kinds line up with the query.
         // The limit is bound last.
-        jw.b(size, sb)
+        jw.appendPlaceholders(size, sb)
         sb.append(") ORDER BY lastWatchedAt DESC LIMIT ")
         sb.append("?")
         @Suppress("UNCHECKED_CAST")
@@ -456,8 +459,8 @@ class PortBinder : vv2 {
         }
 
         suspend fun saveProgress(binder: PortBinder, kind: String, itemId: String, title: String, position: Long = 0L, duration: Long = 0L) {
-            jw.X(
-                l40.j,
+            withContext(
+                Dispatchers.IO,
                 SaveProgressBlock(
                     binder,
                     kind,

@@ -29,6 +29,7 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.media3.common.util.Util;
 
 /**
  * Six untyped slots whose meaning depends on which constructor filled them. Each method casts the
@@ -258,7 +259,7 @@ public final class ResourceTintHelper {
         Object _currentPeriodUid = !_timeline.p() ? _timeline.l(_currentPeriodIndex) : null;
         // This is -1 while an ad plays or the timeline is empty. Otherwise the player position is
         // shifted by period.e before the ad group lookup.
-        int _nextAdGroupIndex = (_player.z() || _timeline.p()) ? -1 : _timeline.f(_currentPeriodIndex, period, false).b(y73.S(_player.k()) - period.e);
+        int _nextAdGroupIndex = (_player.z() || _timeline.p()) ? -1 : _timeline.f(_currentPeriodIndex, period, false).b(Util.msToUs(_player.k()) - period.e);
         for (int i = 0; i < mediaPeriodQueue.size(); i++) {
             pj1 mediaPeriodId = (pj1) mediaPeriodQueue.get(i);
             if (isRouteMatch(mediaPeriodId, _currentPeriodUid, _player.z(), _player.g(), _player.h(), _nextAdGroupIndex)) {

@@ -58,6 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
+import androidx.media3.common.util.Util;
 
 /**
  * The meaning of payload, extra and context depends on kind, which each constructor sets. A method
@@ -1734,7 +1735,7 @@ public final class TvChannelManager implements ce1, vp2, y00, pz2, m51, dd, zi2 
         silenceProcessor.m = 0;
         silenceProcessor.o = 0;
         silenceProcessor.p = 0;
-        silenceProcessor.q = silenceProcessor.n = y73.b;
+        silenceProcessor.q = silenceProcessor.n = Util.EMPTY_BYTE_ARRAY;
         cq2 speedProcessor = new cq2();
         speedProcessor.b = 1.0F;
         speedProcessor.c = 1.0F;
@@ -1787,7 +1788,7 @@ public final class TvChannelManager implements ce1, vp2, y00, pz2, m51, dd, zi2 
     public TvChannelManager(md audioTrack) {
         kind = 4;
         this.context = audioTrack;
-        Handler handler = (Handler) (payload = y73.o(null));
+        Handler handler = (Handler) (payload = Util.createHandlerForCurrentOrMainLooper(null));
         ld streamEventCallback = new ld(this);
         extra = streamEventCallback;
         audioTrack.a.registerStreamEventCallback(new kd(handler, (byte) 0), streamEventCallback);

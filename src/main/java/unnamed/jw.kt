@@ -6,9 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
-/** Coroutine and collection helpers under the short names the compiled callers use. */
+/** launch with default arguments for Java callers, and SQL placeholders. */
 object jw {
     /** launch with Kotlin's default arguments: bit 0 of [defaults] drops [context], bit 1 [start]. */
     @JvmStatic
@@ -19,17 +18,9 @@ object jw {
             block,
         )
 
-    /** A one-element list. */
-    @JvmStatic
-    fun <T> I(element: T): List<T> = listOf(element)
-
-    /** Runs [block] in [context] and returns its result (withContext). */
-    @JvmStatic
-    suspend fun <T> X(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
-
     /** Appends [count] SQL placeholders separated by commas: "?,?,?". */
     @JvmStatic
-    fun b(count: Int, builder: StringBuilder) {
+    fun appendPlaceholders(count: Int, builder: StringBuilder) {
         for (i in 0 until count) {
             builder.append('?')
             if (i < count - 1) builder.append(',')
