@@ -708,7 +708,7 @@ class Brand(@JvmField val code: Byte) : ContentFactory,
         fun dismissNoticePanel(activity: Activity) {
             val panel = getRootLayout(activity).findViewWithTag<View>("iw_notice_panel") ?: return
             val state = panel.getTag(R.id.notice_card) as? NoticeCard
-            state?.job?.g(null)
+            state?.job?.cancel(null)
             getRootLayout(activity).removeView(panel)
             // Focus goes back to the view that held it when the panel opened, but only if that
             // view is still attached.

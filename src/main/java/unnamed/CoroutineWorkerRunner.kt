@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
  */
 class CoroutineWorkerRunner(private val worker: CoroutineWorker, private val mode: Byte) {
     /**
-     * Mode 0 runs d(); any other value runs c().
+     * Mode 0 runs doWork(); any other value runs getForegroundInfo().
      */
-    suspend operator fun invoke() = if (mode == 0.toByte()) worker.d() else worker.c()
+    suspend operator fun invoke() = if (mode == 0.toByte()) worker.doWork() else worker.getForegroundInfo()
 }

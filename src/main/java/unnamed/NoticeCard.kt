@@ -30,6 +30,3 @@ class NoticeCard(@JvmField val returnFocus: View?, @JvmField val onClosed: Actio
             downloadJob = value
         }
 }
-
-/** Job.cancel under the short name the notice code calls. */
-fun Job.g(cause: kotlinx.coroutines.CancellationException?) = cancel(cause)
