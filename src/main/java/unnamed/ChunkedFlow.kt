@@ -21,14 +21,14 @@ private class ChunkedFlow<T>(
             input.forEach {
                 val capacity = buffer.capacity
                 val array = buffer.buffer
-                if (buffer.filledCount() == capacity) {
+                if (buffer.size == capacity) {
                     error("ring buffer is full")
                 }
 
                 array[(buffer.startIndex + buffer.filled) % capacity] = it
                 buffer.filled++
 
-                if (buffer.filledCount() == capacity) {
+                if (buffer.size == capacity) {
                     if (buffer.filled < size) {
                         // Grow by half, but never beyond the window size
                         var newCapacity = capacity + (capacity shr 1) + 1

@@ -43,7 +43,8 @@ class HomeScreenPublisher(@JvmField val app: FenreVelApp) {
     }
 
     suspend fun publishHomeScreen() {
-        // Failures other than cancellation are logged and swallowed, so publishing does not throw them to the caller.
+        // Failures other than cancellation are logged and swallowed, so publishing does not throw
+        // them to the caller.
         runCatching { computeCount() }
             .onFailure {
                 if (it is CancellationException) throw it

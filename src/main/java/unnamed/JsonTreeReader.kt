@@ -87,7 +87,7 @@ class JsonTreeReader(text: String) {
         return if (literal == "null") JsonNull else JsonUnquotedLiteral(literal)
     }
 
-    /** An object, for the reader that runs in [scope]; its nesting is kept on the heap, not the thread's stack. */
+    /** An object, for the reader that runs in [scope]; its nesting is kept on the heap, not the stack. */
     suspend fun readObject(scope: DeepRecursiveScope<Unit, JsonElement>): JsonElement = deepRead(Unit)
 
     private val deepRead = DeepRecursiveFunction<Unit, JsonElement> {

@@ -10,9 +10,6 @@ class RingBuffer<T>(@JvmField var filled: Int, @JvmField val buffer: Array<Any?>
 
     override val size: Int get() = filled
 
-    /** The number of elements. */
-    fun filledCount(): Int = filled
-
     @Suppress("UNCHECKED_CAST")
     override fun get(index: Int): T {
         if (index < 0 || index >= filled) throw IndexOutOfBoundsException("index: $index, size: $filled")

@@ -12,11 +12,7 @@ object StringUtils2 {
         var result = url
         uri.rawUserInfo?.let { result = result.replaceFirst("$it@", "***@") }
         val query = uri.rawQuery ?: return result
-        val masked = query.split('&').joinToString("&") { part ->
-            val name = part.substringBefore('=')
-            if ('=' in part && name.lowercase() in SECRET_PARAMS) "$name=***" else part
-        }
-        return result.replaceFirst("?$query", "?$masked")
+        return maskQuery(result, query)
     }
 
     // Masks user info and credential query values of an address that URI cannot parse.
@@ -24,10 +20,15 @@ object StringUtils2 {
         val result = url.replaceFirst(Regex("^([A-Za-z][A-Za-z0-9+.-]*://)[^/?#]*@"), "$1***@")
         val query = result.substringAfter('?', "").substringBefore('#')
         if (query.isEmpty()) return result
+        return maskQuery(result, query)
+    }
+
+    // The credential values of [query], part of [url], become "***".
+    private fun maskQuery(url: String, query: String): String {
         val masked = query.split('&').joinToString("&") { part ->
             val name = part.substringBefore('=')
             if ('=' in part && name.lowercase() in SECRET_PARAMS) "$name=***" else part
         }
-        return result.replaceFirst("?$query", "?$masked")
+        return url.replaceFirst("?$query", "?$masked")
     }
 }
