@@ -25,7 +25,7 @@ public final class HttpAuthHeader {
         this.opaque = opaque;
     }
 
-    public final String buildAuthorization(Credentials credentials, Uri uri, int nc) throws MalformedDataException {
+    public final String buildAuthorization(Credentials credentials, Uri uri, String method) throws MalformedDataException {
         String opaque = this.opaque;
         String realm = this.realm;
         String nonce = this.nonce;
@@ -44,9 +44,8 @@ public final class HttpAuthHeader {
         }
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            String nonceCount = DigestUtils.formatNonceCount(nc);
-            // The second hashed part is the formatted nc value joined with the uri by ':'.
-            String secondInput = nonceCount + ":" + uri;
+            // The second hashed part is the request method joined with the uri by ':'.
+            String secondInput = method + ":" + uri;
             String firstInput = credentials.username + ":" + realm + ":" + credentials.password;
             Charset charset = RtspMessageChannel.UTF8_CHARSET;
             // response = hex(MD5(hex(MD5(user:realm:password)) ":" nonce ":" hex(MD5(second
