@@ -25,7 +25,7 @@ public class WorkSpecDao extends SpecDao {
 
     /** Sets the last enqueue time of work spec id. */
     public void setLastEnqueueTime(long time, String id) {
-        update("UPDATE workspec SET last_enqueue_time=? WHERE id=?", time, id);
+        nj1.I(a, false, true, new SqlOperation(time, id, (byte) 13));
     }
 
     /** Sets the state of work spec id. */
