@@ -271,9 +271,9 @@ public class RecordingJobsTest {
         pick(activity, "Custom recording\u2026");
         pick(activity, "Start now");
         pick(activity, "15 min");
-        long now = System.currentTimeMillis();
         assertTrue(Jobs.waitFor(() -> recording(1, "endMs") != null));
-        assertEquals(now + 900_000, Long.parseLong(recording(1, "endMs")), 5_000);
+        // The app's clock is Robolectric's, so the length is read against the row's own start.
+        assertEquals(900_000, Long.parseLong(recording(1, "endMs")) - Long.parseLong(recording(1, "startMs")), 5_000);
         assertEquals("Sport Live", recording(1, "channelName"));
         assertEquals(WorkInfo.State.SUCCEEDED, runRecording(1).getState());
     }
