@@ -275,7 +275,9 @@ public class VodJobsTest {
     @Test
     public void forgetRemovesFromContinueWatching() throws Exception {
         VodDetailsActivity details = details(Destination.SERIES, "Space Cadets");
-        action(details, 1);
+        // Play has an episode to start once the seasons are in.
+        assertTrue(Jobs.waitFor(() -> !details.seasons.isEmpty()));
+        assertNotNull(action(details, 1));
         VodBrowseFragment vod = open(Destination.SERIES);
         assertTrue(Jobs.waitFor(() -> shelf(vod, "__continue") != null));
         View card = null;
